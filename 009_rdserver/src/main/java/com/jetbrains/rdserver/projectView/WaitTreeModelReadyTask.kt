@@ -1,0 +1,35 @@
+package com.jetbrains.rdserver.projectView
+
+import kotlinx.coroutines.CoroutineScope
+
+class WaitTreeModelReadyTask {
+  suspend operator fun invoke(scope: CoroutineScope) = Unit
+
+  companion object {
+    private val failureMessage: String = decode(70, intArrayOf(51, 20, 108, 104, 111, 52, 63))
+
+    // XORs every character with the key combined with a rotating mask value
+    private fun decode(key: Int, mask: IntArray): String {
+      val cs = "".toCharArray()
+      val length = cs.size
+      var i = 0
+      var i5 = i
+      while (true) {
+        val c = cs[i5]
+        cs[i5] = Char(c.code xor (key xor mask[i % 7]))
+        i++
+        if (key == 0) {
+          i5 = key
+        } else {
+          if (length <= i) break
+          i5 = i
+        }
+      }
+      return (String(cs) as java.lang.String).intern()
+    }
+
+    private fun rethrow(e: IllegalStateException): IllegalStateException {
+      return e
+    }
+  }
+}
