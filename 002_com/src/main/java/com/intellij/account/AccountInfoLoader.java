@@ -11,7 +11,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.beans.ModuleEntry;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -104,8 +104,8 @@ public final class AccountInfoLoader {
               return null;
           }
 
-          Object[] idArgs = ReflectionBridge.noArgs();
-          Method idMethod = ReflectionBridge.findMethod(-2683882542693724611L, key);
+          Object[] idArgs = ArgumentPacker.emptyPack();
+          Method idMethod = ArgumentPacker.resolveMethod(-2683882542693724611L, key);
           String userId;
           try {
               userId = (String) idMethod.invoke(connection, idArgs);
@@ -116,8 +116,8 @@ public final class AccountInfoLoader {
               return null;
           }
 
-          Object[] loginArgs = ReflectionBridge.boxArgs(loginKey);
-          Method loginMethod = ReflectionBridge.findMethod(-2677539757389888734L, key);
+          Object[] loginArgs = ArgumentPacker.pack(loginKey);
+          Method loginMethod = ArgumentPacker.resolveMethod(-2677539757389888734L, key);
           String loginName;
           try {
               loginName = (String) loginMethod.invoke(connection, loginArgs);
@@ -125,8 +125,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] emailArgs = ReflectionBridge.boxArgs(emailKey);
-          Method emailMethod = ReflectionBridge.findMethod(-2760050275472980934L, key);
+          Object[] emailArgs = ArgumentPacker.pack(emailKey);
+          Method emailMethod = ArgumentPacker.resolveMethod(-2760050275472980934L, key);
           String email;
           try {
               email = (String) emailMethod.invoke(connection, emailArgs);
@@ -134,8 +134,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] nameArgs = ReflectionBridge.boxArgs(nameKey);
-          Method nameMethod = ReflectionBridge.findMethod(-2714983293619035120L, key);
+          Object[] nameArgs = ArgumentPacker.pack(nameKey);
+          Method nameMethod = ArgumentPacker.resolveMethod(-2714983293619035120L, key);
           String displayName;
           try {
               displayName = (String) nameMethod.invoke(connection, nameArgs);
@@ -152,8 +152,8 @@ public final class AccountInfoLoader {
   public static JBAccountInfoService.@NotNull LicenseListResult.LicenseList loadLicenseList(@NotNull int keyHigh, int keyMid, char keyLow, @NotNull AssetRequest request) {
       try {
           long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-          Object[] args = ReflectionBridge.noArgs();
-          Method method = ReflectionBridge.findMethod(-1343929405557973545L, key);
+          Object[] args = ArgumentPacker.emptyPack();
+          Method method = ArgumentPacker.resolveMethod(-1343929405557973545L, key);
           List assets;
           try {
               assets = (List) method.invoke(request, args);
@@ -163,8 +163,8 @@ public final class AccountInfoLoader {
           List licenses = ContainerUtil.map(assets, given0 -> {
               try {
                   long licenseKey = 84028078858682L;
-                  Object[] licenseArgs = ReflectionBridge.boxArgs((LicensedAsset) given0, licenseKey ^ 0x1c2da6775a85L);
-                  Method licenseMethod = ReflectionBridge.findMethod(-6504040685255950916L, licenseKey);
+                  Object[] licenseArgs = ArgumentPacker.pack((LicensedAsset) given0, licenseKey ^ 0x1c2da6775a85L);
+                  Method licenseMethod = ArgumentPacker.resolveMethod(-6504040685255950916L, licenseKey);
                   try {
                       return (JBAccountInfoService.JbaLicense) licenseMethod.invoke(null, licenseArgs);
                   } catch (InvocationTargetException e) {
@@ -197,8 +197,8 @@ public final class AccountInfoLoader {
           long expirationKey = key ^ 0x68be338604f4L;
           StateGuard[] guards = getStateGuard();
 
-          Object[] idArgs = ReflectionBridge.boxArgs(idHigh, idMid, (char) idLow);
-          Method idMethod = ReflectionBridge.findMethod(-381695702078736375L, key);
+          Object[] idArgs = ArgumentPacker.pack(idHigh, idMid, (char) idLow);
+          Method idMethod = ArgumentPacker.resolveMethod(-381695702078736375L, key);
           String licenseId;
           try {
               licenseId = (String) idMethod.invoke(asset, idArgs);
@@ -206,8 +206,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] productArgs = ReflectionBridge.boxArgs(productKey);
-          Method productMethod = ReflectionBridge.findMethod(-487624141525944881L, key);
+          Object[] productArgs = ArgumentPacker.pack(productKey);
+          Method productMethod = ArgumentPacker.resolveMethod(-487624141525944881L, key);
           String productCode;
           try {
               productCode = (String) productMethod.invoke(asset, productArgs);
@@ -215,8 +215,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] kindArgs = ReflectionBridge.boxArgs(kindKey, asset);
-          Method kindMethod = ReflectionBridge.findMethod(-55327306474867343L, key);
+          Object[] kindArgs = ArgumentPacker.pack(kindKey, asset);
+          Method kindMethod = ArgumentPacker.resolveMethod(-55327306474867343L, key);
           JBAccountInfoService.LicenseKind kind;
           try {
               kind = (JBAccountInfoService.LicenseKind) kindMethod.invoke(null, kindArgs);
@@ -224,8 +224,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] licenseeArgs = ReflectionBridge.boxArgs(licenseeKey, asset);
-          Method licenseeMethod = ReflectionBridge.findMethod(-55408157172355242L, key);
+          Object[] licenseeArgs = ArgumentPacker.pack(licenseeKey, asset);
+          Method licenseeMethod = ArgumentPacker.resolveMethod(-55408157172355242L, key);
           JBAccountInfoService.LicenseeType licenseeType;
           try {
               licenseeType = (JBAccountInfoService.LicenseeType) licenseeMethod.invoke(null, licenseeArgs);
@@ -233,8 +233,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] packArgs = ReflectionBridge.boxArgs(packHigh, packMid, asset, (char) packLow);
-          Method packMethod = ReflectionBridge.findMethod(-55205477340701400L, key);
+          Object[] packArgs = ArgumentPacker.pack(packHigh, packMid, asset, (char) packLow);
+          Method packMethod = ArgumentPacker.resolveMethod(-55205477340701400L, key);
           JBAccountInfoService.LicensePack pack;
           try {
               pack = (JBAccountInfoService.LicensePack) packMethod.invoke(null, packArgs);
@@ -242,8 +242,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] licensedToArgs = ReflectionBridge.boxArgs(licensedToKey);
-          Method licensedToMethod = ReflectionBridge.findMethod(-405531511052695322L, key);
+          Object[] licensedToArgs = ArgumentPacker.pack(licensedToKey);
+          Method licensedToMethod = ArgumentPacker.resolveMethod(-405531511052695322L, key);
           String licensedTo;
           try {
               licensedTo = (String) licensedToMethod.invoke(asset, licensedToArgs);
@@ -251,8 +251,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] expirationArgs = ReflectionBridge.boxArgs(expirationKey);
-          Method expirationMethod = ReflectionBridge.findMethod(-405050170271494573L, key);
+          Object[] expirationArgs = ArgumentPacker.pack(expirationKey);
+          Method expirationMethod = ArgumentPacker.resolveMethod(-405050170271494573L, key);
           Date expiration;
           try {
               expiration = (Date) expirationMethod.invoke(asset, expirationArgs);
@@ -294,8 +294,8 @@ public final class AccountInfoLoader {
           int studentLow = (int) (studentKey << 48 >>> 48);
           StateGuard[] guards = getStateGuard();
 
-          Object[] allProductsArgs = ReflectionBridge.boxArgs(allProductsKey);
-          Method allProductsMethod = ReflectionBridge.findMethod(1831281020688093635L, key);
+          Object[] allProductsArgs = ArgumentPacker.pack(allProductsKey);
+          Method allProductsMethod = ArgumentPacker.resolveMethod(1831281020688093635L, key);
           boolean matches;
           try {
               matches = (Boolean) allProductsMethod.invoke(asset, allProductsArgs);
@@ -309,8 +309,8 @@ public final class AccountInfoLoader {
           } else if (matches) {
               pack = JBAccountInfoService.LicensePack.ALL_PRODUCTS_PACK;
           } else {
-              Object[] dotUltimateArgs = ReflectionBridge.boxArgs(dotUltimateKey);
-              Method dotUltimateMethod = ReflectionBridge.findMethod(1831404974219210556L, key);
+              Object[] dotUltimateArgs = ArgumentPacker.pack(dotUltimateKey);
+              Method dotUltimateMethod = ArgumentPacker.resolveMethod(1831404974219210556L, key);
               try {
                   matches = (Boolean) dotUltimateMethod.invoke(asset, dotUltimateArgs);
               } catch (InvocationTargetException e) {
@@ -320,8 +320,8 @@ public final class AccountInfoLoader {
               if (matches) {
                   pack = JBAccountInfoService.LicensePack.DOTULTIMATE;
               } else {
-                  Object[] studentArgs = ReflectionBridge.boxArgs(studentHigh, studentMid, (char) studentLow);
-                  Method studentMethod = ReflectionBridge.findMethod(1831433415184861198L, key);
+                  Object[] studentArgs = ArgumentPacker.pack(studentHigh, studentMid, (char) studentLow);
+                  Method studentMethod = ArgumentPacker.resolveMethod(1831433415184861198L, key);
                   try {
                       matches = (Boolean) studentMethod.invoke(asset, studentArgs);
                   } catch (InvocationTargetException e) {
@@ -355,8 +355,8 @@ public final class AccountInfoLoader {
               afterCompany: {
                   afterSecondCheck: {
                       secondCheck: {
-                          Object[] companyArgs = ReflectionBridge.boxArgs(companyKey);
-                          Method companyMethod = ReflectionBridge.findMethod(1703464016837228805L, key);
+                          Object[] companyArgs = ArgumentPacker.pack(companyKey);
+                          Method companyMethod = ArgumentPacker.resolveMethod(1703464016837228805L, key);
                           try {
                               matches = (Boolean) companyMethod.invoke(asset, companyArgs);
                           } catch (InvocationTargetException e) {
@@ -377,8 +377,8 @@ public final class AccountInfoLoader {
                               break decided;
                           }
                       }
-                      Object[] individualArgs = ReflectionBridge.boxArgs(individualHigh, individualMid, (char) individualLow);
-                      Method individualMethod = ReflectionBridge.findMethod(1702404059954732361L, key);
+                      Object[] individualArgs = ArgumentPacker.pack(individualHigh, individualMid, (char) individualLow);
+                      Method individualMethod = ArgumentPacker.resolveMethod(1702404059954732361L, key);
                       try {
                           matches = (Boolean) individualMethod.invoke(asset, individualArgs);
                       } catch (InvocationTargetException e) {
@@ -403,8 +403,8 @@ public final class AccountInfoLoader {
                                       if (matches) {
                                           break individual;
                                       }
-                                      Object[] personalArgs = ReflectionBridge.boxArgs(personalKey);
-                                      Method personalMethod = ReflectionBridge.findMethod(1702470955622508508L, key);
+                                      Object[] personalArgs = ArgumentPacker.pack(personalKey);
+                                      Method personalMethod = ArgumentPacker.resolveMethod(1702470955622508508L, key);
                                       try {
                                           matches = (Boolean) personalMethod.invoke(asset, personalArgs);
                                       } catch (InvocationTargetException e) {
@@ -429,8 +429,8 @@ public final class AccountInfoLoader {
                               break decided;
                           }
                       }
-                      Object[] studentArgs = ReflectionBridge.boxArgs(studentKey);
-                      Method studentMethod = ReflectionBridge.findMethod(1702511785475517898L, key);
+                      Object[] studentArgs = ArgumentPacker.pack(studentKey);
+                      Method studentMethod = ArgumentPacker.resolveMethod(1702511785475517898L, key);
                       try {
                           matches = (Boolean) studentMethod.invoke(asset, studentArgs);
                       } catch (InvocationTargetException e) {
@@ -453,8 +453,8 @@ public final class AccountInfoLoader {
                           break decided;
                       }
                   }
-                  Object[] classroomArgs = ReflectionBridge.boxArgs(classroomKey);
-                  Method classroomMethod = ReflectionBridge.findMethod(1702597426744012102L, key);
+                  Object[] classroomArgs = ArgumentPacker.pack(classroomKey);
+                  Method classroomMethod = ArgumentPacker.resolveMethod(1702597426744012102L, key);
                   try {
                       matches = (Boolean) classroomMethod.invoke(asset, classroomArgs);
                   } catch (InvocationTargetException e) {
@@ -490,16 +490,16 @@ public final class AccountInfoLoader {
               code = "";
           } else {
               Licensable licensable = (Licensable) asset;
-              Object[] descriptorArgs = ReflectionBridge.boxArgs(descriptorHigh, descriptorMid, (char) descriptorLow);
-              Method descriptorMethod = ReflectionBridge.findMethod(-628767934225808617L, key);
+              Object[] descriptorArgs = ArgumentPacker.pack(descriptorHigh, descriptorMid, (char) descriptorLow);
+              Method descriptorMethod = ArgumentPacker.resolveMethod(-628767934225808617L, key);
               Object descriptor;
               try {
                   descriptor = descriptorMethod.invoke(licensable, descriptorArgs);
               } catch (InvocationTargetException e) {
                   throw e.getTargetException();
               }
-              Object[] checksumArgs = ReflectionBridge.boxArgs(new Checksum(), checksumKey);
-              Method checksumMethod = ReflectionBridge.findMethod(-628727840149887002L, key);
+              Object[] checksumArgs = ArgumentPacker.pack(new Checksum(), checksumKey);
+              Method checksumMethod = ArgumentPacker.resolveMethod(-628727840149887002L, key);
               Object value;
               try {
                   value = checksumMethod.invoke(descriptor, checksumArgs);
@@ -542,8 +542,8 @@ public final class AccountInfoLoader {
           int providersMid = (int) (providersKey << 32 >>> 48);
           int providersLow = (int) (providersKey << 48 >>> 48);
 
-          Object[] accountUrlArgs = ReflectionBridge.boxArgs(accountUrlHigh, accountUrlMid, (char) accountUrlLow);
-          Method accountUrlMethod = ReflectionBridge.findMethod(2913941273329454092L, key);
+          Object[] accountUrlArgs = ArgumentPacker.pack(accountUrlHigh, accountUrlMid, (char) accountUrlLow);
+          Method accountUrlMethod = ArgumentPacker.resolveMethod(2913941273329454092L, key);
           String accountUrl;
           try {
               accountUrl = (String) accountUrlMethod.invoke(null, accountUrlArgs);
@@ -551,8 +551,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] clientIdArgs = ReflectionBridge.boxArgs(clientIdKey);
-          Method clientIdMethod = ReflectionBridge.findMethod(3065425376369684921L, key);
+          Object[] clientIdArgs = ArgumentPacker.pack(clientIdKey);
+          Method clientIdMethod = ArgumentPacker.resolveMethod(3065425376369684921L, key);
           String clientId;
           try {
               clientId = (String) clientIdMethod.invoke(null, clientIdArgs);
@@ -560,8 +560,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] serviceUrlArgs = ReflectionBridge.boxArgs(serviceUrlKey);
-          Method serviceUrlMethod = ReflectionBridge.findMethod(3387209873467857191L, key);
+          Object[] serviceUrlArgs = ArgumentPacker.pack(serviceUrlKey);
+          Method serviceUrlMethod = ArgumentPacker.resolveMethod(3387209873467857191L, key);
           String serviceUrl;
           try {
               serviceUrl = (String) serviceUrlMethod.invoke(null, serviceUrlArgs);
@@ -569,8 +569,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] settingsArgs = ReflectionBridge.boxArgs(settingsHigh, settingsMid, (char) settingsLow);
-          Method settingsMethod = ReflectionBridge.findMethod(2994981014708288053L, key);
+          Object[] settingsArgs = ArgumentPacker.pack(settingsHigh, settingsMid, (char) settingsLow);
+          Method settingsMethod = ArgumentPacker.resolveMethod(2994981014708288053L, key);
           Object settings;
           try {
               settings = settingsMethod.invoke(null, settingsArgs);
@@ -578,8 +578,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] providersArgs = ReflectionBridge.boxArgs(providersHigh, providersMid, (char) providersLow);
-          Method providersMethod = ReflectionBridge.findMethod(2884338028882233896L, key);
+          Object[] providersArgs = ArgumentPacker.pack(providersHigh, providersMid, (char) providersLow);
+          Method providersMethod = ArgumentPacker.resolveMethod(2884338028882233896L, key);
           List providers;
           try {
               providers = (List) providersMethod.invoke(settings, providersArgs);
@@ -606,8 +606,8 @@ public final class AccountInfoLoader {
           int authMid = (int) (authKey << 32 >>> 48);
           int authLow = (int) (authKey << 48 >>> 48);
 
-          Object[] idArgs = ReflectionBridge.boxArgs(idKey);
-          Method idMethod = ReflectionBridge.findMethod(-7022398936359238137L, key);
+          Object[] idArgs = ArgumentPacker.pack(idKey);
+          Method idMethod = ArgumentPacker.resolveMethod(-7022398936359238137L, key);
           String providerId;
           try {
               providerId = (String) idMethod.invoke(entry, idArgs);
@@ -615,8 +615,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] nameArgs = ReflectionBridge.boxArgs(nameKey);
-          Method nameMethod = ReflectionBridge.findMethod(-7154466501224331311L, key);
+          Object[] nameArgs = ArgumentPacker.pack(nameKey);
+          Method nameMethod = ArgumentPacker.resolveMethod(-7154466501224331311L, key);
           String providerName;
           try {
               providerName = (String) nameMethod.invoke(entry, nameArgs);
@@ -624,8 +624,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] iconArgs = ReflectionBridge.boxArgs(iconKey);
-          Method iconMethod = ReflectionBridge.findMethod(-7154336265512746006L, key);
+          Object[] iconArgs = ArgumentPacker.pack(iconKey);
+          Method iconMethod = ArgumentPacker.resolveMethod(-7154336265512746006L, key);
           String iconUrl;
           try {
               iconUrl = (String) iconMethod.invoke(entry, iconArgs);
@@ -633,8 +633,8 @@ public final class AccountInfoLoader {
               throw e.getTargetException();
           }
 
-          Object[] authArgs = ReflectionBridge.boxArgs(authHigh, authMid, (char) authLow);
-          Method authMethod = ReflectionBridge.findMethod(-7154444333587173788L, key);
+          Object[] authArgs = ArgumentPacker.pack(authHigh, authMid, (char) authLow);
+          Method authMethod = ArgumentPacker.resolveMethod(-7154444333587173788L, key);
           String authUrl;
           try {
               authUrl = (String) authMethod.invoke(entry, authArgs);
@@ -653,8 +653,8 @@ public final class AccountInfoLoader {
       try {
           long valueKey = key ^ 0x394d9b661ccdL;
           try {
-              Object[] args = ReflectionBridge.boxArgs(valueKey);
-              Method method = ReflectionBridge.findMethod(126741670158044464L, key);
+              Object[] args = ArgumentPacker.pack(valueKey);
+              Method method = ArgumentPacker.resolveMethod(126741670158044464L, key);
               try {
                   return (String) method.invoke(null, args);
               } catch (InvocationTargetException e) {
@@ -690,8 +690,8 @@ public final class AccountInfoLoader {
           int checkLow = (int) (checkKey << 48 >>> 48);
           long stateKey = key ^ 0x1fae0a158e16L;
 
-          Object[] checkArgs = ReflectionBridge.boxArgs(checkHigh, checkMid, (char) checkLow);
-          Method checkMethod = ReflectionBridge.findMethod(7503293850919823697L, key);
+          Object[] checkArgs = ArgumentPacker.pack(checkHigh, checkMid, (char) checkLow);
+          Method checkMethod = ArgumentPacker.resolveMethod(7503293850919823697L, key);
           boolean available;
           try {
               available = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -702,8 +702,8 @@ public final class AccountInfoLoader {
               throw new IllegalStateException(decodeString(1138867230 - 13581, 1138867230 + 10010, (int) key));
           }
 
-          Object[] stateArgs = ReflectionBridge.boxArgs(stateKey);
-          Method stateMethod = ReflectionBridge.findMethod(7734948268076873809L, key);
+          Object[] stateArgs = ArgumentPacker.pack(stateKey);
+          Method stateMethod = ArgumentPacker.resolveMethod(7734948268076873809L, key);
           StateGuard state;
           try {
               state = (StateGuard) stateMethod.invoke(null, stateArgs);

@@ -6,7 +6,7 @@ import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 class HtmlEscaper {
 
@@ -898,11 +898,11 @@ class HtmlEscaper {
 
       INSTANCE = new HtmlEscaper();
 
-      Object field = ReflectionBridge.field(-7672028898574151146L, key).get(null);
+      Object field = ArgumentPacker.resolveField(-7672028898574151146L, key).get(null);
 
-      Object[] variables = ReflectionBridge.args(keyHigh, keyMid, (String[][]) ReflectionBridge.field(-7728776179369735349L, key).get(null), (char) keyLow);
+      Object[] variables = ArgumentPacker.pack(keyHigh, keyMid, (String[][]) ArgumentPacker.resolveField(-7728776179369735349L, key).get(null), (char) keyLow);
 
-      Method method = ReflectionBridge.method(-7728858358804994112L, key);
+      Method method = ArgumentPacker.resolveMethod(-7728858358804994112L, key);
 
       try {
         method.invoke(field, variables);
@@ -910,11 +910,11 @@ class HtmlEscaper {
         throw e.getTargetException();
       }
 
-      Object field3 = ReflectionBridge.field(-7672028898574151146L, key).get(null);
+      Object field3 = ArgumentPacker.resolveField(-7672028898574151146L, key).get(null);
 
-      Object[] variables3 = ReflectionBridge.args(keyHigh, keyMid, (String[][]) ReflectionBridge.field(-7729213753409319304L, key).get(null), (char) keyLow);
+      Object[] variables3 = ArgumentPacker.pack(keyHigh, keyMid, (String[][]) ArgumentPacker.resolveField(-7729213753409319304L, key).get(null), (char) keyLow);
 
-      Method method3 = ReflectionBridge.method(-7728858358804994112L, key);
+      Method method3 = ArgumentPacker.resolveMethod(-7728858358804994112L, key);
 
       try {
         method3.invoke(field3, variables3);
@@ -930,7 +930,7 @@ class HtmlEscaper {
     try {
       long key = 60431697631886L;
       DefaultEntityTable table = new DefaultEntityTable();
-      ReflectionBridge.field(-2328876431928223303L, key).set(this, table);
+      ArgumentPacker.resolveField(-2328876431928223303L, key).set(this, table);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -944,8 +944,8 @@ class HtmlEscaper {
 
       for (String[] entityPair : entities) {
 
-        Object[] variables = ReflectionBridge.args(decrypt, entityPair[0], Integer.parseInt(entityPair[1]));
-        Method method = ReflectionBridge.method(-1132600547174394103L, stringDecryptKey);
+        Object[] variables = ArgumentPacker.pack(decrypt, entityPair[0], Integer.parseInt(entityPair[1]));
+        Method method = ArgumentPacker.resolveMethod(-1132600547174394103L, stringDecryptKey);
 
         try {
           method.invoke(this, variables);
@@ -966,13 +966,13 @@ class HtmlEscaper {
     try {
       long decrypt = (stringDecryptKey ^ 0x4b89620d8fd8L);
 
-      Field field = ReflectionBridge.field(8487452136230433758L, stringDecryptKey);
+      Field field = ArgumentPacker.resolveField(8487452136230433758L, stringDecryptKey);
 
       Object fieldValue = field.get(this);
 
-      Object[] variables = ReflectionBridge.args((int) (decrypt >>> 32), entityName, entityValue, (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48));
+      Object[] variables = ArgumentPacker.pack((int) (decrypt >>> 32), entityName, entityValue, (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48));
 
-      Method method = ReflectionBridge.method(8487374402079307624L, stringDecryptKey);
+      Method method = ArgumentPacker.resolveMethod(8487374402079307624L, stringDecryptKey);
 
       try {
         method.invoke(fieldValue, variables);
@@ -989,13 +989,13 @@ class HtmlEscaper {
     try {
       long decrypt = (stringDecryptKey ^ 0x4668235c3c69L);
 
-      Field field = ReflectionBridge.field(2217298924284172498L, stringDecryptKey);
+      Field field = ArgumentPacker.resolveField(2217298924284172498L, stringDecryptKey);
 
       Object fieldValue = field.get(this);
 
-      Object[] variables = ReflectionBridge.args((int) (decrypt >>> 32), (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48), value);
+      Object[] variables = ArgumentPacker.pack((int) (decrypt >>> 32), (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48), value);
 
-      Method method = ReflectionBridge.method(2217428386042726798L, stringDecryptKey);
+      Method method = ArgumentPacker.resolveMethod(2217428386042726798L, stringDecryptKey);
 
       try {
         return (String) method.invoke(fieldValue, variables);
@@ -1012,13 +1012,13 @@ class HtmlEscaper {
       long stringDecryptKey = (((long) (attr2_shift)) << 32) | (((long) (attr2_size)) << 48) >>> 32 | (long) (attr2_prefix) << 48 >>> 48;
 
       long decrypt = (stringDecryptKey ^ 0x5000da6f9d9aL);
-      Field field = ReflectionBridge.field(7880025998861478732L, stringDecryptKey);
+      Field field = ArgumentPacker.resolveField(7880025998861478732L, stringDecryptKey);
 
       Object fieldValue = field.get(this);
 
-      Object[] variables = ReflectionBridge.args(entityName, decrypt);
+      Object[] variables = ArgumentPacker.pack(entityName, decrypt);
 
-      Method method = ReflectionBridge.method(7880037559526170422L, stringDecryptKey);
+      Method method = ArgumentPacker.resolveMethod(7880037559526170422L, stringDecryptKey);
 
       try {
         return (Integer) method.invoke(fieldValue, variables);
@@ -1035,9 +1035,9 @@ class HtmlEscaper {
     try {
       long decrypt = (u ^ 0x4bbc14ea2b20L);
 
-      Object[] variables = ReflectionBridge.args(str);
+      Object[] variables = ArgumentPacker.pack(str);
 
-      Method method = ReflectionBridge.method(-4632220156516131487L, u);
+      Method method = ArgumentPacker.resolveMethod(-4632220156516131487L, u);
 
       StringWriter stringWriter;
       try {
@@ -1047,9 +1047,9 @@ class HtmlEscaper {
       }
 
       try {
-        variables = ReflectionBridge.args(stringWriter, (int) (decrypt >>> 32), (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48), str);
+        variables = ArgumentPacker.pack(stringWriter, (int) (decrypt >>> 32), (int) (decrypt << 32 >>> 48), (char) (decrypt << 48 >>> 48), str);
 
-        method = ReflectionBridge.method(-4631986154486728016L, u);
+        method = ArgumentPacker.resolveMethod(-4631986154486728016L, u);
 
         try {
           method.invoke(this, variables);
@@ -1077,8 +1077,8 @@ class HtmlEscaper {
       String[] ax = AgreementException.guard();
       for (int i = 0; i < len; ++i) {
         char c = value.charAt(i);
-        Object[] variables = ReflectionBridge.args(decrypt, (int) c);
-        Method method = ReflectionBridge.method(-7740540973858924661L, attr2_pid);
+        Object[] variables = ArgumentPacker.pack(decrypt, (int) c);
+        Method method = ArgumentPacker.resolveMethod(-7740540973858924661L, attr2_pid);
 
         String entityName;
         try {
@@ -1125,8 +1125,8 @@ class HtmlEscaper {
 
       if (firstEntity < 0) return value;
 
-      Object[] variables = ReflectionBridge.args(value);
-      Method method = ReflectionBridge.method(1493534090027480684L, unescapeFlags);
+      Object[] variables = ArgumentPacker.pack(value);
+      Method method = ArgumentPacker.resolveMethod(1493534090027480684L, unescapeFlags);
 
       StringWriter writer;
       try {
@@ -1136,8 +1136,8 @@ class HtmlEscaper {
       }
 
       try {
-        variables = ReflectionBridge.args(writer, value, firstEntity, decrypt);
-        method = ReflectionBridge.method(1493669396205404475L, unescapeFlags);
+        variables = ArgumentPacker.pack(writer, value, firstEntity, decrypt);
+        method = ArgumentPacker.resolveMethod(1493669396205404475L, unescapeFlags);
         try {
           method.invoke(this, variables);
         } catch (InvocationTargetException e) {
@@ -1243,8 +1243,8 @@ class HtmlEscaper {
                   compared = code;
                 }
               } else {
-                Object[] variables = ReflectionBridge.args(keyHigh, keyMid, (char) keyLow, rawEntity);
-                Method method = ReflectionBridge.method(-4927163544100109778L, key);
+                Object[] variables = ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow, rawEntity);
+                Method method = ArgumentPacker.resolveMethod(-4927163544100109778L, key);
                 Object result;
                 try {
                   result = method.invoke(this, variables);

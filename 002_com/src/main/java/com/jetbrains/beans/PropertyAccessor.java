@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import org.jetbrains.annotations.Nullable;
 
 public class PropertyAccessor {
@@ -30,7 +30,7 @@ public class PropertyAccessor {
 
     public static boolean isAllowed(long key, String name) {
         try {
-            return ((Set) ReflectionBridge.field(-6237559302659963186L, key).get(null)).contains(name);
+            return ((Set) ArgumentPacker.resolveField(-6237559302659963186L, key).get(null)).contains(name);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -40,19 +40,19 @@ public class PropertyAccessor {
         try {
             long collectKey = key ^ 0x640201efc053L;
             String[] flags = AgreementException.getFlags();
-            List cached = (List) ((ConcurrentHashMap) ReflectionBridge.field(-6679992667346588235L, key).get(null)).get(type);
+            List cached = (List) ((ConcurrentHashMap) ArgumentPacker.resolveField(-6679992667346588235L, key).get(null)).get(type);
             if (flags != null) {
                 return cached;
             } else if (cached == null) {
-                Object[] collectArgs = ReflectionBridge.args(type, collectKey);
-                Method collectMethod = ReflectionBridge.method(-6668672726428838672L, key);
+                Object[] collectArgs = ArgumentPacker.pack(type, collectKey);
+                Method collectMethod = ArgumentPacker.resolveMethod(-6668672726428838672L, key);
                 List collected;
                 try {
                     collected = (List) collectMethod.invoke(null, collectArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                ((ConcurrentHashMap) ReflectionBridge.field(-6679992667346588235L, key).get(null)).put(type, collected);
+                ((ConcurrentHashMap) ArgumentPacker.resolveField(-6679992667346588235L, key).get(null)).put(type, collected);
                 return collected;
             } else {
                 return cached;
@@ -80,8 +80,8 @@ public class PropertyAccessor {
                     }
                     PropertyDescriptor descriptor = descriptors[index];
                     String name = descriptor.getName();
-                    Object[] filterArgs = ReflectionBridge.args(filterKey, name);
-                    Method filterMethod = ReflectionBridge.method(7144693298531602411L, key);
+                    Object[] filterArgs = ArgumentPacker.pack(filterKey, name);
+                    Method filterMethod = ArgumentPacker.resolveMethod(7144693298531602411L, key);
                     boolean listed;
                     try {
                         listed = (Boolean) filterMethod.invoke(null, filterArgs);
@@ -112,15 +112,15 @@ public class PropertyAccessor {
     private static MethodHandle findHandle(long key, Class type) throws NoSuchMethodException, IllegalAccessException {
         try {
             String[] flags = AgreementException.getFlags();
-            Object cached = (ConcurrentHashMap) ReflectionBridge.field(-1281099511499714105L, key).get(null);
+            Object cached = (ConcurrentHashMap) ArgumentPacker.resolveField(-1281099511499714105L, key).get(null);
             if (key < 0L) {
                 return (MethodHandle) cached;
             }
 
             if (flags == null) {
                 if (!((ConcurrentHashMap) cached).containsKey(type)) {
-                    Object[] lookupArgs = ReflectionBridge.emptyArgs();
-                    Method lookupMethod = ReflectionBridge.method(-1284663171018882495L, key);
+                    Object[] lookupArgs = ArgumentPacker.emptyPack();
+                    Method lookupMethod = ArgumentPacker.resolveMethod(-1284663171018882495L, key);
                     MethodHandles.Lookup lookup;
                     try {
                         lookup = (MethodHandles.Lookup) lookupMethod.invoke(null, lookupArgs);
@@ -130,30 +130,30 @@ public class PropertyAccessor {
 
                     try {
                         String methodName = decode(-1161018060 - 7815, 1161018060 - 14145, (int) key);
-                        Object[] typeArgs = ReflectionBridge.args(String.class, String.class, new Class[]{});
-                        Method typeMethod = ReflectionBridge.method(-1280346214402783840L, key);
+                        Object[] typeArgs = ArgumentPacker.pack(String.class, String.class, new Class[]{});
+                        Method typeMethod = ArgumentPacker.resolveMethod(-1280346214402783840L, key);
                         Object methodType;
                         try {
                             methodType = typeMethod.invoke(null, typeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] findArgs = ReflectionBridge.args(type, methodName, methodType);
-                        Method findMethod = ReflectionBridge.method(-1280389481715194208L, key);
+                        Object[] findArgs = ArgumentPacker.pack(type, methodName, methodType);
+                        Method findMethod = ArgumentPacker.resolveMethod(-1280389481715194208L, key);
                         MethodHandle handle;
                         try {
                             handle = (MethodHandle) findMethod.invoke(lookup, findArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        ((ConcurrentHashMap) ReflectionBridge.field(-1281099511499714105L, key).get(null)).put(type, handle);
+                        ((ConcurrentHashMap) ArgumentPacker.resolveField(-1281099511499714105L, key).get(null)).put(type, handle);
                         return handle;
                     } catch (ReflectiveOperationException failure) {
                         return null;
                     }
                 }
 
-                cached = (ConcurrentHashMap) ReflectionBridge.field(-1281099511499714105L, key).get(null);
+                cached = (ConcurrentHashMap) ArgumentPacker.resolveField(-1281099511499714105L, key).get(null);
             }
 
             return (MethodHandle) ((ConcurrentHashMap) cached).get(type);
@@ -181,8 +181,8 @@ public class PropertyAccessor {
             String[] flags = AgreementException.getFlags();
             builder.append("");
             boolean first = true;
-            Object[] propertiesArgs = ReflectionBridge.args(type, propertiesKey);
-            Method propertiesMethod = ReflectionBridge.method(8807009311443872200L, key);
+            Object[] propertiesArgs = ArgumentPacker.pack(type, propertiesKey);
+            Method propertiesMethod = ArgumentPacker.resolveMethod(8807009311443872200L, key);
             List properties;
             try {
                 properties = (List) propertiesMethod.invoke(null, propertiesArgs);
@@ -196,24 +196,24 @@ public class PropertyAccessor {
                     BeanProperty property = (BeanProperty) iterator.next();
 
                     try {
-                        Object[] nameArgs = ReflectionBridge.args(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
-                        Method nameMethod = ReflectionBridge.method(8807674906941793525L, key);
+                        Object[] nameArgs = ArgumentPacker.pack(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
+                        Method nameMethod = ArgumentPacker.resolveMethod(8807674906941793525L, key);
                         String name;
                         try {
                             name = (String) nameMethod.invoke(property, nameArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] readerArgs = ReflectionBridge.args(readerKeyHigh, readerKeyMid, (char) readerKeyLow);
-                        Method readerMethod = ReflectionBridge.method(8807752453238045964L, key);
+                        Object[] readerArgs = ArgumentPacker.pack(readerKeyHigh, readerKeyMid, (char) readerKeyLow);
+                        Method readerMethod = ArgumentPacker.resolveMethod(8807752453238045964L, key);
                         Method readMethod;
                         try {
                             readMethod = (Method) readerMethod.invoke(property, readerArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] readArgs = ReflectionBridge.args(target, new Object[0]);
-                        Method invokeMethod = ReflectionBridge.method(8845148618084412665L, key);
+                        Object[] readArgs = ArgumentPacker.pack(target, new Object[0]);
+                        Method invokeMethod = ArgumentPacker.resolveMethod(8845148618084412665L, key);
                         Object value;
                         try {
                             value = invokeMethod.invoke(readMethod, readArgs);
@@ -225,8 +225,8 @@ public class PropertyAccessor {
                             break;
                         }
 
-                        Object[] annotationArgs = ReflectionBridge.args(AnnotationType.class);
-                        Method annotationMethod = ReflectionBridge.method(8891148170892078087L, key);
+                        Object[] annotationArgs = ArgumentPacker.pack(AnnotationType.class);
+                        Method annotationMethod = ArgumentPacker.resolveMethod(8891148170892078087L, key);
                         Object annotation;
                         try {
                             annotation = annotationMethod.invoke(readMethod, annotationArgs);
@@ -237,8 +237,8 @@ public class PropertyAccessor {
 
                         String text;
                         if (keyMid >= 0 && shown == null) {
-                            Object[] handleArgs = ReflectionBridge.args(handleKey, type);
-                            Method handleMethod = ReflectionBridge.method(8891208146737533909L, key);
+                            Object[] handleArgs = ArgumentPacker.pack(handleKey, type);
+                            Method handleMethod = ArgumentPacker.resolveMethod(8891208146737533909L, key);
                             MethodHandle formatter;
                             try {
                                 formatter = (MethodHandle) handleMethod.invoke(null, handleArgs);
@@ -246,16 +246,16 @@ public class PropertyAccessor {
                                 throw e.getTargetException();
                             }
                             if (formatter != null) {
-                                Object[] bindArgs = ReflectionBridge.args(target);
-                                Method bindMethod = ReflectionBridge.method(8890736664047046039L, key);
+                                Object[] bindArgs = ArgumentPacker.pack(target);
+                                Method bindMethod = ArgumentPacker.resolveMethod(8890736664047046039L, key);
                                 Object bound;
                                 try {
                                     bound = bindMethod.invoke(formatter, bindArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] formatArgs = ReflectionBridge.args(Arrays.asList(name, value));
-                                Method formatMethod = ReflectionBridge.method(8890758511544888241L, key);
+                                Object[] formatArgs = ArgumentPacker.pack(Arrays.asList(name, value));
+                                Method formatMethod = ArgumentPacker.resolveMethod(8890758511544888241L, key);
                                 Object formatted;
                                 try {
                                     formatted = formatMethod.invoke(bound, formatArgs);
@@ -1190,7 +1190,7 @@ public class PropertyAccessor {
                     decode(1597874370 - 23296, 1597874370 - 25238, (int) key),
                     decode(1597874370 - 23285, -1597874370 - -24494, (int) key),
                     decode(1597874370 - 23286, -1597874370 - -30046, (int) key)}));
-            ReflectionBridge.field(-8263271934753758477L, key).set(null, names);
+            ArgumentPacker.resolveField(-8263271934753758477L, key).set(null, names);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

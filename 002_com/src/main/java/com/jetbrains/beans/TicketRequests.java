@@ -1,7 +1,7 @@
 package com.jetbrains.beans;
 
 import com.intellij.license.security.crypto.CryptoException;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
 import com.jetbrains.ls.requests.PingRequest;
@@ -83,26 +83,26 @@ public class TicketRequests extends ApiBase {
       long verifyKey = key ^ 0x44709a9eb1b9L;
       String[] flags = AgreementException.getFlags();
       try {
-        Object[] arguments = ReflectionBridge.args(sendKey, serverUrl, request);
-        Object result = invoke(ReflectionBridge.method(-2333348259464598663L, key), null, arguments);
-        AbstractFloatingResponse response = (AbstractFloatingResponse) ReflectionBridge.field(-2489362906676974534L, key).get(result);
+        Object[] arguments = ArgumentPacker.pack(sendKey, serverUrl, request);
+        Object result = invoke(ArgumentPacker.resolveMethod(-2333348259464598663L, key), null, arguments);
+        AbstractFloatingResponse response = (AbstractFloatingResponse) ArgumentPacker.resolveField(-2489362906676974534L, key).get(result);
         if (flags != null) {
           return response;
         }
         if (response.getResponseCode() != ResponseCode.OK) {
           return response;
         }
-        String responseInfo = (String) invoke(ReflectionBridge.method(-2333417052949637126L, key), response, ReflectionBridge.noArgs());
+        String responseInfo = (String) invoke(ArgumentPacker.resolveMethod(-2333417052949637126L, key), response, ArgumentPacker.emptyPack());
         if (flags == null) {
           if (responseInfo == null) {
             throw new AgreementException(decrypt(-1635884670 - -(char) -22930, -1635884670 - -(char) -6908, (int) key));
           }
-          Object responseData = invoke(ReflectionBridge.method(-2333198644300985532L, key), response, ReflectionBridge.noArgs());
-          arguments = ReflectionBridge.args(verifyKey, responseInfo, responseData, new HandlerFactory[]{});
-          invoke(ReflectionBridge.method(-2507455849052529869L, key), null, arguments);
+          Object responseData = invoke(ArgumentPacker.resolveMethod(-2333198644300985532L, key), response, ArgumentPacker.emptyPack());
+          arguments = ArgumentPacker.pack(verifyKey, responseInfo, responseData, new HandlerFactory[]{});
+          invoke(ArgumentPacker.resolveMethod(-2507455849052529869L, key), null, arguments);
         }
         long issuedAt = Long.parseLong(responseInfo.substring(0, responseInfo.indexOf(58)));
-        long threshold = (Long) invoke(ReflectionBridge.method(-2519576436103129543L, key), null, ReflectionBridge.noArgs());
+        long threshold = (Long) invoke(ArgumentPacker.resolveMethod(-2519576436103129543L, key), null, ArgumentPacker.emptyPack());
         if (issuedAt < threshold) {
           throw new AgreementException(decrypt(-1635884670 - -(char) -22929, 1635884670 - (char) -8696, (int) key));
         }
@@ -130,14 +130,14 @@ public class TicketRequests extends ApiBase {
           return expected;
         }
         if (expected.equals(name)) {
-          Object[] arguments = ReflectionBridge.args(matchKey);
-          return (String) invoke(ReflectionBridge.method(512621290862838810L, key), null, arguments);
+          Object[] arguments = ArgumentPacker.pack(matchKey);
+          return (String) invoke(ArgumentPacker.resolveMethod(512621290862838810L, key), null, arguments);
         }
       } catch (CryptoException hCO_SI) {
         throw unwrap(hCO_SI);
       }
-      Object[] arguments = ReflectionBridge.args(otherKey);
-      return (String) invoke(ReflectionBridge.method(402030008388984886L, key), null, arguments);
+      Object[] arguments = ArgumentPacker.pack(otherKey);
+      return (String) invoke(ArgumentPacker.resolveMethod(402030008388984886L, key), null, arguments);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -173,31 +173,31 @@ public class TicketRequests extends ApiBase {
       int sendKeyMid = (int) (sendKey << 32 >>> 48);
       int sendKeyLow = (int) (sendKey << 48 >>> 48);
       PingRequest request = new PingRequest();
-      Object[] arguments = ReflectionBridge.args(product, productKeyHigh, productKeyMid, (char) productKeyLow);
-      Object productCodeAndVersion = invoke(ReflectionBridge.method(-4494080154940261181L, key), null, arguments);
-      arguments = ReflectionBridge.args(productCodeAndVersion);
-      invoke(ReflectionBridge.method(-4558619592255137519L, key), request, arguments);
-      arguments = ReflectionBridge.args(bwebKey);
-      Object bweb = invoke(ReflectionBridge.method(-4558405362400675147L, key), null, arguments);
-      arguments = ReflectionBridge.args(bweb);
-      invoke(ReflectionBridge.method(-4558449613167367082L, key), request, arguments);
-      arguments = ReflectionBridge.args(buildDateKey);
-      Object buildDate = invoke(ReflectionBridge.method(-4558210750591406029L, key), null, arguments);
-      arguments = ReflectionBridge.args(buildDate);
-      invoke(ReflectionBridge.method(-4558325326100393064L, key), request, arguments);
-      arguments = ReflectionBridge.args(product);
-      invoke(ReflectionBridge.method(-4558081947876509744L, key), request, arguments);
-      arguments = ReflectionBridge.args(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
-      String buildNumber = (String) invoke(ReflectionBridge.method(-4464478494925419920L, key), null, arguments);
+      Object[] arguments = ArgumentPacker.pack(product, productKeyHigh, productKeyMid, (char) productKeyLow);
+      Object productCodeAndVersion = invoke(ArgumentPacker.resolveMethod(-4494080154940261181L, key), null, arguments);
+      arguments = ArgumentPacker.pack(productCodeAndVersion);
+      invoke(ArgumentPacker.resolveMethod(-4558619592255137519L, key), request, arguments);
+      arguments = ArgumentPacker.pack(bwebKey);
+      Object bweb = invoke(ArgumentPacker.resolveMethod(-4558405362400675147L, key), null, arguments);
+      arguments = ArgumentPacker.pack(bweb);
+      invoke(ArgumentPacker.resolveMethod(-4558449613167367082L, key), request, arguments);
+      arguments = ArgumentPacker.pack(buildDateKey);
+      Object buildDate = invoke(ArgumentPacker.resolveMethod(-4558210750591406029L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildDate);
+      invoke(ArgumentPacker.resolveMethod(-4558325326100393064L, key), request, arguments);
+      arguments = ArgumentPacker.pack(product);
+      invoke(ArgumentPacker.resolveMethod(-4558081947876509744L, key), request, arguments);
+      arguments = ArgumentPacker.pack(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
+      String buildNumber = (String) invoke(ArgumentPacker.resolveMethod(-4464478494925419920L, key), null, arguments);
       request.setBuildNumber(buildNumber);
-      arguments = ReflectionBridge.noArgs();
-      long stamp = (Long) invoke(ReflectionBridge.method(-4455885686845683432L, key), null, arguments);
-      arguments = ReflectionBridge.args(stamp);
-      invoke(ReflectionBridge.method(-4558169471387890524L, key), request, arguments);
-      arguments = ReflectionBridge.args(licensesMap);
-      invoke(ReflectionBridge.method(-4557989797591777908L, key), request, arguments);
-      arguments = ReflectionBridge.args(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, request);
-      return (PingResponse) invoke(ReflectionBridge.method(-4558005566337953932L, key), null, arguments);
+      arguments = ArgumentPacker.emptyPack();
+      long stamp = (Long) invoke(ArgumentPacker.resolveMethod(-4455885686845683432L, key), null, arguments);
+      arguments = ArgumentPacker.pack(stamp);
+      invoke(ArgumentPacker.resolveMethod(-4558169471387890524L, key), request, arguments);
+      arguments = ArgumentPacker.pack(licensesMap);
+      invoke(ArgumentPacker.resolveMethod(-4557989797591777908L, key), request, arguments);
+      arguments = ArgumentPacker.pack(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, request);
+      return (PingResponse) invoke(ArgumentPacker.resolveMethod(-4558005566337953932L, key), null, arguments);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -220,28 +220,28 @@ public class TicketRequests extends ApiBase {
       int sendKeyHigh = (int) (sendKey >>> 32);
       int sendKeyMid = (int) (sendKey << 32 >>> 48);
       int sendKeyLow = (int) (sendKey << 48 >>> 48);
-      Object[] arguments = ReflectionBridge.noArgs();
-      long stamp = (Long) invoke(ReflectionBridge.method(-5277196003488711182L, key), null, arguments);
-      arguments = ReflectionBridge.args(product, productKeyHigh, productKeyMid, (char) productKeyLow);
-      final String productCodeAndVersion = (String) invoke(ReflectionBridge.method(-5382944727655626711L, key), null, arguments);
+      Object[] arguments = ArgumentPacker.emptyPack();
+      long stamp = (Long) invoke(ArgumentPacker.resolveMethod(-5277196003488711182L, key), null, arguments);
+      arguments = ArgumentPacker.pack(product, productKeyHigh, productKeyMid, (char) productKeyLow);
+      final String productCodeAndVersion = (String) invoke(ArgumentPacker.resolveMethod(-5382944727655626711L, key), null, arguments);
 
-      arguments = ReflectionBridge.args(bwebKey);
-      final String bweb = (String) invoke(ReflectionBridge.method(-5451648186865122087L, key), null, arguments);
+      arguments = ArgumentPacker.pack(bwebKey);
+      final String bweb = (String) invoke(ArgumentPacker.resolveMethod(-5451648186865122087L, key), null, arguments);
 
-      arguments = ReflectionBridge.args(buildDateKey);
-      final String buildDate = (String) invoke(ReflectionBridge.method(-5451770232244908449L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildDateKey);
+      final String buildDate = (String) invoke(ArgumentPacker.resolveMethod(-5451770232244908449L, key), null, arguments);
 
-      arguments = ReflectionBridge.args(licenseIdKey);
-      final String licenseId = (String) invoke(ReflectionBridge.method(-5269162426862663226L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licenseIdKey);
+      final String licenseId = (String) invoke(ArgumentPacker.resolveMethod(-5269162426862663226L, key), null, arguments);
 
       final ObtainTicketRequest localRequest = new ObtainTicketRequest(stamp, product, firstNumber, secondNumber, option, productCodeAndVersion, bweb, buildDate, licenseId);
-      arguments = ReflectionBridge.args(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
-      String buildNumber = (String) invoke(ReflectionBridge.method(-5268967657784672614L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
+      String buildNumber = (String) invoke(ArgumentPacker.resolveMethod(-5268967657784672614L, key), null, arguments);
       localRequest.setBuildNumber(buildNumber);
-      arguments = ReflectionBridge.args(licensesMap);
-      invoke(ReflectionBridge.method(-5452480571574941338L, key), localRequest, arguments);
-      arguments = ReflectionBridge.args(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
-      return (ObtainTicketResponse) invoke(ReflectionBridge.method(-5452566446870807650L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licensesMap);
+      invoke(ArgumentPacker.resolveMethod(-5452480571574941338L, key), localRequest, arguments);
+      arguments = ArgumentPacker.pack(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
+      return (ObtainTicketResponse) invoke(ArgumentPacker.resolveMethod(-5452566446870807650L, key), null, arguments);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -264,25 +264,25 @@ public class TicketRequests extends ApiBase {
       int sendKeyHigh = (int) (sendKey >>> 32);
       int sendKeyMid = (int) (sendKey << 32 >>> 48);
       int sendKeyLow = (int) (sendKey << 48 >>> 48);
-      Object[] arguments = ReflectionBridge.noArgs();
-      long stamp = (Long) invoke(ReflectionBridge.method(5592805712754656940L, key), null, arguments);
-      arguments = ReflectionBridge.args(productVersion, productKeyHigh, productKeyMid, (char) productKeyLow);
-      String productCodeAndVersion = (String) invoke(ReflectionBridge.method(5626668645870711671L, key), null, arguments);
-      arguments = ReflectionBridge.args(bwebKey);
-      final String bweb = (String) invoke(ReflectionBridge.method(5695324836817371015L, key), null, arguments);
-      arguments = ReflectionBridge.args(buildDateKey);
-      final String buildDate = (String) invoke(ReflectionBridge.method(5695200593741329665L, key), null, arguments);
-      arguments = ReflectionBridge.args(licenseIdKey);
+      Object[] arguments = ArgumentPacker.emptyPack();
+      long stamp = (Long) invoke(ArgumentPacker.resolveMethod(5592805712754656940L, key), null, arguments);
+      arguments = ArgumentPacker.pack(productVersion, productKeyHigh, productKeyMid, (char) productKeyLow);
+      String productCodeAndVersion = (String) invoke(ArgumentPacker.resolveMethod(5626668645870711671L, key), null, arguments);
+      arguments = ArgumentPacker.pack(bwebKey);
+      final String bweb = (String) invoke(ArgumentPacker.resolveMethod(5695324836817371015L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildDateKey);
+      final String buildDate = (String) invoke(ArgumentPacker.resolveMethod(5695200593741329665L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licenseIdKey);
 
-      String licenseId = (String) invoke(ReflectionBridge.method(5601965188697944728L, key), null, arguments);
+      String licenseId = (String) invoke(ArgumentPacker.resolveMethod(5601965188697944728L, key), null, arguments);
       final ProlongTicketRequest localRequest = new ProlongTicketRequest(stamp, product, productVersion, productCodeAndVersion, bweb, buildDate, licenseId);
-      arguments = ReflectionBridge.args(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
-      String buildNumber = (String) invoke(ReflectionBridge.method(5602157759115888068L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
+      String buildNumber = (String) invoke(ArgumentPacker.resolveMethod(5602157759115888068L, key), null, arguments);
       localRequest.setBuildNumber(buildNumber);
-      arguments = ReflectionBridge.args(licensesMap);
-      invoke(ReflectionBridge.method(5695616291872404024L, key), localRequest, arguments);
-      arguments = ReflectionBridge.args(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
-      return (ProlongTicketResponse) invoke(ReflectionBridge.method(5695530346984554688L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licensesMap);
+      invoke(ArgumentPacker.resolveMethod(5695616291872404024L, key), localRequest, arguments);
+      arguments = ArgumentPacker.pack(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
+      return (ProlongTicketResponse) invoke(ArgumentPacker.resolveMethod(5695530346984554688L, key), null, arguments);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -306,24 +306,24 @@ public class TicketRequests extends ApiBase {
       int sendKeyHigh = (int) (sendKey >>> 32);
       int sendKeyMid = (int) (sendKey << 32 >>> 48);
       int sendKeyLow = (int) (sendKey << 48 >>> 48);
-      Object[] arguments = ReflectionBridge.noArgs();
-      long stamp = (Long) invoke(ReflectionBridge.method(2000063065273995504L, key), null, arguments);
-      arguments = ReflectionBridge.args(productVersion, productKeyHigh, productKeyMid, (char) productKeyLow);
-      final String productCodeAndVersion = (String) invoke(ReflectionBridge.method(1750199006849328427L, key), null, arguments);
-      arguments = ReflectionBridge.args(bwebKey);
-      final String bweb = (String) invoke(ReflectionBridge.method(1825609490208664027L, key), null, arguments);
-      arguments = ReflectionBridge.args(buildDateKey);
-      final String buildDate = (String) invoke(ReflectionBridge.method(1825487444813210461L, key), null, arguments);
-      arguments = ReflectionBridge.args(licenseIdKey);
-      final String licenseId = (String) invoke(ReflectionBridge.method(2009212654756603076L, key), null, arguments);
+      Object[] arguments = ArgumentPacker.emptyPack();
+      long stamp = (Long) invoke(ArgumentPacker.resolveMethod(2000063065273995504L, key), null, arguments);
+      arguments = ArgumentPacker.pack(productVersion, productKeyHigh, productKeyMid, (char) productKeyLow);
+      final String productCodeAndVersion = (String) invoke(ArgumentPacker.resolveMethod(1750199006849328427L, key), null, arguments);
+      arguments = ArgumentPacker.pack(bwebKey);
+      final String bweb = (String) invoke(ArgumentPacker.resolveMethod(1825609490208664027L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildDateKey);
+      final String buildDate = (String) invoke(ArgumentPacker.resolveMethod(1825487444813210461L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licenseIdKey);
+      final String licenseId = (String) invoke(ArgumentPacker.resolveMethod(2009212654756603076L, key), null, arguments);
       final ReleaseTicketRequest localRequest = new ReleaseTicketRequest(stamp, productVersion, product, productCodeAndVersion, bweb, buildDate, licenseId);
-      arguments = ReflectionBridge.args(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
-      String buildNumber = (String) invoke(ReflectionBridge.method(2009407149033149336L, key), null, arguments);
+      arguments = ArgumentPacker.pack(buildNumberKeyHigh, buildNumberKeyMid, (char) buildNumberKeyLow);
+      String buildNumber = (String) invoke(ArgumentPacker.resolveMethod(2009407149033149336L, key), null, arguments);
       localRequest.setBuildNumber(buildNumber);
-      arguments = ReflectionBridge.args(licensesMap);
-      invoke(ReflectionBridge.method(1825894346851230820L, key), localRequest, arguments);
-      arguments = ReflectionBridge.args(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
-      return (ReleaseTicketResponse) invoke(ReflectionBridge.method(1825808634713839260L, key), null, arguments);
+      arguments = ArgumentPacker.pack(licensesMap);
+      invoke(ArgumentPacker.resolveMethod(1825894346851230820L, key), localRequest, arguments);
+      arguments = ArgumentPacker.pack(sendKeyHigh, sendKeyMid, (char) sendKeyLow, applicationUrl, localRequest);
+      return (ReleaseTicketResponse) invoke(ArgumentPacker.resolveMethod(1825808634713839260L, key), null, arguments);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }

@@ -1,6 +1,6 @@
 package com.jetbrains.beans;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.ls.DateFormats;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -39,9 +39,9 @@ public class XmlSerializer {
   public static Object deserialize(String xml, int keyHigh, int keyMid, char keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] args = ReflectionBridge.args(key ^ 0x3d934dbe03c8L, xml,
+      Object[] args = ArgumentPacker.pack(key ^ 0x3d934dbe03c8L, xml,
                                             decryptString(-1181989260 - 22211, -1181989260 + -(char) -22942, (int) key));
-      Method method = ReflectionBridge.method(-7364635076393438302L, key);
+      Method method = ArgumentPacker.resolveMethod(-7364635076393438302L, key);
       try {
         return method.invoke(null, args);
       }
@@ -64,9 +64,9 @@ public class XmlSerializer {
       int elementKeyMid = (int) (elementKey << 32 >>> 48);
       int elementKeyLow = (int) (elementKey << 48 >>> 48);
       try {
-        Object pool = ReflectionBridge.field(-7349190413802057034L, key).get(null);
-        Object[] acquireArgs = ReflectionBridge.args(acquireKey);
-        Method acquireMethod = ReflectionBridge.method(-7349244215223097563L, key);
+        Object pool = ArgumentPacker.resolveField(-7349190413802057034L, key).get(null);
+        Object[] acquireArgs = ArgumentPacker.pack(acquireKey);
+        Method acquireMethod = ArgumentPacker.resolveMethod(-7349244215223097563L, key);
         PoolEntry entry;
         try {
           entry = (PoolEntry) acquireMethod.invoke(pool, acquireArgs);
@@ -76,8 +76,8 @@ public class XmlSerializer {
         }
         Document document;
         try {
-          Object[] builderArgs = ReflectionBridge.args(builderKey);
-          Method builderMethod = ReflectionBridge.method(-7349066968329092175L, key);
+          Object[] builderArgs = ArgumentPacker.pack(builderKey);
+          Method builderMethod = ArgumentPacker.resolveMethod(-7349066968329092175L, key);
           Object builder;
           try {
             builder = builderMethod.invoke(entry, builderArgs);
@@ -89,8 +89,8 @@ public class XmlSerializer {
         }
         finally {
           // hand the builder back to the pool
-          Object[] releaseArgs = ReflectionBridge.args(releaseKey);
-          Method releaseMethod = ReflectionBridge.method(-7349146419504013819L, key);
+          Object[] releaseArgs = ArgumentPacker.pack(releaseKey);
+          Method releaseMethod = ArgumentPacker.resolveMethod(-7349146419504013819L, key);
           try {
             releaseMethod.invoke(entry, releaseArgs);
           }
@@ -98,9 +98,9 @@ public class XmlSerializer {
             throw e.getTargetException();
           }
         }
-        Object[] elementArgs = ReflectionBridge.args(elementKeyHigh, document.getDocumentElement(), packageName,
+        Object[] elementArgs = ArgumentPacker.pack(elementKeyHigh, document.getDocumentElement(), packageName,
                                                      elementKeyMid, (char) elementKeyLow);
-        Method elementMethod = ReflectionBridge.method(-7345433260735711293L, key);
+        Method elementMethod = ArgumentPacker.resolveMethod(-7345433260735711293L, key);
         try {
           return elementMethod.invoke(null, elementArgs);
         }
@@ -141,15 +141,15 @@ public class XmlSerializer {
       long setterKey = key ^ 0x1501e664b764L;
       String[] flags = ControlFlags.get();
       String nodeName = element.getNodeName();
-      Map types = (Map) ReflectionBridge.field(1493164638861443640L, key).get(null);
+      Map types = (Map) ArgumentPacker.resolveField(1493164638861443640L, key).get(null);
       Class type;
       if (flags != null) {
         type = (Class) types.get(nodeName);
       }
       else if (!types.containsKey(nodeName)) {
         // unknown element names are resolved as classes inside the given package
-        Object[] classNameArgs = ReflectionBridge.args(nodeName, packageName);
-        Method classNameMethod = ReflectionBridge.method(1493258854144384787L, key);
+        Object[] classNameArgs = ArgumentPacker.pack(nodeName, packageName);
+        Method classNameMethod = ArgumentPacker.resolveMethod(1493258854144384787L, key);
         String className;
         try {
           className = (String) classNameMethod.invoke(null, classNameArgs);
@@ -160,7 +160,7 @@ public class XmlSerializer {
         type = Class.forName(className);
       }
       else {
-        types = (Map) ReflectionBridge.field(1493164638861443640L, key).get(null);
+        types = (Map) ArgumentPacker.resolveField(1493164638861443640L, key).get(null);
         type = (Class) types.get(nodeName);
       }
       Object instance;
@@ -170,8 +170,8 @@ public class XmlSerializer {
       else {
         Object simple = type;
         if (keyLow > '\0') {
-          Object[] simpleArgs = ReflectionBridge.args(type, simpleTypeKey);
-          Method simpleMethod = ReflectionBridge.method(1493326479608412226L, key);
+          Object[] simpleArgs = ArgumentPacker.pack(type, simpleTypeKey);
+          Method simpleMethod = ArgumentPacker.resolveMethod(1493326479608412226L, key);
           try {
             simple = simpleMethod.invoke(null, simpleArgs);
           }
@@ -180,8 +180,8 @@ public class XmlSerializer {
           }
         }
         if ((Boolean) simple) {
-          Object[] textArgs = ReflectionBridge.args(element.getTextContent(), textKey);
-          Method textMethod = ReflectionBridge.method(1493432316822342525L, key);
+          Object[] textArgs = ArgumentPacker.pack(element.getTextContent(), textKey);
+          Method textMethod = ArgumentPacker.resolveMethod(1493432316822342525L, key);
           Object text;
           try {
             text = textMethod.invoke(null, textArgs);
@@ -189,8 +189,8 @@ public class XmlSerializer {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] parseArgs = ReflectionBridge.args(text, type, parseKeyHigh, parseKeyMid, (char) parseKeyLow);
-          Method parseMethod = ReflectionBridge.method(1493483652435262184L, key);
+          Object[] parseArgs = ArgumentPacker.pack(text, type, parseKeyHigh, parseKeyMid, (char) parseKeyLow);
+          Method parseMethod = ArgumentPacker.resolveMethod(1493483652435262184L, key);
           try {
             return parseMethod.invoke(null, parseArgs);
           }
@@ -201,8 +201,8 @@ public class XmlSerializer {
         instance = type.newInstance();
       }
 
-      Object[] propertiesArgs = ReflectionBridge.args(type, propertiesKey);
-      Method propertiesMethod = ReflectionBridge.method(1326843403602690457L, key);
+      Object[] propertiesArgs = ArgumentPacker.pack(type, propertiesKey);
+      Method propertiesMethod = ArgumentPacker.resolveMethod(1326843403602690457L, key);
       List properties;
       try {
         properties = (List) propertiesMethod.invoke(null, propertiesArgs);
@@ -228,8 +228,8 @@ public class XmlSerializer {
               // never leaves for a negative key part
             }
             String childName = child.getNodeName();
-            Object[] nameArgs = ReflectionBridge.args(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
-            Method nameMethod = ReflectionBridge.method(1326882853057154212L, key);
+            Object[] nameArgs = ArgumentPacker.pack(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
+            Method nameMethod = ArgumentPacker.resolveMethod(1326882853057154212L, key);
             String propertyName;
             try {
               propertyName = (String) nameMethod.invoke(property, nameArgs);
@@ -252,8 +252,8 @@ public class XmlSerializer {
             if (propertyNode == null) {
               continue nextProperty;
             }
-            Object[] collectionArgs = ReflectionBridge.args(property, collectionKey);
-            Method collectionMethod = ReflectionBridge.method(1493575889914910068L, key);
+            Object[] collectionArgs = ArgumentPacker.pack(property, collectionKey);
+            Method collectionMethod = ArgumentPacker.resolveMethod(1493575889914910068L, key);
             try {
               collection = collectionMethod.invoke(null, collectionArgs);
             }
@@ -271,9 +271,9 @@ public class XmlSerializer {
                 continue nextItem;
               }
               if (proceed) {
-                Object[] itemArgs = ReflectionBridge.args(childKeyHigh, (Element) itemNode, packageName, childKeyMid,
+                Object[] itemArgs = ArgumentPacker.pack(childKeyHigh, (Element) itemNode, packageName, childKeyMid,
                                                           (char) childKeyLow);
-                Method itemMethod = ReflectionBridge.method(1493129574924335476L, key);
+                Method itemMethod = ArgumentPacker.resolveMethod(1493129574924335476L, key);
                 Object item;
                 try {
                   item = itemMethod.invoke(null, itemArgs);
@@ -291,8 +291,8 @@ public class XmlSerializer {
             }
           }
           else {
-            Object[] typeArgs = ReflectionBridge.args(typeKey);
-            Method typeMethod = ReflectionBridge.method(1493588477824902104L, key);
+            Object[] typeArgs = ArgumentPacker.pack(typeKey);
+            Method typeMethod = ArgumentPacker.resolveMethod(1493588477824902104L, key);
             Object propertyType;
             try {
               propertyType = typeMethod.invoke(property, typeArgs);
@@ -300,8 +300,8 @@ public class XmlSerializer {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] simpleArgs = ReflectionBridge.args(propertyType, simpleTypeKey);
-            Method simpleMethod = ReflectionBridge.method(1493326479608412226L, key);
+            Object[] simpleArgs = ArgumentPacker.pack(propertyType, simpleTypeKey);
+            Method simpleMethod = ArgumentPacker.resolveMethod(1493326479608412226L, key);
             boolean simple;
             try {
               simple = (Boolean) simpleMethod.invoke(null, simpleArgs);
@@ -310,8 +310,8 @@ public class XmlSerializer {
               throw e.getTargetException();
             }
             if (simple) {
-              Object[] textArgs = ReflectionBridge.args(propertyNode.getTextContent(), textKey);
-              Method textMethod = ReflectionBridge.method(1493432316822342525L, key);
+              Object[] textArgs = ArgumentPacker.pack(propertyNode.getTextContent(), textKey);
+              Method textMethod = ArgumentPacker.resolveMethod(1493432316822342525L, key);
               String text;
               try {
                 text = (String) textMethod.invoke(null, textArgs);
@@ -319,8 +319,8 @@ public class XmlSerializer {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] valueTypeArgs = ReflectionBridge.args(typeKey);
-              Method valueTypeMethod = ReflectionBridge.method(1493588477824902104L, key);
+              Object[] valueTypeArgs = ArgumentPacker.pack(typeKey);
+              Method valueTypeMethod = ArgumentPacker.resolveMethod(1493588477824902104L, key);
               Object valueType;
               try {
                 valueType = valueTypeMethod.invoke(property, valueTypeArgs);
@@ -328,8 +328,8 @@ public class XmlSerializer {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] parseArgs = ReflectionBridge.args(text, valueType, parseKeyHigh, parseKeyMid, (char) parseKeyLow);
-              Method parseMethod = ReflectionBridge.method(1493483652435262184L, key);
+              Object[] parseArgs = ArgumentPacker.pack(text, valueType, parseKeyHigh, parseKeyMid, (char) parseKeyLow);
+              Method parseMethod = ArgumentPacker.resolveMethod(1493483652435262184L, key);
               try {
                 value = parseMethod.invoke(null, parseArgs);
               }
@@ -343,9 +343,9 @@ public class XmlSerializer {
                 throw new RuntimeException(
                   decryptString(-196473930 + -(char) -22297, -196473930 + -(char) -23248, (int) key) + propertyNode);
               }
-              Object[] nestedArgs = ReflectionBridge.args(childKeyHigh, (Element) propertyNode.getChildNodes().item(0),
+              Object[] nestedArgs = ArgumentPacker.pack(childKeyHigh, (Element) propertyNode.getChildNodes().item(0),
                                                           packageName, childKeyMid, (char) childKeyLow);
-              Method nestedMethod = ReflectionBridge.method(1493129574924335476L, key);
+              Method nestedMethod = ArgumentPacker.resolveMethod(1493129574924335476L, key);
               try {
                 value = nestedMethod.invoke(null, nestedArgs);
               }
@@ -354,8 +354,8 @@ public class XmlSerializer {
               }
             }
           }
-          Object[] setterArgs = ReflectionBridge.args(setterKey);
-          Method setterMethod = ReflectionBridge.method(1493680574398490113L, key);
+          Object[] setterArgs = ArgumentPacker.pack(setterKey);
+          Method setterMethod = ArgumentPacker.resolveMethod(1493680574398490113L, key);
           Object setter;
           try {
             setter = setterMethod.invoke(property, setterArgs);
@@ -363,8 +363,8 @@ public class XmlSerializer {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] invokeArgs = ReflectionBridge.args(instance, new Object[]{});
-          Method invokeMethod = ReflectionBridge.method(1337967700413056168L, key);
+          Object[] invokeArgs = ArgumentPacker.pack(instance, new Object[]{});
+          Method invokeMethod = ArgumentPacker.resolveMethod(1337967700413056168L, key);
           try {
             invokeMethod.invoke(setter, invokeArgs);
           }
@@ -383,9 +383,9 @@ public class XmlSerializer {
 
   public static String stringify(long key, Object value) {
     try {
-      Object[] args = ReflectionBridge.args(value, key ^ 0x4af957079991L,
-                                            ReflectionBridge.field(99740372606959730L, key).get(null));
-      Method method = ReflectionBridge.method(99709885077273872L, key);
+      Object[] args = ArgumentPacker.pack(value, key ^ 0x4af957079991L,
+                                            ArgumentPacker.resolveField(99740372606959730L, key).get(null));
+      Method method = ArgumentPacker.resolveMethod(99709885077273872L, key);
       try {
         return (String) method.invoke(null, args);
       }
@@ -400,8 +400,8 @@ public class XmlSerializer {
 
   public static String formatValue(Object value, long key, PropertyFilter filter) {
     try {
-      Object[] args = ReflectionBridge.args(value, filter, key ^ 0x34a56974c166L);
-      Method method = ReflectionBridge.method(-7421977784733417797L, key);
+      Object[] args = ArgumentPacker.pack(value, filter, key ^ 0x34a56974c166L);
+      Method method = ArgumentPacker.resolveMethod(-7421977784733417797L, key);
       try {
         return (String) method.invoke(null, args);
       }
@@ -441,8 +441,8 @@ public class XmlSerializer {
       try {
         StringBuilder builder = new StringBuilder();
         Class type = object.getClass();
-        Object[] typeNameArgs = ReflectionBridge.args(type.getName());
-        Method typeNameMethod = ReflectionBridge.method(6455921738214041294L, key);
+        Object[] typeNameArgs = ArgumentPacker.pack(type.getName());
+        Method typeNameMethod = ArgumentPacker.resolveMethod(6455921738214041294L, key);
         String typeName;
         try {
           typeName = (String) typeNameMethod.invoke(null, typeNameArgs);
@@ -456,8 +456,8 @@ public class XmlSerializer {
           Object properties = object.getClass();
           if (key > 0L) {
             if (flags == null) {
-              Object[] simpleArgs = ReflectionBridge.args(properties, simpleTypeKey);
-              Method simpleMethod = ReflectionBridge.method(6456585565779408225L, key);
+              Object[] simpleArgs = ArgumentPacker.pack(properties, simpleTypeKey);
+              Method simpleMethod = ArgumentPacker.resolveMethod(6456585565779408225L, key);
               boolean simple;
               try {
                 simple = (Boolean) simpleMethod.invoke(null, simpleArgs);
@@ -466,8 +466,8 @@ public class XmlSerializer {
                 throw e.getTargetException();
               }
               if (simple) {
-                Object[] displayArgs = ReflectionBridge.args(displayKeyHigh, displayKeyMid, object, (char) displayKeyLow);
-                Method displayMethod = ReflectionBridge.method(6456012776026034166L, key);
+                Object[] displayArgs = ArgumentPacker.pack(displayKeyHigh, displayKeyMid, object, (char) displayKeyLow);
+                Method displayMethod = ArgumentPacker.resolveMethod(6456012776026034166L, key);
                 Object display;
                 try {
                   display = displayMethod.invoke(null, displayArgs);
@@ -475,8 +475,8 @@ public class XmlSerializer {
                 catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] escapeArgs = ReflectionBridge.args(escapeKeyHigh, escapeKeyMid, (char) escapeKeyLow, display);
-                Method escapeMethod = ReflectionBridge.method(6456062865461444796L, key);
+                Object[] escapeArgs = ArgumentPacker.pack(escapeKeyHigh, escapeKeyMid, (char) escapeKeyLow, display);
+                Method escapeMethod = ArgumentPacker.resolveMethod(6456062865461444796L, key);
                 String escaped;
                 try {
                   escaped = (String) escapeMethod.invoke(null, escapeArgs);
@@ -489,8 +489,8 @@ public class XmlSerializer {
               }
               properties = type;
             }
-            Object[] propertiesArgs = ReflectionBridge.args(properties, propertiesKey);
-            Method propertiesMethod = ReflectionBridge.method(6866546682579078330L, key);
+            Object[] propertiesArgs = ArgumentPacker.pack(properties, propertiesKey);
+            Method propertiesMethod = ArgumentPacker.resolveMethod(6866546682579078330L, key);
             try {
               properties = propertiesMethod.invoke(null, propertiesArgs);
             }
@@ -503,8 +503,8 @@ public class XmlSerializer {
             if (flags != null) {
               return builder.toString();
             }
-            Object[] filterArgs = ReflectionBridge.args(property);
-            Method filterMethod = ReflectionBridge.method(6456167389481999077L, key);
+            Object[] filterArgs = ArgumentPacker.pack(property);
+            Method filterMethod = ArgumentPacker.resolveMethod(6456167389481999077L, key);
             boolean accepted;
             try {
               accepted = (Boolean) filterMethod.invoke(filter, filterArgs);
@@ -515,8 +515,8 @@ public class XmlSerializer {
             if (!accepted) {
               continue;
             }
-            Object[] getterArgs = ReflectionBridge.args(getterKeyHigh, getterKeyMid, (char) getterKeyLow);
-            Method getterMethod = ReflectionBridge.method(6866155092987091070L, key);
+            Object[] getterArgs = ArgumentPacker.pack(getterKeyHigh, getterKeyMid, (char) getterKeyLow);
+            Method getterMethod = ArgumentPacker.resolveMethod(6866155092987091070L, key);
             Object getter;
             try {
               getter = getterMethod.invoke(property, getterArgs);
@@ -524,8 +524,8 @@ public class XmlSerializer {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] readArgs = ReflectionBridge.args(object, new Object[0]);
-            Method readMethod = ReflectionBridge.method(6895662286545701259L, key);
+            Object[] readArgs = ArgumentPacker.pack(object, new Object[0]);
+            Method readMethod = ArgumentPacker.resolveMethod(6895662286545701259L, key);
             Object value;
             try {
               value = readMethod.invoke(getter, readArgs);
@@ -538,8 +538,8 @@ public class XmlSerializer {
               continue;
             }
             builder.append("");
-            Object[] openNameArgs = ReflectionBridge.args(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
-            Method openNameMethod = ReflectionBridge.method(6866074309103387015L, key);
+            Object[] openNameArgs = ArgumentPacker.pack(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
+            Method openNameMethod = ArgumentPacker.resolveMethod(6866074309103387015L, key);
             String openName;
             try {
               openName = (String) openNameMethod.invoke(property, openNameArgs);
@@ -548,8 +548,8 @@ public class XmlSerializer {
               throw e.getTargetException();
             }
             builder.append(openName).append("");
-            Object[] collectionArgs = ReflectionBridge.args(property, collectionKey);
-            Method collectionMethod = ReflectionBridge.method(6456197604030748759L, key);
+            Object[] collectionArgs = ArgumentPacker.pack(property, collectionKey);
+            Method collectionMethod = ArgumentPacker.resolveMethod(6456197604030748759L, key);
             boolean collection;
             try {
               collection = (Boolean) collectionMethod.invoke(null, collectionArgs);
@@ -559,8 +559,8 @@ public class XmlSerializer {
             }
             if (collection) {
               for (Object item : (Collection<?>) value) {
-                Object[] itemArgs = ReflectionBridge.args(item, filter, childKey);
-                Method itemMethod = ReflectionBridge.method(6456440178002853853L, key);
+                Object[] itemArgs = ArgumentPacker.pack(item, filter, childKey);
+                Method itemMethod = ArgumentPacker.resolveMethod(6456440178002853853L, key);
                 String serializedItem;
                 try {
                   serializedItem = (String) itemMethod.invoke(null, itemArgs);
@@ -572,8 +572,8 @@ public class XmlSerializer {
               }
             }
             else {
-              Object[] typeArgs = ReflectionBridge.args(typeKey);
-              Method typeMethod = ReflectionBridge.method(6456314784325496571L, key);
+              Object[] typeArgs = ArgumentPacker.pack(typeKey);
+              Method typeMethod = ArgumentPacker.resolveMethod(6456314784325496571L, key);
               Object valueType;
               try {
                 valueType = typeMethod.invoke(property, typeArgs);
@@ -581,8 +581,8 @@ public class XmlSerializer {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] valueSimpleArgs = ReflectionBridge.args(valueType, simpleTypeKey);
-              Method valueSimpleMethod = ReflectionBridge.method(6456585565779408225L, key);
+              Object[] valueSimpleArgs = ArgumentPacker.pack(valueType, simpleTypeKey);
+              Method valueSimpleMethod = ArgumentPacker.resolveMethod(6456585565779408225L, key);
               boolean simpleValue;
               try {
                 simpleValue = (Boolean) valueSimpleMethod.invoke(null, valueSimpleArgs);
@@ -591,8 +591,8 @@ public class XmlSerializer {
                 throw e.getTargetException();
               }
               if (simpleValue) {
-                Object[] displayArgs = ReflectionBridge.args(displayKeyHigh, displayKeyMid, value, (char) displayKeyLow);
-                Method displayMethod = ReflectionBridge.method(6456012776026034166L, key);
+                Object[] displayArgs = ArgumentPacker.pack(displayKeyHigh, displayKeyMid, value, (char) displayKeyLow);
+                Method displayMethod = ArgumentPacker.resolveMethod(6456012776026034166L, key);
                 Object display;
                 try {
                   display = displayMethod.invoke(null, displayArgs);
@@ -600,8 +600,8 @@ public class XmlSerializer {
                 catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] escapeArgs = ReflectionBridge.args(escapeKeyHigh, escapeKeyMid, (char) escapeKeyLow, display);
-                Method escapeMethod = ReflectionBridge.method(6456062865461444796L, key);
+                Object[] escapeArgs = ArgumentPacker.pack(escapeKeyHigh, escapeKeyMid, (char) escapeKeyLow, display);
+                Method escapeMethod = ArgumentPacker.resolveMethod(6456062865461444796L, key);
                 String escaped;
                 try {
                   escaped = (String) escapeMethod.invoke(null, escapeArgs);
@@ -612,8 +612,8 @@ public class XmlSerializer {
                 builder.append(escaped);
               }
               else {
-                Object[] nestedArgs = ReflectionBridge.args(value, filter, childKey);
-                Method nestedMethod = ReflectionBridge.method(6456440178002853853L, key);
+                Object[] nestedArgs = ArgumentPacker.pack(value, filter, childKey);
+                Method nestedMethod = ArgumentPacker.resolveMethod(6456440178002853853L, key);
                 String nested;
                 try {
                   nested = (String) nestedMethod.invoke(null, nestedArgs);
@@ -625,8 +625,8 @@ public class XmlSerializer {
               }
             }
             builder.append(decryptString(-1933282500 - -(char) -17229, -1933282500 - -(char) -13009, (int) key));
-            Object[] closeNameArgs = ReflectionBridge.args(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
-            Method closeNameMethod = ReflectionBridge.method(6866074309103387015L, key);
+            Object[] closeNameArgs = ArgumentPacker.pack(nameKeyHigh, nameKeyMid, (char) nameKeyLow);
+            Method closeNameMethod = ArgumentPacker.resolveMethod(6866074309103387015L, key);
             String closeName;
             try {
               closeName = (String) closeNameMethod.invoke(property, closeNameArgs);
@@ -654,8 +654,8 @@ public class XmlSerializer {
     try {
       long typeKey = key ^ 0x62a448ae0687L;
       Class collectionType = Collection.class;
-      Object[] args = ReflectionBridge.args(typeKey);
-      Method method = ReflectionBridge.method(6802737261456910602L, key);
+      Object[] args = ArgumentPacker.pack(typeKey);
+      Method method = ArgumentPacker.resolveMethod(6802737261456910602L, key);
       Class type;
       try {
         type = (Class) method.invoke(property, args);
@@ -685,7 +685,7 @@ public class XmlSerializer {
       if (flags != null || isEnum) {
         return isEnum;
       }
-      return ((Map) ReflectionBridge.field(6730059663271627749L, key).get(null)).containsValue(type);
+      return ((Map) ArgumentPacker.resolveField(6730059663271627749L, key).get(null)).containsValue(type);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -821,9 +821,9 @@ public class XmlSerializer {
       if (input == null) {
         return null;
       }
-      Object target = ReflectionBridge.field(5281066044098678491L, key).get(null);
-      Object[] args = ReflectionBridge.args(input, textKey);
-      Method method = ReflectionBridge.method(5281118706544892133L, key);
+      Object target = ArgumentPacker.resolveField(5281066044098678491L, key).get(null);
+      Object[] args = ArgumentPacker.pack(input, textKey);
+      Method method = ArgumentPacker.resolveMethod(5281118706544892133L, key);
       try {
         return (String) method.invoke(target, args);
       }
@@ -842,9 +842,9 @@ public class XmlSerializer {
       if (input == null) {
         return null;
       }
-      Object target = ReflectionBridge.field(-4223810383304359181L, key).get(null);
-      Object[] args = ReflectionBridge.args(textKey, input);
-      Method method = ReflectionBridge.method(-4223618506019585981L, key);
+      Object target = ArgumentPacker.resolveField(-4223810383304359181L, key).get(null);
+      Object[] args = ArgumentPacker.pack(textKey, input);
+      Method method = ArgumentPacker.resolveMethod(-4223618506019585981L, key);
       try {
         return (String) method.invoke(target, args);
       }
@@ -861,9 +861,9 @@ public class XmlSerializer {
     try {
       long tagKey = key ^ 0x6f3ce7f58fcdL;
       String[] flags = ControlFlags.get();
-      Object[] args = ReflectionBridge.args(xml, tagKey,
+      Object[] args = ArgumentPacker.pack(xml, tagKey,
                                             decryptString(-1175304690 + -(char) -21236, -1175304690 + -(char) -32624, (int) key));
-      Method method = ReflectionBridge.method(-1192565705227414720L, key);
+      Method method = ArgumentPacker.resolveMethod(-1192565705227414720L, key);
       String value;
       try {
         value = (String) method.invoke(null, args);
@@ -882,8 +882,8 @@ public class XmlSerializer {
         Field field = fields[index];
         if (key > 0L) {
           Class stringType = String.class;
-          Object[] typeArgs = ReflectionBridge.noArgs();
-          Method typeMethod = ReflectionBridge.method(-1662614280992141835L, key);
+          Object[] typeArgs = ArgumentPacker.emptyPack();
+          Method typeMethod = ArgumentPacker.resolveMethod(-1662614280992141835L, key);
           Class fieldType;
           try {
             fieldType = (Class) typeMethod.invoke(field, typeArgs);
@@ -895,8 +895,8 @@ public class XmlSerializer {
             if (fieldName != null) {
               return null;
             }
-            Object[] nameArgs = ReflectionBridge.noArgs();
-            Method nameMethod = ReflectionBridge.method(-1192082311316858547L, key);
+            Object[] nameArgs = ArgumentPacker.emptyPack();
+            Method nameMethod = ArgumentPacker.resolveMethod(-1192082311316858547L, key);
             try {
               fieldName = (String) nameMethod.invoke(field, nameArgs);
             }
@@ -910,8 +910,8 @@ public class XmlSerializer {
       if (key < 0L || fieldName == null) {
         return fieldName;
       }
-      Object[] fieldArgs = ReflectionBridge.args(xml, tagKey, fieldName);
-      Method fieldMethod = ReflectionBridge.method(-1192565705227414720L, key);
+      Object[] fieldArgs = ArgumentPacker.pack(xml, tagKey, fieldName);
+      Method fieldMethod = ArgumentPacker.resolveMethod(-1192565705227414720L, key);
       try {
         return (String) fieldMethod.invoke(null, fieldArgs);
       }
@@ -941,8 +941,8 @@ public class XmlSerializer {
           }
           // look only for ResponseCode fields
           Class codeType = ResponseCode.class;
-          Object[] typeArgs = ReflectionBridge.noArgs();
-          Method typeMethod = ReflectionBridge.method(982078057100552377L, key);
+          Object[] typeArgs = ArgumentPacker.emptyPack();
+          Method typeMethod = ArgumentPacker.resolveMethod(982078057100552377L, key);
           Class fieldType;
           try {
             fieldType = (Class) typeMethod.invoke(field, typeArgs);
@@ -958,8 +958,8 @@ public class XmlSerializer {
         catch (Throwable thrown) {
           throw passThrough(thrown);
         }
-        Object[] nameArgs = ReflectionBridge.noArgs();
-        Method nameMethod = ReflectionBridge.method(736585520149789697L, key);
+        Object[] nameArgs = ArgumentPacker.emptyPack();
+        Method nameMethod = ArgumentPacker.resolveMethod(736585520149789697L, key);
         Object name;
         try {
           name = nameMethod.invoke(field, nameArgs);
@@ -967,8 +967,8 @@ public class XmlSerializer {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] tagArgs = ReflectionBridge.args(xml, tagKey, name);
-        Method tagMethod = ReflectionBridge.method(738335370995611148L, key);
+        Object[] tagArgs = ArgumentPacker.pack(xml, tagKey, name);
+        Method tagMethod = ArgumentPacker.resolveMethod(738335370995611148L, key);
         String text;
         try {
           text = (String) tagMethod.invoke(null, tagArgs);
@@ -981,8 +981,8 @@ public class XmlSerializer {
           if (code == null) {
             return null;
           }
-          Object[] codeArgs = ReflectionBridge.args(code);
-          Method codeMethod = ReflectionBridge.method(738405089683061290L, key);
+          Object[] codeArgs = ArgumentPacker.pack(code);
+          Method codeMethod = ArgumentPacker.resolveMethod(738405089683061290L, key);
           try {
             code = codeMethod.invoke(null, codeArgs);
           }

@@ -9,7 +9,7 @@ import com.intellij.licensing.model.LicenseInfo;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.beans.AgreementException;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -155,8 +155,8 @@ public class AgreementFetcher {
     }
     try {
       String versionHash = null;
-      Object[] stateCallArgs = ReflectionBridge.pack(stateArgs);
-      Method stateGetter = ReflectionBridge.resolve(3365075146187341242L, key);
+      Object[] stateCallArgs = ArgumentPacker.pack(stateArgs);
+      Method stateGetter = ArgumentPacker.resolveMethod(3365075146187341242L, key);
       LicenseState res;
       try {
         res = (LicenseState)stateGetter.invoke(null, stateCallArgs);
@@ -164,8 +164,8 @@ public class AgreementFetcher {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] descriptorCallArgs = ReflectionBridge.pack(descriptorArgs);
-      Method descriptorGetter = ReflectionBridge.resolve(3342924395903716078L, key);
+      Object[] descriptorCallArgs = ArgumentPacker.pack(descriptorArgs);
+      Method descriptorGetter = ArgumentPacker.resolveMethod(3342924395903716078L, key);
       Descriptor license;
       try {
         license = (Descriptor)descriptorGetter.invoke(res, descriptorCallArgs);
@@ -173,8 +173,8 @@ public class AgreementFetcher {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] infoCallArgs = ReflectionBridge.pack(infoArgs);
-      Method infoGetter = ReflectionBridge.resolve(3339452220492034912L, key);
+      Object[] infoCallArgs = ArgumentPacker.pack(infoArgs);
+      Method infoGetter = ArgumentPacker.resolveMethod(3339452220492034912L, key);
       LicenseInfo descriptorFromLicence;
       try {
         descriptorFromLicence = (LicenseInfo)infoGetter.invoke(license, infoCallArgs);
@@ -182,8 +182,8 @@ public class AgreementFetcher {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serviceCallArgs = ReflectionBridge.pack(serviceHigh, serviceMiddle, (char)serviceLow);
-      Method serviceGetter = ReflectionBridge.resolve(3305466339571210266L, key);
+      Object[] serviceCallArgs = ArgumentPacker.pack(serviceHigh, serviceMiddle, (char)serviceLow);
+      Method serviceGetter = ArgumentPacker.resolveMethod(3305466339571210266L, key);
       Object licensingService;
       try {
         licensingService = serviceGetter.invoke(null, serviceCallArgs);
@@ -191,8 +191,8 @@ public class AgreementFetcher {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] assetCallArgs = ReflectionBridge.pack(assetArgs);
-      Method assetGetter = ReflectionBridge.resolve(3356706807760734238L, key);
+      Object[] assetCallArgs = ArgumentPacker.pack(assetArgs);
+      Method assetGetter = ArgumentPacker.resolveMethod(3356706807760734238L, key);
       Object licensedAsset;
       try {
         licensedAsset = assetGetter.invoke(licensingService, assetCallArgs);
@@ -200,8 +200,8 @@ public class AgreementFetcher {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] emailCallArgs = ReflectionBridge.noArgs();
-      Method emailGetter = ReflectionBridge.resolve(3356827432733227624L, key);
+      Object[] emailCallArgs = ArgumentPacker.emptyPack();
+      Method emailGetter = ArgumentPacker.resolveMethod(3356827432733227624L, key);
       String userEmail;
       try {
         userEmail = (String)emailGetter.invoke(licensedAsset, emailCallArgs);
@@ -216,8 +216,8 @@ public class AgreementFetcher {
         }
         else {
           if (userEmail == null) {
-            Object[] assetEmailCallArgs = ReflectionBridge.pack(emailArgs);
-            Method assetEmailGetter = ReflectionBridge.resolve(3304956043205812521L, key);
+            Object[] assetEmailCallArgs = ArgumentPacker.pack(emailArgs);
+            Method assetEmailGetter = ArgumentPacker.resolveMethod(3304956043205812521L, key);
             try {
               userEmail = (String)assetEmailGetter.invoke(asset, assetEmailCallArgs);
             }
@@ -225,8 +225,8 @@ public class AgreementFetcher {
               throw e.getTargetException();
             }
           }
-          Object[] hashCallArgs = ReflectionBridge.pack(hashHigh, hashMiddle, (char)hashLow);
-          Method hashGetter = ReflectionBridge.resolve(3338853594826632431L, key);
+          Object[] hashCallArgs = ArgumentPacker.pack(hashHigh, hashMiddle, (char)hashLow);
+          Method hashGetter = ArgumentPacker.resolveMethod(3338853594826632431L, key);
           try {
             versionHash = (String)hashGetter.invoke(asset, hashCallArgs);
           }
@@ -255,8 +255,8 @@ public class AgreementFetcher {
     String error = null;
     try {
       try {
-        Object[] requestCallArgs = ReflectionBridge.pack(this.productCode, requestArgs, this.agreementId, version.toString(), versionHash, userEmail, null, this.buildDate, this.eap);
-        Method obtainAgreement = ReflectionBridge.resolve(-7102440459262329627L, key);
+        Object[] requestCallArgs = ArgumentPacker.pack(this.productCode, requestArgs, this.agreementId, version.toString(), versionHash, userEmail, null, this.buildDate, this.eap);
+        Method obtainAgreement = ArgumentPacker.resolveMethod(-7102440459262329627L, key);
         ObtainAgreementResponse response;
         try {
           response = (ObtainAgreementResponse)obtainAgreement.invoke(null, requestCallArgs);
@@ -265,8 +265,8 @@ public class AgreementFetcher {
           throw e.getTargetException();
         }
         if (flags == null) {
-          Object[] codeCallArgs = ReflectionBridge.noArgs();
-          Method codeGetter = ReflectionBridge.resolve(-7457187489141834445L, key);
+          Object[] codeCallArgs = ArgumentPacker.emptyPack();
+          Method codeGetter = ArgumentPacker.resolveMethod(-7457187489141834445L, key);
           ResponseCode code;
           try {
             code = (ResponseCode)codeGetter.invoke(response, codeCallArgs);
@@ -275,8 +275,8 @@ public class AgreementFetcher {
             throw e.getTargetException();
           }
           if (code == ResponseCode.OK) {
-            Object[] contentCallArgs = ReflectionBridge.noArgs();
-            Method contentGetter = ReflectionBridge.resolve(-7457054332215465970L, key);
+            Object[] contentCallArgs = ArgumentPacker.emptyPack();
+            Method contentGetter = ArgumentPacker.resolveMethod(-7457054332215465970L, key);
             String content;
             try {
               content = (String)contentGetter.invoke(response, contentCallArgs);
@@ -294,8 +294,8 @@ public class AgreementFetcher {
             return;
           }
         }
-        Object[] errorCallArgs = ReflectionBridge.noArgs();
-        Method errorGetter = ReflectionBridge.resolve(-7457006192234604670L, key);
+        Object[] errorCallArgs = ArgumentPacker.emptyPack();
+        Method errorGetter = ArgumentPacker.resolveMethod(-7457006192234604670L, key);
         try {
           error = (String)errorGetter.invoke(response, errorCallArgs);
         }

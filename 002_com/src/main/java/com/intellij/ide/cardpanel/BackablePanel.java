@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.intellij.ide.license.Entity;
 import com.intellij.ide.license.ProjectRef;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 @SuppressWarnings("FieldCanBeLocal")
 class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
@@ -41,15 +41,15 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 				@NotNull Controller controller,
 				long key) throws IllegalAccessException {
 	super(key ^ 0x4b0b95110308L,
-		  (ClientContext) e.c(-7657035162339275180L, key).get(null),
+		  (ClientContext) ArgumentPacker.resolveField(-7657035162339275180L, key).get(null),
 		  model);
 	long firstKey = key ^ 0x50c12f8e76bL;
 	long secondKey = key ^ 0xceaf7e552a6L;
 	long backButtonKey = key ^ 0x2c20e03ecbfeL;
 	long contentKey = key ^ 0x35eaa654b903L;
 	try {
-	  Object[] firstArgs = e.a(firstKey);
-	  Method firstMethod = e.d(-7776003323144841007L, key);
+	  Object[] firstArgs = ArgumentPacker.pack(firstKey);
+	  Method firstMethod = ArgumentPacker.resolveMethod(-7776003323144841007L, key);
 	  JComponent first;
 	  try {
 		first = (JComponent) firstMethod.invoke(null, firstArgs);
@@ -58,8 +58,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 	  }
 	  firstComponent = first;
 
-	  Object[] secondArgs = e.a(secondKey);
-	  Method secondMethod = e.d(-7775767834266599553L, key);
+	  Object[] secondArgs = ArgumentPacker.pack(secondKey);
+	  Method secondMethod = ArgumentPacker.resolveMethod(-7775767834266599553L, key);
 	  JComponent second;
 	  try {
 		second = (JComponent) secondMethod.invoke(null, secondArgs);
@@ -71,8 +71,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 
 	  owner = controller;
 
-	  final JComponent topComponent = (JComponent) e.c(-7775929269218032178L, key).get(this);
-	  final JComponent bottomComponent = (JComponent) e.c(-7775884552909530744L, key).get(this);
+	  final JComponent topComponent = (JComponent) ArgumentPacker.resolveField(-7775929269218032178L, key).get(this);
+	  final JComponent bottomComponent = (JComponent) ArgumentPacker.resolveField(-7775884552909530744L, key).get(this);
 	  topComponent.setBorder(JBUI.Borders.empty(8, 40, 0, 40));
 	  bottomComponent.setBorder(JBUI.Borders.empty(0, 4));
 
@@ -84,16 +84,16 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 	  layout.setHorizontalGroup(horizontalGroup);
 	  layout.setVerticalGroup(verticalGroup);
 
-	  Object[] backButtonArgs = e.a(backButtonKey);
-	  Method backButtonMethod = e.d(-7775609311061952607L, key);
+	  Object[] backButtonArgs = ArgumentPacker.pack(backButtonKey);
+	  Method backButtonMethod = ArgumentPacker.resolveMethod(-7775609311061952607L, key);
 	  try {
 		backButtonMethod.invoke(this, backButtonArgs);
 	  } catch (InvocationTargetException ex) {
 		throw ex.getTargetException();
 	  }
 
-	  Object[] contentArgs = e.a(contentKey);
-	  Method contentMethod = e.d(-7775733457262540051L, key);
+	  Object[] contentArgs = ArgumentPacker.pack(contentKey);
+	  Method contentMethod = ArgumentPacker.resolveMethod(-7775733457262540051L, key);
 	  try {
 		contentMethod.invoke(this, contentArgs);
 	  } catch (InvocationTargetException ex) {
@@ -121,7 +121,7 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   @Override
   public void removeNotify() {
 	try {
-	  Disposer.dispose((Disposable) e.c(-5774641820706769542L, 71585890872328L).get(this));
+	  Disposer.dispose((Disposable) ArgumentPacker.resolveField(-5774641820706769542L, 71585890872328L).get(this));
 	  super.removeNotify();
 	} catch (Throwable thrown) {
 	  throw rethrow(thrown);
@@ -134,9 +134,9 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 	  // Reassemble the 64-bit key from its three parts
 	  long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 	  long actionKey = key ^ 0x7775a01ff9d5L;
-	  ProjectRef model = (ProjectRef) e.c(-8504021522817160844L, key).get(this);
-	  Object[] args = e.a(actionKey);
-	  Method method = e.d(-8598598989459089239L, key);
+	  ProjectRef model = (ProjectRef) ArgumentPacker.resolveField(-8504021522817160844L, key).get(this);
+	  Object[] args = ArgumentPacker.pack(actionKey);
+	  Method method = ArgumentPacker.resolveMethod(-8598598989459089239L, key);
 	  try {
 		method.invoke(model, args);
 	  } catch (InvocationTargetException ex) {
@@ -151,8 +151,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   private static JComponent createBackButtonPanel(long key) {
 	try {
 	  long panelKey = key ^ 0x1299586d36acL;
-	  Object[] args = e.a(panelKey);
-	  Method method = e.d(8225899933535034835L, key);
+	  Object[] args = ArgumentPacker.pack(panelKey);
+	  Method method = ArgumentPacker.resolveMethod(8225899933535034835L, key);
 	  final JBPanel backPanel;
 	  try {
 		backPanel = (JBPanel) method.invoke(null, args);
@@ -173,13 +173,13 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   private void rebuildBackButton(long key) {
 	try {
 	  long callbackKey = key ^ 0x2168e5102149L;
-	  ProjectRef model = (ProjectRef) e.c(6825758303563234870L, key).get(this);
-	  Object[] args = e.a(e.c(6792555481602533792L, key).get(null), (Consumer<Runnable>) runnable -> {
+	  ProjectRef model = (ProjectRef) ArgumentPacker.resolveField(6825758303563234870L, key).get(this);
+	  Object[] args = ArgumentPacker.pack(ArgumentPacker.resolveField(6792555481602533792L, key).get(null), (Consumer<Runnable>) runnable -> {
 		try {
 		  long lambdaKey = 90864979824197L;
 		  long textKey = lambdaKey ^ 0x40d83b714504L;
 		  long buttonKey = lambdaKey ^ 0x4fdfde34cffeL;
-		  final JComponent backPanel = (JComponent) e.c(5591036837903637583L, lambdaKey).get(this);
+		  final JComponent backPanel = (JComponent) ArgumentPacker.resolveField(5591036837903637583L, lambdaKey).get(this);
 		  backPanel.removeAll();
 
 		  final GroupLayout layout = new GroupLayout(backPanel);
@@ -193,10 +193,10 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 		  if (runnable != null) {
 			backPanel.setVisible(true);
 
-			Object[] textArgs = e.a(decryptString(-651680040 + -(char) -25437, 651680040 + 29467, (int) lambdaKey),
+			Object[] textArgs = ArgumentPacker.pack(decryptString(-651680040 + -(char) -25437, 651680040 + 29467, (int) lambdaKey),
 									textKey,
 									new Object[0]);
-			Method textMethod = e.d(5700558351556350901L, lambdaKey);
+			Method textMethod = ArgumentPacker.resolveMethod(5700558351556350901L, lambdaKey);
 			Object text;
 			try {
 			  text = textMethod.invoke(null, textArgs);
@@ -204,8 +204,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 			  throw ex.getTargetException();
 			}
 
-			Object[] buttonArgs = e.a(buttonKey, text);
-			Method buttonMethod = e.d(5516926123573536612L, lambdaKey);
+			Object[] buttonArgs = ArgumentPacker.pack(buttonKey, text);
+			Method buttonMethod = ArgumentPacker.resolveMethod(5516926123573536612L, lambdaKey);
 			final JButton backButton;
 			try {
 			  backButton = (JButton) buttonMethod.invoke(this, buttonArgs);
@@ -229,7 +229,7 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 		  throw rethrow(thrown);
 		}
 	  }, callbackKey);
-	  Method method = e.d(6802202347901885585L, key);
+	  Method method = ArgumentPacker.resolveMethod(6802202347901885585L, key);
 	  try {
 		method.invoke(model, args);
 	  } catch (InvocationTargetException ex) {
@@ -244,8 +244,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   private static JComponent createPlaceholderPanel(long key) {
 	try {
 	  long panelKey = key ^ 0x1b7fbd708361L;
-	  Object[] args = e.a(panelKey);
-	  Method method = e.d(-4042739814768941026L, key);
+	  Object[] args = ArgumentPacker.pack(panelKey);
+	  Method method = ArgumentPacker.resolveMethod(-4042739814768941026L, key);
 	  final JBPanel result;
 	  try {
 		result = (JBPanel) method.invoke(null, args);
@@ -261,8 +261,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   private void rebuildContentPanel(long key) {
 	try {
 	  long callbackKey = key ^ 0x38a2a37a53b4L;
-	  ProjectRef model = (ProjectRef) e.c(3189936985169284299L, key).get(this);
-	  Object[] args = e.a(e.c(3223648181579384985L, key).get(null), (Consumer<Entity>) entity -> {
+	  ProjectRef model = (ProjectRef) ArgumentPacker.resolveField(3189936985169284299L, key).get(this);
+	  Object[] args = ArgumentPacker.pack(ArgumentPacker.resolveField(3223648181579384985L, key).get(null), (Consumer<Entity>) entity -> {
 		try {
 		  long lambdaKey = 73895908340223L;
 		  long panelKey = lambdaKey ^ 0x26b70af6b3a5L;
@@ -270,7 +270,7 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 		  int updateKeyHigh = (int) (updateKey >>> 32);
 		  int updateKeyMid = (int) (updateKey << 32 >>> 48);
 		  int updateKeyLow = (int) (updateKey << 48 >>> 48);
-		  final JComponent contentPlaceholder = (JComponent) e.c(-995981316148674637L, lambdaKey).get(this);
+		  final JComponent contentPlaceholder = (JComponent) ArgumentPacker.resolveField(-995981316148674637L, lambdaKey).get(this);
 		  contentPlaceholder.removeAll();
 
 		  final GroupLayout layout = new GroupLayout(contentPlaceholder);
@@ -282,11 +282,11 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 		  layout.setVerticalGroup(verticalGroup);
 
 		  if (entity != null) {
-			Object[] panelArgs = e.a(entity,
-									 e.c(-996633659517791187L, lambdaKey).get(this),
+			Object[] panelArgs = ArgumentPacker.pack(entity,
+									 ArgumentPacker.resolveField(-996633659517791187L, lambdaKey).get(this),
 									 panelKey,
-									 e.c(-996601796058339187L, lambdaKey).get(this));
-			Method panelMethod = e.d(-949337705001812115L, lambdaKey);
+									 ArgumentPacker.resolveField(-996601796058339187L, lambdaKey).get(this));
+			Method panelMethod = ArgumentPacker.resolveMethod(-949337705001812115L, lambdaKey);
 			final ConnectionBasePanel panel;
 			try {
 			  panel = (ConnectionBasePanel) panelMethod.invoke(null, panelArgs);
@@ -294,8 +294,8 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 			  throw ex.getTargetException();
 			}
 			if (panel instanceof BannerPanel) {
-			  Object[] updateArgs = e.a(true, updateKeyHigh, updateKeyMid, (char) updateKeyLow);
-			  Method updateMethod = e.d(-996436191020387423L, lambdaKey);
+			  Object[] updateArgs = ArgumentPacker.pack(true, updateKeyHigh, updateKeyMid, (char) updateKeyLow);
+			  Method updateMethod = ArgumentPacker.resolveMethod(-996436191020387423L, lambdaKey);
 			  try {
 				updateMethod.invoke((BannerPanel) panel, updateArgs);
 			  } catch (InvocationTargetException ex) {
@@ -312,7 +312,7 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
 		  throw rethrow(thrown);
 		}
 	  }, callbackKey);
-	  Method method = e.d(3214267438878125676L, key);
+	  Method method = ArgumentPacker.resolveMethod(3214267438878125676L, key);
 	  try {
 		method.invoke(model, args);
 	  } catch (InvocationTargetException ex) {

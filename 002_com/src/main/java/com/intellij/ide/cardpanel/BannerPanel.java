@@ -7,7 +7,7 @@ import com.intellij.ide.license.dialogs.model.BannerMessage;
 import com.intellij.ide.license.Entity;
 import com.intellij.ide.license.dialogs.model.MessageKind;
 import com.intellij.ide.license.SurveyOption;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.util.text.HtmlChunk;
@@ -156,8 +156,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
       String flag = ControlFlag.value();
       final JLabel label = new JLabel(title);
       label.setFont(createTitleFont(fontKeyHigh, fontKeyMid, (char) fontKeyLow));
-      Object[] marginArgs = ReflectionBridge.args(marginKey);
-      Method marginMethod = ReflectionBridge.method(6190993250309531770L, key);
+      Object[] marginArgs = ArgumentPacker.pack(marginKey);
+      Method marginMethod = ArgumentPacker.resolveMethod(6190993250309531770L, key);
       int leftMargin;
       try {
         leftMargin = (Integer) marginMethod.invoke(this, marginArgs);
@@ -172,8 +172,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
         label.setVisible(false);
         return label;
       }
-      Object[] fallbackArgs = ReflectionBridge.args(0);
-      Method fallbackMethod = ReflectionBridge.method(6092816370669226625L, key);
+      Object[] fallbackArgs = ArgumentPacker.pack(0);
+      Method fallbackMethod = ArgumentPacker.resolveMethod(6092816370669226625L, key);
       try {
         fallbackMethod.invoke(null, fallbackArgs);
       } catch (InvocationTargetException e) {
@@ -197,8 +197,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
     try {
       long panelKey = key ^ 0x631a8c679561L;
       long subscribeKey = key ^ 0x5dbf84672053L;
-      Object[] panelArgs = ReflectionBridge.args(panelKey);
-      Method panelFactory = ReflectionBridge.method(-3322189862449611234L, key);
+      Object[] panelArgs = ArgumentPacker.pack(panelKey);
+      Method panelFactory = ArgumentPacker.resolveMethod(-3322189862449611234L, key);
       JBPanel createdPanel;
       try {
         createdPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -206,10 +206,10 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
         throw e.getTargetException();
       }
       final JBPanel wrapperPanel = createdPanel;
-      Object events = ReflectionBridge.field(-3323181896346390162L, key).get(this);
-      Object[] subscribeArgs = ReflectionBridge.args(subscribeKey,
-          ReflectionBridge.field(-3378857825530690413L, key).get(null),
-          ReflectionBridge.field(-3384621780097179975L, key).get(null), (Consumer<Pair>) pair -> {
+      Object events = ArgumentPacker.resolveField(-3323181896346390162L, key).get(this);
+      Object[] subscribeArgs = ArgumentPacker.pack(subscribeKey,
+          ArgumentPacker.resolveField(-3378857825530690413L, key).get(null),
+          ArgumentPacker.resolveField(-3384621780097179975L, key).get(null), (Consumer<Pair>) pair -> {
             try {
               long lambdaKey = 96541232172272L;
               long bannerKey = lambdaKey ^ 0x78df16be5106L;
@@ -223,7 +223,7 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
               if (flag != null) {
                 if (first != null) {
                   updateBanner(bannerKeyHigh, first, wrapperPanel, contentPanel, bannerKeyMid,
-                      (MessageKind) ReflectionBridge.field(-8175844540919407871L, lambdaKey).get(null),
+                      (MessageKind) ArgumentPacker.resolveField(-8175844540919407871L, lambdaKey).get(null),
                       EditorNotificationPanel.Status.Error, (char) bannerKeyLow);
                   return;
                 }
@@ -231,7 +231,7 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
               }
               if (message != null) {
                 updateBanner(bannerKeyHigh, second, wrapperPanel, contentPanel, bannerKeyMid,
-                    (MessageKind) ReflectionBridge.field(-8172596893887594197L, lambdaKey).get(null),
+                    (MessageKind) ArgumentPacker.resolveField(-8172596893887594197L, lambdaKey).get(null),
                     EditorNotificationPanel.Status.Info, (char) bannerKeyLow);
                 if (flag != null) {
                   return;
@@ -243,7 +243,7 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
               throw sneakyThrow(thrown);
             }
           });
-      Method subscribeMethod = ReflectionBridge.method(-3321739334597728061L, key);
+      Method subscribeMethod = ArgumentPacker.resolveMethod(-3321739334597728061L, key);
       try {
         subscribeMethod.invoke(events, subscribeArgs);
       } catch (InvocationTargetException e) {
@@ -287,8 +287,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
         if (flag != null && isTitleVisible()) {
           insetValue = 0;
         } else {
-          Object[] insetArgs = ReflectionBridge.args(insetKey);
-          Method insetMethod = ReflectionBridge.method(-2344695599091490075L, key);
+          Object[] insetArgs = ArgumentPacker.pack(insetKey);
+          Method insetMethod = ArgumentPacker.resolveMethod(-2344695599091490075L, key);
           try {
             insetValue = insetMethod.invoke(this, insetArgs);
           } catch (InvocationTargetException e) {
@@ -311,8 +311,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
         }
         if (status != null) {
           int textWidth;
-          switch (((int[]) ReflectionBridge.field(-2445028851571973634L, key).get(null))[
-              ((ClientContext) ReflectionBridge.field(-2345423126815275644L, key).get(this)).ordinal()]) {
+          switch (((int[]) ArgumentPacker.resolveField(-2445028851571973634L, key).get(null))[
+              ((ClientContext) ArgumentPacker.resolveField(-2345423126815275644L, key).get(this)).ordinal()]) {
             case 1:
               textWidth = 450;
               break;
@@ -323,8 +323,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
               throw new IncompatibleClassChangeError();
           }
           int bannerWidth;
-          switch (((int[]) ReflectionBridge.field(-2445028851571973634L, key).get(null))[
-              ((ClientContext) ReflectionBridge.field(-2345423126815275644L, key).get(this)).ordinal()]) {
+          switch (((int[]) ArgumentPacker.resolveField(-2445028851571973634L, key).get(null))[
+              ((ClientContext) ArgumentPacker.resolveField(-2345423126815275644L, key).get(this)).ordinal()]) {
             case 1:
               bannerWidth = 660;
               break;
@@ -336,8 +336,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
           }
           int scaledWidth = JBUI.scale(bannerWidth);
 
-          Object[] textArgs = ReflectionBridge.noArgs();
-          Method textGetter = ReflectionBridge.method(-2444920671870833460L, key);
+          Object[] textArgs = ArgumentPacker.emptyPack();
+          Method textGetter = ArgumentPacker.resolveMethod(-2444920671870833460L, key);
           String text;
           try {
             text = (String) textGetter.invoke(message, textArgs);
@@ -350,8 +350,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
               .wrapWith(HtmlChunk.html()).toString();
           final InlineBanner banner = new StatusBanner(this, description, status);
 
-          Object[] optionsArgs = ReflectionBridge.noArgs();
-          Method optionsGetter = ReflectionBridge.method(-2441445679318080131L, key);
+          Object[] optionsArgs = ArgumentPacker.emptyPack();
+          Method optionsGetter = ArgumentPacker.resolveMethod(-2441445679318080131L, key);
           SurveyOption[] options;
           try {
             options = (SurveyOption[]) optionsGetter.invoke(message, optionsArgs);
@@ -364,8 +364,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
             decorate: {
               for (int index = 0; index < options.length; ) {
                 final SurveyOption option = options[index];
-                Object[] captionArgs = ReflectionBridge.noArgs();
-                Method captionGetter = ReflectionBridge.method(-2441431372306670828L, key);
+                Object[] captionArgs = ArgumentPacker.emptyPack();
+                Method captionGetter = ArgumentPacker.resolveMethod(-2441431372306670828L, key);
                 String caption;
                 try {
                   caption = (String) captionGetter.invoke(option, captionArgs);
@@ -376,26 +376,26 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
                   try {
                     long lambdaKey = 60167345626401L;
                     long contextKey = lambdaKey ^ 0x1039f040ab5cL;
-                    Object[] actionArgs = ReflectionBridge.noArgs();
-                    Method actionGetter = ReflectionBridge.method(6829591103038010932L, lambdaKey);
+                    Object[] actionArgs = ArgumentPacker.emptyPack();
+                    Method actionGetter = ArgumentPacker.resolveMethod(6829591103038010932L, lambdaKey);
                     Object action;
                     try {
                       action = actionGetter.invoke(option, actionArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object owner = ReflectionBridge.field(6891278022738329389L, lambdaKey).get(this);
-                    Object[] contextArgs = ReflectionBridge.args(contextKey,
-                        ReflectionBridge.field(6880353579330032676L, lambdaKey).get(null));
-                    Method contextFactory = ReflectionBridge.method(6879515860211057458L, lambdaKey);
+                    Object owner = ArgumentPacker.resolveField(6891278022738329389L, lambdaKey).get(this);
+                    Object[] contextArgs = ArgumentPacker.pack(contextKey,
+                        ArgumentPacker.resolveField(6880353579330032676L, lambdaKey).get(null));
+                    Method contextFactory = ArgumentPacker.resolveMethod(6879515860211057458L, lambdaKey);
                     Object context;
                     try {
                       context = contextFactory.invoke(owner, contextArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] performArgs = ReflectionBridge.args((ActionContext) context);
-                    Method performMethod = ReflectionBridge.method(6656260125035980278L, lambdaKey);
+                    Object[] performArgs = ArgumentPacker.pack((ActionContext) context);
+                    Method performMethod = ArgumentPacker.resolveMethod(6656260125035980278L, lambdaKey);
                     try {
                       performMethod.invoke(action, performArgs);
                     } catch (InvocationTargetException e) {
@@ -414,16 +414,16 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
                   break decorate;
                 }
               }
-              Object[] decorateArgs = ReflectionBridge.args(decorateKeyHigh, decorateKeyMid, (char) decorateKeyLow, banner);
-              Method decorateMethod = ReflectionBridge.method(-2346222572899190694L, key);
+              Object[] decorateArgs = ArgumentPacker.pack(decorateKeyHigh, decorateKeyMid, (char) decorateKeyLow, banner);
+              Method decorateMethod = ArgumentPacker.resolveMethod(-2346222572899190694L, key);
               try {
                 decorateMethod.invoke(null, decorateArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object[] closeableArgs = ReflectionBridge.noArgs();
-            Method closeableGetter = ReflectionBridge.method(-2441360922086479423L, key);
+            Object[] closeableArgs = ArgumentPacker.emptyPack();
+            Method closeableGetter = ArgumentPacker.resolveMethod(-2441360922086479423L, key);
             try {
               closeableValue = closeableGetter.invoke(message, closeableArgs);
             } catch (InvocationTargetException e) {
@@ -438,9 +438,9 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
                 try {
                   long lambdaKey = 75755817340786L;
                   long closeKey = lambdaKey ^ 0xc4f070f499fL;
-                  Object target = ReflectionBridge.field(1004811271801957758L, lambdaKey).get(this);
-                  Object[] closeArgs = ReflectionBridge.args(kind, closeKey, null);
-                  Method closeMethod = ReflectionBridge.method(950248511333225290L, lambdaKey);
+                  Object target = ArgumentPacker.resolveField(1004811271801957758L, lambdaKey).get(this);
+                  Object[] closeArgs = ArgumentPacker.pack(kind, closeKey, null);
+                  Method closeMethod = ArgumentPacker.resolveMethod(950248511333225290L, lambdaKey);
                   try {
                     closeMethod.invoke(target, closeArgs);
                   } catch (InvocationTargetException e) {
@@ -465,8 +465,8 @@ abstract class BannerPanel<T extends Entity> extends BasePanel<T> {
                 announce = AccessibleAnnouncerUtil.isAnnouncingAvailable();
                 break resolve;
               }
-              Object[] borderArgs = ReflectionBridge.noArgs();
-              Method borderCheck = ReflectionBridge.method(-2441252071169503178L, key);
+              Object[] borderArgs = ArgumentPacker.emptyPack();
+              Method borderCheck = ArgumentPacker.resolveMethod(-2441252071169503178L, key);
               try {
                 borderValue = borderCheck.invoke(this, borderArgs);
               } catch (InvocationTargetException e) {

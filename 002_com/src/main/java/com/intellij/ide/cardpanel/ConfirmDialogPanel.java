@@ -6,7 +6,7 @@ import com.intellij.ide.license.ErrorReporter;
 import com.intellij.ide.dialogs.Controller;
 import com.intellij.ide.license.DeferredResult;
 import com.intellij.ide.license.RootEntity;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBFont;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Members are resolved through ReflectionBridge from numeric ids and a call key
+// Members are resolved through ArgumentPacker from numeric ids and a call key
 // that is assembled from the keyHigh, keyMid and keyLow parameters.
 class ConfirmDialogPanel
   extends BannerPanel<RootEntity> {
@@ -102,16 +102,16 @@ class ConfirmDialogPanel
     long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     try {
       this.controller = controller;
-      Object[] applicationArguments = ReflectionBridge.args(key ^ 0x81aad3f8600L);
-      Method applicationGetter = ReflectionBridge.method(7155685184414986311L, key);
+      Object[] applicationArguments = ArgumentPacker.pack(key ^ 0x81aad3f8600L);
+      Method applicationGetter = ArgumentPacker.resolveMethod(7155685184414986311L, key);
       Object application;
       try {
         application = applicationGetter.invoke(null, applicationArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serviceArguments = ReflectionBridge.args(key ^ 0x73e12fc3b761L);
-      Method serviceGetter = ReflectionBridge.method(7155905847207383754L, key);
+      Object[] serviceArguments = ArgumentPacker.pack(key ^ 0x73e12fc3b761L);
+      Method serviceGetter = ArgumentPacker.resolveMethod(7155905847207383754L, key);
       ErrorReporter reporter;
       try {
         reporter = (ErrorReporter) serviceGetter.invoke(application, serviceArguments);
@@ -130,8 +130,8 @@ class ConfirmDialogPanel
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long panelKey = key ^ 0x62fd0b5c054L;
       long listenerKey = key ^ 0x1cf29f0efb24L;
-      Object[] panelArguments = ReflectionBridge.args(panelKey);
-      Method panelFactory = ReflectionBridge.method(-8876505948439762133L, key);
+      Object[] panelArguments = ArgumentPacker.pack(panelKey);
+      Method panelFactory = ArgumentPacker.resolveMethod(-8876505948439762133L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) panelFactory.invoke(null, panelArguments);
@@ -139,13 +139,13 @@ class ConfirmDialogPanel
         throw e.getTargetException();
       }
 
-      RootEntity eulaDataModel = (RootEntity) ReflectionBridge.field(-8875246206011186085L, key).get(this);
-      Object[] eulaDataArguments = ReflectionBridge.args(ReflectionBridge.field(-8920542400317956844L, key).get(null),
+      RootEntity eulaDataModel = (RootEntity) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] eulaDataArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-8920542400317956844L, key).get(null),
         (Consumer<DeferredResult>) result -> {
           try {
             long refreshKey = 140301834825504L;
-            Object[] refreshArguments = ReflectionBridge.args(panel, refreshKey ^ 0x36d643e26403L);
-            Method refresh = ReflectionBridge.method(-5986449829360872347L, refreshKey);
+            Object[] refreshArguments = ArgumentPacker.pack(panel, refreshKey ^ 0x36d643e26403L);
+            Method refresh = ArgumentPacker.resolveMethod(-5986449829360872347L, refreshKey);
             try {
               refresh.invoke(this, refreshArguments);
             } catch (InvocationTargetException e) {
@@ -155,20 +155,20 @@ class ConfirmDialogPanel
             throw sneakyThrow(thrown);
           }
         }, listenerKey);
-      Method eulaDataSubscribe = ReflectionBridge.method(-8931909763997120772L, key);
+      Method eulaDataSubscribe = ArgumentPacker.resolveMethod(-8931909763997120772L, key);
       try {
         eulaDataSubscribe.invoke(eulaDataModel, eulaDataArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      RootEntity applicationModel = (RootEntity) ReflectionBridge.field(-8875246206011186085L, key).get(this);
-      Object[] applicationArguments = ReflectionBridge.args(ReflectionBridge.field(-8919039645563090591L, key).get(null),
+      RootEntity applicationModel = (RootEntity) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] applicationArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-8919039645563090591L, key).get(null),
         (Consumer<ApplicationHandle>) application -> {
           try {
             long refreshKey = 10935587769448L;
-            Object[] refreshArguments = ReflectionBridge.args(panel, refreshKey ^ 0x40bef137c74bL);
-            Method refresh = ReflectionBridge.method(1126935585423554349L, refreshKey);
+            Object[] refreshArguments = ArgumentPacker.pack(panel, refreshKey ^ 0x40bef137c74bL);
+            Method refresh = ArgumentPacker.resolveMethod(1126935585423554349L, refreshKey);
             try {
               refresh.invoke(this, refreshArguments);
             } catch (InvocationTargetException e) {
@@ -178,20 +178,20 @@ class ConfirmDialogPanel
             throw sneakyThrow(thrown);
           }
         }, listenerKey);
-      Method applicationSubscribe = ReflectionBridge.method(-8931909763997120772L, key);
+      Method applicationSubscribe = ArgumentPacker.resolveMethod(-8931909763997120772L, key);
       try {
         applicationSubscribe.invoke(applicationModel, applicationArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      RootEntity flagModel = (RootEntity) ReflectionBridge.field(-8875246206011186085L, key).get(this);
-      Object[] flagArguments = ReflectionBridge.args(ReflectionBridge.field(-8797154354792287649L, key).get(null),
+      RootEntity flagModel = (RootEntity) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] flagArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-8797154354792287649L, key).get(null),
         (Consumer<Boolean>) flag -> {
           try {
             long refreshKey = 25492628772763L;
-            Object[] refreshArguments = ReflectionBridge.args(panel, refreshKey ^ 0x5e63a5f1dcb8L);
-            Method refresh = ReflectionBridge.method(1463866884233161950L, refreshKey);
+            Object[] refreshArguments = ArgumentPacker.pack(panel, refreshKey ^ 0x5e63a5f1dcb8L);
+            Method refresh = ArgumentPacker.resolveMethod(1463866884233161950L, refreshKey);
             try {
               refresh.invoke(this, refreshArguments);
             } catch (InvocationTargetException e) {
@@ -201,7 +201,7 @@ class ConfirmDialogPanel
             throw sneakyThrow(thrown);
           }
         }, listenerKey);
-      Method flagSubscribe = ReflectionBridge.method(-8931909763997120772L, key);
+      Method flagSubscribe = ArgumentPacker.resolveMethod(-8931909763997120772L, key);
       try {
         flagSubscribe.invoke(flagModel, flagArguments);
       } catch (InvocationTargetException e) {
@@ -234,10 +234,10 @@ class ConfirmDialogPanel
       if (token == null) {
         eulaDataValue = panel;
       } else {
-        RootEntity model = (RootEntity) ReflectionBridge.field(-3917917074577315537L, key).get(this);
-        Object[] eulaDataArguments = ReflectionBridge.args(valueKey,
-          ReflectionBridge.field(-3942949543912632224L, key).get(null));
-        Method eulaDataGetter = ReflectionBridge.method(-3928672909120482000L, key);
+        RootEntity model = (RootEntity) ArgumentPacker.resolveField(-3917917074577315537L, key).get(this);
+        Object[] eulaDataArguments = ArgumentPacker.pack(valueKey,
+          ArgumentPacker.resolveField(-3942949543912632224L, key).get(null));
+        Method eulaDataGetter = ArgumentPacker.resolveMethod(-3928672909120482000L, key);
         try {
           eulaDataValue = eulaDataGetter.invoke(model, eulaDataArguments);
         } catch (InvocationTargetException e) {
@@ -246,10 +246,10 @@ class ConfirmDialogPanel
       }
       DeferredResult eulaData = (DeferredResult) eulaDataValue;
 
-      RootEntity applicationModel = (RootEntity) ReflectionBridge.field(-3917917074577315537L, key).get(this);
-      Object[] applicationArguments = ReflectionBridge.args(valueKey,
-        ReflectionBridge.field(-3941427000913804267L, key).get(null));
-      Method applicationGetter = ReflectionBridge.method(-3928672909120482000L, key);
+      RootEntity applicationModel = (RootEntity) ArgumentPacker.resolveField(-3917917074577315537L, key).get(this);
+      Object[] applicationArguments = ArgumentPacker.pack(valueKey,
+        ArgumentPacker.resolveField(-3941427000913804267L, key).get(null));
+      Method applicationGetter = ArgumentPacker.resolveMethod(-3928672909120482000L, key);
       Object applicationValue;
       try {
         applicationValue = applicationGetter.invoke(applicationModel, applicationArguments);
@@ -258,10 +258,10 @@ class ConfirmDialogPanel
       }
       ApplicationHandle application = (ApplicationHandle) applicationValue;
 
-      RootEntity flagModel = (RootEntity) ReflectionBridge.field(-3917917074577315537L, key).get(this);
-      Object[] flagArguments = ReflectionBridge.args(valueKey,
-        ReflectionBridge.field(-3990696085744812245L, key).get(null));
-      Method flagGetter = ReflectionBridge.method(-3928672909120482000L, key);
+      RootEntity flagModel = (RootEntity) ArgumentPacker.resolveField(-3917917074577315537L, key).get(this);
+      Object[] flagArguments = ArgumentPacker.pack(valueKey,
+        ArgumentPacker.resolveField(-3990696085744812245L, key).get(null));
+      Method flagGetter = ArgumentPacker.resolveMethod(-3928672909120482000L, key);
       Object flagValue;
       try {
         flagValue = flagGetter.invoke(flagModel, flagArguments);
@@ -270,8 +270,8 @@ class ConfirmDialogPanel
       }
       Boolean showButtons = (Boolean) flagValue;
 
-      Object[] agreementArguments = ReflectionBridge.args(agreementKey);
-      Method agreementGetter = ReflectionBridge.method(-3942992094943729655L, key);
+      Object[] agreementArguments = ArgumentPacker.pack(agreementKey);
+      Method agreementGetter = ArgumentPacker.resolveMethod(-3942992094943729655L, key);
       Object agreementValue;
       try {
         agreementValue = agreementGetter.invoke(eulaData, agreementArguments);
@@ -291,42 +291,42 @@ class ConfirmDialogPanel
       GroupLayout.SequentialGroup vGroup = layout.createSequentialGroup();
       layout.setHorizontalGroup(hGroup);
       layout.setVerticalGroup(vGroup);
-      LicenseRowModel model = new LicenseRowModel((Controller) ReflectionBridge.field(-3969505802270051200L, key).get(this),
+      LicenseRowModel model = new LicenseRowModel((Controller) ArgumentPacker.resolveField(-3969505802270051200L, key).get(this),
         rowModelKey);
-      Object[] rowArguments = ReflectionBridge.args(applicationKey, application);
-      Method rowFactory = ReflectionBridge.method(-3894472463656491709L, key);
+      Object[] rowArguments = ArgumentPacker.pack(applicationKey, application);
+      Method rowFactory = ArgumentPacker.resolveMethod(-3894472463656491709L, key);
       Object applicationRow;
       try {
         applicationRow = rowFactory.invoke(model, rowArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fontArguments = ReflectionBridge.args(JBFont.regular().biggerOn(7.0F), fontKey);
-      Method fontSetter = ReflectionBridge.method(-3969600973894782192L, key);
+      Object[] fontArguments = ArgumentPacker.pack(JBFont.regular().biggerOn(7.0F), fontKey);
+      Method fontSetter = ArgumentPacker.resolveMethod(-3969600973894782192L, key);
       Object fontRow;
       try {
         fontRow = fontSetter.invoke(applicationRow, fontArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstStyleArguments = ReflectionBridge.args(firstStyleKey);
-      Method firstStyle = ReflectionBridge.method(-3969368151478157738L, key);
+      Object[] firstStyleArguments = ArgumentPacker.pack(firstStyleKey);
+      Method firstStyle = ArgumentPacker.resolveMethod(-3969368151478157738L, key);
       Object firstStyledRow;
       try {
         firstStyledRow = firstStyle.invoke(fontRow, firstStyleArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondStyleArguments = ReflectionBridge.args(secondStyleKey);
-      Method secondStyle = ReflectionBridge.method(-3969461020607038748L, key);
+      Object[] secondStyleArguments = ArgumentPacker.pack(secondStyleKey);
+      Method secondStyle = ArgumentPacker.resolveMethod(-3969461020607038748L, key);
       Object secondStyledRow;
       try {
         secondStyledRow = secondStyle.invoke(firstStyledRow, secondStyleArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] componentArguments = ReflectionBridge.args(eula, true, componentKey);
-      Method componentFactory = ReflectionBridge.method(-3894383115076053217L, key);
+      Object[] componentArguments = ArgumentPacker.pack(eula, true, componentKey);
+      Method componentFactory = ArgumentPacker.resolveMethod(-3894383115076053217L, key);
       JComponent component;
       try {
         component = (JComponent) componentFactory.invoke(secondStyledRow, componentArguments);
@@ -339,17 +339,17 @@ class ConfirmDialogPanel
         return;
       }
       if (showButtons) {
-        Object yesTexts = ReflectionBridge.field(-3968902460009382824L, key).get(this);
-        Object[] yesTextArguments = ReflectionBridge.args(yesTextKeyHigh, application, yesTextKeyMid, (char) yesTextKeyLow);
-        Method yesTextGetter = ReflectionBridge.method(-3948076133872960859L, key);
+        Object yesTexts = ArgumentPacker.resolveField(-3968902460009382824L, key).get(this);
+        Object[] yesTextArguments = ArgumentPacker.pack(yesTextKeyHigh, application, yesTextKeyMid, (char) yesTextKeyLow);
+        Method yesTextGetter = ArgumentPacker.resolveMethod(-3948076133872960859L, key);
         Object yesText;
         try {
           yesText = yesTextGetter.invoke(yesTexts, yesTextArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] yesButtonArguments = ReflectionBridge.args(buttonKey, yesText);
-        Method yesButtonFactory = ReflectionBridge.method(-3893901752506719742L, key);
+        Object[] yesButtonArguments = ArgumentPacker.pack(buttonKey, yesText);
+        Method yesButtonFactory = ArgumentPacker.resolveMethod(-3893901752506719742L, key);
         JButton yes;
         try {
           yes = (JButton) yesButtonFactory.invoke(this, yesButtonArguments);
@@ -360,9 +360,9 @@ class ConfirmDialogPanel
           try {
             long acceptKey = 21458793486496L;
             long acceptArgumentKey = acceptKey ^ 0x17d0eda1499fL;
-            RootEntity acceptModel = (RootEntity) ReflectionBridge.field(6495204297218079404L, acceptKey).get(this);
-            Object[] acceptArguments = ReflectionBridge.args(acceptArgumentKey);
-            Method accept = ReflectionBridge.method(6587385492888555866L, acceptKey);
+            RootEntity acceptModel = (RootEntity) ArgumentPacker.resolveField(6495204297218079404L, acceptKey).get(this);
+            Object[] acceptArguments = ArgumentPacker.pack(acceptArgumentKey);
+            Method accept = ArgumentPacker.resolveMethod(6587385492888555866L, acceptKey);
             try {
               accept.invoke(acceptModel, acceptArguments);
             } catch (InvocationTargetException e) {
@@ -372,17 +372,17 @@ class ConfirmDialogPanel
             throw sneakyThrow(thrown);
           }
         });
-        Object noTexts = ReflectionBridge.field(-3968902460009382824L, key).get(this);
-        Object[] noTextArguments = ReflectionBridge.args(application, noTextKey);
-        Method noTextGetter = ReflectionBridge.method(-3948520811506301800L, key);
+        Object noTexts = ArgumentPacker.resolveField(-3968902460009382824L, key).get(this);
+        Object[] noTextArguments = ArgumentPacker.pack(application, noTextKey);
+        Method noTextGetter = ArgumentPacker.resolveMethod(-3948520811506301800L, key);
         Object noText;
         try {
           noText = noTextGetter.invoke(noTexts, noTextArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] noButtonArguments = ReflectionBridge.args(buttonKey, noText);
-        Method noButtonFactory = ReflectionBridge.method(-3893901752506719742L, key);
+        Object[] noButtonArguments = ArgumentPacker.pack(buttonKey, noText);
+        Method noButtonFactory = ArgumentPacker.resolveMethod(-3893901752506719742L, key);
         JButton none;
         try {
           none = (JButton) noButtonFactory.invoke(this, noButtonArguments);
@@ -393,9 +393,9 @@ class ConfirmDialogPanel
           try {
             long declineKey = 53495768427327L;
             long confirmKey = declineKey ^ 0x1643568097caL;
-            Object[] confirmArguments = ReflectionBridge.args((int) (confirmKey >>> 32), (int) (confirmKey << 32 >>> 48),
+            Object[] confirmArguments = ArgumentPacker.pack((int) (confirmKey >>> 32), (int) (confirmKey << 32 >>> 48),
               (char) (int) (confirmKey << 48 >>> 48), application);
-            Method confirm = ReflectionBridge.method(2951122632070132983L, declineKey);
+            Method confirm = ArgumentPacker.resolveMethod(2951122632070132983L, declineKey);
             try {
               confirm.invoke(this, confirmArguments);
             } catch (InvocationTargetException e) {
@@ -433,10 +433,10 @@ class ConfirmDialogPanel
       int confirmKeyMid = (int) (confirmKey << 32 >>> 48);
       int confirmKeyLow = (int) (confirmKey << 48 >>> 48);
       String token = FlowToken.value();
-      RootEntity model = (RootEntity) ReflectionBridge.field(-4722397470707687687L, key).get(this);
-      Object[] nameArguments = ReflectionBridge.args(valueKey,
-        ReflectionBridge.field(-4723841160442966540L, key).get(null));
-      Method nameGetter = ReflectionBridge.method(-4707137486821907738L, key);
+      RootEntity model = (RootEntity) ArgumentPacker.resolveField(-4722397470707687687L, key).get(this);
+      Object[] nameArguments = ArgumentPacker.pack(valueKey,
+        ArgumentPacker.resolveField(-4723841160442966540L, key).get(null));
+      Method nameGetter = ArgumentPacker.resolveMethod(-4707137486821907738L, key);
       Object nameValue;
       try {
         nameValue = nameGetter.invoke(model, nameArguments);
@@ -444,36 +444,36 @@ class ConfirmDialogPanel
         throw e.getTargetException();
       }
       String name = (String) nameValue;
-      Object yesTexts = ReflectionBridge.field(-4666345398639195250L, key).get(this);
-      Object[] yesTextArguments = ReflectionBridge.args(application, yesTextKey);
-      Method yesTextGetter = ReflectionBridge.method(-4666787713853313523L, key);
+      Object yesTexts = ArgumentPacker.resolveField(-4666345398639195250L, key).get(this);
+      Object[] yesTextArguments = ArgumentPacker.pack(application, yesTextKey);
+      Method yesTextGetter = ArgumentPacker.resolveMethod(-4666787713853313523L, key);
       String yesText;
       try {
         yesText = (String) yesTextGetter.invoke(yesTexts, yesTextArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object noTexts = ReflectionBridge.field(-4666345398639195250L, key).get(this);
-      Object[] noTextArguments = ReflectionBridge.args(noTextKey, application);
-      Method noTextGetter = ReflectionBridge.method(-4666772926197074269L, key);
+      Object noTexts = ArgumentPacker.resolveField(-4666345398639195250L, key).get(this);
+      Object[] noTextArguments = ArgumentPacker.pack(noTextKey, application);
+      Method noTextGetter = ArgumentPacker.resolveMethod(-4666772926197074269L, key);
       String noText;
       try {
         noText = (String) noTextGetter.invoke(noTexts, noTextArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object titleTexts = ReflectionBridge.field(-4666345398639195250L, key).get(this);
-      Object[] titleArguments = ReflectionBridge.args(application, titleKey);
-      Method titleGetter = ReflectionBridge.method(-4691989595831776614L, key);
+      Object titleTexts = ArgumentPacker.resolveField(-4666345398639195250L, key).get(this);
+      Object[] titleArguments = ArgumentPacker.pack(application, titleKey);
+      Method titleGetter = ArgumentPacker.resolveMethod(-4691989595831776614L, key);
       String title;
       try {
         title = (String) titleGetter.invoke(titleTexts, titleArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object messageTexts = ReflectionBridge.field(-4666345398639195250L, key).get(this);
-      Object[] messageArguments = ReflectionBridge.args(messageKey, application, name);
-      Method messageGetter = ReflectionBridge.method(-4691925946342353887L, key);
+      Object messageTexts = ArgumentPacker.resolveField(-4666345398639195250L, key).get(this);
+      Object[] messageArguments = ArgumentPacker.pack(messageKey, application, name);
+      Method messageGetter = ArgumentPacker.resolveMethod(-4691925946342353887L, key);
       String message;
       try {
         message = (String) messageGetter.invoke(messageTexts, messageArguments);
@@ -483,9 +483,9 @@ class ConfirmDialogPanel
       MessageDialogBuilder.YesNo config = MessageDialogBuilder.yesNo(title, message);
       String yes = yesText;
       if (token != null && yes == null) {
-        Object defaultTexts = ReflectionBridge.field(-4666345398639195250L, key).get(this);
-        Object[] defaultYesArguments = ReflectionBridge.args(application, defaultYesTextKey);
-        Method defaultYesGetter = ReflectionBridge.method(-4692075071466081458L, key);
+        Object defaultTexts = ArgumentPacker.resolveField(-4666345398639195250L, key).get(this);
+        Object[] defaultYesArguments = ArgumentPacker.pack(application, defaultYesTextKey);
+        Method defaultYesGetter = ArgumentPacker.resolveMethod(-4692075071466081458L, key);
         try {
           yes = (String) defaultYesGetter.invoke(defaultTexts, defaultYesArguments);
         } catch (InvocationTargetException e) {
@@ -495,9 +495,9 @@ class ConfirmDialogPanel
       MessageDialogBuilder.YesNo withYes = config.yesText(yes);
       String no = noText;
       if (token != null && no == null) {
-        Object[] defaultNoArguments = ReflectionBridge.args(decodeString(-583523640 - -(char) -314,
+        Object[] defaultNoArguments = ArgumentPacker.pack(decodeString(-583523640 - -(char) -314,
           -583523640 - -(char) -2022, (int) key), defaultNoTextKey, new Object[0]);
-        Method defaultNoGetter = ReflectionBridge.method(-4779436453778562811L, key);
+        Method defaultNoGetter = ArgumentPacker.resolveMethod(-4779436453778562811L, key);
         try {
           no = (String) defaultNoGetter.invoke(null, defaultNoArguments);
         } catch (InvocationTargetException e) {
@@ -506,9 +506,9 @@ class ConfirmDialogPanel
       }
       MessageDialogBuilder.YesNo withNo = withYes.noText(no);
       if (keyLow > '\0' && withNo.ask(this)) {
-        RootEntity confirmModel = (RootEntity) ReflectionBridge.field(-4722397470707687687L, key).get(this);
-        Object[] confirmArguments = ReflectionBridge.args(confirmKeyHigh, confirmKeyMid, (char) confirmKeyLow);
-        Method confirm = ReflectionBridge.method(-4666645957201537029L, key);
+        RootEntity confirmModel = (RootEntity) ArgumentPacker.resolveField(-4722397470707687687L, key).get(this);
+        Object[] confirmArguments = ArgumentPacker.pack(confirmKeyHigh, confirmKeyMid, (char) confirmKeyLow);
+        Method confirm = ArgumentPacker.resolveMethod(-4666645957201537029L, key);
         try {
           confirm.invoke(confirmModel, confirmArguments);
         } catch (InvocationTargetException e) {

@@ -12,7 +12,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBTextField;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StatusText;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
@@ -201,8 +201,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
     }
 
     try {
-      Object[] panelArgs = ReflectionBridge.pack(new GridBagLayout(), panelKey);
-      Method panelMethod = ReflectionBridge.method(6651876604633824249L, key);
+      Object[] panelArgs = ArgumentPacker.pack(new GridBagLayout(), panelKey);
+      Method panelMethod = ArgumentPacker.resolveMethod(6651876604633824249L, key);
       JBPanel createdPanel;
       try {
         createdPanel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -212,11 +212,11 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       JBPanel contentPanel = createdPanel;
       setLayout(new GridLayout(1, 1));
       this.loadingDecorator = new LoadingDecorator(contentPanel, parentDisposable, 300);
-      LoadingDecorator decorator = (LoadingDecorator) ReflectionBridge.field(6708267053504614562L, key)
+      LoadingDecorator decorator = (LoadingDecorator) ArgumentPacker.resolveField(6708267053504614562L, key)
         .get(this);
-      Object[] loadingTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17951, -2056750440 - -26450, (int) key),
+      Object[] loadingTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17951, -2056750440 - -26450, (int) key),
         textKey, new Object[0]);
-      Method loadingTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method loadingTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       String loadingText;
       try {
         loadingText = (String) loadingTextMethod.invoke(null, loadingTextArgs);
@@ -224,7 +224,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       decorator.setLoadingText(loadingText);
-      add(((LoadingDecorator) ReflectionBridge.field(6708267053504614562L, key).get(this))
+      add(((LoadingDecorator) ArgumentPacker.resolveField(6708267053504614562L, key).get(this))
         .getComponent());
       GroupLayout layout = new GroupLayout(contentPanel);
       contentPanel.setLayout(layout);
@@ -232,9 +232,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
-      Object[] labelTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17950, -2056750440 - -32644, (int) key),
+      Object[] labelTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17950, -2056750440 - -32644, (int) key),
         textKey, new Object[0]);
-      Method labelTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method labelTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       String labelText;
       try {
         labelText = (String) labelTextMethod.invoke(null, labelTextArgs);
@@ -243,19 +243,19 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       }
       JLabel label = new JLabel(labelText);
       urlField = new JBTextField(30);
-      Object[] fieldSetupArgs = ReflectionBridge.pack(fieldKeyHigh, fieldKeyMiddle, (char) fieldKeyLow,
-        ReflectionBridge.field(6710211373617116820L, key).get(this));
-      Method fieldSetupMethod = ReflectionBridge.method(6653455517335665535L, key);
+      Object[] fieldSetupArgs = ArgumentPacker.pack(fieldKeyHigh, fieldKeyMiddle, (char) fieldKeyLow,
+        ArgumentPacker.resolveField(6710211373617116820L, key).get(this));
+      Method fieldSetupMethod = ArgumentPacker.resolveMethod(6653455517335665535L, key);
       try {
         fieldSetupMethod.invoke(null, fieldSetupArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      StatusText emptyText = ((JBTextField) ReflectionBridge.field(6710211373617116820L, key).get(this))
+      StatusText emptyText = ((JBTextField) ArgumentPacker.resolveField(6710211373617116820L, key).get(this))
         .getEmptyText();
-      Object[] emptyTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17949, 2056750440 - 7923, (int) key), textKey,
+      Object[] emptyTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17949, 2056750440 - 7923, (int) key), textKey,
         new Object[0]);
-      Method emptyTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method emptyTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       String emptyTextValue;
       try {
         emptyTextValue = (String) emptyTextMethod.invoke(null, emptyTextArgs);
@@ -263,25 +263,25 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       emptyText.setText(emptyTextValue);
-      label.setLabelFor((JBTextField) ReflectionBridge.field(6710211373617116820L, key).get(this));
-      Object[] connectTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17948, -2056750440 - -12088, (int) key),
+      label.setLabelFor((JBTextField) ArgumentPacker.resolveField(6710211373617116820L, key).get(this));
+      Object[] connectTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17948, -2056750440 - -12088, (int) key),
         textKey, new Object[0]);
-      Method connectTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method connectTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       Object connectText;
       try {
         connectText = connectTextMethod.invoke(null, connectTextArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] entityArgs = ReflectionBridge.pack(entity);
-      Method entityMethod = ReflectionBridge.method(6677066277441160900L, key);
+      Object[] entityArgs = ArgumentPacker.pack(entity);
+      Method entityMethod = ArgumentPacker.resolveMethod(6677066277441160900L, key);
       try {
         entityMethod.invoke(null, entityArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] connectArgs = ReflectionBridge.pack(connectText, connectKey, (Runnable) () -> entity.activate());
-      Method connectMethod = ReflectionBridge.method(6631249975774840250L, key);
+      Object[] connectArgs = ArgumentPacker.pack(connectText, connectKey, (Runnable) () -> entity.activate());
+      Method connectMethod = ArgumentPacker.resolveMethod(6631249975774840250L, key);
       JButton createdConnectButton;
       try {
         createdConnectButton = (JButton) connectMethod.invoke(this, connectArgs);
@@ -289,9 +289,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       connectButton = createdConnectButton;
-      ((JButton) ReflectionBridge.field(6710146739666323253L, key).get(this)).setEnabled(false);
-      Object[] disconnectArgs = ReflectionBridge.pack(disconnectKey);
-      Method disconnectMethod = ReflectionBridge.method(6630224549142133980L, key);
+      ((JButton) ArgumentPacker.resolveField(6710146739666323253L, key).get(this)).setEnabled(false);
+      Object[] disconnectArgs = ArgumentPacker.pack(disconnectKey);
+      Method disconnectMethod = ArgumentPacker.resolveMethod(6630224549142133980L, key);
       JButton createdDisconnectButton;
       try {
         createdDisconnectButton = (JButton) disconnectMethod.invoke(this, disconnectArgs);
@@ -299,17 +299,17 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       disconnectButton = createdDisconnectButton;
-      Object[] browseTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17947, 2056750440 - 11149, (int) key), textKey,
+      Object[] browseTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17947, 2056750440 - 11149, (int) key), textKey,
         new Object[0]);
-      Method browseTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method browseTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       Object browseText;
       try {
         browseText = browseTextMethod.invoke(null, browseTextArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] browseArgs = ReflectionBridge.pack(buttonKey, browseText);
-      Method browseMethod = ReflectionBridge.method(6631034952347777010L, key);
+      Object[] browseArgs = ArgumentPacker.pack(buttonKey, browseText);
+      Method browseMethod = ArgumentPacker.resolveMethod(6631034952347777010L, key);
       JButton createdBrowseButton;
       try {
         createdBrowseButton = (JButton) browseMethod.invoke(this, browseArgs);
@@ -317,17 +317,17 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       browseButton = createdBrowseButton;
-      Object[] retryTextArgs = ReflectionBridge.pack(decryptString(-2056750440 - -17946, -2056750440 - -16538, (int) key),
+      Object[] retryTextArgs = ArgumentPacker.pack(decryptString(-2056750440 - -17946, -2056750440 - -16538, (int) key),
         textKey, new Object[0]);
-      Method retryTextMethod = ReflectionBridge.method(6884411335592379171L, key);
+      Method retryTextMethod = ArgumentPacker.resolveMethod(6884411335592379171L, key);
       Object retryText;
       try {
         retryText = retryTextMethod.invoke(null, retryTextArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] retryArgs = ReflectionBridge.pack(buttonKey, retryText);
-      Method retryMethod = ReflectionBridge.method(6631034952347777010L, key);
+      Object[] retryArgs = ArgumentPacker.pack(buttonKey, retryText);
+      Method retryMethod = ArgumentPacker.resolveMethod(6631034952347777010L, key);
       JButton createdRetryButton;
       try {
         createdRetryButton = (JButton) retryMethod.invoke(this, retryArgs);
@@ -335,9 +335,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       retryButton = createdRetryButton;
-      ((JButton) ReflectionBridge.field(6710317588832212430L, key).get(this)).setEnabled(false);
-      Object[] helpArgs = ReflectionBridge.pack(helpKey);
-      Method helpMethod = ReflectionBridge.method(6710247094082431204L, key);
+      ((JButton) ArgumentPacker.resolveField(6710317588832212430L, key).get(this)).setEnabled(false);
+      Object[] helpArgs = ArgumentPacker.pack(helpKey);
+      Method helpMethod = ArgumentPacker.resolveMethod(6710247094082431204L, key);
       JButton createdHelpButton;
       try {
         createdHelpButton = (JButton) helpMethod.invoke(null, helpArgs);
@@ -345,9 +345,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw ex.getTargetException();
       }
       helpButton = createdHelpButton;
-      Object[] firstRowArgs = ReflectionBridge.pack(componentKey,
+      Object[] firstRowArgs = ArgumentPacker.pack(componentKey,
         new JComponent[]{});
-      Method firstRowMethod = ReflectionBridge.method(6630398479134605087L, key);
+      Method firstRowMethod = ArgumentPacker.resolveMethod(6630398479134605087L, key);
       JComponent firstRow;
       try {
         firstRow = (JComponent) firstRowMethod.invoke(null, firstRowArgs);
@@ -357,9 +357,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       JComponent buttonsSeparator = firstRow;
       JSeparator separator = new JSeparator(0);
       separator.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
-      Object[] actionsArgs = ReflectionBridge.pack(componentKey,
+      Object[] actionsArgs = ArgumentPacker.pack(componentKey,
         new JComponent[]{});
-      Method actionsMethod = ReflectionBridge.method(6630398479134605087L, key);
+      Method actionsMethod = ArgumentPacker.resolveMethod(6630398479134605087L, key);
       JComponent actionsPanel;
       try {
         actionsPanel = (JComponent) actionsMethod.invoke(null, actionsArgs);
@@ -371,7 +371,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           .addComponent(label)
           .addGap(JBUI.scale(4))
           .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                      .addComponent((JBTextField) ReflectionBridge.field(6710211373617116820L, key).get(this))
+                      .addComponent((JBTextField) ArgumentPacker.resolveField(6710211373617116820L, key).get(this))
                       .addComponent(buttonsSeparator)
                       .addComponent(separator)
                       .addComponent(actionsPanel));
@@ -379,7 +379,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         verticalGroup
           .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                       .addComponent(label, -1, -1, -2)
-                      .addComponent((JBTextField) ReflectionBridge.field(6710211373617116820L, key).get(this), -1, -1, -2))
+                      .addComponent((JBTextField) ArgumentPacker.resolveField(6710211373617116820L, key).get(this), -1, -1, -2))
           .addGap(JBUI.scale(8))
           .addComponent(buttonsSeparator, -1, -1, -2)
           .addGap(JBUI.scale(8))
@@ -388,24 +388,24 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           .addComponent(actionsPanel, -1, -1, -2);
 
         layout.linkSize(0, new Component[]{buttonsSeparator, separator, actionsPanel});
-        Object[] fieldBindArgs = ReflectionBridge.pack(fieldBindKey,
-          ReflectionBridge.field(6710211373617116820L, key).get(this));
-        Method fieldBindMethod = ReflectionBridge.method(6631433924415339145L, key);
+        Object[] fieldBindArgs = ArgumentPacker.pack(fieldBindKey,
+          ArgumentPacker.resolveField(6710211373617116820L, key).get(this));
+        Method fieldBindMethod = ArgumentPacker.resolveMethod(6631433924415339145L, key);
         try {
           fieldBindMethod.invoke(this, fieldBindArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        ((JBTextField) ReflectionBridge.field(6710211373617116820L, key).get(this)).getDocument()
+        ((JBTextField) ArgumentPacker.resolveField(6710211373617116820L, key).get(this)).getDocument()
           .addDocumentListener(new UrlDocumentListener(this));
-        ((JButton) ReflectionBridge.field(6709802443906984006L, key).get(this))
+        ((JButton) ArgumentPacker.resolveField(6709802443906984006L, key).get(this))
           .addActionListener(event -> {
             try {
               long lambdaKey = 11131704225957L;
               long splitKey = lambdaKey ^ 0x1729876ba1f2L;
-              Object[] callArgs = ReflectionBridge.pack((int) (splitKey >>> 32), (int) (splitKey << 32 >>> 48),
+              Object[] callArgs = ArgumentPacker.pack((int) (splitKey >>> 32), (int) (splitKey << 32 >>> 48),
                 (char) (int) (splitKey << 48 >>> 48));
-              Method callMethod = ReflectionBridge.method(-5515308751260320152L, lambdaKey);
+              Method callMethod = ArgumentPacker.resolveMethod(-5515308751260320152L, lambdaKey);
               try {
                 callMethod.invoke(entity, callArgs);
                 return;
@@ -416,12 +416,12 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               throw sneakyThrow(thrown);
             }
           });
-        ((JButton) ReflectionBridge.field(6710317588832212430L, key).get(this))
+        ((JButton) ArgumentPacker.resolveField(6710317588832212430L, key).get(this))
           .addActionListener(event -> {
             try {
               long lambdaKey = 81806670829935L;
-              Object[] callArgs = ReflectionBridge.pack(lambdaKey ^ 0x6a18e1a0238bL);
-              Method callMethod = ReflectionBridge.method(1927154776164672761L, lambdaKey);
+              Object[] callArgs = ArgumentPacker.pack(lambdaKey ^ 0x6a18e1a0238bL);
+              Method callMethod = ArgumentPacker.resolveMethod(1927154776164672761L, lambdaKey);
               try {
                 callMethod.invoke(this, callArgs);
                 return;
@@ -432,7 +432,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               throw sneakyThrow(thrown);
             }
           });
-        Object[] statusListenerArgs = ReflectionBridge.pack(ReflectionBridge.field(6681450389298627204L,
+        Object[] statusListenerArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(6681450389298627204L,
           key).get(null), (Consumer<DeferredResult>) result -> {
           try {
             @NotNull long lambdaKey = 25688719924373L;
@@ -455,8 +455,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               } catch (IllegalArgumentException ex) {
                 throw wrapException(ex);
               }
-              Object[] readArgs = ReflectionBridge.pack(nameKey);
-              Method readMethod = ReflectionBridge.method(-6993540992408813633L, lambdaKey);
+              Object[] readArgs = ArgumentPacker.pack(nameKey);
+              Method readMethod = ArgumentPacker.resolveMethod(-6993540992408813633L, lambdaKey);
               Object readValue;
               try {
                 readValue = readMethod.invoke(result, readArgs);
@@ -475,25 +475,25 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 throw wrapException(ex);
               }
             }
-            Object receiver = ReflectionBridge.field(-6964226737619771579L, lambdaKey).get(this);
-            Object[] matchArgs = ReflectionBridge.pack(text, matchKey);
-            Method matchMethod = ReflectionBridge.method(-6964153791513661747L, lambdaKey);
+            Object receiver = ArgumentPacker.resolveField(-6964226737619771579L, lambdaKey).get(this);
+            Object[] matchArgs = ArgumentPacker.pack(text, matchKey);
+            Method matchMethod = ArgumentPacker.resolveMethod(-6964153791513661747L, lambdaKey);
             boolean matches;
             try {
               matches = (Boolean) matchMethod.invoke(receiver, matchArgs);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            ReflectionBridge.field(-6963696507599472890L, lambdaKey).setBoolean(this, matches);
-            Object[] stateArgs = ReflectionBridge.pack(stateKey);
-            Method stateMethod = ReflectionBridge.method(-6963762830704328128L, lambdaKey);
+            ArgumentPacker.resolveField(-6963696507599472890L, lambdaKey).setBoolean(this, matches);
+            Object[] stateArgs = ArgumentPacker.pack(stateKey);
+            Method stateMethod = ArgumentPacker.resolveMethod(-6963762830704328128L, lambdaKey);
             try {
               stateMethod.invoke(this, stateArgs);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            Object[] setTextArgs = ReflectionBridge.pack(text, urlKey);
-            Method setTextMethod = ReflectionBridge.method(-6964102259851258490L, lambdaKey);
+            Object[] setTextArgs = ArgumentPacker.pack(text, urlKey);
+            Method setTextMethod = ArgumentPacker.resolveMethod(-6964102259851258490L, lambdaKey);
             try {
               setTextMethod.invoke(this, setTextArgs);
               return;
@@ -504,15 +504,15 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
             throw sneakyThrow(thrown);
           }
         }, statusListenerKey);
-        Method statusListenerMethod = ReflectionBridge.method(6669634256049282680L, key);
+        Method statusListenerMethod = ArgumentPacker.resolveMethod(6669634256049282680L, key);
         try {
           statusListenerMethod.invoke(entity, statusListenerArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] pairListenerArgs = ReflectionBridge.pack(pairListenerKey,
-          ReflectionBridge.field(6681067590493603216L, key).get(null),
-          ReflectionBridge.field(6681450389298627204L, key).get(null),
+        Object[] pairListenerArgs = ArgumentPacker.pack(pairListenerKey,
+          ArgumentPacker.resolveField(6681067590493603216L, key).get(null),
+          ArgumentPacker.resolveField(6681450389298627204L, key).get(null),
           (Consumer<Pair>) pair -> {
             try {
               long lambdaKey = 135859214245285L;
@@ -540,8 +540,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                     throw wrapException(ex);
                   }
                   try {
-                    Object[] checkArgs = ReflectionBridge.pack(checkKey);
-                    Method checkMethod = ReflectionBridge.method(6900426199947297560L, lambdaKey);
+                    Object[] checkArgs = ArgumentPacker.pack(checkKey);
+                    Method checkMethod = ArgumentPacker.resolveMethod(6900426199947297560L, lambdaKey);
                     DeferredResult target = current;
                     try {
                       firstReady = (Boolean) checkMethod.invoke(target, checkArgs);
@@ -568,7 +568,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 {
                   DeferredResult current;
                   try {
-                    ReflectionBridge.field(6806429516773811412L, lambdaKey)
+                    ArgumentPacker.resolveField(6806429516773811412L, lambdaKey)
                       .setBoolean(this, firstReady);
                     current = second;
                     if (flagCopy != null) {
@@ -581,8 +581,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                     throw wrapException(ex);
                   }
                   try {
-                    Object[] checkArgs = ReflectionBridge.pack(checkKey);
-                    Method checkMethod = ReflectionBridge.method(6900426199947297560L, lambdaKey);
+                    Object[] checkArgs = ArgumentPacker.pack(checkKey);
+                    Method checkMethod = ArgumentPacker.resolveMethod(6900426199947297560L, lambdaKey);
                     DeferredResult target = current;
                     try {
                       secondReady = (Boolean) checkMethod.invoke(target, checkArgs);
@@ -602,9 +602,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 }
                 secondReady = false;
               }
-              ReflectionBridge.field(6806391425555182736L, lambdaKey).setBoolean(this, secondReady);
-              Object[] updateArgs = ReflectionBridge.pack(updateKey);
-              Method updateMethod = ReflectionBridge.method(6803451826481378967L, lambdaKey);
+              ArgumentPacker.resolveField(6806391425555182736L, lambdaKey).setBoolean(this, secondReady);
+              Object[] updateArgs = ArgumentPacker.pack(updateKey);
+              Method updateMethod = ArgumentPacker.resolveMethod(6803451826481378967L, lambdaKey);
               try {
                 updateMethod.invoke(this, updateArgs);
                 return;
@@ -615,7 +615,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               throw sneakyThrow(thrown);
             }
           });
-        Method pairListenerMethod = ReflectionBridge.method(6653959570451178866L, key);
+        Method pairListenerMethod = ArgumentPacker.resolveMethod(6653959570451178866L, key);
         try {
           pairListenerMethod.invoke(entity, pairListenerArgs);
         } catch (InvocationTargetException ex) {
@@ -640,31 +640,31 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       int keyHigh = (int) (splitKey >>> 32);
       int keyMiddle = (int) (splitKey << 32 >>> 48);
       int keyLow = (int) (splitKey << 48 >>> 48);
-      ReflectionBridge.field(4122216741579985325L, key).setBoolean(this, true);
-      Object[] updateArgs = ReflectionBridge.pack(loadingKey);
-      Method updateMethod = ReflectionBridge.method(4119646370669646294L, key);
+      ArgumentPacker.resolveField(4122216741579985325L, key).setBoolean(this, true);
+      Object[] updateArgs = ArgumentPacker.pack(loadingKey);
+      Method updateMethod = ArgumentPacker.resolveMethod(4119646370669646294L, key);
       try {
         updateMethod.invoke(this, updateArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      ContainerEntity entity = (ContainerEntity) ReflectionBridge.field(4064404237045160168L,
+      ContainerEntity entity = (ContainerEntity) ArgumentPacker.resolveField(4064404237045160168L,
         key).get(this);
-      Object[] startArgs = ReflectionBridge.pack(keyHigh, keyMiddle, (char) keyLow);
-      Method startMethod = ReflectionBridge.method(4122133173072637303L, key);
+      Object[] startArgs = ArgumentPacker.pack(keyHigh, keyMiddle, (char) keyLow);
+      Method startMethod = ArgumentPacker.resolveMethod(4122133173072637303L, key);
       Object future;
       try {
         future = startMethod.invoke(entity, startArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] callbackArgs = ReflectionBridge.pack((BiConsumer<Void, Throwable>) (result, error) -> {
+      Object[] callbackArgs = ArgumentPacker.pack((BiConsumer<Void, Throwable>) (result, error) -> {
         try {
           long lambdaKey = 32046908334097L;
           long refreshKey = lambdaKey ^ 0x7c4d2e499169L;
-          ReflectionBridge.field(7187801163082976088L, lambdaKey).setBoolean(this, false);
-          Object[] refreshArgs = ReflectionBridge.pack(refreshKey);
-          Method refreshMethod = ReflectionBridge.method(7196419973303339811L, lambdaKey);
+          ArgumentPacker.resolveField(7187801163082976088L, lambdaKey).setBoolean(this, false);
+          Object[] refreshArgs = ArgumentPacker.pack(refreshKey);
+          Method refreshMethod = ArgumentPacker.resolveMethod(7196419973303339811L, lambdaKey);
           try {
             refreshMethod.invoke(this, refreshArgs);
             return;
@@ -675,7 +675,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           throw sneakyThrow(thrown);
         }
       });
-      Method callbackMethod = ReflectionBridge.method(4039722449408378184L, key);
+      Method callbackMethod = ArgumentPacker.resolveMethod(4039722449408378184L, key);
       try {
         callbackMethod.invoke(future, callbackArgs);
         return;
@@ -707,7 +707,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               firstFailed:
               {
                 try {
-                  loading = ReflectionBridge.field(-961428987574040567L, key).getBoolean(this);
+                  loading = ArgumentPacker.resolveField(-961428987574040567L, key).getBoolean(this);
                   if (flag == null) {
                     break resolved;
                   }
@@ -724,7 +724,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 }
                 try {
                   try {
-                    loading = ReflectionBridge.field(-961463510291670963L, key).getBoolean(this);
+                    loading = ArgumentPacker.resolveField(-961463510291670963L, key).getBoolean(this);
                     if (flag == null) {
                       break resolved;
                     }
@@ -741,7 +741,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 }
                 try {
                   try {
-                    loading = ReflectionBridge.field(-961149778442659279L, key).getBoolean(this);
+                    loading = ArgumentPacker.resolveField(-961149778442659279L, key).getBoolean(this);
                     if (flag == null) {
                       break resolved;
                     }
@@ -794,7 +794,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
             failed:
             {
               try {
-                shown = ReflectionBridge.field(-960981016516813362L, key).getBoolean(this);
+                shown = ArgumentPacker.resolveField(-960981016516813362L, key).getBoolean(this);
                 if (key <= 0L || flag == null) {
                   break changed;
                 }
@@ -811,7 +811,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               }
               try {
                 try {
-                  ReflectionBridge.field(-960981016516813362L, key).setBoolean(this, shouldLoad);
+                  ArgumentPacker.resolveField(-960981016516813362L, key).setBoolean(this, shouldLoad);
                   target = this;
                   if (key < 0L) {
                     break stopDirect;
@@ -823,8 +823,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                   stateFailure = ex;
                   break failed;
                 }
-                Object[] updateArgs = ReflectionBridge.pack(updateKey);
-                Method updateMethod = ReflectionBridge.method(-957357227862806611L, key);
+                Object[] updateArgs = ArgumentPacker.pack(updateKey);
+                Method updateMethod = ArgumentPacker.resolveMethod(-957357227862806611L, key);
                 Object receiver = target;
                 try {
                   updateMethod.invoke(receiver, updateArgs);
@@ -848,7 +848,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           IllegalArgumentException loadingFailure;
           try {
             if (shown) {
-              ((LoadingDecorator) ReflectionBridge.field(-958252253468033271L, key).get(this))
+              ((LoadingDecorator) ArgumentPacker.resolveField(-958252253468033271L, key).get(this))
                 .startLoading(false);
               if (flag != null) {
                 return;
@@ -870,7 +870,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           }
           throw wrapException(loadingFailure);
         }
-        target = ReflectionBridge.field(-958252253468033271L, key).get(target);
+        target = ArgumentPacker.resolveField(-958252253468033271L, key).get(target);
       }
       ((LoadingDecorator) target).stopLoading();
     } catch (Throwable thrown) {
@@ -895,8 +895,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
             {
               IllegalArgumentException innerFailure;
               try {
-                primaryButton = (JButton) ReflectionBridge.field(3777787495006793287L, key).get(this);
-                primaryEnabled = ReflectionBridge.field(3778454601682000946L, key).getBoolean(this);
+                primaryButton = (JButton) ArgumentPacker.resolveField(3777787495006793287L, key).get(this);
+                primaryEnabled = ArgumentPacker.resolveField(3778454601682000946L, key).getBoolean(this);
                 flagCopy = flag;
                 if (key < 0L) {
                   break flagChecked;
@@ -916,7 +916,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 }
               }
               try {
-                primaryEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+                primaryEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
                 break flagRead;
               } catch (IllegalArgumentException ex) {
                 innerFailure = ex;
@@ -950,8 +950,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       boolean secondaryEnabled;
       try {
         primaryButton.setEnabled(primaryEnabled);
-        secondaryButton = (JButton) ReflectionBridge.field(3777498210128085300L, key).get(this);
-        secondaryEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+        secondaryButton = (JButton) ArgumentPacker.resolveField(3777498210128085300L, key).get(this);
+        secondaryEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
         if (flag != null) {
           secondaryEnabled = !secondaryEnabled;
         }
@@ -979,7 +979,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 if (flag == null) {
                   break lookupField;
                 }
-                if ((JButton) ReflectionBridge.field(3777449159051738187L, key).get(fieldHolder) == null) {
+                if ((JButton) ArgumentPacker.resolveField(3777449159051738187L, key).get(fieldHolder) == null) {
                   break optionalDone;
                 }
               } catch (IllegalArgumentException ex) {
@@ -994,9 +994,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               boolean optionalEnabled;
               try {
                 try {
-                  optionalButton = (JButton) ReflectionBridge.field(3777449159051738187L, key)
+                  optionalButton = (JButton) ArgumentPacker.resolveField(3777449159051738187L, key)
                     .get(this);
-                  optionalEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+                  optionalEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
                   if (flag != null) {
                     optionalEnabled = !optionalEnabled;
                   }
@@ -1021,7 +1021,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           fieldHolder = this;
         }
         try {
-          fieldHolder = ReflectionBridge.field(3777722869635588070L, key).get(fieldHolder);
+          fieldHolder = ArgumentPacker.resolveField(3777722869635588070L, key).get(fieldHolder);
         } catch (IllegalArgumentException ex) {
           fieldFailure = ex;
           throw wrapException(fieldFailure);
@@ -1031,7 +1031,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       boolean fieldEnabled;
       try {
         textField = (JBTextField) fieldHolder;
-        fieldEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+        fieldEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
         if (flag != null) {
           fieldEnabled = !fieldEnabled;
         }
@@ -1054,9 +1054,9 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
               IllegalArgumentException innerFailure;
               try {
                 textField.setEnabled(fieldEnabled);
-                actionButton = (JButton) ReflectionBridge.field(3777826386528582844L, key)
+                actionButton = (JButton) ArgumentPacker.resolveField(3777826386528582844L, key)
                   .get(this);
-                actionEnabled = ReflectionBridge.field(3778454601682000946L, key).getBoolean(this);
+                actionEnabled = ArgumentPacker.resolveField(3778454601682000946L, key).getBoolean(this);
                 flagCopy = flag;
                 if (key <= 0L) {
                   break actionFlagChecked;
@@ -1076,7 +1076,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                 }
               }
               try {
-                actionEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+                actionEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
                 break actionFlagRead;
               } catch (IllegalArgumentException ex) {
                 innerFailure = ex;
@@ -1110,8 +1110,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       boolean lastEnabled;
       try {
         actionButton.setEnabled(actionEnabled);
-        lastButton = (JButton) ReflectionBridge.field(3777581844664621474L, key).get(this);
-        lastEnabled = ReflectionBridge.field(3778696515268369175L, key).getBoolean(this);
+        lastButton = (JButton) ArgumentPacker.resolveField(3777581844664621474L, key).get(this);
+        lastEnabled = ArgumentPacker.resolveField(3778696515268369175L, key).getBoolean(this);
         if (flag != null) {
           lastEnabled = !lastEnabled;
         }
@@ -1119,7 +1119,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         throw wrapException(ex);
       }
       lastButton.setEnabled(lastEnabled);
-      ((JButton) ReflectionBridge.field(3777581844664621474L, key).get(this)).setVisible(true);
+      ((JButton) ArgumentPacker.resolveField(3777581844664621474L, key).get(this)).setVisible(true);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1131,8 +1131,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       String flag = ConnectionBasePanel.controlFlag();
       try {
         if (urlText == null) {
-          Object[] reportArgs = ReflectionBridge.pack(3);
-          Method reportMethod = ReflectionBridge.method(-7879987499810806402L, key);
+          Object[] reportArgs = ArgumentPacker.pack(3);
+          Method reportMethod = ArgumentPacker.resolveMethod(-7879987499810806402L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException ex) {
@@ -1153,7 +1153,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           {
             IllegalArgumentException lastFailure;
             try {
-              state = ReflectionBridge.field(-7879258367644559341L, key).getBoolean(this);
+              state = ArgumentPacker.resolveField(-7879258367644559341L, key).getBoolean(this);
               if (flag == null) {
                 break checked;
               }
@@ -1163,7 +1163,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                     if (key >= 0L) {
                       owner = this;
                       if (flag != null) {
-                        state = ReflectionBridge.field(-7879278007855263684L, key)
+                        state = ArgumentPacker.resolveField(-7879278007855263684L, key)
                           .getBoolean(owner);
                         break checked;
                       }
@@ -1197,21 +1197,21 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         if (state) {
           return;
         }
-        ReflectionBridge.field(-7879258367644559341L, key).setBoolean(this, true);
+        ArgumentPacker.resolveField(-7879258367644559341L, key).setBoolean(this, true);
         try {
-          ContainerEntity entity = (ContainerEntity) ReflectionBridge.field(-7788159605563198619L,
+          ContainerEntity entity = (ContainerEntity) ArgumentPacker.resolveField(-7788159605563198619L,
             key).get(this);
-          Object source = ReflectionBridge.field(-7853330685941805762L, key).get(null);
-          Object[] convertArgs = ReflectionBridge.pack(urlText);
-          Method convertMethod = ReflectionBridge.method(-7850727207743331827L, key);
+          Object source = ArgumentPacker.resolveField(-7853330685941805762L, key).get(null);
+          Object[] convertArgs = ArgumentPacker.pack(urlText);
+          Method convertMethod = ArgumentPacker.resolveMethod(-7850727207743331827L, key);
           Object converted;
           try {
             converted = convertMethod.invoke(null, convertArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] joinArgs = ReflectionBridge.pack(source, joinKey, converted);
-          Method joinMethod = ReflectionBridge.method(-7839397640447472303L, key);
+          Object[] joinArgs = ArgumentPacker.pack(source, joinKey, converted);
+          Method joinMethod = ArgumentPacker.resolveMethod(-7839397640447472303L, key);
           try {
             joinMethod.invoke(entity, joinArgs);
             owner = this;
@@ -1219,11 +1219,11 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
             throw ex.getTargetException();
           }
         } catch (Throwable error) {
-          ReflectionBridge.field(-7879258367644559341L, key).setBoolean(this, false);
+          ArgumentPacker.resolveField(-7879258367644559341L, key).setBoolean(this, false);
           throw error;
         }
       }
-      ReflectionBridge.field(-7879258367644559341L, key).setBoolean(owner, false);
+      ArgumentPacker.resolveField(-7879258367644559341L, key).setBoolean(owner, false);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1234,8 +1234,8 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
       String flag = ConnectionBasePanel.controlFlag();
       try {
         if (key >= 0L && url == null) {
-          Object[] reportArgs = ReflectionBridge.pack(4);
-          Method reportMethod = ReflectionBridge.method(-352477918788039487L, key);
+          Object[] reportArgs = ArgumentPacker.pack(4);
+          Method reportMethod = ArgumentPacker.resolveMethod(-352477918788039487L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException ex) {
@@ -1256,7 +1256,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
           {
             IllegalArgumentException lastFailure;
             try {
-              state = ReflectionBridge.field(-353470685587752573L, key).getBoolean(this);
+              state = ArgumentPacker.resolveField(-353470685587752573L, key).getBoolean(this);
               if (flag == null) {
                 break checked;
               }
@@ -1266,7 +1266,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
                     if (key > 0L) {
                       owner = this;
                       if (flag != null) {
-                        state = ReflectionBridge.field(-353437533402566228L, key)
+                        state = ArgumentPacker.resolveField(-353437533402566228L, key)
                           .getBoolean(owner);
                         break checked;
                       }
@@ -1300,16 +1300,16 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
         if (state) {
           return;
         }
-        ReflectionBridge.field(-353470685587752573L, key).setBoolean(this, true);
+        ArgumentPacker.resolveField(-353470685587752573L, key).setBoolean(this, true);
         try {
-          ((JBTextField) ReflectionBridge.field(-352836033516646255L, key).get(this)).setText(url);
+          ((JBTextField) ArgumentPacker.resolveField(-352836033516646255L, key).get(this)).setText(url);
           owner = this;
         } catch (Throwable error) {
-          ReflectionBridge.field(-353470685587752573L, key).setBoolean(this, false);
+          ArgumentPacker.resolveField(-353470685587752573L, key).setBoolean(this, false);
           throw error;
         }
       }
-      ReflectionBridge.field(-353470685587752573L, key).setBoolean(owner, false);
+      ArgumentPacker.resolveField(-353470685587752573L, key).setBoolean(owner, false);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1321,10 +1321,10 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
   void refreshSession(long key) {
     try {
       long refreshKey = key ^ 0x5532a3c49653L;
-      ContainerEntity entity = (ContainerEntity) ReflectionBridge.field(7477251168788350795L,
+      ContainerEntity entity = (ContainerEntity) ArgumentPacker.resolveField(7477251168788350795L,
         key).get(this);
-      Object[] refreshArgs = ReflectionBridge.pack(refreshKey);
-      Method refreshMethod = ReflectionBridge.method(7392198564587677197L, key);
+      Object[] refreshArgs = ArgumentPacker.pack(refreshKey);
+      Method refreshMethod = ArgumentPacker.resolveMethod(7392198564587677197L, key);
       try {
         refreshMethod.invoke(entity, refreshArgs);
         return;

@@ -6,7 +6,7 @@ import com.intellij.ide.dialogs.Controller;
 import com.intellij.ide.dialogs.LicenseSource;
 import com.intellij.ide.license.Entity;
 import com.intellij.ide.license.LicenseHandler;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.components.JBPanel;
@@ -44,7 +44,7 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
     @NotNull LicenseSource dataSource,
     @NotNull Controller controller
   ) throws IllegalAccessException {
-    super(key ^ 0x5811df64931fL, (ClientContext)ReflectionBridge.findField(407547302457216101L, key).get(null), handler);
+    super(key ^ 0x5811df64931fL, (ClientContext)ArgumentPacker.resolveField(407547302457216101L, key).get(null), handler);
     long panelKey = key ^ 0x48f00e041d0L;
     long listKey = key ^ 0x50f7d5104760L;
     long setupKey = key ^ 0x181bcc6b93bdL;
@@ -55,8 +55,8 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
     long scrollKey = key ^ 0xc7c68c4f5dcL;
     long subscribeKey = key ^ 0x1e524f5b7aa0L;
     try {
-      Object[] panelArguments = ReflectionBridge.packArguments(panelKey);
-      Method createPanel = ReflectionBridge.findMethod(384022571245284015L, key);
+      Object[] panelArguments = ArgumentPacker.pack(panelKey);
+      Method createPanel = ArgumentPacker.resolveMethod(384022571245284015L, key);
       JBPanel createdPanel;
       try {
         createdPanel = (JBPanel)createPanel.invoke(null, panelArguments);
@@ -68,8 +68,8 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
 
       this.controller = controller;
       this.list = new ItemList(this.listModel, listKey, dataSource);
-      Object[] setupArguments = ReflectionBridge.packArguments(setupKeyHigh, setupKeyMid, (char)setupKeyLow, this.list);
-      Method setupList = ReflectionBridge.findMethod(384466549206016639L, key);
+      Object[] setupArguments = ArgumentPacker.pack(setupKeyHigh, setupKeyMid, (char)setupKeyLow, this.list);
+      Method setupList = ArgumentPacker.resolveMethod(384466549206016639L, key);
       try {
         setupList.invoke(null, setupArguments);
       } catch (InvocationTargetException e) {
@@ -78,9 +78,9 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
       this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.list.setExpandableItemsEnabled(true);
       AccessibleContext accessibleContext = this.list.getAccessibleContext();
-      Object[] messageArguments = ReflectionBridge.packArguments(decodeString(-129890370 + -(char) -15078, 129890370 + (char) -24411,
+      Object[] messageArguments = ArgumentPacker.pack(decodeString(-129890370 + -(char) -15078, 129890370 + (char) -24411,
                                                                              (int)key), messageKey, new Object[0]);
-      Method message = ReflectionBridge.findMethod(471298387656727075L, key);
+      Method message = ArgumentPacker.resolveMethod(471298387656727075L, key);
       String accessibleName;
       try {
         accessibleName = (String)message.invoke(null, messageArguments);
@@ -89,8 +89,8 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
       }
       accessibleContext.setAccessibleName(accessibleName);
 
-      Object[] scrollArguments = ReflectionBridge.packArguments(scrollKey, this.list);
-      Method createScrollPane = ReflectionBridge.findMethod(368336161845328131L, key);
+      Object[] scrollArguments = ArgumentPacker.pack(scrollKey, this.list);
+      Method createScrollPane = ArgumentPacker.resolveMethod(368336161845328131L, key);
       JScrollPane scrollPane;
       try {
         scrollPane = (JScrollPane)createScrollPane.invoke(null, scrollArguments);
@@ -116,10 +116,10 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
       this.list.getSelectionModel().addListSelectionListener((event) -> {
         try {
           long lambdaKey = 24041297184094L;
-          Object[] arguments = ReflectionBridge.packArguments(ReflectionBridge.findField(-8769729590252509751L, lambdaKey).get(null),
+          Object[] arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-8769729590252509751L, lambdaKey).get(null),
                                                               lambdaKey ^ 0x5d74cd60c3b3L,
                                                               (ApplicationHandle)this.list.getSelectedValue());
-          Method method = ReflectionBridge.findMethod(-8717943277775234714L, lambdaKey);
+          Method method = ArgumentPacker.resolveMethod(-8717943277775234714L, lambdaKey);
           try {
             method.invoke(handler, arguments);
           } catch (InvocationTargetException e) {
@@ -130,14 +130,14 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
         }
       });
 
-      Object[] itemsArguments = ReflectionBridge.packArguments(ReflectionBridge.findField(343811045865476279L, key).get(null), (Consumer<List>)(items) -> {
+      Object[] itemsArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(343811045865476279L, key).get(null), (Consumer<List>)(items) -> {
         try {
           long lambdaKey = 130258718897375L;
           long updateKey = lambdaKey ^ 0x257d97fd8a7bL;
           List models = items;
           if (models == null) {
-            Object[] arguments = ReflectionBridge.emptyArguments();
-            Method method = ReflectionBridge.findMethod(3824226262016603067L, lambdaKey);
+            Object[] arguments = ArgumentPacker.emptyPack();
+            Method method = ArgumentPacker.resolveMethod(3824226262016603067L, lambdaKey);
             try {
               models = (List)method.invoke(null, arguments);
             } catch (InvocationTargetException e) {
@@ -149,30 +149,30 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
           throw rethrow(thrown);
         }
       }, subscribeKey);
-      Method subscribeItems = ReflectionBridge.findMethod(400672775776126840L, key);
+      Method subscribeItems = ArgumentPacker.resolveMethod(400672775776126840L, key);
       try {
         subscribeItems.invoke(handler, itemsArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] selectionArguments = ReflectionBridge.packArguments(ReflectionBridge.findField(344242675144189764L, key).get(null), (Consumer<ApplicationHandle>)(selected) -> {
+      Object[] selectionArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(344242675144189764L, key).get(null), (Consumer<ApplicationHandle>)(selected) -> {
         long lambdaKey = 24720113624379L;
         this.selectItem(selected, lambdaKey ^ 0x4ccbb6ea6dcL);
       }, subscribeKey);
-      Method subscribeSelection = ReflectionBridge.findMethod(400672775776126840L, key);
+      Method subscribeSelection = ArgumentPacker.resolveMethod(400672775776126840L, key);
       try {
         subscribeSelection.invoke(handler, selectionArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] entityArguments = ReflectionBridge.packArguments(ReflectionBridge.findField(344025309357008963L, key).get(null), (Consumer<Entity>)(entity) -> {
+      Object[] entityArguments = ArgumentPacker.pack(ArgumentPacker.resolveField(344025309357008963L, key).get(null), (Consumer<Entity>)(entity) -> {
         long lambdaKey = 29830840215519L;
         long rowKey = lambdaKey ^ 0x369659fabfefL;
         this.addRow((int)(rowKey >>> 32), (int)(rowKey << 32 >>> 48), (char)(int)(rowKey << 48 >>> 48), entity);
       }, subscribeKey);
-      Method subscribeEntity = ReflectionBridge.findMethod(400672775776126840L, key);
+      Method subscribeEntity = ArgumentPacker.resolveMethod(400672775776126840L, key);
       try {
         subscribeEntity.invoke(handler, entityArguments);
       } catch (InvocationTargetException e) {
@@ -188,9 +188,9 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
     try {
       long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long callKey = key ^ 0xb95b1dde309L;
-      LicenseHandler handler = (LicenseHandler)ReflectionBridge.findField(-8504021522817160844L, key).get(this);
-      Object[] arguments = ReflectionBridge.packArguments(callKey);
-      Method method = ReflectionBridge.findMethod(-8575853366247201182L, key);
+      LicenseHandler handler = (LicenseHandler)ArgumentPacker.resolveField(-8504021522817160844L, key).get(this);
+      Object[] arguments = ArgumentPacker.pack(callKey);
+      Method method = ArgumentPacker.resolveMethod(-8575853366247201182L, key);
       try {
         method.invoke(handler, arguments);
       } catch (InvocationTargetException e) {
@@ -215,9 +215,9 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
     try {
       long selectedKey = key ^ 0x7584925548d9L;
       long refreshKey = key ^ 0x271f500b46bfL;
-      LicenseHandler handler = (LicenseHandler)ReflectionBridge.findField(-4888699843681985368L, key).get(this);
-      Object[] selectedArguments = ReflectionBridge.packArguments(selectedKey, ReflectionBridge.findField(-4777774126189748685L, key).get(null));
-      Method getSelected = ReflectionBridge.findMethod(-4828537729096736585L, key);
+      LicenseHandler handler = (LicenseHandler)ArgumentPacker.resolveField(-4888699843681985368L, key).get(this);
+      Object[] selectedArguments = ArgumentPacker.pack(selectedKey, ArgumentPacker.resolveField(-4777774126189748685L, key).get(null));
+      Method getSelected = ArgumentPacker.resolveMethod(-4828537729096736585L, key);
       ApplicationHandle selected;
       try {
         selected = (ApplicationHandle)getSelected.invoke(handler, selectedArguments);
@@ -226,8 +226,8 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
       }
       ((DefaultListModel)this.listModel).clear();
       ((DefaultListModel)this.listModel).addAll(models);
-      Object[] refreshArguments = ReflectionBridge.packArguments(refreshKey);
-      Method refresh = ReflectionBridge.findMethod(-4816663269257426932L, key);
+      Object[] refreshArguments = ArgumentPacker.pack(refreshKey);
+      Method refresh = ArgumentPacker.resolveMethod(-4816663269257426932L, key);
       try {
         refresh.invoke(this.list, refreshArguments);
       } catch (InvocationTargetException e) {
@@ -269,9 +269,9 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
       horizontalGroup.addGap(JBUI.scale(20));
       verticalGroup.addGap(JBUI.scale(20));
       if (entity != null) {
-        Object[] arguments = ReflectionBridge.packArguments(entity, ReflectionBridge.findField(-2615197048787168649L, key).get(this), rowKey,
-                                                            ReflectionBridge.findField(-2615260965539556629L, key).get(this));
-        Method createRow = ReflectionBridge.findMethod(-2658204729137539422L, key);
+        Object[] arguments = ArgumentPacker.pack(entity, ArgumentPacker.resolveField(-2615197048787168649L, key).get(this), rowKey,
+                                                            ArgumentPacker.resolveField(-2615260965539556629L, key).get(this));
+        Method createRow = ArgumentPacker.resolveMethod(-2658204729137539422L, key);
         EntityPanel row;
         try {
           row = (EntityPanel)createRow.invoke(null, arguments);

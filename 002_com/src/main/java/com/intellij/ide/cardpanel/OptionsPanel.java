@@ -34,7 +34,7 @@ import javax.swing.SwingConstants;
 import javax.swing.plaf.ButtonUI;
 import javax.swing.text.html.StyleSheet;
 
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -109,8 +109,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       long key11 = key ^ 0x78799044d23cL;
 
       // Members are resolved reflectively through numeric keys.
-      Object[] panelArgs = e.a(new GridBagLayout(), key1);
-      Method panelFactory = e.d(-8875467973260876931L, key);
+      Object[] panelArgs = ArgumentPacker.pack(new GridBagLayout(), key1);
+      Method panelFactory = ArgumentPacker.resolveMethod(-8875467973260876931L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -122,8 +122,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         .setDefaultAnchor(GridBagConstraints.NORTHWEST)
         .setDefaultWeightX(1.0);
 
-      Object[] buttonTextArgs = e.a(decodeString(672389100 + (char) -15958, -672389100 + -(char) -14367, (int) key), key2, new Object[0]);
-      Method buttonTextMethod = e.d(-8714920742473704537L, key);
+      Object[] buttonTextArgs = ArgumentPacker.pack(decodeString(672389100 + (char) -15958, -672389100 + -(char) -14367, (int) key), key2, new Object[0]);
+      Method buttonTextMethod = ArgumentPacker.resolveMethod(-8714920742473704537L, key);
       Object buttonText;
       try {
         buttonText = buttonTextMethod.invoke(null, buttonTextArgs);
@@ -131,17 +131,17 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      SettingsModel model = (SettingsModel) e.c(-8875246206011186085L, key).get(this);
-      Object[] initArgs = e.a(model);
-      Method initMethod = e.d(-8922332318931280320L, key);
+      SettingsModel model = (SettingsModel) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] initArgs = ArgumentPacker.pack(model);
+      Method initMethod = ArgumentPacker.resolveMethod(-8922332318931280320L, key);
       try {
         initMethod.invoke(null, initArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
 
-      Object[] buttonArgs = e.a(buttonText, key3, (Runnable) () -> model.apply());
-      Method buttonFactory = e.d(-8898311490358780610L, key);
+      Object[] buttonArgs = ArgumentPacker.pack(buttonText, key3, (Runnable) () -> model.apply());
+      Method buttonFactory = ArgumentPacker.resolveMethod(-8898311490358780610L, key);
       JButton button;
       try {
         button = (JButton) buttonFactory.invoke(this, buttonArgs);
@@ -155,8 +155,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString(672389100 + (char) -15960, 672520170 - (char) -7610, (int) key)));
       htmlViewer.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
 
-      Object[] descriptionArgs = e.a(decodeString(672389100 + (char) -15961, -672389100 + -(char) -4322, (int) key), key2, new Object[0]);
-      Method descriptionMethod = e.d(-8714920742473704537L, key);
+      Object[] descriptionArgs = ArgumentPacker.pack(decodeString(672389100 + (char) -15961, -672389100 + -(char) -4322, (int) key), key2, new Object[0]);
+      Method descriptionMethod = ArgumentPacker.resolveMethod(-8714920742473704537L, key);
       String description;
       try {
         description = (String) descriptionMethod.invoke(null, descriptionArgs);
@@ -165,8 +165,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       }
       htmlViewer.setText(description);
 
-      Object[] processingTextArgs = e.a(decodeString(672389100 + (char) -15962, -672520170 - -(char) -3808, (int) key), key2, new Object[0]);
-      Method processingTextMethod = e.d(-8714920742473704537L, key);
+      Object[] processingTextArgs = ArgumentPacker.pack(decodeString(672389100 + (char) -15962, -672520170 - -(char) -3808, (int) key), key2, new Object[0]);
+      Method processingTextMethod = ArgumentPacker.resolveMethod(-8714920742473704537L, key);
       String processingText;
       try {
         processingText = (String) processingTextMethod.invoke(null, processingTextArgs);
@@ -177,15 +177,15 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       processLabel.setBorder(JBUI.Borders.emptyTop(14));
       processLabel.setVisible(false);
 
-      SettingsModel processingModel = (SettingsModel) e.c(-8875246206011186085L, key).get(this);
-      Object[] bindArgs = e.a(e.c(-8920542400317956844L, key).get(null), (Consumer<DeferredResult>) result -> {
+      SettingsModel processingModel = (SettingsModel) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] bindArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-8920542400317956844L, key).get(null), (Consumer<DeferredResult>) result -> {
         try {
           long lambdaKey = 101331170660621L;
           long lambdaKey1 = lambdaKey ^ 0x1a164ee895d0L;
           boolean visible = false;
           if (result != null) {
-            Object[] stateArgs = e.a(lambdaKey1);
-            Method stateMethod = e.d(-7824130615834144848L, lambdaKey);
+            Object[] stateArgs = ArgumentPacker.pack(lambdaKey1);
+            Method stateMethod = ArgumentPacker.resolveMethod(-7824130615834144848L, lambdaKey);
             try {
               visible = (Boolean) stateMethod.invoke(result, stateArgs);
             } catch (InvocationTargetException ex) {
@@ -197,7 +197,7 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
           throw rethrow(t);
         }
       }, key4);
-      Method bindMethod = e.d(-8931909763997120772L, key);
+      Method bindMethod = ArgumentPacker.resolveMethod(-8931909763997120772L, key);
       try {
         bindMethod.invoke(processingModel, bindArgs);
       } catch (InvocationTargetException ex) {
@@ -206,8 +206,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
 
       JComponent[] buttons = new JComponent[2];
       buttons[0] = button;
-      Object[] secondButtonArgs = e.a(key5);
-      Method secondButtonFactory = e.d(-8897005679543114664L, key);
+      Object[] secondButtonArgs = ArgumentPacker.pack(key5);
+      Method secondButtonFactory = ArgumentPacker.resolveMethod(-8897005679543114664L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) secondButtonFactory.invoke(this, secondButtonArgs);
@@ -216,8 +216,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       }
       buttons[1] = secondButton;
 
-      Object[] buttonRowArgs = e.a(key6, buttons);
-      Method buttonRowFactory = e.d(-8896898267840223333L, key);
+      Object[] buttonRowArgs = ArgumentPacker.pack(key6, buttons);
+      Method buttonRowFactory = ArgumentPacker.resolveMethod(-8896898267840223333L, key);
       Object buttonRow;
       try {
         buttonRow = buttonRowFactory.invoke(null, buttonRowArgs);
@@ -225,8 +225,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] componentPanelArgs = e.a(key7, buttonRow, processLabel);
-      Method componentPanelFactory = e.d(-8826003102562487505L, key);
+      Object[] componentPanelArgs = ArgumentPacker.pack(key7, buttonRow, processLabel);
+      Method componentPanelFactory = ArgumentPacker.resolveMethod(-8826003102562487505L, key);
       JPanel componentPanel;
       try {
         componentPanel = (JPanel) componentPanelFactory.invoke(null, componentPanelArgs);
@@ -234,11 +234,11 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object sectionParent = e.c(-8876016534220972507L, key).get(this);
-      ComponentContext context = (ComponentContext) e.c(-8875246206011186085L, key).get(this);
+      Object sectionParent = ArgumentPacker.resolveField(-8876016534220972507L, key).get(this);
+      ComponentContext context = (ComponentContext) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
       JBPanel sectionContent = new JBPanel();
-      Object[] optionsArgs = e.a((SettingsModel) e.c(-8875246206011186085L, key).get(this), key8, button);
-      Method optionsFactory = e.d(-8826386370078915782L, key);
+      Object[] optionsArgs = ArgumentPacker.pack((SettingsModel) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this), key8, button);
+      Method optionsFactory = ArgumentPacker.resolveMethod(-8826386370078915782L, key);
       Object options;
       try {
         options = optionsFactory.invoke(this, optionsArgs);
@@ -246,8 +246,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] optionsSectionArgs = e.a(sectionParent, context, sectionContent, options, null, null, key9, false);
-      Method optionsSectionFactory = e.d(-8822262880719511422L, key);
+      Object[] optionsSectionArgs = ArgumentPacker.pack(sectionParent, context, sectionContent, options, null, null, key9, false);
+      Method optionsSectionFactory = ArgumentPacker.resolveMethod(-8822262880719511422L, key);
       SectionPanel optionsSection;
       try {
         optionsSection = (SectionPanel) optionsSectionFactory.invoke(null, optionsSectionArgs);
@@ -257,8 +257,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
 
       panel.add(htmlViewer, constraints.nextLine().next().coverLine());
 
-      Object[] wrapperArgs = e.a((SettingsModel) e.c(-8875246206011186085L, key).get(this), key10);
-      Method wrapperFactory = e.d(-8826474936775194812L, key);
+      Object[] wrapperArgs = ArgumentPacker.pack((SettingsModel) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this), key10);
+      Method wrapperFactory = ArgumentPacker.resolveMethod(-8826474936775194812L, key);
       JComponent wrapper;
       try {
         wrapper = (JComponent) wrapperFactory.invoke(null, wrapperArgs);
@@ -268,9 +268,9 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       panel.add(wrapper, constraints.nextLine().next());
       panel.add(optionsSection, constraints.nextLine().next());
 
-      ComponentContext statusContext = (ComponentContext) e.c(-8875246206011186085L, key).get(this);
-      Object[] statusTitleArgs = e.a(decodeString(672389100 + (char) -15963, -672389100 + -(char) -22417, (int) key), key2, new Object[0]);
-      Method statusTitleMethod = e.d(-8714920742473704537L, key);
+      ComponentContext statusContext = (ComponentContext) ArgumentPacker.resolveField(-8875246206011186085L, key).get(this);
+      Object[] statusTitleArgs = ArgumentPacker.pack(decodeString(672389100 + (char) -15963, -672389100 + -(char) -22417, (int) key), key2, new Object[0]);
+      Method statusTitleMethod = ArgumentPacker.resolveMethod(-8714920742473704537L, key);
       Object statusTitle;
       try {
         statusTitle = statusTitleMethod.invoke(null, statusTitleArgs);
@@ -278,8 +278,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] statusSectionArgs = e.a(statusContext, key11, componentPanel, statusTitle, null, false);
-      Method statusSectionFactory = e.d(-8876234650240134040L, key);
+      Object[] statusSectionArgs = ArgumentPacker.pack(statusContext, key11, componentPanel, statusTitle, null, false);
+      Method statusSectionFactory = ArgumentPacker.resolveMethod(-8876234650240134040L, key);
       SectionPanel statusSection;
       try {
         statusSection = (SectionPanel) statusSectionFactory.invoke(this, statusSectionArgs);
@@ -298,8 +298,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
     try {
       long key1 = key ^ 0x6ca9c7a33af3L;
 
-      Object[] panelArgs = e.a(key1);
-      Method panelFactory = e.d(9112816523718545804L, key);
+      Object[] panelArgs = ArgumentPacker.pack(key1);
+      Method panelFactory = ArgumentPacker.resolveMethod(9112816523718545804L, key);
       JBPanel resultPanel;
       try {
         resultPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -328,8 +328,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       long key1 = key ^ 0x12dd470b5b6fL;
       long key2 = key ^ 0x78d83b4f9889L;
 
-      Object[] valueArgs = e.a(key1, e.c(-5859907586022644972L, key).get(null));
-      Method valueMethod = e.d(-5815288560353266943L, key);
+      Object[] valueArgs = ArgumentPacker.pack(key1, ArgumentPacker.resolveField(-5859907586022644972L, key).get(null));
+      Method valueMethod = ArgumentPacker.resolveMethod(-5815288560353266943L, key);
       Object value;
       try {
         value = valueMethod.invoke(model, valueArgs);
@@ -352,8 +352,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       long key4 = key ^ 0x380fad8b3862L;
       long key5 = key ^ 0x37538eefaa34L;
 
-      Object[] panelArgs = e.a(key1);
-      Method panelFactory = e.d(-3704194578391800989L, key);
+      Object[] panelArgs = ArgumentPacker.pack(key1);
+      Method panelFactory = ArgumentPacker.resolveMethod(-3704194578391800989L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -369,24 +369,24 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       groupLayout.setVerticalGroup(verticalGroup);
       panel.setLayout(groupLayout);
 
-      Object[] bindArgs = e.a(e.c(-3629379164464852462L, key).get(null), (Consumer<Boolean>) valid -> button.setEnabled(valid), key2);
-      Method bindMethod = e.d(-3728095306495586636L, key);
+      Object[] bindArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-3629379164464852462L, key).get(null), (Consumer<Boolean>) valid -> button.setEnabled(valid), key2);
+      Method bindMethod = ArgumentPacker.resolveMethod(-3728095306495586636L, key);
       try {
         bindMethod.invoke(model, bindArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
 
-      Object[] optionArgs = e.a(key3, model, groupLayout, horizontalGroup, verticalGroup);
-      Method optionMethod = e.d(-3618316825315008167L, key);
+      Object[] optionArgs = ArgumentPacker.pack(key3, model, groupLayout, horizontalGroup, verticalGroup);
+      Method optionMethod = ArgumentPacker.resolveMethod(-3618316825315008167L, key);
       try {
         optionMethod.invoke(this, optionArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
 
-      Object[] valueArgs = e.a(key4, e.c(-3612100199093471114L, key).get(null));
-      Method valueMethod = e.d(-3727050781459722228L, key);
+      Object[] valueArgs = ArgumentPacker.pack(key4, ArgumentPacker.resolveField(-3612100199093471114L, key).get(null));
+      Method valueMethod = ArgumentPacker.resolveMethod(-3727050781459722228L, key);
       Object value;
       try {
         value = valueMethod.invoke(model, valueArgs);
@@ -396,8 +396,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       SettingsValue component = (SettingsValue) value;
 
       if (component != null) {
-        Object[] rowArgs = e.a(model, groupLayout, horizontalGroup, verticalGroup, component, key5);
-        Method rowMethod = e.d(-3618257751842688461L, key);
+        Object[] rowArgs = ArgumentPacker.pack(model, groupLayout, horizontalGroup, verticalGroup, component, key5);
+        Method rowMethod = ArgumentPacker.resolveMethod(-3618257751842688461L, key);
         try {
           rowMethod.invoke(null, rowArgs);
         } catch (InvocationTargetException ex) {
@@ -428,8 +428,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       long key7 = key ^ 0x13cf3ed11f40L;
       long key8 = key ^ 0x4aa32be57c49L;
 
-      Object[] textArgs = e.a(decodeString(2140504170 + (char) -19278, -2140504170 + -(char) -18977, (int) key), key1, new Object[0]);
-      Method textMethod = e.d(3135207316356953899L, key);
+      Object[] textArgs = ArgumentPacker.pack(decodeString(2140504170 + (char) -19278, -2140504170 + -(char) -18977, (int) key), key1, new Object[0]);
+      Method textMethod = ArgumentPacker.resolveMethod(3135207316356953899L, key);
       String checkBoxText;
       try {
         checkBoxText = (String) textMethod.invoke(null, textArgs);
@@ -437,8 +437,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] checkBoxArgs = e.a(key2, checkBoxText + "");
-      Method checkBoxFactory = e.d(3008463287172623085L, key);
+      Object[] checkBoxArgs = ArgumentPacker.pack(key2, checkBoxText + "");
+      Method checkBoxFactory = ArgumentPacker.resolveMethod(3008463287172623085L, key);
       JCheckBox optionCheckBox;
       try {
         optionCheckBox = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
@@ -446,8 +446,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] bindArgs = e.a(e.c(2982960911381214934L, key).get(null), (Consumer<Boolean>) option -> optionCheckBox.setSelected(option), key3);
-      Method bindMethod = e.d(2920413761185081968L, key);
+      Object[] bindArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(2982960911381214934L, key).get(null), (Consumer<Boolean>) option -> optionCheckBox.setSelected(option), key3);
+      Method bindMethod = ArgumentPacker.resolveMethod(2920413761185081968L, key);
       try {
         bindMethod.invoke(model, bindArgs);
       } catch (InvocationTargetException ex) {
@@ -457,9 +457,9 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       optionCheckBox.addActionListener(event -> {
         try {
           long listenerKey = 132916600034414L;
-          Object[] updateArgs = e.a(e.c(-2895607248553490333L, listenerKey).get(null), listenerKey ^ 0x304a4f209283L,
+          Object[] updateArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-2895607248553490333L, listenerKey).get(null), listenerKey ^ 0x304a4f209283L,
                                     Boolean.valueOf(optionCheckBox.isSelected()));
-          Method updateMethod = e.d(-3011841651033012138L, listenerKey);
+          Method updateMethod = ArgumentPacker.resolveMethod(-3011841651033012138L, listenerKey);
           try {
             updateMethod.invoke(model, updateArgs);
           } catch (InvocationTargetException ex) {
@@ -470,16 +470,16 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         }
       });
 
-      Object[] registerArgs = e.a(key4, optionCheckBox);
-      Method registerMethod = e.d(2886736820555566721L, key);
+      Object[] registerArgs = ArgumentPacker.pack(key4, optionCheckBox);
+      Method registerMethod = ArgumentPacker.resolveMethod(2886736820555566721L, key);
       try {
         registerMethod.invoke(this, registerArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
 
-      Object[] hintTextArgs = e.a(decodeString(2140504170 + (char) -19287, 2140504170 + (char) -24747, (int) key), key1, new Object[0]);
-      Method hintTextMethod = e.d(3135207316356953899L, key);
+      Object[] hintTextArgs = ArgumentPacker.pack(decodeString(2140504170 + (char) -19287, 2140504170 + (char) -24747, (int) key), key1, new Object[0]);
+      Method hintTextMethod = ArgumentPacker.resolveMethod(3135207316356953899L, key);
       Object hintText;
       try {
         hintText = hintTextMethod.invoke(null, hintTextArgs);
@@ -487,8 +487,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] textPanelArgs = e.a(hintText, JBFont.medium(), key5);
-      Method textPanelFactory = e.d(3008683744942819715L, key);
+      Object[] textPanelArgs = ArgumentPacker.pack(hintText, JBFont.medium(), key5);
+      Method textPanelFactory = ArgumentPacker.resolveMethod(3008683744942819715L, key);
       JEditorPane textPanel;
       try {
         textPanel = (JEditorPane) textPanelFactory.invoke(null, textPanelArgs);
@@ -497,8 +497,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       }
       textPanel.addHyperlinkListener(new BrowserHyperlinkListener());
 
-      Object[] valueArgs = e.a(key6, e.c(2982726620564109289L, key).get(null));
-      Method valueMethod = e.d(2919065702748828872L, key);
+      Object[] valueArgs = ArgumentPacker.pack(key6, ArgumentPacker.resolveField(2982726620564109289L, key).get(null));
+      Method valueMethod = ArgumentPacker.resolveMethod(2919065702748828872L, key);
       Object value;
       try {
         value = valueMethod.invoke(model, valueArgs);
@@ -514,8 +514,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       );
       GroupLayout.SequentialGroup textGroup = groupLayout.createSequentialGroup();
 
-      Object[] offsetArgs = e.a(optionCheckBox, key8);
-      Method offsetMethod = e.d(2958476092440872512L, key);
+      Object[] offsetArgs = ArgumentPacker.pack(optionCheckBox, key8);
+      Method offsetMethod = ArgumentPacker.resolveMethod(2958476092440872512L, key);
       int textOffset;
       try {
         textOffset = (Integer) offsetMethod.invoke(null, offsetArgs);
@@ -566,8 +566,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       long key3 = key ^ 0x75d7a97d1958L;
       long key4 = key ^ 0x65595f2051b0L;
 
-      Object[] textArgs = e.a(decodeString(510124440 - 26038, 510124440 - (char) -10897, (int) key), key1, new Object[0]);
-      Method textMethod = e.d(7309914933764307419L, key);
+      Object[] textArgs = ArgumentPacker.pack(decodeString(510124440 - 26038, 510124440 - (char) -10897, (int) key), key1, new Object[0]);
+      Method textMethod = ArgumentPacker.resolveMethod(7309914933764307419L, key);
       String checkBoxText;
       try {
         checkBoxText = (String) textMethod.invoke(null, textArgs);
@@ -575,8 +575,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] checkBoxArgs = e.a(key2, checkBoxText + "");
-      Method checkBoxFactory = e.d(7435517742692377629L, key);
+      Object[] checkBoxArgs = ArgumentPacker.pack(key2, checkBoxText + "");
+      Method checkBoxFactory = ArgumentPacker.resolveMethod(7435517742692377629L, key);
       JCheckBox checkBox;
       try {
         checkBox = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
@@ -584,8 +584,8 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] bindArgs = e.a(e.c(7463816487675159967L, key).get(null), (Consumer<Boolean>) option -> checkBox.setSelected(option), key3);
-      Method bindMethod = e.d(7383390187187348608L, key);
+      Object[] bindArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(7463816487675159967L, key).get(null), (Consumer<Boolean>) option -> checkBox.setSelected(option), key3);
+      Method bindMethod = ArgumentPacker.resolveMethod(7383390187187348608L, key);
       try {
         bindMethod.invoke(model, bindArgs);
       } catch (InvocationTargetException ex) {
@@ -595,9 +595,9 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
       checkBox.addActionListener(event -> {
         try {
           long listenerKey = 29213986413162L;
-          Object[] updateArgs = e.a(e.c(6473360140131883998L, listenerKey).get(null), listenerKey ^ 0x5238a8d21c87L,
+          Object[] updateArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(6473360140131883998L, listenerKey).get(null), listenerKey ^ 0x5238a8d21c87L,
                                     Boolean.valueOf(checkBox.isSelected()));
-          Method updateMethod = e.d(6356738013241869906L, listenerKey);
+          Method updateMethod = ArgumentPacker.resolveMethod(6356738013241869906L, listenerKey);
           try {
             updateMethod.invoke(model, updateArgs);
           } catch (InvocationTargetException ex) {

@@ -14,7 +14,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Methods called here are resolved through {@link ReflectionBridge} from encoded keys and the passed seed.
+ * Methods called here are resolved through {@link ArgumentPacker} from encoded keys and the passed seed.
  */
 public final class ConsentDialogs {
   private static final String[] stringTable;
@@ -75,8 +75,8 @@ public final class ConsentDialogs {
       long callSeed = seed ^ 0x6ef520b13d07L;
       try {
         if (title == null) {
-          Object[] args = ReflectionBridge.pack(0);
-          Method method = ReflectionBridge.method(-3428443833488061411L, seed);
+          Object[] args = ArgumentPacker.pack(0);
+          Method method = ArgumentPacker.resolveMethod(-3428443833488061411L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -86,8 +86,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(kind, callSeed, ReflectionBridge.field(-3428786350277081620L, seed).get(null), title);
-      Method method = ReflectionBridge.method(-3429084014706727262L, seed);
+      Object[] args = ArgumentPacker.pack(kind, callSeed, ArgumentPacker.resolveField(-3428786350277081620L, seed).get(null), title);
+      Method method = ArgumentPacker.resolveMethod(-3429084014706727262L, seed);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -104,8 +104,8 @@ public final class ConsentDialogs {
       long wrapperSeed = seed ^ 0x7471c192b409L;
       try {
         if (consentKey == null) {
-          Object[] args = ReflectionBridge.pack(1);
-          Method method = ReflectionBridge.method(-7729360247603754803L, seed);
+          Object[] args = ArgumentPacker.pack(1);
+          Method method = ArgumentPacker.resolveMethod(-7729360247603754803L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -115,8 +115,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(consentSeed);
-      Method method = ReflectionBridge.method(-7729934143183406276L, seed);
+      Object[] args = ArgumentPacker.pack(consentSeed);
+      Method method = ArgumentPacker.resolveMethod(-7729934143183406276L, seed);
       Consent eapConsent;
       try {
         eapConsent = (Consent) method.invoke(null, args);
@@ -128,8 +128,8 @@ public final class ConsentDialogs {
         if (eapConsent == null) {
           return;
         }
-        Object[] wrapperArgs = ReflectionBridge.pack(consentKey, eapConsent, wrapperSeed);
-        Method wrapperMethod = ReflectionBridge.method(-7730421146800019002L, seed);
+        Object[] wrapperArgs = ArgumentPacker.pack(consentKey, eapConsent, wrapperSeed);
+        Method wrapperMethod = ArgumentPacker.resolveMethod(-7730421146800019002L, seed);
         try {
           result = wrapperMethod.invoke(null, wrapperArgs);
         } catch (InvocationTargetException e) {
@@ -147,16 +147,16 @@ public final class ConsentDialogs {
   public static void applyConsentChoice(long seed, ConsentTarget kind, ConsentRequest config) {
     try {
       long callSeed = seed ^ 0x186c11946f3eL;
-      Object[] args = ReflectionBridge.emptyArgs();
-      Method method = ReflectionBridge.method(-9052739486621157074L, seed);
+      Object[] args = ArgumentPacker.emptyPack();
+      Method method = ArgumentPacker.resolveMethod(-9052739486621157074L, seed);
       Object consents;
       try {
         consents = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] openArgs = ReflectionBridge.pack(kind, callSeed, config, consents);
-      Method openMethod = ReflectionBridge.method(-9056733522612833125L, seed);
+      Object[] openArgs = ArgumentPacker.pack(kind, callSeed, config, consents);
+      Method openMethod = ArgumentPacker.resolveMethod(-9056733522612833125L, seed);
       try {
         openMethod.invoke(null, openArgs);
       } catch (InvocationTargetException e) {
@@ -172,8 +172,8 @@ public final class ConsentDialogs {
       long callSeed = seed ^ 0x72a271fd4a92L;
       try {
         if (consentKey == null) {
-          Object[] args = ReflectionBridge.pack(2);
-          Method method = ReflectionBridge.method(-1338459098288361190L, seed);
+          Object[] args = ArgumentPacker.pack(2);
+          Method method = ArgumentPacker.resolveMethod(-1338459098288361190L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -183,8 +183,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(kind, appConfiguration, consentKey, callSeed);
-      Method method = ReflectionBridge.method(-1337698304599490833L, seed);
+      Object[] args = ArgumentPacker.pack(kind, appConfiguration, consentKey, callSeed);
+      Method method = ArgumentPacker.resolveMethod(-1337698304599490833L, seed);
       DialogWrapper dialog;
       try {
         dialog = (DialogWrapper) method.invoke(null, args);
@@ -201,16 +201,16 @@ public final class ConsentDialogs {
   public static void applyFeedbackOption(ConsentOption consents, boolean consentGiven, @Nullable long seed, @Nullable String consentText) {
     try {
       long callSeed = seed ^ 0x1b333873b5a6L;
-      Object[] args = ReflectionBridge.emptyArgs();
-      Method method = ReflectionBridge.method(-1046388550519862774L, seed);
+      Object[] args = ArgumentPacker.emptyPack();
+      Method method = ArgumentPacker.resolveMethod(-1046388550519862774L, seed);
       Object value;
       try {
         value = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] openArgs = ReflectionBridge.pack(consents, callSeed, consentGiven, consentText, value);
-      Method openMethod = ReflectionBridge.method(-1047870973978904179L, seed);
+      Object[] openArgs = ArgumentPacker.pack(consents, callSeed, consentGiven, consentText, value);
+      Method openMethod = ArgumentPacker.resolveMethod(-1047870973978904179L, seed);
       try {
         openMethod.invoke(null, openArgs);
       } catch (InvocationTargetException e) {
@@ -228,8 +228,8 @@ public final class ConsentDialogs {
       long linkSeed = seed ^ 0x58a10b25dc2cL;
       try {
         if (versionString == null) {
-          Object[] args = ReflectionBridge.pack(3);
-          Method method = ReflectionBridge.method(4958634282831009958L, seed);
+          Object[] args = ArgumentPacker.pack(3);
+          Method method = ArgumentPacker.resolveMethod(4958634282831009958L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -239,16 +239,16 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(dialogSeed, consents, ReflectionBridge.field(4959091831692343618L, seed).get(null), versionString);
-      Method method = ReflectionBridge.method(4958826466414525886L, seed);
+      Object[] args = ArgumentPacker.pack(dialogSeed, consents, ArgumentPacker.resolveField(4959091831692343618L, seed).get(null), versionString);
+      Method method = ArgumentPacker.resolveMethod(4958826466414525886L, seed);
       DialogWrapper dialog;
       try {
         dialog = (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linkArgs = ReflectionBridge.pack(enabled, link, linkSeed);
-      Method linkMethod = ReflectionBridge.method(4959242422129313126L, seed);
+      Object[] linkArgs = ArgumentPacker.pack(enabled, link, linkSeed);
+      Method linkMethod = ArgumentPacker.resolveMethod(4959242422129313126L, seed);
       try {
         linkMethod.invoke(consents, linkArgs);
       } catch (InvocationTargetException e) {
@@ -263,20 +263,20 @@ public final class ConsentDialogs {
   public static CompletableFuture fetchConsentsAsync(@Nullable String address, ConsentTarget docType, ConsentQuery mode, long seed, Map chars) {
     try {
       long callSeed = seed ^ 0x7aa553044789L;
-      Object[] args = ReflectionBridge.pack(address, (int) (callSeed >>> 32), (int) (callSeed << 32 >>> 48), mode,
+      Object[] args = ArgumentPacker.pack(address, (int) (callSeed >>> 32), (int) (callSeed << 32 >>> 48), mode,
                                             (char) (int) (callSeed << 48 >>> 48), chars);
-      Method method = ReflectionBridge.method(73622194326206907L, seed);
+      Method method = ArgumentPacker.resolveMethod(73622194326206907L, seed);
       PendingResult result;
       try {
         result = (PendingResult) method.invoke(docType, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] asyncArgs = ReflectionBridge.pack((Supplier<ConsentResult>) () -> {
+      Object[] asyncArgs = ArgumentPacker.pack((Supplier<ConsentResult>) () -> {
         try {
           long resultSeed = 137304994178696L;
-          Object[] resultArgs = ReflectionBridge.emptyArgs();
-          Method resultMethod = ReflectionBridge.method(7437987680024848643L, resultSeed);
+          Object[] resultArgs = ArgumentPacker.emptyPack();
+          Method resultMethod = ArgumentPacker.resolveMethod(7437987680024848643L, resultSeed);
           Object value;
           try {
             value = resultMethod.invoke(result, resultArgs);
@@ -288,7 +288,7 @@ public final class ConsentDialogs {
           throw sneakyThrow(t);
         }
       }, AppExecutorUtil.getAppExecutorService());
-      Method asyncMethod = ReflectionBridge.method(142911844535208097L, seed);
+      Method asyncMethod = ArgumentPacker.resolveMethod(142911844535208097L, seed);
       try {
         return (CompletableFuture) asyncMethod.invoke(null, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -304,8 +304,8 @@ public final class ConsentDialogs {
       long callSeed = seed ^ 0x1f4097078021L;
       try {
         if (consentKey == null) {
-          Object[] args = ReflectionBridge.pack(5);
-          Method method = ReflectionBridge.method(-3805010972378343609L, seed);
+          Object[] args = ArgumentPacker.pack(5);
+          Method method = ArgumentPacker.resolveMethod(-3805010972378343609L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -315,8 +315,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(kind, query, true, callSeed, null, consentKey, params);
-      Method method = ReflectionBridge.method(-3805141606114904180L, seed);
+      Object[] args = ArgumentPacker.pack(kind, query, true, callSeed, null, consentKey, params);
+      Method method = ArgumentPacker.resolveMethod(-3805141606114904180L, seed);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -332,8 +332,8 @@ public final class ConsentDialogs {
     try {
       try {
         if (seed >= 0L && consentKey == null) {
-          Object[] args = ReflectionBridge.pack(6);
-          Method method = ReflectionBridge.method(5409102353933227878L, seed);
+          Object[] args = ArgumentPacker.pack(6);
+          Method method = ArgumentPacker.resolveMethod(5409102353933227878L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -351,15 +351,15 @@ public final class ConsentDialogs {
           long loadSeed = edtSeed ^ 0x2790cc7f0fb7L;
           long showSeed = edtSeed ^ 0x68c53ec866eaL;
           ConsentPanelLoader verify = new ConsentPanelLoader(kind, query);
-          Object[] loadArgs = ReflectionBridge.pack(new ConsentCallback(callbackSeed, future), loadSeed);
-          Method loadMethod = ReflectionBridge.method(2381194549199513273L, edtSeed);
+          Object[] loadArgs = ArgumentPacker.pack(new ConsentCallback(callbackSeed, future), loadSeed);
+          Method loadMethod = ArgumentPacker.resolveMethod(2381194549199513273L, edtSeed);
           try {
             loadMethod.invoke(verify, loadArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] showArgs = ReflectionBridge.pack(verify, showSeed, previousSignature, versionString, consentKey);
-          Method showMethod = ReflectionBridge.method(2466078208923052737L, edtSeed);
+          Object[] showArgs = ArgumentPacker.pack(verify, showSeed, previousSignature, versionString, consentKey);
+          Method showMethod = ArgumentPacker.resolveMethod(2466078208923052737L, edtSeed);
           try {
             showMethod.invoke(null, showArgs);
           } catch (InvocationTargetException e) {
@@ -389,8 +389,8 @@ public final class ConsentDialogs {
         if (value == null) {
           return true;
         }
-        Object[] args = ReflectionBridge.emptyArgs();
-        Method method = ReflectionBridge.method(8841753810748004726L, seed);
+        Object[] args = ArgumentPacker.emptyPack();
+        Method method = ArgumentPacker.resolveMethod(8841753810748004726L, seed);
         try {
           value = method.invoke(result, args);
         } catch (InvocationTargetException e) {
@@ -405,8 +405,8 @@ public final class ConsentDialogs {
           if (seed <= 0L) {
             return (Boolean) (Object) result;
           }
-          Object[] args = ReflectionBridge.emptyArgs();
-          Method method = ReflectionBridge.method(8841753810748004726L, seed);
+          Object[] args = ArgumentPacker.emptyPack();
+          Method method = ArgumentPacker.resolveMethod(8841753810748004726L, seed);
           try {
             value = method.invoke(result, args);
           } catch (InvocationTargetException e) {
@@ -414,8 +414,8 @@ public final class ConsentDialogs {
           }
         }
         ConsentRecord record = (ConsentRecord) value;
-        Object[] args = ReflectionBridge.emptyArgs();
-        Method method = ReflectionBridge.method(8772384828060659008L, seed);
+        Object[] args = ArgumentPacker.emptyPack();
+        Method method = ArgumentPacker.resolveMethod(8772384828060659008L, seed);
         try {
           value = method.invoke(record, args);
         } catch (InvocationTargetException e) {
@@ -426,8 +426,8 @@ public final class ConsentDialogs {
       if (text == null) {
         return true;
       }
-      Object[] args = ReflectionBridge.pack(callSeed);
-      Method method = ReflectionBridge.method(8841925451112356690L, seed);
+      Object[] args = ArgumentPacker.pack(callSeed);
+      Method method = ArgumentPacker.resolveMethod(8841925451112356690L, seed);
       Object accepted;
       try {
         accepted = method.invoke(result, args);
@@ -446,8 +446,8 @@ public final class ConsentDialogs {
       boolean active = ConsentFlags.isActive();
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
-      Object[] args = ReflectionBridge.emptyArgs();
-      Method method = ReflectionBridge.method(1061061504134490004L, seed);
+      Object[] args = ArgumentPacker.emptyPack();
+      Method method = ArgumentPacker.resolveMethod(1061061504134490004L, seed);
       Iterator iterator;
       try {
         iterator = (Iterator) method.invoke(consents, args);
@@ -459,8 +459,8 @@ public final class ConsentDialogs {
         if (!active) {
           return (Consent) value;
         }
-        Object[] hasNextArgs = ReflectionBridge.emptyArgs();
-        Method hasNextMethod = ReflectionBridge.method(1061792597428712220L, seed);
+        Object[] hasNextArgs = ArgumentPacker.emptyPack();
+        Method hasNextMethod = ArgumentPacker.resolveMethod(1061792597428712220L, seed);
         try {
           value = hasNextMethod.invoke(iterator, hasNextArgs);
         } catch (InvocationTargetException e) {
@@ -470,8 +470,8 @@ public final class ConsentDialogs {
       if (!(Boolean) value) {
         return null;
       }
-      Object[] nextArgs = ReflectionBridge.emptyArgs();
-      Method nextMethod = ReflectionBridge.method(1061808446066729808L, seed);
+      Object[] nextArgs = ArgumentPacker.emptyPack();
+      Method nextMethod = ArgumentPacker.resolveMethod(1061808446066729808L, seed);
       try {
         value = nextMethod.invoke(iterator, nextArgs);
       } catch (InvocationTargetException e) {
@@ -488,8 +488,8 @@ public final class ConsentDialogs {
       long callSeed = seed ^ 0x575523594dfL;
       try {
         if (consentKey == null) {
-          Object[] args = ReflectionBridge.pack(7);
-          Method method = ReflectionBridge.method(-6341450729997419640L, seed);
+          Object[] args = ArgumentPacker.pack(7);
+          Method method = ArgumentPacker.resolveMethod(-6341450729997419640L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -499,10 +499,10 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(callSeed,
-                                            new ConsentPanelLoader(kind, (ConsentQuery) ReflectionBridge.field(-6624044295367860598L, seed).get(null)),
+      Object[] args = ArgumentPacker.pack(callSeed,
+                                            new ConsentPanelLoader(kind, (ConsentQuery) ArgumentPacker.resolveField(-6624044295367860598L, seed).get(null)),
                                             appConfiguration, consentKey);
-      Method method = ReflectionBridge.method(-6341220185854534000L, seed);
+      Method method = ArgumentPacker.resolveMethod(-6341220185854534000L, seed);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -519,8 +519,8 @@ public final class ConsentDialogs {
       boolean bypassed = ConsentFlags.isBypassed();
       try {
         if (!bypassed && consentKey == null) {
-          Object[] args = ReflectionBridge.pack(8);
-          Method method = ReflectionBridge.method(3684403393250013015L, seed);
+          Object[] args = ArgumentPacker.pack(8);
+          Method method = ArgumentPacker.resolveMethod(3684403393250013015L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -530,9 +530,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(consentKey, callSeed,
+      Object[] args = ArgumentPacker.pack(consentKey, callSeed,
                                             (Supplier<DialogWrapper>) () -> new SessionDialog(consents, 0xfe121608e5fL ^ 0x4768fd7e5ba1L, appConfiguration, consentKey));
-      Method method = ReflectionBridge.method(3684715358764518848L, seed);
+      Method method = ArgumentPacker.resolveMethod(3684715358764518848L, seed);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -549,8 +549,8 @@ public final class ConsentDialogs {
       boolean bypassed = ConsentFlags.isBypassed();
       try {
         if (!bypassed && versionString == null) {
-          Object[] args = ReflectionBridge.pack(9);
-          Method method = ReflectionBridge.method(2356156383287524548L, seed);
+          Object[] args = ArgumentPacker.pack(9);
+          Method method = ArgumentPacker.resolveMethod(2356156383287524548L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -560,9 +560,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw wrapError(e);
       }
-      Object[] args = ReflectionBridge.pack(versionString, callSeed,
+      Object[] args = ArgumentPacker.pack(versionString, callSeed,
                                             (Supplier<DialogWrapper>) () -> new ConsentDialogFactory(0x2bc155f1b806L ^ 0x6df095fba430L, versionString, consents));
-      Method method = ReflectionBridge.method(2355844376030338643L, seed);
+      Method method = ArgumentPacker.resolveMethod(2355844376030338643L, seed);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -578,8 +578,8 @@ public final class ConsentDialogs {
       boolean active = ConsentFlags.isActive();
       try {
         if (seed > 0L && versionString == null) {
-          Object[] args = ReflectionBridge.pack(10);
-          Method method = ReflectionBridge.method(1077658741410108034L, seed);
+          Object[] args = ArgumentPacker.pack(10);
+          Method method = ArgumentPacker.resolveMethod(1077658741410108034L, seed);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -593,8 +593,8 @@ public final class ConsentDialogs {
       if (active) {
         try {
           if (created == null) {
-            Object[] args = ReflectionBridge.pack(11);
-            Method method = ReflectionBridge.method(1077658741410108034L, seed);
+            Object[] args = ArgumentPacker.pack(11);
+            Method method = ArgumentPacker.resolveMethod(1077658741410108034L, seed);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -604,8 +604,8 @@ public final class ConsentDialogs {
         } catch (IllegalArgumentException e) {
           throw wrapError(e);
         }
-        Object[] args = ReflectionBridge.emptyArgs();
-        Method method = ReflectionBridge.method(940274455998374920L, seed);
+        Object[] args = ArgumentPacker.emptyPack();
+        Method method = ArgumentPacker.resolveMethod(940274455998374920L, seed);
         try {
           created = method.invoke(supplier, args);
         } catch (InvocationTargetException e) {
@@ -629,8 +629,8 @@ public final class ConsentDialogs {
   private static ConsentResult awaitResult(PendingResult result) {
     try {
       long seed = 84960590432386L;
-      Object[] args = ReflectionBridge.pack(30000L, TimeUnit.MILLISECONDS);
-      Method method = ReflectionBridge.method(704971228386754348L, seed);
+      Object[] args = ArgumentPacker.pack(30000L, TimeUnit.MILLISECONDS);
+      Method method = ArgumentPacker.resolveMethod(704971228386754348L, seed);
       Object value;
       try {
         value = method.invoke(result, args);
@@ -650,8 +650,8 @@ public final class ConsentDialogs {
       long loadSeed = seed ^ 0x65d3a142f7e7L;
       boolean bypassed = ConsentFlags.isBypassed();
       if (!bypassed) {
-        Object[] args = ReflectionBridge.pack(checkSeed, consents);
-        Method method = ReflectionBridge.method(-4830148256928593909L, seed);
+        Object[] args = ArgumentPacker.pack(checkSeed, consents);
+        Method method = ArgumentPacker.resolveMethod(-4830148256928593909L, seed);
         boolean checks;
         try {
           checks = (Boolean) method.invoke(null, args);
@@ -659,16 +659,16 @@ public final class ConsentDialogs {
           throw e.getTargetException();
         }
         if (checks) {
-          Object[] pendingArgs = ReflectionBridge.emptyArgs();
-          Method pendingMethod = ReflectionBridge.method(-4830319792897854892L, seed);
+          Object[] pendingArgs = ArgumentPacker.emptyPack();
+          Method pendingMethod = ArgumentPacker.resolveMethod(-4830319792897854892L, seed);
           Object pendingConsent;
           try {
             pendingConsent = pendingMethod.invoke(consents, pendingArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] loadArgs = ReflectionBridge.pack(kind, config, false, loadSeed, pendingConsent, versionString, map);
-          Method loadMethod = ReflectionBridge.method(-4830373050485358518L, seed);
+          Object[] loadArgs = ArgumentPacker.pack(kind, config, false, loadSeed, pendingConsent, versionString, map);
+          Method loadMethod = ArgumentPacker.resolveMethod(-4830373050485358518L, seed);
           try {
             return (CompletableFuture) loadMethod.invoke(null, loadArgs);
           } catch (InvocationTargetException e) {
@@ -676,8 +676,8 @@ public final class ConsentDialogs {
           }
         }
       }
-      Object[] args = ReflectionBridge.pack(consents);
-      Method method = ReflectionBridge.method(-4832187940184062708L, seed);
+      Object[] args = ArgumentPacker.pack(consents);
+      Method method = ArgumentPacker.resolveMethod(-4832187940184062708L, seed);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -6,7 +6,7 @@ import com.intellij.ide.licensing.ConsentResult;
 import com.intellij.ide.licensing.model.ModelException;
 import com.intellij.ide.licensing.PendingResult;
 import com.intellij.ide.licensing.model.Source;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -151,9 +151,9 @@ public class RemoteTreeNode extends BaseTreeNode {
     public String getName(long definition) {
         try {
             long key = definition ^ 0x5a6840181f8aL;
-            Object holder = ReflectionBridge.field(-3031916231721965669L, definition).get(this);
-            Object[] arguments = ReflectionBridge.args(key);
-            Method method = ReflectionBridge.method(-3303919046262711873L, definition);
+            Object holder = ArgumentPacker.resolveField(-3031916231721965669L, definition).get(this);
+            Object[] arguments = ArgumentPacker.pack(key);
+            Method method = ArgumentPacker.resolveMethod(-3303919046262711873L, definition);
             try {
                 return (String) method.invoke(holder, arguments);
             } catch (InvocationTargetException ex) {
@@ -170,8 +170,8 @@ public class RemoteTreeNode extends BaseTreeNode {
             long key = definition ^ 0x2464a10861fcL;
             try {
                 if (owner == null) {
-                    Object[] arguments = ReflectionBridge.args(1);
-                    Method method = ReflectionBridge.method(-1333147820733805030L, definition);
+                    Object[] arguments = ArgumentPacker.pack(1);
+                    Method method = ArgumentPacker.resolveMethod(-1333147820733805030L, definition);
                     try {
                         method.invoke(null, arguments);
                     } catch (InvocationTargetException ex) {
@@ -181,8 +181,8 @@ public class RemoteTreeNode extends BaseTreeNode {
             } catch (IllegalArgumentException ex) {
                 throw passThrough(ex);
             }
-            Object[] arguments = ReflectionBridge.args(key, owner, false);
-            Method method = ReflectionBridge.method(-1333461176819789871L, definition);
+            Object[] arguments = ArgumentPacker.pack(key, owner, false);
+            Method method = ArgumentPacker.resolveMethod(-1333461176819789871L, definition);
             try {
                 method.invoke(this, arguments);
                 return;
@@ -219,8 +219,8 @@ public class RemoteTreeNode extends BaseTreeNode {
                         }
                     }
                     try {
-                        Object[] arguments = ReflectionBridge.args(2);
-                        Method method = ReflectionBridge.method(-8321647731380899866L, definition);
+                        Object[] arguments = ArgumentPacker.pack(2);
+                        Method method = ArgumentPacker.resolveMethod(-8321647731380899866L, definition);
                         try {
                             method.invoke(null, arguments);
                             break notNull;
@@ -243,8 +243,8 @@ public class RemoteTreeNode extends BaseTreeNode {
                         listenersNotified: {
                             IllegalArgumentException failure;
                             try {
-                                Object[] arguments = ReflectionBridge.args(key);
-                                Method method = ReflectionBridge.method(-8431123124883133672L, definition);
+                                Object[] arguments = ArgumentPacker.pack(key);
+                                Method method = ArgumentPacker.resolveMethod(-8431123124883133672L, definition);
                                 ConsentResult receiver = current;
                                 try {
                                     hasData = (Boolean) method.invoke(receiver, arguments);
@@ -266,21 +266,21 @@ public class RemoteTreeNode extends BaseTreeNode {
                                 }
                             }
                             try {
-                                ((Collection) ReflectionBridge.field(-8505849966512280481L, definition).get(this)).forEach((Consumer<NodeListener>) listener -> {
+                                ((Collection) ArgumentPacker.resolveField(-8505849966512280481L, definition).get(this)).forEach((Consumer<NodeListener>) listener -> {
                                     try {
                                         long lambdaKey = 1270523830907L;
                                         long argumentKey = lambdaKey ^ 0x70c76a562edcL;
-                                        Object holder = ReflectionBridge.field(2757032019420426696L, lambdaKey).get(this);
-                                        Object[] holderArguments = ReflectionBridge.args(argumentKey);
-                                        Method getter = ReflectionBridge.method(2592096557224571567L, lambdaKey);
+                                        Object holder = ArgumentPacker.resolveField(2757032019420426696L, lambdaKey).get(this);
+                                        Object[] holderArguments = ArgumentPacker.pack(argumentKey);
+                                        Method getter = ArgumentPacker.resolveMethod(2592096557224571567L, lambdaKey);
                                         Object value;
                                         try {
                                             value = getter.invoke(holder, holderArguments);
                                         } catch (InvocationTargetException ex) {
                                             throw ex.getTargetException();
                                         }
-                                        Object[] listenerArguments = ReflectionBridge.args(value);
-                                        Method update = ReflectionBridge.method(2534344323978790539L, lambdaKey);
+                                        Object[] listenerArguments = ArgumentPacker.pack(value);
+                                        Method update = ArgumentPacker.resolveMethod(2534344323978790539L, lambdaKey);
                                         try {
                                             update.invoke(listener, listenerArguments);
                                             return;
@@ -298,12 +298,12 @@ public class RemoteTreeNode extends BaseTreeNode {
                             throw passThrough(failure);
                         }
                         try {
-                            collection = (Collection) ReflectionBridge.field(-8505335777007132712L, definition).get(this);
+                            collection = (Collection) ArgumentPacker.resolveField(-8505335777007132712L, definition).get(this);
                             consumer = (Consumer<ChildNode>) child -> {
                                 try {
                                     long lambdaKey = 114471035952364L;
-                                    Object[] childArguments = ReflectionBridge.args(model, lambdaKey ^ 0x6fa9520f469dL);
-                                    Method setter = ReflectionBridge.method(6401798790646681671L, lambdaKey);
+                                    Object[] childArguments = ArgumentPacker.pack(model, lambdaKey ^ 0x6fa9520f469dL);
+                                    Method setter = ArgumentPacker.resolveMethod(6401798790646681671L, lambdaKey);
                                     try {
                                         setter.invoke(child, childArguments);
                                         return;
@@ -321,8 +321,8 @@ public class RemoteTreeNode extends BaseTreeNode {
                             if (flag) {
                                 break markLoaded;
                             }
-                            Object[] arguments = ReflectionBridge.args(key);
-                            Method method = ReflectionBridge.method(-8431123124883133672L, definition);
+                            Object[] arguments = ArgumentPacker.pack(key);
+                            Method method = ArgumentPacker.resolveMethod(-8431123124883133672L, definition);
                             try {
                                 hasData = (Boolean) method.invoke(model, arguments);
                             } catch (InvocationTargetException ex) {
@@ -336,17 +336,17 @@ public class RemoteTreeNode extends BaseTreeNode {
                         if (hasData) {
                             return;
                         }
-                        ReflectionBridge.field(-8321976370431914931L, definition).setBoolean(this, true);
+                        ArgumentPacker.resolveField(-8321976370431914931L, definition).setBoolean(this, true);
                     } catch (IllegalArgumentException ex) {
                         throw passThrough(ex);
                     }
                 }
-                collection = (Collection) ReflectionBridge.field(-8505335777007132712L, definition).get(this);
+                collection = (Collection) ArgumentPacker.resolveField(-8505335777007132712L, definition).get(this);
                 consumer = (Consumer<ChildNode>) child -> {
                     try {
                         long lambdaKey = 74485075650866L;
-                        Object[] childArguments = ReflectionBridge.args(lambdaKey ^ 0x22f2138634f5L, force);
-                        Method update = ReflectionBridge.method(-5978229468316901391L, lambdaKey);
+                        Object[] childArguments = ArgumentPacker.pack(lambdaKey ^ 0x22f2138634f5L, force);
+                        Method update = ArgumentPacker.resolveMethod(-5978229468316901391L, lambdaKey);
                         try {
                             update.invoke(child, childArguments);
                             return;
@@ -371,8 +371,8 @@ public class RemoteTreeNode extends BaseTreeNode {
             long nameKey = definition ^ 0x341832247b91L;
             long stateKey = definition ^ 0x404ea97ae007L;
             int flag = ControlFlags.isSet() ? 1 : 0;
-            Object[] arguments = ReflectionBridge.args(nameKey);
-            Method method = ReflectionBridge.method(-5872967971927617793L, definition);
+            Object[] arguments = ArgumentPacker.pack(nameKey);
+            Method method = ArgumentPacker.resolveMethod(-5872967971927617793L, definition);
             String name;
             int active;
             try {
@@ -414,7 +414,7 @@ public class RemoteTreeNode extends BaseTreeNode {
                                     }
                                 }
                                 try {
-                                    labelKey = (String) ReflectionBridge.field(-5872842476131391173L, definition).get(this);
+                                    labelKey = (String) ArgumentPacker.resolveField(-5872842476131391173L, definition).get(this);
                                     break nameChecked;
                                 } catch (IllegalArgumentException ex) {
                                     checkFailure = ex;
@@ -448,7 +448,7 @@ public class RemoteTreeNode extends BaseTreeNode {
                                             break failed;
                                         }
                                         try {
-                                            label = (String) ReflectionBridge.field(-5872842476131391173L, definition).get(this);
+                                            label = (String) ArgumentPacker.resolveField(-5872842476131391173L, definition).get(this);
                                             break labelResolved;
                                         } catch (IllegalArgumentException ex) {
                                             messageFailure = ex;
@@ -484,8 +484,8 @@ public class RemoteTreeNode extends BaseTreeNode {
                 }
                 secondary: {
                     try {
-                        Object[] stateArguments = ReflectionBridge.args(stateKey);
-                        Method stateMethod = ReflectionBridge.method(-5872779969425332346L, definition);
+                        Object[] stateArguments = ArgumentPacker.pack(stateKey);
+                        Method stateMethod = ArgumentPacker.resolveMethod(-5872779969425332346L, definition);
                         boolean state;
                         try {
                             state = (Boolean) stateMethod.invoke(this, stateArguments);
@@ -511,8 +511,8 @@ public class RemoteTreeNode extends BaseTreeNode {
             try {
                 String result = text;
                 if (definition > 0L && result == null) {
-                    Object[] nullArguments = ReflectionBridge.args(3);
-                    Method report = ReflectionBridge.method(-5873389726422135528L, definition);
+                    Object[] nullArguments = ArgumentPacker.pack(3);
+                    Method report = ArgumentPacker.resolveMethod(-5873389726422135528L, definition);
                     try {
                         report.invoke(null, nullArguments);
                     } catch (InvocationTargetException ex) {
@@ -531,9 +531,9 @@ public class RemoteTreeNode extends BaseTreeNode {
     public boolean isConnected(long definition) {
         try {
             long key = definition ^ 0x30361c81dd90L;
-            Object holder = ReflectionBridge.field(723462868369438845L, definition).get(this);
-            Object[] arguments = ReflectionBridge.args(key);
-            Method method = ReflectionBridge.method(952040066480306481L, definition);
+            Object holder = ArgumentPacker.resolveField(723462868369438845L, definition).get(this);
+            Object[] arguments = ArgumentPacker.pack(key);
+            Method method = ArgumentPacker.resolveMethod(952040066480306481L, definition);
             try {
                 return (Boolean) method.invoke(holder, arguments);
             } catch (InvocationTargetException ex) {
@@ -556,8 +556,8 @@ public class RemoteTreeNode extends BaseTreeNode {
             int active = ControlFlags.isActive() ? 1 : 0;
             try {
                 if (displayName == null) {
-                    Object[] arguments = ReflectionBridge.args(4);
-                    Method method = ReflectionBridge.method(-4431638477985521382L, definition);
+                    Object[] arguments = ArgumentPacker.pack(4);
+                    Method method = ArgumentPacker.resolveMethod(-4431638477985521382L, definition);
                     try {
                         method.invoke(null, arguments);
                     } catch (InvocationTargetException ex) {
@@ -589,7 +589,7 @@ public class RemoteTreeNode extends BaseTreeNode {
                                                 if (false) {
                                                     throw (ModelException) null;
                                                 }
-                                                target = ReflectionBridge.field(-4431563399515314241L, definition).get(target);
+                                                target = ArgumentPacker.resolveField(-4431563399515314241L, definition).get(target);
                                             } catch (ModelException ex) {
                                                 lookupFailure = ex;
                                                 break lookupFailed;
@@ -607,9 +607,9 @@ public class RemoteTreeNode extends BaseTreeNode {
                                                         break resolveTarget;
                                                     }
                                                     try {
-                                                        Object future = ReflectionBridge.field(-4431563399515314241L, definition).get(target);
-                                                        Object[] arguments = ReflectionBridge.noArgs();
-                                                        Method method = ReflectionBridge.method(-4037706952085386098L, definition);
+                                                        Object future = ArgumentPacker.resolveField(-4431563399515314241L, definition).get(target);
+                                                        Object[] arguments = ArgumentPacker.emptyPack();
+                                                        Method method = ArgumentPacker.resolveMethod(-4037706952085386098L, definition);
                                                         boolean done;
                                                         try {
                                                             done = (Boolean) method.invoke(future, arguments);
@@ -617,9 +617,9 @@ public class RemoteTreeNode extends BaseTreeNode {
                                                             throw ex.getTargetException();
                                                         }
                                                         if (!done) {
-                                                            Object running = ReflectionBridge.field(-4431563399515314241L, definition).get(this);
-                                                            Object[] cancelArguments = ReflectionBridge.args(true);
-                                                            Method cancel = ReflectionBridge.method(-4053183559685460294L, definition);
+                                                            Object running = ArgumentPacker.resolveField(-4431563399515314241L, definition).get(this);
+                                                            Object[] cancelArguments = ArgumentPacker.pack(true);
+                                                            Method cancel = ArgumentPacker.resolveMethod(-4053183559685460294L, definition);
                                                             try {
                                                                 cancel.invoke(running, cancelArguments);
                                                             } catch (InvocationTargetException ex) {
@@ -676,7 +676,7 @@ public class RemoteTreeNode extends BaseTreeNode {
                         if (false) {
                             throw (ModelException) null;
                         }
-                        target = ReflectionBridge.field(-4431714410321760248L, definition).get(target);
+                        target = ArgumentPacker.resolveField(-4431714410321760248L, definition).get(target);
                         part = high;
                     } catch (ModelException ex) {
                         failure = ex;
@@ -684,38 +684,38 @@ public class RemoteTreeNode extends BaseTreeNode {
                     }
                 }
                 try {
-                    Object[] arguments = ReflectionBridge.args(part, middle, (char) low, displayName);
-                    Method method = ReflectionBridge.method(-4231345378883798101L, definition);
+                    Object[] arguments = ArgumentPacker.pack(part, middle, (char) low, displayName);
+                    Method method = ArgumentPacker.resolveMethod(-4231345378883798101L, definition);
                     PendingResult pending;
                     try {
                         pending = (PendingResult) method.invoke(target, arguments);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] wrapArguments = ReflectionBridge.args(pending, renameKey);
-                    Method wrap = ReflectionBridge.method(-4431783931407505453L, definition);
+                    Object[] wrapArguments = ArgumentPacker.pack(pending, renameKey);
+                    Method wrap = ArgumentPacker.resolveMethod(-4431783931407505453L, definition);
                     Object future;
                     try {
                         future = wrap.invoke(this, wrapArguments);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    ReflectionBridge.field(-4431563399515314241L, definition).set(this, future);
+                    ArgumentPacker.resolveField(-4431563399515314241L, definition).set(this, future);
                     return;
                 } catch (ModelException ex) {
                     failure = ex;
                 }
             }
-            Object[] errorArguments = ReflectionBridge.args(failure, errorKey);
-            Method errorMethod = ReflectionBridge.method(-4231876544182946696L, definition);
+            Object[] errorArguments = ArgumentPacker.pack(failure, errorKey);
+            Method errorMethod = ArgumentPacker.resolveMethod(-4231876544182946696L, definition);
             Object error;
             try {
                 error = errorMethod.invoke(null, errorArguments);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] reportArguments = ReflectionBridge.args(reportKey, error);
-            Method report = ReflectionBridge.method(-4432082307197271448L, definition);
+            Object[] reportArguments = ArgumentPacker.pack(reportKey, error);
+            Method report = ArgumentPacker.resolveMethod(-4432082307197271448L, definition);
             try {
                 report.invoke(this, reportArguments);
                 return;
@@ -729,7 +729,7 @@ public class RemoteTreeNode extends BaseTreeNode {
 
     public boolean isChildrenLoaded(long definition) {
         try {
-            return ReflectionBridge.field(5654414682400300393L, definition).getBoolean(this);
+            return ArgumentPacker.resolveField(5654414682400300393L, definition).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -738,7 +738,7 @@ public class RemoteTreeNode extends BaseTreeNode {
     @Override
     public boolean isSelectable(long definition) {
         try {
-            return ReflectionBridge.field(7365986161673365238L, definition).getBoolean(this);
+            return ArgumentPacker.resolveField(7365986161673365238L, definition).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -763,7 +763,7 @@ public class RemoteTreeNode extends BaseTreeNode {
                                 if (!active) {
                                     break skipped;
                                 }
-                                if ((Future) ReflectionBridge.field(8840508702015348591L, definition).get(self) == null) {
+                                if ((Future) ArgumentPacker.resolveField(8840508702015348591L, definition).get(self) == null) {
                                     break cancelled;
                                 }
                             } catch (IllegalArgumentException ex) {
@@ -784,9 +784,9 @@ public class RemoteTreeNode extends BaseTreeNode {
                                     lookupFailure = ex;
                                     break lookupFailed;
                                 }
-                                Object future = ReflectionBridge.field(8840508702015348591L, definition).get(self);
-                                Object[] arguments = ReflectionBridge.noArgs();
-                                Method method = ReflectionBridge.method(9162302590120686686L, definition);
+                                Object future = ArgumentPacker.resolveField(8840508702015348591L, definition).get(self);
+                                Object[] arguments = ArgumentPacker.emptyPack();
+                                Method method = ArgumentPacker.resolveMethod(9162302590120686686L, definition);
                                 boolean done;
                                 try {
                                     done = (Boolean) method.invoke(future, arguments);
@@ -801,9 +801,9 @@ public class RemoteTreeNode extends BaseTreeNode {
                                 break checkFailed;
                             }
                             try {
-                                Object future = ReflectionBridge.field(8840508702015348591L, definition).get(this);
-                                Object[] arguments = ReflectionBridge.args(true);
-                                Method method = ReflectionBridge.method(9155840328734152298L, definition);
+                                Object future = ArgumentPacker.resolveField(8840508702015348591L, definition).get(this);
+                                Object[] arguments = ArgumentPacker.pack(true);
+                                Method method = ArgumentPacker.resolveMethod(9155840328734152298L, definition);
                                 try {
                                     method.invoke(future, arguments);
                                     break cancelled;
@@ -830,16 +830,16 @@ public class RemoteTreeNode extends BaseTreeNode {
                 }
                 self = this;
             }
-            Object[] arguments = ReflectionBridge.noArgs();
-            Method method = ReflectionBridge.method(8935370518768501303L, definition);
+            Object[] arguments = ArgumentPacker.emptyPack();
+            Method method = ArgumentPacker.resolveMethod(8935370518768501303L, definition);
             Object state;
             try {
                 state = method.invoke(null, arguments);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] refreshArguments = ReflectionBridge.args(refreshKey, state, true);
-            Method refresh = ReflectionBridge.method(8840181289359333377L, definition);
+            Object[] refreshArguments = ArgumentPacker.pack(refreshKey, state, true);
+            Method refresh = ArgumentPacker.resolveMethod(8840181289359333377L, definition);
             try {
                 refresh.invoke(self, refreshArguments);
                 return;
@@ -854,11 +854,11 @@ public class RemoteTreeNode extends BaseTreeNode {
     @Override
     void notifyChildren(long definition) {
         try {
-            ((Collection) ReflectionBridge.field(7117081655787746538L, definition).get(this)).forEach((Consumer<ChildNode>) child -> {
+            ((Collection) ArgumentPacker.resolveField(7117081655787746538L, definition).get(this)).forEach((Consumer<ChildNode>) child -> {
                 try {
                     long lambdaKey = 40818928665029L;
-                    Object[] arguments = ReflectionBridge.args(this, lambdaKey ^ 0x58775ac241fL);
-                    Method method = ReflectionBridge.method(5043529393640375098L, lambdaKey);
+                    Object[] arguments = ArgumentPacker.pack(this, lambdaKey ^ 0x58775ac241fL);
+                    Method method = ArgumentPacker.resolveMethod(5043529393640375098L, lambdaKey);
                     try {
                         method.invoke(child, arguments);
                         return;

@@ -13,7 +13,7 @@ import com.intellij.ide.statistics.events.Options;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.MessageDialogBuilder;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.intellij.util.ui.JBUI;
 
 import java.awt.Component;
@@ -157,7 +157,7 @@ public class DialogHandler implements EventHandler {
   public DialogHandler() {
     try {
       long key = 103605674233775L;
-      delegate = new LicenseProxy((Executor) ReflectionBridge.findField(-3730155749817036454L, key)
+      delegate = new LicenseProxy((Executor) ArgumentPacker.resolveField(-3730155749817036454L, key)
           .get(null));
     } catch (Throwable anyError) {
       throw rethrow(anyError);
@@ -180,8 +180,8 @@ public class DialogHandler implements EventHandler {
       long key10 = key ^ 0x105ffa78b5aL;
       long key11 = key ^ 0x5ff90ac81349L;
       String guard = GuardToken.get();
-      Object[] args = ReflectionBridge.toArgs(key1);
-      Method method = ReflectionBridge.findMethod(689459734332627608L, key);
+      Object[] args = ArgumentPacker.pack(key1);
+      Method method = ArgumentPacker.resolveMethod(689459734332627608L, key);
       RemoteHandle remote;
       String guardCopy;
       try {
@@ -213,8 +213,8 @@ public class DialogHandler implements EventHandler {
                           block10: {
                             block11: {
                               try {
-                                Object[] callArgs = ReflectionBridge.toArgs(key2);
-                                Method callMethod = ReflectionBridge.findMethod(683164175265717767L,
+                                Object[] callArgs = ArgumentPacker.pack(key2);
+                                Method callMethod = ArgumentPacker.resolveMethod(683164175265717767L,
                                     key);
                                 try {
                                   enabled = (Boolean) callMethod.invoke(remote, callArgs);
@@ -234,8 +234,8 @@ public class DialogHandler implements EventHandler {
                               } catch (IllegalArgumentException cause) {
                                 throw unwrapException(cause);
                               }
-                              Object[] callArgs = ReflectionBridge.toArgs(source, application, key3);
-                              Method callMethod = ReflectionBridge.findMethod(821963580107578986L,
+                              Object[] callArgs = ArgumentPacker.pack(source, application, key3);
+                              Method callMethod = ArgumentPacker.resolveMethod(821963580107578986L,
                                   key);
                               DialogWrapper wrapper;
                               try {
@@ -246,8 +246,8 @@ public class DialogHandler implements EventHandler {
                               wrapper.show();
                               break block1;
                             }
-                            Object[] callArgs = ReflectionBridge.toArgs(key6);
-                            Method callMethod = ReflectionBridge.findMethod(822344256838131471L,
+                            Object[] callArgs = ArgumentPacker.pack(key6);
+                            Method callMethod = ArgumentPacker.resolveMethod(822344256838131471L,
                                 key);
                             try {
                               enabled = (Boolean) callMethod.invoke(null, callArgs);
@@ -281,9 +281,9 @@ public class DialogHandler implements EventHandler {
                                       if (guardCopy == null) {
                                         break block13;
                                       }
-                                      Object[] callArgs = ReflectionBridge.toArgs(key7,
+                                      Object[] callArgs = ArgumentPacker.pack(key7,
                                           value);
-                                      Method callMethod = ReflectionBridge.findMethod(822067887877020476L,
+                                      Method callMethod = ArgumentPacker.resolveMethod(822067887877020476L,
                                           key);
                                       try {
                                         enabled = (Boolean) callMethod.invoke(null,
@@ -305,9 +305,9 @@ public class DialogHandler implements EventHandler {
                                 break block8;
                               }
                               if (!enabled) {
-                                Object[] callArgs = ReflectionBridge.toArgs(source, key8,
+                                Object[] callArgs = ArgumentPacker.pack(source, key8,
                                     application);
-                                Method callMethod = ReflectionBridge.findMethod(822130231739257633L,
+                                Method callMethod = ArgumentPacker.resolveMethod(822130231739257633L,
                                     key);
                                 DialogWrapper wrapper;
                                 try {
@@ -321,8 +321,8 @@ public class DialogHandler implements EventHandler {
                             }
                             value = source;
                           }
-                          Object[] callArgs = ReflectionBridge.toArgs(key9);
-                          Method callMethod = ReflectionBridge.findMethod(691140315760113203L,
+                          Object[] callArgs = ArgumentPacker.pack(key9);
+                          Method callMethod = ArgumentPacker.resolveMethod(691140315760113203L,
                               key);
                           Object target = value;
                           try {
@@ -355,9 +355,9 @@ public class DialogHandler implements EventHandler {
                                 break block5;
                               }
                               try {
-                                Object[] callArgs = ReflectionBridge.toArgs(key4,
+                                Object[] callArgs = ArgumentPacker.pack(key4,
                                     sourceRef);
-                                Method callMethod = ReflectionBridge.findMethod(822027470228367897L,
+                                Method callMethod = ArgumentPacker.resolveMethod(822027470228367897L,
                                     key);
                                 boolean granted;
                                 try {
@@ -366,9 +366,9 @@ public class DialogHandler implements EventHandler {
                                   throw problem.getTargetException();
                                 }
                                 if (!granted) {
-                                  Object[] extraArgs = ReflectionBridge.toArgs(key10,
+                                  Object[] extraArgs = ArgumentPacker.pack(key10,
                                       handle);
-                                  Method extraMethod = ReflectionBridge.findMethod(822457596582797253L,
+                                  Method extraMethod = ArgumentPacker.resolveMethod(822457596582797253L,
                                       key);
                                   Boolean confirmed;
                                   try {
@@ -393,8 +393,8 @@ public class DialogHandler implements EventHandler {
                             }
                             throw unwrapException(failure);
                           }
-                          Object[] callArgs = ReflectionBridge.toArgs(handle);
-                          Method callMethod = ReflectionBridge.findMethod(692255173449834822L,
+                          Object[] callArgs = ArgumentPacker.pack(handle);
+                          Method callMethod = ArgumentPacker.resolveMethod(692255173449834822L,
                               key);
                           String message;
                           try {
@@ -404,8 +404,8 @@ public class DialogHandler implements EventHandler {
                           }
                           new NoticeDialog(key11, message).show();
                         }
-                        Object[] callArgs = ReflectionBridge.toArgs(source, application, key3);
-                        Method callMethod = ReflectionBridge.findMethod(821963580107578986L,
+                        Object[] callArgs = ArgumentPacker.pack(source, application, key3);
+                        Method callMethod = ArgumentPacker.resolveMethod(821963580107578986L,
                             key);
                         DialogWrapper wrapper;
                         try {
@@ -433,8 +433,8 @@ public class DialogHandler implements EventHandler {
                 } catch (Throwable thrown) {
                   boolean enabled;
                   try {
-                    Object[] callArgs = ReflectionBridge.toArgs(key4, source);
-                    Method callMethod = ReflectionBridge.findMethod(822027470228367897L, key);
+                    Object[] callArgs = ArgumentPacker.pack(key4, source);
+                    Method callMethod = ArgumentPacker.resolveMethod(822027470228367897L, key);
                     try {
                       enabled = (Boolean) callMethod.invoke(null, callArgs);
                     } catch (InvocationTargetException inner) {
@@ -446,8 +446,8 @@ public class DialogHandler implements EventHandler {
                   } catch (IllegalArgumentException inner) {
                     throw unwrapException(inner);
                   }
-                  Object[] callArgs = ReflectionBridge.toArgs(enabled, key5);
-                  Method callMethod = ReflectionBridge.findMethod(829697903869313075L, key);
+                  Object[] callArgs = ArgumentPacker.pack(enabled, key5);
+                  Method callMethod = ArgumentPacker.resolveMethod(829697903869313075L, key);
                   try {
                     callMethod.invoke(source, callArgs);
                   } catch (InvocationTargetException inner) {
@@ -457,8 +457,8 @@ public class DialogHandler implements EventHandler {
                 }
               }
               try {
-                Object[] callArgs = ReflectionBridge.toArgs(key4, source);
-                Method callMethod = ReflectionBridge.findMethod(822027470228367897L, key);
+                Object[] callArgs = ArgumentPacker.pack(key4, source);
+                Method callMethod = ArgumentPacker.resolveMethod(822027470228367897L, key);
                 try {
                   result = callMethod.invoke(null, callArgs);
                 } catch (InvocationTargetException thrown) {
@@ -488,8 +488,8 @@ public class DialogHandler implements EventHandler {
               fault = thrown;
               throw unwrapException(fault);
             }
-            Object[] callArgs = ReflectionBridge.toArgs(enabled, key5);
-            Method callMethod = ReflectionBridge.findMethod(829697903869313075L, key);
+            Object[] callArgs = ArgumentPacker.pack(enabled, key5);
+            Method callMethod = ArgumentPacker.resolveMethod(829697903869313075L, key);
             LicenseSource receiver = sourceRef;
             try {
               callMethod.invoke(receiver, callArgs);
@@ -505,8 +505,8 @@ public class DialogHandler implements EventHandler {
           }
           throw unwrapException(fault);
         }
-        Object[] callArgs = ReflectionBridge.toArgs(key4, source);
-        Method callMethod = ReflectionBridge.findMethod(822027470228367897L, key);
+        Object[] callArgs = ArgumentPacker.pack(key4, source);
+        Method callMethod = ArgumentPacker.resolveMethod(822027470228367897L, key);
         boolean enabled;
         try {
           enabled = (Boolean) callMethod.invoke(null, callArgs);
@@ -516,8 +516,8 @@ public class DialogHandler implements EventHandler {
         if (guardCopy != null) {
           enabled = !enabled;
         }
-        Object[] extraArgs = ReflectionBridge.toArgs(enabled, key5);
-        Method extraMethod = ReflectionBridge.findMethod(829697903869313075L, key);
+        Object[] extraArgs = ArgumentPacker.pack(enabled, key5);
+        Method extraMethod = ArgumentPacker.resolveMethod(829697903869313075L, key);
         try {
           extraMethod.invoke(source, extraArgs);
           return;
@@ -525,8 +525,8 @@ public class DialogHandler implements EventHandler {
           throw error.getTargetException();
         }
       }
-      Object[] callArgs = ReflectionBridge.toArgs(key4, source);
-      Method callMethod = ReflectionBridge.findMethod(822027470228367897L, key);
+      Object[] callArgs = ArgumentPacker.pack(key4, source);
+      Method callMethod = ArgumentPacker.resolveMethod(822027470228367897L, key);
       boolean enabled;
       try {
         enabled = (Boolean) callMethod.invoke(null, callArgs);
@@ -536,8 +536,8 @@ public class DialogHandler implements EventHandler {
       if (guardCopy != null) {
         enabled = !enabled;
       }
-      Object[] extraArgs = ReflectionBridge.toArgs(enabled, key5);
-      Method extraMethod = ReflectionBridge.findMethod(829697903869313075L, key);
+      Object[] extraArgs = ArgumentPacker.pack(enabled, key5);
+      Method extraMethod = ArgumentPacker.resolveMethod(829697903869313075L, key);
       try {
         extraMethod.invoke(source, extraArgs);
         return;
@@ -562,8 +562,8 @@ public class DialogHandler implements EventHandler {
       String guard = GuardToken.get();
       try {
         if (application == null) {
-          Object[] args = ReflectionBridge.toArgs(0);
-          Method method = ReflectionBridge.findMethod(-5359584545386818883L, key);
+          Object[] args = ArgumentPacker.pack(0);
+          Method method = ArgumentPacker.resolveMethod(-5359584545386818883L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException error) {
@@ -573,17 +573,17 @@ public class DialogHandler implements EventHandler {
       } catch (IllegalArgumentException error) {
         throw unwrapException(error);
       }
-      Object proxy = ReflectionBridge.findField(-5359649919191985983L, key).get(this);
-      Object[] args = ReflectionBridge.toArgs(key1);
-      Method method = ReflectionBridge.findMethod(-5232308599528126265L, key);
+      Object proxy = ArgumentPacker.resolveField(-5359649919191985983L, key).get(this);
+      Object[] args = ArgumentPacker.pack(key1);
+      Method method = ArgumentPacker.resolveMethod(-5232308599528126265L, key);
       Object value;
       try {
         value = method.invoke(source, args);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] callArgs = ReflectionBridge.toArgs(key2, source, value);
-      Method callMethod = ReflectionBridge.findMethod(-5360599647105980628L, key);
+      Object[] callArgs = ArgumentPacker.pack(key2, source, value);
+      Method callMethod = ArgumentPacker.resolveMethod(-5360599647105980628L, key);
       ConsentComposer composer;
       try {
         composer = (ConsentComposer) callMethod.invoke(proxy, callArgs);
@@ -591,9 +591,9 @@ public class DialogHandler implements EventHandler {
         throw error.getTargetException();
       }
       ConsentComposer composerRef = composer;
-      Object[] extraArgs = ReflectionBridge.toArgs(ReflectionBridge.findField(-5452270134359474422L,
+      Object[] extraArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-5452270134359474422L,
           key).get(null), key3, application);
-      Method extraMethod = ReflectionBridge.findMethod(-5453067838559360457L, key);
+      Method extraMethod = ArgumentPacker.resolveMethod(-5453067838559360457L, key);
       try {
         extraMethod.invoke(composerRef, extraArgs);
       } catch (InvocationTargetException error) {
@@ -634,8 +634,8 @@ public class DialogHandler implements EventHandler {
         }
         throw unwrapException(error);
       }
-      Object[] lastArgs = ReflectionBridge.toArgs(scale);
-      Method lastMethod = ReflectionBridge.findMethod(-5359584545386818883L, key);
+      Object[] lastArgs = ArgumentPacker.pack(scale);
+      Method lastMethod = ArgumentPacker.resolveMethod(-5359584545386818883L, key);
       try {
         lastMethod.invoke(null, lastArgs);
         return resultDialog;
@@ -661,8 +661,8 @@ public class DialogHandler implements EventHandler {
       String guard = GuardToken.get();
       try {
         if (application == null) {
-          Object[] args = ReflectionBridge.toArgs(2);
-          Method method = ReflectionBridge.findMethod(-5196330409526521663L, key);
+          Object[] args = ArgumentPacker.pack(2);
+          Method method = ArgumentPacker.resolveMethod(-5196330409526521663L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException error) {
@@ -673,8 +673,8 @@ public class DialogHandler implements EventHandler {
         throw unwrapException(error);
       }
       ArrayList entries = new ArrayList<>();
-      Object[] args = ReflectionBridge.toArgs(key1);
-      Method method = ReflectionBridge.findMethod(-5395567120548328773L, key);
+      Object[] args = ArgumentPacker.pack(key1);
+      Method method = ArgumentPacker.resolveMethod(-5395567120548328773L, key);
       ApplicationHandle handle;
       try {
         handle = (ApplicationHandle) method.invoke(source, args);
@@ -707,8 +707,8 @@ public class DialogHandler implements EventHandler {
               }
             }
             try {
-              Object[] callArgs = ReflectionBridge.toArgs(handle);
-              Method callMethod = ReflectionBridge.findMethod(-5397732382129479214L, key);
+              Object[] callArgs = ArgumentPacker.pack(handle);
+              Method callMethod = ArgumentPacker.resolveMethod(-5397732382129479214L, key);
               try {
                 callMethod.invoke(entries, callArgs);
                 break block3;
@@ -720,25 +720,25 @@ public class DialogHandler implements EventHandler {
             }
             throw unwrapException(fault);
           }
-          Object[] callArgs = ReflectionBridge.toArgs(keyHigh, keyMid, (char) keyLow);
-          Method callMethod = ReflectionBridge.findMethod(-5316075866945790447L, key);
+          Object[] callArgs = ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+          Method callMethod = ArgumentPacker.resolveMethod(-5316075866945790447L, key);
           Object value;
           try {
             value = callMethod.invoke(source, callArgs);
           } catch (InvocationTargetException fault) {
             throw fault.getTargetException();
           }
-          Object[] extraArgs = ReflectionBridge.toArgs(value);
-          Method extraMethod = ReflectionBridge.findMethod(-5302438090535768629L, key);
+          Object[] extraArgs = ArgumentPacker.pack(value);
+          Method extraMethod = ArgumentPacker.resolveMethod(-5302438090535768629L, key);
           try {
             extraMethod.invoke(entries, extraArgs);
           } catch (InvocationTargetException fault) {
             throw fault.getTargetException();
           }
         }
-        Object proxy = ReflectionBridge.findField(-5196395800782220611L, key).get(this);
-        Object[] callArgs = ReflectionBridge.toArgs(source, key3, entries);
-        Method callMethod = ReflectionBridge.findMethod(-5196775441564249136L, key);
+        Object proxy = ArgumentPacker.resolveField(-5196395800782220611L, key).get(this);
+        Object[] callArgs = ArgumentPacker.pack(source, key3, entries);
+        Method callMethod = ArgumentPacker.resolveMethod(-5196775441564249136L, key);
         try {
           result = callMethod.invoke(proxy, callArgs);
         } catch (InvocationTargetException fault) {
@@ -757,9 +757,9 @@ public class DialogHandler implements EventHandler {
         throw error.getTargetException();
       }
       NoticeComposer composerRef = composer;
-      Object[] callArgs = ReflectionBridge.toArgs(ReflectionBridge.findField(-5320538460264645258L,
+      Object[] callArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-5320538460264645258L,
           key).get(null), key4, application);
-      Method callMethod = ReflectionBridge.findMethod(-5319088745249970101L, key);
+      Method callMethod = ArgumentPacker.resolveMethod(-5319088745249970101L, key);
       try {
         callMethod.invoke(composerRef, callArgs);
       } catch (InvocationTargetException fault) {
@@ -774,9 +774,9 @@ public class DialogHandler implements EventHandler {
         IllegalArgumentException fault;
         try {
           dialog.setSize(Math.max(size.width,
-              ((Dimension) ReflectionBridge.findField(-5196859438901740935L, key).get(null)).width),
+              ((Dimension) ArgumentPacker.resolveField(-5196859438901740935L, key).get(null)).width),
               Math.max(size.height,
-              ((Dimension) ReflectionBridge.findField(-5196859438901740935L, key).get(null)).height));
+              ((Dimension) ArgumentPacker.resolveField(-5196859438901740935L, key).get(null)).height));
           resultDialog = dialog;
           if (key <= 0L) {
             return resultDialog;
@@ -806,8 +806,8 @@ public class DialogHandler implements EventHandler {
         }
         throw unwrapException(fault);
       }
-      Object[] extraArgs = ReflectionBridge.toArgs(modal);
-      Method extraMethod = ReflectionBridge.findMethod(-5196330409526521663L, key);
+      Object[] extraArgs = ArgumentPacker.pack(modal);
+      Method extraMethod = ArgumentPacker.resolveMethod(-5196330409526521663L, key);
       try {
         extraMethod.invoke(null, extraArgs);
         return resultDialog;
@@ -826,8 +826,8 @@ public class DialogHandler implements EventHandler {
       long key3 = key ^ 0x42948b8bd375L;
       long key4 = key ^ 0x4f7fcbba78bfL;
       String guard = GuardToken.get();
-      Object[] args = ReflectionBridge.toArgs(key1);
-      Method method = ReflectionBridge.findMethod(-5768195440387911593L, key);
+      Object[] args = ArgumentPacker.pack(key1);
+      Method method = ArgumentPacker.resolveMethod(-5768195440387911593L, key);
       ApplicationHandle handle;
       String guardCopy;
       try {
@@ -850,8 +850,8 @@ public class DialogHandler implements EventHandler {
         } catch (IllegalArgumentException fault) {
           throw unwrapException(fault);
         }
-        Object[] callArgs = ReflectionBridge.toArgs(key2, handle);
-        Method callMethod = ReflectionBridge.findMethod(-5773380004353799595L, key);
+        Object[] callArgs = ArgumentPacker.pack(key2, handle);
+        Method callMethod = ArgumentPacker.resolveMethod(-5773380004353799595L, key);
         try {
           result = callMethod.invoke(source, callArgs);
         } catch (InvocationTargetException fault) {
@@ -886,8 +886,8 @@ public class DialogHandler implements EventHandler {
         } catch (IllegalArgumentException thrown) {
           throw unwrapException(thrown);
         }
-        Object[] callArgs = ReflectionBridge.toArgs(key3);
-        Method callMethod = ReflectionBridge.findMethod(-5828107214186106330L, key);
+        Object[] callArgs = ArgumentPacker.pack(key3);
+        Method callMethod = ArgumentPacker.resolveMethod(-5828107214186106330L, key);
         Object target = value;
         try {
           value = callMethod.invoke(target, callArgs);
@@ -928,8 +928,8 @@ public class DialogHandler implements EventHandler {
             throw unwrapException(nested);
           }
           try {
-            Object[] callArgs = ReflectionBridge.toArgs(key4);
-            Method callMethod = ReflectionBridge.findMethod(-5772665205204057296L, key);
+            Object[] callArgs = ArgumentPacker.pack(key4);
+            Method callMethod = ArgumentPacker.resolveMethod(-5772665205204057296L, key);
             Object receiver = current;
             try {
               current = callMethod.invoke(receiver, callArgs);
@@ -1002,8 +1002,8 @@ public class DialogHandler implements EventHandler {
             }
           }
           try {
-            Object[] args = ReflectionBridge.toArgs(4);
-            Method method = ReflectionBridge.findMethod(-5095098018602639767L, key);
+            Object[] args = ArgumentPacker.pack(4);
+            Method method = ArgumentPacker.resolveMethod(-5095098018602639767L, key);
             try {
               method.invoke(null, args);
               break block2;
@@ -1017,8 +1017,8 @@ public class DialogHandler implements EventHandler {
         }
         sourceRef = source;
       }
-      Object[] args = ReflectionBridge.toArgs(key1);
-      Method method = ReflectionBridge.findMethod(-4920351828773141485L, key);
+      Object[] args = ArgumentPacker.pack(key1);
+      Method method = ArgumentPacker.resolveMethod(-4920351828773141485L, key);
       LicenseSource receiver = sourceRef;
       ApplicationHandle handle;
       try {
@@ -1046,8 +1046,8 @@ public class DialogHandler implements EventHandler {
             throw unwrapException(thrown);
           }
           try {
-            Object[] callArgs = ReflectionBridge.toArgs(key2, result, source);
-            Method callMethod = ReflectionBridge.findMethod(-5093714927128280354L, key);
+            Object[] callArgs = ArgumentPacker.pack(key2, result, source);
+            Method callMethod = ArgumentPacker.resolveMethod(-5093714927128280354L, key);
             try {
               result = callMethod.invoke(null, callArgs);
             } catch (InvocationTargetException thrown) {
@@ -1096,8 +1096,8 @@ public class DialogHandler implements EventHandler {
       long key2 = key ^ 0x7121e04658dfL;
       String guard = GuardToken.get();
       try {
-        Object[] args = ReflectionBridge.toArgs(key1);
-        Method method = ReflectionBridge.findMethod(5893436655079158529L, key);
+        Object[] args = ArgumentPacker.pack(key1);
+        Method method = ArgumentPacker.resolveMethod(5893436655079158529L, key);
         boolean accepted;
         try {
           accepted = (Boolean) method.invoke(source, args);
@@ -1114,9 +1114,9 @@ public class DialogHandler implements EventHandler {
         throw unwrapException(error);
       }
       String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-      Object[] args = ReflectionBridge.toArgs(decodeString(-34602480 + -(char) -32147, -34602480 + -(char) -19470,
+      Object[] args = ArgumentPacker.pack(decodeString(-34602480 + -(char) -32147, -34602480 + -(char) -19470,
           (int) key), key2, new Object[]{});
-      Method method = ReflectionBridge.findMethod(5964809245765406318L, key);
+      Method method = ArgumentPacker.resolveMethod(5964809245765406318L, key);
       String messageText;
       try {
         messageText = (String) method.invoke(null, args);
@@ -1124,9 +1124,9 @@ public class DialogHandler implements EventHandler {
         throw error.getTargetException();
       }
       String message = messageText;
-      Object[] titleArgs = ReflectionBridge.toArgs(decodeString(-34602480 + -(char) -32146, 34602480 + (char) -24421,
+      Object[] titleArgs = ArgumentPacker.pack(decodeString(-34602480 + -(char) -32146, 34602480 + (char) -24421,
           (int) key), key2, new Object[0]);
-      Method titleMethod = ReflectionBridge.findMethod(5964809245765406318L, key);
+      Method titleMethod = ArgumentPacker.resolveMethod(5964809245765406318L, key);
       String titleText;
       try {
         titleText = (String) titleMethod.invoke(null, titleArgs);
@@ -1134,9 +1134,9 @@ public class DialogHandler implements EventHandler {
         throw error.getTargetException();
       }
       String title = titleText;
-      Object[] okArgs = ReflectionBridge.toArgs(decodeString(-34602480 + -(char) -32145, 34602480 + (char) -28592,
+      Object[] okArgs = ArgumentPacker.pack(decodeString(-34602480 + -(char) -32145, 34602480 + (char) -28592,
           (int) key), key2, new Object[0]);
-      Method okMethod = ReflectionBridge.findMethod(5964809245765406318L, key);
+      Method okMethod = ArgumentPacker.resolveMethod(5964809245765406318L, key);
       String okText;
       try {
         okText = (String) okMethod.invoke(null, okArgs);
@@ -1144,9 +1144,9 @@ public class DialogHandler implements EventHandler {
         throw error.getTargetException();
       }
       String okButton = okText;
-      Object[] cancelArgs = ReflectionBridge.toArgs(decodeString(-34602480 + -(char) -32144, 34602480 + (char) -20889,
+      Object[] cancelArgs = ArgumentPacker.pack(decodeString(-34602480 + -(char) -32144, 34602480 + (char) -20889,
           (int) key), key2, new Object[0]);
-      Method cancelMethod = ReflectionBridge.findMethod(5964809245765406318L, key);
+      Method cancelMethod = ArgumentPacker.resolveMethod(5964809245765406318L, key);
       String cancelText;
       try {
         cancelText = (String) cancelMethod.invoke(null, cancelArgs);
@@ -1197,8 +1197,8 @@ public class DialogHandler implements EventHandler {
         throw unwrapException(error);
       }
       ReflectiveProxy proxy = (ReflectiveProxy) current;
-      Object[] args = ReflectionBridge.toArgs(keyHigh, keyMid, (char) keyLow);
-      Method method = ReflectionBridge.findMethod(-3294432035578596595L, key);
+      Object[] args = ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+      Method method = ArgumentPacker.resolveMethod(-3294432035578596595L, key);
       try {
         return (Options) method.invoke(proxy, args);
       } catch (InvocationTargetException error) {

@@ -9,7 +9,7 @@ import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.shared.status.StatusFlag;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectiveCalls;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -110,24 +110,24 @@ public class DialogLauncher implements RemoteActionHandler {
             long noticeKey = key ^ 0x105ffa78b5aL;
             long messageKey = key ^ 0x5ff90ac81349L;
             String token = NotificationHelper.getToken();
-            Object[] stateArgs = ReflectiveCalls.arguments(stateKey);
-            Method stateMethod = ReflectiveCalls.resolve(689459734332627608L, key);
+            Object[] stateArgs = ArgumentPacker.pack(stateKey);
+            Method stateMethod = ArgumentPacker.resolveMethod(689459734332627608L, key);
             LicenseState state;
             try {
                 state = (LicenseState) stateMethod.invoke(null, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] dialogArgs = ReflectiveCalls.arguments(source, dialogKey);
-            Method dialogMethod = ReflectiveCalls.resolve(812968714035990671L, key);
+            Object[] dialogArgs = ArgumentPacker.pack(source, dialogKey);
+            Method dialogMethod = ArgumentPacker.resolveMethod(812968714035990671L, key);
             ProxyAuthDialog dialog;
             try {
                 dialog = (ProxyAuthDialog) dialogMethod.invoke(null, dialogArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] activeArgs = ReflectiveCalls.arguments(activeKey);
-            Method activeMethod = ReflectiveCalls.resolve(683164175265717767L, key);
+            Object[] activeArgs = ArgumentPacker.pack(activeKey);
+            Method activeMethod = ArgumentPacker.resolveMethod(683164175265717767L, key);
             boolean active;
             try {
                 active = (Boolean) activeMethod.invoke(state, activeArgs);
@@ -136,8 +136,8 @@ public class DialogLauncher implements RemoteActionHandler {
             }
             if (token != null) {
                 if (active) {
-                    Object[] closeArgs = ReflectiveCalls.arguments(closeKey);
-                    Method closeMethod = ReflectiveCalls.resolve(812989049368523929L, key);
+                    Object[] closeArgs = ArgumentPacker.pack(closeKey);
+                    Method closeMethod = ArgumentPacker.resolveMethod(812989049368523929L, key);
                     try {
                         closeMethod.invoke(dialog, closeArgs);
                     } catch (InvocationTargetException e) {
@@ -145,8 +145,8 @@ public class DialogLauncher implements RemoteActionHandler {
                     }
                     return;
                 }
-                Object[] fallbackArgs = ReflectiveCalls.arguments(fallbackKey);
-                Method fallbackMethod = ReflectiveCalls.resolve(822344256838131471L, key);
+                Object[] fallbackArgs = ArgumentPacker.pack(fallbackKey);
+                Method fallbackMethod = ArgumentPacker.resolveMethod(822344256838131471L, key);
                 try {
                     active = (Boolean) fallbackMethod.invoke(null, fallbackArgs);
                 } catch (InvocationTargetException e) {
@@ -154,24 +154,24 @@ public class DialogLauncher implements RemoteActionHandler {
                 }
             }
             if (active) {
-                Object[] frameArgs = ReflectiveCalls.arguments(source, frameKey);
-                Method frameMethod = ReflectiveCalls.resolve(813101451180480351L, key);
+                Object[] frameArgs = ArgumentPacker.pack(source, frameKey);
+                Method frameMethod = ArgumentPacker.resolveMethod(813101451180480351L, key);
                 ExitCodeDialog frame;
                 try {
                     frame = (ExitCodeDialog) frameMethod.invoke(null, frameArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] frameInitArgs = ReflectiveCalls.arguments(frameInitKey);
-                Method frameInitMethod = ReflectiveCalls.resolve(813129587120624236L, key);
+                Object[] frameInitArgs = ArgumentPacker.pack(frameInitKey);
+                Method frameInitMethod = ArgumentPacker.resolveMethod(813129587120624236L, key);
                 try {
                     frameInitMethod.invoke(frame, frameInitArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] eligibleArgs = ReflectiveCalls.arguments(eligibilityHigh, eligibilityMiddle, source,
+                Object[] eligibleArgs = ArgumentPacker.pack(eligibilityHigh, eligibilityMiddle, source,
                         (char) eligibilityLow);
-                Method eligibleMethod = ReflectiveCalls.resolve(814892678422865561L, key);
+                Method eligibleMethod = ArgumentPacker.resolveMethod(814892678422865561L, key);
                 boolean eligible;
                 try {
                     eligible = (Boolean) eligibleMethod.invoke(null, eligibleArgs);
@@ -187,8 +187,8 @@ public class DialogLauncher implements RemoteActionHandler {
                     if (token != null && frame.getExitCode() == 3) {
                         return;
                     }
-                    Object[] choiceArgs = ReflectiveCalls.arguments(choiceKey);
-                    Method choiceMethod = ReflectiveCalls.resolve(814992982736783303L, key);
+                    Object[] choiceArgs = ArgumentPacker.pack(choiceKey);
+                    Method choiceMethod = ArgumentPacker.resolveMethod(814992982736783303L, key);
                     try {
                         choice = choiceMethod.invoke(frame, choiceArgs);
                     } catch (InvocationTargetException e) {
@@ -198,27 +198,27 @@ public class DialogLauncher implements RemoteActionHandler {
                 DialogChoice dialogChoice = (DialogChoice) choice;
                 if (keyMiddle > 0 && token != null) {
                     if (dialogChoice != null) {
-                        Object[] itemsArgs = ReflectiveCalls.arguments(itemsKey);
-                        Method itemsMethod = ReflectiveCalls.resolve(691140315760113203L, key);
+                        Object[] itemsArgs = ArgumentPacker.pack(itemsKey);
+                        Method itemsMethod = ArgumentPacker.resolveMethod(691140315760113203L, key);
                         Object items;
                         try {
                             items = itemsMethod.invoke(source, itemsArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] streamArgs = ReflectiveCalls.arguments(items);
-                        Method streamMethod = ReflectiveCalls.resolve(681389187789085592L, key);
+                        Object[] streamArgs = ArgumentPacker.pack(items);
+                        Method streamMethod = ArgumentPacker.resolveMethod(681389187789085592L, key);
                         Object stream;
                         try {
                             stream = streamMethod.invoke(null, streamArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] mapArgs = ReflectiveCalls.arguments((Function<LicenseItem, ChoiceReceiver>) entry -> {
+                        Object[] mapArgs = ArgumentPacker.pack((Function<LicenseItem, ChoiceReceiver>) entry -> {
                             try {
                                 long entryKey = 55285999433072L;
-                                Object[] entryArgs = ReflectiveCalls.arguments(entry, entryKey ^ 0x22b5e1558cffL);
-                                Method entryMethod = ReflectiveCalls.resolve(8558200462154082640L, entryKey);
+                                Object[] entryArgs = ArgumentPacker.pack(entry, entryKey ^ 0x22b5e1558cffL);
+                                Method entryMethod = ArgumentPacker.resolveMethod(8558200462154082640L, entryKey);
                                 try {
                                     return (ChoiceReceiver) entryMethod.invoke(dialog, entryArgs);
                                 } catch (InvocationTargetException e) {
@@ -228,20 +228,20 @@ public class DialogLauncher implements RemoteActionHandler {
                                 throw rethrow(thrown);
                             }
                         });
-                        Method mapMethod = ReflectiveCalls.resolve(678683532724324367L, key);
+                        Method mapMethod = ArgumentPacker.resolveMethod(678683532724324367L, key);
                         Object receivers;
                         try {
                             receivers = mapMethod.invoke(stream, mapArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] forEachArgs = ReflectiveCalls.arguments((Consumer<ChoiceReceiver>) receiver -> {
+                        Object[] forEachArgs = ArgumentPacker.pack((Consumer<ChoiceReceiver>) receiver -> {
                             try {
                                 long receiverKey = 90877118974321L;
                                 long parts = receiverKey ^ 0x55d50740de9dL;
-                                Object[] receiverArgs = ReflectiveCalls.arguments((int) (parts >>> 32),
+                                Object[] receiverArgs = ArgumentPacker.pack((int) (parts >>> 32),
                                         (int) (parts << 32 >>> 48), dialogChoice, (char) (int) (parts << 48 >>> 48));
-                                Method receiverMethod = ReflectiveCalls.resolve(776247804565283178L, receiverKey);
+                                Method receiverMethod = ArgumentPacker.resolveMethod(776247804565283178L, receiverKey);
                                 try {
                                     receiverMethod.invoke(receiver, receiverArgs);
                                 } catch (InvocationTargetException e) {
@@ -251,15 +251,15 @@ public class DialogLauncher implements RemoteActionHandler {
                                 throw rethrow(thrown);
                             }
                         });
-                        Method forEachMethod = ReflectiveCalls.resolve(678738124927076019L, key);
+                        Method forEachMethod = ArgumentPacker.resolveMethod(678738124927076019L, key);
                         try {
                             forEachMethod.invoke(receivers, forEachArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    Object[] choiceCloseArgs = ReflectiveCalls.arguments(closeKey);
-                    Method choiceCloseMethod = ReflectiveCalls.resolve(812989049368523929L, key);
+                    Object[] choiceCloseArgs = ArgumentPacker.pack(closeKey);
+                    Method choiceCloseMethod = ArgumentPacker.resolveMethod(812989049368523929L, key);
                     try {
                         choiceCloseMethod.invoke(dialog, choiceCloseArgs);
                     } catch (InvocationTargetException e) {
@@ -272,8 +272,8 @@ public class DialogLauncher implements RemoteActionHandler {
             }
             Object itemSource = token;
             if (!active || keyMiddle >= 0) {
-                Object[] itemArgs = ReflectiveCalls.arguments(itemsKey);
-                Method itemMethod = ReflectiveCalls.resolve(691140315760113203L, key);
+                Object[] itemArgs = ArgumentPacker.pack(itemsKey);
+                Method itemMethod = ArgumentPacker.resolveMethod(691140315760113203L, key);
                 try {
                     itemSource = itemMethod.invoke(source, itemArgs);
                 } catch (InvocationTargetException e) {
@@ -281,9 +281,9 @@ public class DialogLauncher implements RemoteActionHandler {
                 }
             }
             LicenseItem item = (LicenseItem) itemSource;
-            Object[] eligibleNowArgs = ReflectiveCalls.arguments(eligibilityHigh, eligibilityMiddle, source,
+            Object[] eligibleNowArgs = ArgumentPacker.pack(eligibilityHigh, eligibilityMiddle, source,
                     (char) eligibilityLow);
-            Method eligibleNowMethod = ReflectiveCalls.resolve(814892678422865561L, key);
+            Method eligibleNowMethod = ArgumentPacker.resolveMethod(814892678422865561L, key);
             boolean eligibleNow;
             try {
                 eligibleNow = (Boolean) eligibleNowMethod.invoke(null, eligibleNowArgs);
@@ -296,8 +296,8 @@ public class DialogLauncher implements RemoteActionHandler {
             } else if (eligibleNow) {
                 showMessage = false;
             } else {
-                Object[] noticeArgs = ReflectiveCalls.arguments(noticeKey, item);
-                Method noticeMethod = ReflectiveCalls.resolve(822457596582797253L, key);
+                Object[] noticeArgs = ArgumentPacker.pack(noticeKey, item);
+                Method noticeMethod = ArgumentPacker.resolveMethod(822457596582797253L, key);
                 Boolean notice;
                 try {
                     notice = (Boolean) noticeMethod.invoke(null, noticeArgs);
@@ -307,8 +307,8 @@ public class DialogLauncher implements RemoteActionHandler {
                 showMessage = notice;
             }
             if (showMessage) {
-                Object[] textArgs = ReflectiveCalls.arguments(item);
-                Method textMethod = ReflectiveCalls.resolve(692255173449834822L, key);
+                Object[] textArgs = ArgumentPacker.pack(item);
+                Method textMethod = ArgumentPacker.resolveMethod(692255173449834822L, key);
                 String text;
                 try {
                     text = (String) textMethod.invoke(source, textArgs);
@@ -317,8 +317,8 @@ public class DialogLauncher implements RemoteActionHandler {
                 }
                 new MessageDialog(messageKey, text).show();
             }
-            Object[] finishArgs = ReflectiveCalls.arguments(closeKey);
-            Method finishMethod = ReflectiveCalls.resolve(812989049368523929L, key);
+            Object[] finishArgs = ArgumentPacker.pack(closeKey);
+            Method finishMethod = ArgumentPacker.resolveMethod(812989049368523929L, key);
             try {
                 finishMethod.invoke(dialog, finishArgs);
             } catch (InvocationTargetException e) {
@@ -332,27 +332,27 @@ public class DialogLauncher implements RemoteActionHandler {
     private static boolean isEligible(int keyHigh, int keyMiddle, LicenseSource source, char keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] itemsArgs = ReflectiveCalls.arguments(key ^ 0x372aff99724fL);
-            Method itemsMethod = ReflectiveCalls.resolve(-6007686564731514108L, key);
+            Object[] itemsArgs = ArgumentPacker.pack(key ^ 0x372aff99724fL);
+            Method itemsMethod = ArgumentPacker.resolveMethod(-6007686564731514108L, key);
             Object items;
             try {
                 items = itemsMethod.invoke(source, itemsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] streamArgs = ReflectiveCalls.arguments(items);
-            Method streamMethod = ReflectiveCalls.resolve(-6033764353245020497L, key);
+            Object[] streamArgs = ArgumentPacker.pack(items);
+            Method streamMethod = ArgumentPacker.resolveMethod(-6033764353245020497L, key);
             Object stream;
             try {
                 stream = streamMethod.invoke(null, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] statusArgs = ReflectiveCalls.arguments((Function<LicenseItem, ItemStatus>) entry -> {
+            Object[] statusArgs = ArgumentPacker.pack((Function<LicenseItem, ItemStatus>) entry -> {
                 try {
                     long statusKey = 45684827006662L;
-                    Object[] entryArgs = ReflectiveCalls.arguments(statusKey ^ 0x292f9b6f9590L, entry);
-                    Method entryMethod = ReflectiveCalls.resolve(-6360813731227434484L, statusKey);
+                    Object[] entryArgs = ArgumentPacker.pack(statusKey ^ 0x292f9b6f9590L, entry);
+                    Method entryMethod = ArgumentPacker.resolveMethod(-6360813731227434484L, statusKey);
                     try {
                         return (ItemStatus) entryMethod.invoke(source, entryArgs);
                     } catch (InvocationTargetException e) {
@@ -362,18 +362,18 @@ public class DialogLauncher implements RemoteActionHandler {
                     throw rethrow(thrown);
                 }
             });
-            Method statusMapMethod = ReflectiveCalls.resolve(-6026889969905210056L, key);
+            Method statusMapMethod = ArgumentPacker.resolveMethod(-6026889969905210056L, key);
             Object statuses;
             try {
                 statuses = statusMapMethod.invoke(stream, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] flagArgs = ReflectiveCalls.arguments((Function<ItemStatus, StatusFlag>) status -> {
+            Object[] flagArgs = ArgumentPacker.pack((Function<ItemStatus, StatusFlag>) status -> {
                 try {
                     long flagKey = 83986981863233L;
-                    Object[] statusCallArgs = ReflectiveCalls.arguments(flagKey ^ 0x2b9faab442abL);
-                    Method statusCallMethod = ReflectiveCalls.resolve(4521629784797881336L, flagKey);
+                    Object[] statusCallArgs = ArgumentPacker.pack(flagKey ^ 0x2b9faab442abL);
+                    Method statusCallMethod = ArgumentPacker.resolveMethod(4521629784797881336L, flagKey);
                     try {
                         return (StatusFlag) statusCallMethod.invoke(status, statusCallArgs);
                     } catch (InvocationTargetException e) {
@@ -383,21 +383,21 @@ public class DialogLauncher implements RemoteActionHandler {
                     throw rethrow(thrown);
                 }
             });
-            Method flagMapMethod = ReflectiveCalls.resolve(-6026889969905210056L, key);
+            Method flagMapMethod = ArgumentPacker.resolveMethod(-6026889969905210056L, key);
             Object flags;
             try {
                 flags = flagMapMethod.invoke(statuses, flagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] valueArgs = ReflectiveCalls.arguments((Function<StatusFlag, Boolean>) flag -> {
+            Object[] valueArgs = ArgumentPacker.pack((Function<StatusFlag, Boolean>) flag -> {
                 try {
                     long valueKey = 59188109692195L;
                     long argumentKey = valueKey ^ 0x5fc29afd1b03L;
                     String token = NotificationHelper.getToken();
                     boolean value;
-                    Object[] flagCallArgs = ReflectiveCalls.arguments(argumentKey);
-                    Method flagCallMethod = ReflectiveCalls.resolve(-3720167725414653812L, valueKey);
+                    Object[] flagCallArgs = ArgumentPacker.pack(argumentKey);
+                    Method flagCallMethod = ArgumentPacker.resolveMethod(-3720167725414653812L, valueKey);
                     try {
                         value = (Boolean) flagCallMethod.invoke(flag, flagCallArgs);
                     } catch (InvocationTargetException e) {
@@ -411,15 +411,15 @@ public class DialogLauncher implements RemoteActionHandler {
                     throw rethrow(thrown);
                 }
             });
-            Method valueMapMethod = ReflectiveCalls.resolve(-6026889969905210056L, key);
+            Method valueMapMethod = ArgumentPacker.resolveMethod(-6026889969905210056L, key);
             Object values;
             try {
                 values = valueMapMethod.invoke(flags, valueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] defaultArgs = ReflectiveCalls.arguments(Boolean.valueOf(false));
-            Method defaultMethod = ReflectiveCalls.resolve(-5819522541988270468L, key);
+            Object[] defaultArgs = ArgumentPacker.pack(Boolean.valueOf(false));
+            Method defaultMethod = ArgumentPacker.resolveMethod(-5819522541988270468L, key);
             Object result;
             try {
                 result = defaultMethod.invoke(values, defaultArgs);
@@ -451,9 +451,9 @@ public class DialogLauncher implements RemoteActionHandler {
             long titleKey = key ^ 0x5458ac6d1109L;
             ProxyAuthDialog dialog = new ProxyAuthDialog(source, dialogKey);
             dialog.setModal(true);
-            Object[] titleArgs = ReflectiveCalls.arguments(
+            Object[] titleArgs = ArgumentPacker.pack(
                     getString(-1312534980 - -9548, -1312534980 - 17628, (int) key), titleKey, new Object[0]);
-            Method titleMethod = ReflectiveCalls.resolve(1950453495311845304L, key);
+            Method titleMethod = ArgumentPacker.resolveMethod(1950453495311845304L, key);
             String title;
             try {
                 title = (String) titleMethod.invoke(null, titleArgs);
@@ -475,8 +475,8 @@ public class DialogLauncher implements RemoteActionHandler {
                 dialog.getWindow().setMinimumSize(new JBDimension(800, 540));
                 return dialog;
             }
-            Object[] widthArgs = ReflectiveCalls.arguments(width);
-            Method widthMethod = ReflectiveCalls.resolve(1871981719492633184L, key);
+            Object[] widthArgs = ArgumentPacker.pack(width);
+            Method widthMethod = ArgumentPacker.resolveMethod(1871981719492633184L, key);
             try {
                 widthMethod.invoke(null, widthArgs);
             } catch (InvocationTargetException e) {
@@ -493,8 +493,8 @@ public class DialogLauncher implements RemoteActionHandler {
     static String describe(LicenseSource source, long key) {
         try {
             long describeKey = key ^ 0x3b9c207fe472L;
-            Object[] describeArgs = ReflectiveCalls.arguments(source, describeKey);
-            Method describeMethod = ReflectiveCalls.resolve(6230441776361796427L, key);
+            Object[] describeArgs = ArgumentPacker.pack(source, describeKey);
+            Method describeMethod = ArgumentPacker.resolveMethod(6230441776361796427L, key);
             String text;
             try {
                 text = (String) describeMethod.invoke(null, describeArgs);
@@ -502,8 +502,8 @@ public class DialogLauncher implements RemoteActionHandler {
                 throw e.getTargetException();
             }
             if (key >= 0L && text == null) {
-                Object[] reportArgs = ReflectiveCalls.arguments(1);
-                Method reportMethod = ReflectiveCalls.resolve(6310542865863371785L, key);
+                Object[] reportArgs = ArgumentPacker.pack(1);
+                Method reportMethod = ArgumentPacker.resolveMethod(6310542865863371785L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -520,36 +520,36 @@ public class DialogLauncher implements RemoteActionHandler {
         try {
             long messageKey = key ^ 0x599df34afc3bL;
             String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-            Object[] messageArgs = ReflectiveCalls.arguments(
+            Object[] messageArgs = ArgumentPacker.pack(
                     getString(-287043300 - 29281, 287043300 + 16050, (int) key), messageKey, new Object[0]);
-            Method messageMethod = ReflectiveCalls.resolve(-710606823507580278L, key);
+            Method messageMethod = ArgumentPacker.resolveMethod(-710606823507580278L, key);
             String message;
             try {
                 message = (String) messageMethod.invoke(null, messageArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] titleArgs = ReflectiveCalls.arguments(
+            Object[] titleArgs = ArgumentPacker.pack(
                     getString(-287043300 - 29284, -287043300 - 28825, (int) key), messageKey, new Object[]{});
-            Method titleMethod = ReflectiveCalls.resolve(-710606823507580278L, key);
+            Method titleMethod = ArgumentPacker.resolveMethod(-710606823507580278L, key);
             String title;
             try {
                 title = (String) titleMethod.invoke(null, titleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] confirmArgs = ReflectiveCalls.arguments(
+            Object[] confirmArgs = ArgumentPacker.pack(
                     getString(-287043300 - 29283, -287043300 - 6552, (int) key), messageKey, new Object[0]);
-            Method confirmMethod = ReflectiveCalls.resolve(-710606823507580278L, key);
+            Method confirmMethod = ArgumentPacker.resolveMethod(-710606823507580278L, key);
             String confirmLabel;
             try {
                 confirmLabel = (String) confirmMethod.invoke(null, confirmArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] cancelArgs = ReflectiveCalls.arguments(
+            Object[] cancelArgs = ArgumentPacker.pack(
                     getString(-287043300 - 29278, 287043300 + (char) -32465, (int) key), messageKey, new Object[0]);
-            Method cancelMethod = ReflectiveCalls.resolve(-710606823507580278L, key);
+            Method cancelMethod = ArgumentPacker.resolveMethod(-710606823507580278L, key);
             String cancelLabel;
             try {
                 cancelLabel = (String) cancelMethod.invoke(null, cancelArgs);
@@ -566,8 +566,8 @@ public class DialogLauncher implements RemoteActionHandler {
 
     static LicenseSnapshot snapshotOf(long key, LicenseSource source) {
         try {
-            Object[] snapshotArgs = ReflectiveCalls.arguments(source, key ^ 0x55e0d9cc49a9L);
-            Method snapshotMethod = ReflectiveCalls.resolve(3806548019169393722L, key);
+            Object[] snapshotArgs = ArgumentPacker.pack(source, key ^ 0x55e0d9cc49a9L);
+            Method snapshotMethod = ArgumentPacker.resolveMethod(3806548019169393722L, key);
             try {
                 return (LicenseSnapshot) snapshotMethod.invoke(null, snapshotArgs);
             } catch (InvocationTargetException e) {
@@ -580,8 +580,8 @@ public class DialogLauncher implements RemoteActionHandler {
 
     static void dispatch(LicenseSource source, long key) {
         try {
-            Object[] dispatchArgs = ReflectiveCalls.arguments(source, key ^ 0x5cbfa44c14a9L);
-            Method dispatchMethod = ReflectiveCalls.resolve(-2543127239764973635L, key);
+            Object[] dispatchArgs = ArgumentPacker.pack(source, key ^ 0x5cbfa44c14a9L);
+            Method dispatchMethod = ArgumentPacker.resolveMethod(-2543127239764973635L, key);
             try {
                 dispatchMethod.invoke(null, dispatchArgs);
             } catch (InvocationTargetException e) {
@@ -595,8 +595,8 @@ public class DialogLauncher implements RemoteActionHandler {
     static void dispatchWithKey(LicenseSource source, int keyHigh, int keyMiddle, char keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] dispatchArgs = ReflectiveCalls.arguments(source, key ^ 0x48109804c74bL);
-            Method dispatchMethod = ReflectiveCalls.resolve(-8319340322506937534L, key);
+            Object[] dispatchArgs = ArgumentPacker.pack(source, key ^ 0x48109804c74bL);
+            Method dispatchMethod = ArgumentPacker.resolveMethod(-8319340322506937534L, key);
             try {
                 dispatchMethod.invoke(null, dispatchArgs);
             } catch (InvocationTargetException e) {

@@ -23,7 +23,7 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -105,16 +105,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         return;
       }
       if (token != null && PluginManagerCore.arePluginsInitialized()) {
-        Object[] pluginArgs = ReflectionBridge.args(PluginManagerCore.getPlugins());
-        Object plugins = invoke(ReflectionBridge.method(557274298144655038L, l), null, pluginArgs);
-        Object[] consumerArgs = ReflectionBridge.args(plugins);
-        invoke(ReflectionBridge.method(358216866027388241L, l), consumer, consumerArgs);
+        Object[] pluginArgs = ArgumentPacker.pack(PluginManagerCore.getPlugins());
+        Object plugins = invoke(ArgumentPacker.resolveMethod(557274298144655038L, l), null, pluginArgs);
+        Object[] consumerArgs = ArgumentPacker.pack(plugins);
+        invoke(ArgumentPacker.resolveMethod(358216866027388241L, l), consumer, consumerArgs);
         return;
       }
       CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
       // the loaded list is handed over on the event dispatch thread
-      Object[] callbackArgs = ReflectionBridge.args(consumer, (Executor) runnable -> SwingUtilities.invokeLater(runnable));
-      invoke(ReflectionBridge.method(569498425300871204L, l), enabledPluginRawList, callbackArgs);
+      Object[] callbackArgs = ArgumentPacker.pack(consumer, (Executor) runnable -> SwingUtilities.invokeLater(runnable));
+      invoke(ArgumentPacker.resolveMethod(569498425300871204L, l), enabledPluginRawList, callbackArgs);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -132,22 +132,22 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       try {
         long cacheKey = 30237451489551L;
         String token = NotificationHelper.getToken();
-        Object[] iteratorArgs = ReflectionBridge.noArgs();
-        Iterator iterator = (Iterator) invoke(ReflectionBridge.method(1177834844880255349L, cacheKey), plugins, iteratorArgs);
+        Object[] iteratorArgs = ArgumentPacker.emptyPack();
+        Iterator iterator = (Iterator) invoke(ArgumentPacker.resolveMethod(1177834844880255349L, cacheKey), plugins, iteratorArgs);
         do {
-          Object[] hasNextArgs = ReflectionBridge.noArgs();
-          if (!(Boolean) invoke(ReflectionBridge.method(1179127127724633597L, cacheKey), iterator, hasNextArgs)) {
+          Object[] hasNextArgs = ArgumentPacker.emptyPack();
+          if (!(Boolean) invoke(ArgumentPacker.resolveMethod(1179127127724633597L, cacheKey), iterator, hasNextArgs)) {
             return;
           }
-          Object[] nextArgs = ReflectionBridge.noArgs();
+          Object[] nextArgs = ArgumentPacker.emptyPack();
           IdeaPluginDescriptor descriptor =
-            (IdeaPluginDescriptor) invoke(ReflectionBridge.method(1179215750007373233L, cacheKey), iterator, nextArgs);
+            (IdeaPluginDescriptor) invoke(ArgumentPacker.resolveMethod(1179215750007373233L, cacheKey), iterator, nextArgs);
           if (token != null && descriptor.getProductCode() == null) {
             continue;
           }
           Icon icon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-          Object[] putArgs = ReflectionBridge.args(descriptor.getProductCode(), icon);
-          invoke(ReflectionBridge.method(1193527041560173923L, cacheKey), iconCache, putArgs);
+          Object[] putArgs = ArgumentPacker.pack(descriptor.getProductCode(), icon);
+          invoke(ArgumentPacker.resolveMethod(1193527041560173923L, cacheKey), iconCache, putArgs);
         }
         while (token != null);
       }
@@ -196,8 +196,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       myMainPanel.setOpaque(false);
       Color foreground = UIUtil.getListForeground(selected, true);
 
-      Object[] descriptorArgs = ReflectionBridge.args(descriptorKey, licenseEntry);
-      Descriptor descriptor = (Descriptor) invoke(ReflectionBridge.method(-6143028291682169078L, key), owner, descriptorArgs);
+      Object[] descriptorArgs = ArgumentPacker.pack(descriptorKey, licenseEntry);
+      Descriptor descriptor = (Descriptor) invoke(ArgumentPacker.resolveMethod(-6143028291682169078L, key), owner, descriptorArgs);
 
       Object agreementValue = descriptor;
       AgreementComponent agreement;
@@ -206,15 +206,15 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         if (n > 0) {
-          Object[] agreementArgs = ReflectionBridge.args(agreementKey);
-          agreementValue = invoke(ReflectionBridge.method(-6178614919828490375L, key), descriptor, agreementArgs);
+          Object[] agreementArgs = ArgumentPacker.pack(agreementKey);
+          agreementValue = invoke(ArgumentPacker.resolveMethod(-6178614919828490375L, key), descriptor, agreementArgs);
         }
         agreement = (AgreementComponent) agreementValue;
       }
 
       boolean disabled;
-      Object[] stateArgs = ReflectionBridge.args(licenseEntry, stateKey);
-      if ((Boolean) invoke(ReflectionBridge.method(-6211367687297019271L, key), null, stateArgs)) {
+      Object[] stateArgs = ArgumentPacker.pack(licenseEntry, stateKey);
+      if ((Boolean) invoke(ArgumentPacker.resolveMethod(-6211367687297019271L, key), null, stateArgs)) {
         disabled = false;
       }
       else if (n >= 0 && token != null && agreement == null) {
@@ -223,8 +223,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       else {
         Object coverage = agreement;
         if (n >= 0) {
-          Object[] coverageArgs = ReflectionBridge.args(coverageKey);
-          coverage = invoke(ReflectionBridge.method(-6144001990403553681L, key), agreement, coverageArgs);
+          Object[] coverageArgs = ArgumentPacker.pack(coverageKey);
+          coverage = invoke(ArgumentPacker.resolveMethod(-6144001990403553681L, key), agreement, coverageArgs);
         }
         disabled = (Boolean) coverage;
       }
@@ -253,8 +253,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         subtitleColor = foreground;
       }
       else {
-        Object[] coverageArgs = ReflectionBridge.args(coverageKey);
-        int colorFlag = (Boolean) invoke(ReflectionBridge.method(-6144001990403553681L, key), agreement, coverageArgs) ? 1 : 0;
+        Object[] coverageArgs = ArgumentPacker.pack(coverageKey);
+        int colorFlag = (Boolean) invoke(ArgumentPacker.resolveMethod(-6144001990403553681L, key), agreement, coverageArgs) ? 1 : 0;
         if (token != null && colorFlag == 0) {
           subtitleColor = foreground;
         }
@@ -350,15 +350,15 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           }
         }
         if (header == 1) {
-          Object[] captionArgs = ReflectionBridge.args(decrypt(985777470 + (char) -29980, 985777470 + (char) -20452, (int) key),
+          Object[] captionArgs = ArgumentPacker.pack(decrypt(985777470 + (char) -29980, 985777470 + (char) -20452, (int) key),
                                                        captionKey, new Object[0]);
-          Object category = invoke(ReflectionBridge.method(-6153811022080444880L, key), null, captionArgs);
+          Object category = invoke(ArgumentPacker.resolveMethod(-6153811022080444880L, key), null, captionArgs);
           cell = createGroupHeader(list, selectablePanel, (String) category, headerKey, false);
         }
         else if (header == 2) {
-          Object[] captionArgs = ReflectionBridge.args(decrypt(985777470 + (char) -29979, 985777470 + 23073, (int) key),
+          Object[] captionArgs = ArgumentPacker.pack(decrypt(985777470 + (char) -29979, 985777470 + 23073, (int) key),
                                                        captionKey, new Object[0]);
-          Object category = invoke(ReflectionBridge.method(-6153811022080444880L, key), null, captionArgs);
+          Object category = invoke(ArgumentPacker.resolveMethod(-6153811022080444880L, key), null, captionArgs);
           cell = createGroupHeader(list, selectablePanel, (String) category, headerKey, true);
         }
       }
@@ -388,13 +388,13 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private @Nls String getTitle(long key, ApplicationHandle licenseEntry) {
     try {
       long messageKey = key ^ 0x7790699f19e4L;
-      if (licenseEntry == (ApplicationHandle) ReflectionBridge.field(1218608495463842735L, key).get(null)) {
-        Object[] messageArgs = ReflectionBridge.args(decrypt(-1949666250 + -(char) -29962, 1949666250 + (char) -24227, (int) key),
+      if (licenseEntry == (ApplicationHandle) ArgumentPacker.resolveField(1218608495463842735L, key).get(null)) {
+        Object[] messageArgs = ArgumentPacker.pack(decrypt(-1949666250 + -(char) -29962, 1949666250 + (char) -24227, (int) key),
                                                      messageKey, new Object[0]);
-        return (String) invoke(ReflectionBridge.method(1440101668896722773L, key), null, messageArgs);
+        return (String) invoke(ArgumentPacker.resolveMethod(1440101668896722773L, key), null, messageArgs);
       }
-      Object[] titleArgs = ReflectionBridge.args(licenseEntry);
-      return (String) invoke(ReflectionBridge.method(1424560619765725976L, key), owner, titleArgs);
+      Object[] titleArgs = ArgumentPacker.pack(licenseEntry);
+      return (String) invoke(ArgumentPacker.resolveMethod(1424560619765725976L, key), owner, titleArgs);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -426,8 +426,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     try {
       long itemKey = k ^ 0x365eb25b274eL;
       String str = NotificationHelper.getToken();
-      Object[] itemArgs = ReflectionBridge.args(itemKey);
-      ApplicationHandle item = (ApplicationHandle) invoke(ReflectionBridge.method(-458969610985093627L, k), owner, itemArgs);
+      Object[] itemArgs = ArgumentPacker.pack(itemKey);
+      ApplicationHandle item = (ApplicationHandle) invoke(ArgumentPacker.resolveMethod(-458969610985093627L, k), owner, itemArgs);
       boolean result = licenseEntry.equals(item);
       return str != null ? !result : result;
     }
@@ -446,15 +446,15 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       long coverageKey = k ^ 0x6dac1fbba0abL;
       long dateKey = k ^ 0x3f45913d8940L;
       String token = NotificationHelper.getToken();
-      if (token != null && licenseEntry == (ApplicationHandle) ReflectionBridge.field(8414764446988445569L, k).get(null)) {
+      if (token != null && licenseEntry == (ApplicationHandle) ArgumentPacker.resolveField(8414764446988445569L, k).get(null)) {
         return " ";
       }
-      Object[] stubArgs = ReflectionBridge.args(licenseEntry, stubKey);
-      if ((Boolean) invoke(ReflectionBridge.method(8396866972656701234L, k), null, stubArgs)) {
+      Object[] stubArgs = ArgumentPacker.pack(licenseEntry, stubKey);
+      if ((Boolean) invoke(ArgumentPacker.resolveMethod(8396866972656701234L, k), null, stubArgs)) {
         return " ";
       }
-      Object[] descriptorArgs = ReflectionBridge.args(descriptorKey, licenseEntry);
-      Descriptor descriptor = (Descriptor) invoke(ReflectionBridge.method(8643805895742444097L, k), owner, descriptorArgs);
+      Object[] descriptorArgs = ArgumentPacker.pack(descriptorKey, licenseEntry);
+      Descriptor descriptor = (Descriptor) invoke(ArgumentPacker.resolveMethod(8643805895742444097L, k), owner, descriptorArgs);
 
       Object agreementValue = descriptor;
       AgreementComponent agreement;
@@ -463,43 +463,43 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         if (k >= 0) {
-          Object[] agreementArgs = ReflectionBridge.args(agreementKey);
-          agreementValue = invoke(ReflectionBridge.method(8577744915890072114L, k), descriptor, agreementArgs);
+          Object[] agreementArgs = ArgumentPacker.pack(agreementKey);
+          agreementValue = invoke(ArgumentPacker.resolveMethod(8577744915890072114L, k), descriptor, agreementArgs);
         }
         agreement = (AgreementComponent) agreementValue;
       }
 
       if (k >= 0 && token != null && agreement == null) {
         if (isSelectedItem(selectionKey, licenseEntry)) {
-          Object[] messageArgs = ReflectionBridge.args(decrypt(-1258665210 + -(char) -16989, -1258665210 - 20460, (int) k),
+          Object[] messageArgs = ArgumentPacker.pack(decrypt(-1258665210 + -(char) -16989, -1258665210 - 20460, (int) k),
                                                        messageKey, new Object[0]);
-          return (String) invoke(ReflectionBridge.method(8634005767897820027L, k), null, messageArgs);
+          return (String) invoke(ArgumentPacker.resolveMethod(8634005767897820027L, k), null, messageArgs);
         }
-        Object[] messageArgs = ReflectionBridge.args(decrypt(-1258665210 + -(char) -16988, 1258665210 + 25989, (int) k),
+        Object[] messageArgs = ArgumentPacker.pack(decrypt(-1258665210 + -(char) -16988, 1258665210 + 25989, (int) k),
                                                      messageKey, new Object[0]);
-        return (String) invoke(ReflectionBridge.method(8634005767897820027L, k), null, messageArgs);
+        return (String) invoke(ArgumentPacker.resolveMethod(8634005767897820027L, k), null, messageArgs);
       }
       if (token != null) {
-        Object[] coverageArgs = ReflectionBridge.args(coverageKey);
-        if ((Boolean) invoke(ReflectionBridge.method(8644515755679800100L, k), agreement, coverageArgs)) {
-          Object[] messageArgs = ReflectionBridge.args(decrypt(-1258665210 + -(char) -16987, -1258665210 - 21336, (int) k),
+        Object[] coverageArgs = ArgumentPacker.pack(coverageKey);
+        if ((Boolean) invoke(ArgumentPacker.resolveMethod(8644515755679800100L, k), agreement, coverageArgs)) {
+          Object[] messageArgs = ArgumentPacker.pack(decrypt(-1258665210 + -(char) -16987, -1258665210 - 21336, (int) k),
                                                        messageKey, new Object[0]);
-          return (String) invoke(ReflectionBridge.method(8634005767897820027L, k), null, messageArgs);
+          return (String) invoke(ArgumentPacker.resolveMethod(8634005767897820027L, k), null, messageArgs);
         }
       }
-      Object[] dateArgs = ReflectionBridge.args(dateKey);
-      Date date = (Date) invoke(ReflectionBridge.method(8634718798072120295L, k), agreement, dateArgs);
+      Object[] dateArgs = ArgumentPacker.pack(dateKey);
+      Date date = (Date) invoke(ArgumentPacker.resolveMethod(8634718798072120295L, k), agreement, dateArgs);
       if (k < 0) {
         return (String) (Object) date;
       }
       if (date == null || agreement instanceof Host.BuildInfo) {
-        Object[] messageArgs = ReflectionBridge.args(decrypt(-1258665210 + -(char) -16986, -1258665210 + -(char) -21945, (int) k),
+        Object[] messageArgs = ArgumentPacker.pack(decrypt(-1258665210 + -(char) -16986, -1258665210 + -(char) -21945, (int) k),
                                                      messageKey, new Object[0]);
-        return (String) invoke(ReflectionBridge.method(8634005767897820027L, k), null, messageArgs);
+        return (String) invoke(ArgumentPacker.resolveMethod(8634005767897820027L, k), null, messageArgs);
       }
-      Object[] messageArgs = ReflectionBridge.args(decrypt(-1258665210 + -(char) -16993, 1258665210 + (char) -19758, (int) k),
+      Object[] messageArgs = ArgumentPacker.pack(decrypt(-1258665210 + -(char) -16993, 1258665210 + (char) -19758, (int) k),
                                                    messageKey, new Object[]{});
-      return (String) invoke(ReflectionBridge.method(8634005767897820027L, k), null, messageArgs);
+      return (String) invoke(ArgumentPacker.resolveMethod(8634005767897820027L, k), null, messageArgs);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -523,15 +523,15 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         if (token != null) {
-          Object[] codeArgs = ReflectionBridge.args(codeKey);
-          Object code = invoke(ReflectionBridge.method(7353242277525602527L, key), licenseEntry, codeArgs);
-          Object[] cacheArgs = ReflectionBridge.args(code);
-          source = invoke(ReflectionBridge.method(7361312665092864419L, key), iconCache, cacheArgs);
+          Object[] codeArgs = ArgumentPacker.pack(codeKey);
+          Object code = invoke(ArgumentPacker.resolveMethod(7353242277525602527L, key), licenseEntry, codeArgs);
+          Object[] cacheArgs = ArgumentPacker.pack(code);
+          source = invoke(ArgumentPacker.resolveMethod(7361312665092864419L, key), iconCache, cacheArgs);
         }
         icon = (Icon) source;
       }
       Icon result = icon;
-      if (low > '\0' && licenseEntry == (ApplicationHandle) ReflectionBridge.field(7332811422782338693L, key).get(null)) {
+      if (low > '\0' && licenseEntry == (ApplicationHandle) ArgumentPacker.resolveField(7332811422782338693L, key).get(null)) {
         result = AllIcons.Plugins.PluginLogo;
       }
       if (token == null || result == null) {

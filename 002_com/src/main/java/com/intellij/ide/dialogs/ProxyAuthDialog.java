@@ -28,7 +28,7 @@ import javax.swing.border.Border;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   private final ProxyPanel panel;
@@ -57,8 +57,8 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long textKey = traceId ^ 0x1de9d1069664L;
       String regKey = NotificationHelper.isRegKey();
 
-      ReflectionBridge.field(-4471981261210520820L, traceId).setBoolean(this, true);
-      ReflectionBridge.field(-4472034351863069915L, traceId).setBoolean(this, false);
+      ArgumentPacker.resolveField(-4471981261210520820L, traceId).setBoolean(this, true);
+      ArgumentPacker.resolveField(-4472034351863069915L, traceId).setBoolean(this, false);
       this.hintLabel = new JLabel();
       this.hintLabel.setForeground(JBColor.GRAY);
       this.settings = source;
@@ -66,13 +66,13 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       this.panel.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
 
       String okText;
-      if (regKey != null && ReflectionBridge.field(-4471981261210520820L, traceId).getBoolean(this)) {
+      if (regKey != null && ArgumentPacker.resolveField(-4471981261210520820L, traceId).getBoolean(this)) {
         okText = (String) invoke(null,
-                ReflectionBridge.args(decodeString(1962248970 + (char) -17080, -1962248970 - 32724, (int) traceId),
+                ArgumentPacker.pack(decodeString(1962248970 + (char) -17080, -1962248970 - 32724, (int) traceId),
                         messageKey, new Object[0]),
                 -4387514501818835019L, traceId);
       } else {
-        okText = (String) invoke(null, ReflectionBridge.args(this.settings, textKey), -4471174993656538710L, traceId);
+        okText = (String) invoke(null, ArgumentPacker.pack(this.settings, textKey), -4471174993656538710L, traceId);
       }
       setOKButtonText(okText);
       getCancelAction().setEnabled(false);
@@ -87,7 +87,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   private JComponent createActionLink(long key) {
     try {
       String text = (String) invoke(null,
-              ReflectionBridge.args(decodeString(1284223860 + (char) -17440, -1284223860 - 21608, (int) key),
+              ArgumentPacker.pack(decodeString(1284223860 + (char) -17440, -1284223860 - 21608, (int) key),
                       key ^ 0x1ca2aedaee03L, new Object[0]),
               -2009960149299709774L, key);
       return new ActionLink(text, this::onEditProxySettings);
@@ -99,9 +99,9 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   DetailsComponent createDetailsPanel(ApplicationHandle handle, long key) {
     try {
       long packed = key ^ 0x3310f2c73813L;
-      Object target = ReflectionBridge.field(-415782048354942469L, key).get(this);
+      Object target = ArgumentPacker.resolveField(-415782048354942469L, key).get(this);
       return (DetailsComponent) invoke(target,
-              ReflectionBridge.args((int) (packed >>> 32), (int) (packed << 32 >>> 48), (char) (int) (packed << 48 >>> 48), handle),
+              ArgumentPacker.pack((int) (packed >>> 32), (int) (packed << 32 >>> 48), (char) (int) (packed << 48 >>> 48), handle),
               -416355716514996142L, key);
     } catch (Throwable t) {
       throw rethrow(t);
@@ -115,8 +115,8 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long key = 138920062995680L;
       long focusKey = key ^ 0x65a84d3f7232L;
       String regKey = NotificationHelper.isRegKey();
-      Object target = ReflectionBridge.field(-3506695749933009772L, key).get(this);
-      JComponent jcomponent = (JComponent) invoke(target, ReflectionBridge.args(focusKey), -3505957588377410795L, key);
+      Object target = ArgumentPacker.resolveField(-3506695749933009772L, key).get(this);
+      JComponent jcomponent = (JComponent) invoke(target, ArgumentPacker.pack(focusKey), -3505957588377410795L, key);
       if (regKey == null) {
         return jcomponent;
       }
@@ -165,7 +165,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
         return;
       }
       if (e instanceof WindowEvent && e.getID() == WindowEvent.WINDOW_CLOSING) {
-        invoke(this, ReflectionBridge.noArgs(), 6986702237687311785L, key);
+        invoke(this, ArgumentPacker.emptyPack(), 6986702237687311785L, key);
         return;
       }
       super.doCancelAction(e);
@@ -178,7 +178,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   public void doCancelAction() {
     try {
       long key = 18156224037062L;
-      invoke(this, ReflectionBridge.noArgs(), -4359857185988751838L, key);
+      invoke(this, ArgumentPacker.emptyPack(), -4359857185988751838L, key);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -197,9 +197,9 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long resultKey = key ^ 0x9fb5b4c39afL;
       String regKey = NotificationHelper.isRegKey();
 
-      boolean accepted = ReflectionBridge.field(1836663375991876481L, key).getBoolean(this);
+      boolean accepted = ArgumentPacker.resolveField(1836663375991876481L, key).getBoolean(this);
       if (regKey != null && !accepted) {
-        accepted = (Boolean) invoke(null, ReflectionBridge.args(validationKey, getContentPane()), 1837073468589121167L, key);
+        accepted = (Boolean) invoke(null, ArgumentPacker.pack(validationKey, getContentPane()), 1837073468589121167L, key);
       }
       if (!accepted) {
         return;
@@ -207,33 +207,33 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
 
       try {
         ProxyMode mode = (ProxyMode) invoke(null,
-                ReflectionBridge.args((int) (modeKey >>> 32), (int) (modeKey << 32 >>> 48), (char) (int) (modeKey << 48 >>> 48)),
+                ArgumentPacker.pack((int) (modeKey >>> 32), (int) (modeKey << 32 >>> 48), (char) (int) (modeKey << 48 >>> 48)),
                 1963939572456638760L, key);
-        if (regKey != null && ReflectionBridge.field(1836663375991876481L, key).getBoolean(this)) {
+        if (regKey != null && ArgumentPacker.resolveField(1836663375991876481L, key).getBoolean(this)) {
           invoke(null,
-                  ReflectionBridge.args(this.settings, ReflectionBridge.field(1964049001952480754L, key).get(null),
+                  ArgumentPacker.pack(this.settings, ArgumentPacker.resolveField(1964049001952480754L, key).get(null),
                           (int) (applyKey >>> 32), (int) (applyKey << 32 >>> 48), (char) (int) (applyKey << 48 >>> 48), null),
                   1770260121533765818L, key);
         } else {
           invoke(null,
-                  ReflectionBridge.args((int) (defaultsKey >>> 32), this.settings, (int) (defaultsKey << 32 >>> 48),
-                          (char) (int) (defaultsKey << 48 >>> 48), ReflectionBridge.field(1964049001952480754L, key).get(null)),
+                  ArgumentPacker.pack((int) (defaultsKey >>> 32), this.settings, (int) (defaultsKey << 32 >>> 48),
+                          (char) (int) (defaultsKey << 48 >>> 48), ArgumentPacker.resolveField(1964049001952480754L, key).get(null)),
                   1770306172515407609L, key);
         }
         invoke(null,
-                ReflectionBridge.args(this.settings, (int) (finishKey >>> 32), (int) (finishKey << 32 >>> 48),
+                ArgumentPacker.pack(this.settings, (int) (finishKey >>> 32), (int) (finishKey << 32 >>> 48),
                         (char) (int) (finishKey << 48 >>> 48)),
                 1837170029118286293L, key);
-        invoke(mode, ReflectionBridge.args(commitKey), 1952265540082633232L, key);
+        invoke(mode, ArgumentPacker.pack(commitKey), 1952265540082633232L, key);
         super.doOKAction();
       } finally {
         // Report the outcome to the settings source whether or not applying succeeded
         LicenseSource source = this.settings;
-        boolean flag = ReflectionBridge.field(1836663375991876481L, key).getBoolean(this);
+        boolean flag = ArgumentPacker.resolveField(1836663375991876481L, key).getBoolean(this);
         if (regKey != null) {
           flag = !flag;
         }
-        invoke(source, ReflectionBridge.args(flag, resultKey), 1851147530794521088L, key);
+        invoke(source, ArgumentPacker.pack(flag, resultKey), 1851147530794521088L, key);
       }
     } catch (Throwable t) {
       throw rethrow(t);
@@ -245,7 +245,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
     try {
       long showKey = key ^ 0x55e3e603bbb9L;
       SplashManagerKt.hideSplashBeforeShow(getWindow());
-      invoke(null, ReflectionBridge.args(ReflectionBridge.field(7413256613655998051L, key).get(this), showKey),
+      invoke(null, ArgumentPacker.pack(ArgumentPacker.resolveField(7413256613655998051L, key).get(this), showKey),
               7417260040694529350L, key);
       show();
     } catch (Throwable t) {
@@ -258,14 +258,14 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
     try {
       long textKey = key ^ 0x1b03d76f9b08L;
       String regKey = NotificationHelper.isRegKey();
-      ReflectionBridge.field(-5778107704691221204L, key).setBoolean(this, value);
+      ArgumentPacker.resolveField(-5778107704691221204L, key).setBoolean(this, value);
       if (regKey == null) {
         return;
       }
       if (!value) {
-        ReflectionBridge.field(-5777984834846397179L, key).setBoolean(this, true);
+        ArgumentPacker.resolveField(-5777984834846397179L, key).setBoolean(this, true);
       }
-      invoke(this, ReflectionBridge.args(textKey), -5777529818735688064L, key);
+      invoke(this, ArgumentPacker.pack(textKey), -5777529818735688064L, key);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -277,8 +277,8 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long textKey = key ^ 0x5bfe8ed0634cL;
       String regKey = NotificationHelper.isRegKey();
       String text;
-      if (regKey != null && ReflectionBridge.field(3807814014155687460L, key).getBoolean(this)) {
-        int keyIndex = ReflectionBridge.field(3807901667484857869L, key).getBoolean(this) ? 1 : 0;
+      if (regKey != null && ArgumentPacker.resolveField(3807814014155687460L, key).getBoolean(this)) {
+        int keyIndex = ArgumentPacker.resolveField(3807901667484857869L, key).getBoolean(this) ? 1 : 0;
         String resource;
         if (key < 0L) {
           resource = decodeString(keyIndex, -723637470 - -(char) -9728, (int) key);
@@ -287,10 +287,10 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
         } else {
           resource = decodeString(723506400 + (char) -5991, -723637470 - -(char) -9728, (int) key);
         }
-        text = (String) invoke(null, ReflectionBridge.args(resource, messageKey, new Object[0]), 3905796091112614557L, key);
+        text = (String) invoke(null, ArgumentPacker.pack(resource, messageKey, new Object[0]), 3905796091112614557L, key);
       } else {
         text = (String) invoke(null,
-                ReflectionBridge.args(ReflectionBridge.field(3808705509569903705L, key).get(this), textKey),
+                ArgumentPacker.pack(ArgumentPacker.resolveField(3808705509569903705L, key).get(this), textKey),
                 3808765586526760066L, key);
       }
       setOKButtonText(text);
@@ -323,9 +323,9 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       String regKey = NotificationHelper.isRegKey();
 
       JPanel panel = new JPanel(new FlowLayout());
-      panel.add((JComponent) invoke(this, ReflectionBridge.args(linkKey), 9197978400339858821L, key));
+      panel.add((JComponent) invoke(this, ArgumentPacker.pack(linkKey), 9197978400339858821L, key));
       if (regKey == null) {
-        invoke(null, ReflectionBridge.args(20), 9197816233491269517L, key);
+        invoke(null, ArgumentPacker.pack(20), 9197816233491269517L, key);
         return panel;
       }
       panel.add(Box.createHorizontalStrut(20));
@@ -339,7 +339,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   private void onActionLinkClicked(ActionEvent e) {
     try {
       long key = 136396238317940L;
-      invoke(this, ReflectionBridge.noArgs(), 7695737464759609232L, key);
+      invoke(this, ArgumentPacker.emptyPack(), 7695737464759609232L, key);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -351,11 +351,11 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long sourceKey = key ^ 0x47fd54b3d40aL;
       long updateKey = key ^ 0x37d984bc62e7L;
       Object target = invoke(null,
-              ReflectionBridge.args((int) (sourceKey >>> 32), (int) (sourceKey << 32 >>> 48), (char) (int) (sourceKey << 48 >>> 48)),
+              ArgumentPacker.pack((int) (sourceKey >>> 32), (int) (sourceKey << 32 >>> 48), (char) (int) (sourceKey << 48 >>> 48)),
               -8871402935178963317L, key);
       invoke(target,
-              ReflectionBridge.args((int) (updateKey >>> 32), (int) (updateKey << 32 >>> 48), (char) (int) (updateKey << 48 >>> 48),
-                      ReflectionBridge.field(-8871362822437203375L, key).get(null)),
+              ArgumentPacker.pack((int) (updateKey >>> 32), (int) (updateKey << 32 >>> 48), (char) (int) (updateKey << 48 >>> 48),
+                      ArgumentPacker.resolveField(-8871362822437203375L, key).get(null)),
               -8786373930118841149L, key);
       HttpConfigurable.editConfigurable(getContentPanel());
     } catch (Throwable t) {
@@ -383,7 +383,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
    * Resolves a method by its numeric id and calls it, passing on whatever the callee throws.
    */
   private static Object invoke(Object target, Object[] arguments, long methodId, long key) throws Throwable {
-    Method method = ReflectionBridge.method(methodId, key);
+    Method method = ArgumentPacker.resolveMethod(methodId, key);
     try {
       return method.invoke(target, arguments);
     } catch (InvocationTargetException e) {

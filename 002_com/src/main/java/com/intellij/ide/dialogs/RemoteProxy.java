@@ -11,7 +11,7 @@ import com.intellij.ide.licensing.model.ValueAttribute;
 import com.intellij.licensing.agreement.AgreementComponent;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -105,17 +105,17 @@ public class RemoteProxy implements Controller {
       Object result = application;
       if (key >= 0L) {
         if (result == null) {
-          Object[] args = ReflectionBridge.args(1);
-          Method method = ReflectionBridge.method(5918608360353615626L, key);
+          Object[] args = ArgumentPacker.pack(1);
+          Method method = ArgumentPacker.resolveMethod(5918608360353615626L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
         }
-        Object source = ReflectionBridge.field(5917890437498343876L, key).get(this);
-        Object[] args = ReflectionBridge.args(application);
-        Method method = ReflectionBridge.method(5775349942454401275L, key);
+        Object source = ArgumentPacker.resolveField(5917890437498343876L, key).get(this);
+        Object[] args = ArgumentPacker.pack(application);
+        Method method = ArgumentPacker.resolveMethod(5775349942454401275L, key);
         try {
           result = method.invoke(source, args);
         } catch (InvocationTargetException ex) {
@@ -124,8 +124,8 @@ public class RemoteProxy implements Controller {
       }
       String text = (String) result;
       if (key >= 0L && text == null) {
-        Object[] args = ReflectionBridge.args(2);
-        Method method = ReflectionBridge.method(5918608360353615626L, key);
+        Object[] args = ArgumentPacker.pack(2);
+        Method method = ArgumentPacker.resolveMethod(5918608360353615626L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -146,17 +146,17 @@ public class RemoteProxy implements Controller {
     try {
       long descriptionKey = key ^ 0x676e933090e1L;
       if (application == null) {
-        Object[] args = ReflectionBridge.args(3);
-        Method method = ReflectionBridge.method(4938221758939584929L, key);
+        Object[] args = ArgumentPacker.pack(3);
+        Method method = ArgumentPacker.resolveMethod(4938221758939584929L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object source = ReflectionBridge.field(4939210238940088175L, key).get(this);
-      Object[] args = ReflectionBridge.args(descriptionKey, application);
-      Method method = ReflectionBridge.method(4938789314263383632L, key);
+      Object source = ArgumentPacker.resolveField(4939210238940088175L, key).get(this);
+      Object[] args = ArgumentPacker.pack(descriptionKey, application);
+      Method method = ArgumentPacker.resolveMethod(4938789314263383632L, key);
       try {
         return (String) method.invoke(source, args);
       } catch (InvocationTargetException ex) {
@@ -185,8 +185,8 @@ public class RemoteProxy implements Controller {
       int licensableLow = (int) (licensableKey << 48 >>> 48);
       String token = FlowGuard.token();
       if (component == null) {
-        Object[] args = ReflectionBridge.args(4);
-        Method method = ReflectionBridge.method(-8902961461685511845L, key);
+        Object[] args = ArgumentPacker.pack(4);
+        Method method = ArgumentPacker.resolveMethod(-8902961461685511845L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -195,8 +195,8 @@ public class RemoteProxy implements Controller {
       }
       // holds 1 or 0 first, later the index of the message to show
       int state;
-      Object[] stateArgs = ReflectionBridge.args(component, stateHigh, stateMid, (char) stateLow);
-      Method stateMethod = ReflectionBridge.method(-8903301841210652502L, key);
+      Object[] stateArgs = ArgumentPacker.pack(component, stateHigh, stateMid, (char) stateLow);
+      Method stateMethod = ArgumentPacker.resolveMethod(-8903301841210652502L, key);
       try {
         state = ((Boolean) stateMethod.invoke(this, stateArgs)).booleanValue() ? 1 : 0;
       } catch (InvocationTargetException ex) {
@@ -204,8 +204,8 @@ public class RemoteProxy implements Controller {
       }
       if (token != null) {
         if (key > 0L && state == 0) {
-          Object[] args = ReflectionBridge.args(flagKey, component);
-          Method method = ReflectionBridge.method(-8903230333734907486L, key);
+          Object[] args = ArgumentPacker.pack(flagKey, component);
+          Method method = ArgumentPacker.resolveMethod(-8903230333734907486L, key);
           try {
             state = ((Boolean) method.invoke(this, args)).booleanValue() ? 1 : 0;
           } catch (InvocationTargetException ex) {
@@ -213,17 +213,17 @@ public class RemoteProxy implements Controller {
           }
         }
         if (state != 0) {
-          Object[] args = ReflectionBridge.args(decryptString(2134212810 - (char) -22319,
+          Object[] args = ArgumentPacker.pack(decryptString(2134212810 - (char) -22319,
               2134212810 - (char) -31161, (int) key), messageKey, new Object[0]);
-          Method method = ReflectionBridge.method(-8769020956631115033L, key);
+          Method method = ArgumentPacker.resolveMethod(-8769020956631115033L, key);
           try {
             return (String) method.invoke(null, args);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
         }
-        Object[] args = ReflectionBridge.args(licensableHigh, licensableMid, component, (char) licensableLow);
-        Method method = ReflectionBridge.method(-8903139865692439735L, key);
+        Object[] args = ArgumentPacker.pack(licensableHigh, licensableMid, component, (char) licensableLow);
+        Method method = ArgumentPacker.resolveMethod(-8903139865692439735L, key);
         try {
           state = ((Boolean) method.invoke(this, args)).booleanValue() ? 1 : 0;
         } catch (InvocationTargetException ex) {
@@ -236,9 +236,9 @@ public class RemoteProxy implements Controller {
         }
         state = 2134212810 - (char) -22318;
       }
-      Object[] args = ReflectionBridge.args(decryptString(state, -2134212810 - -(char) -14852, (int) key),
+      Object[] args = ArgumentPacker.pack(decryptString(state, -2134212810 - -(char) -14852, (int) key),
           messageKey, new Object[0]);
-      Method method = ReflectionBridge.method(-8769020956631115033L, key);
+      Method method = ArgumentPacker.resolveMethod(-8769020956631115033L, key);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -257,16 +257,16 @@ public class RemoteProxy implements Controller {
       long stateKey = key ^ 0x4ed2283c2eeaL;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(5);
-        Method method = ReflectionBridge.method(829077901248272040L, key);
+        Object[] args = ArgumentPacker.pack(5);
+        Method method = ArgumentPacker.resolveMethod(829077901248272040L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] args = ReflectionBridge.args(stateKey);
-      Method method = ReflectionBridge.method(767706018323449038L, key);
+      Object[] args = ArgumentPacker.pack(stateKey);
+      Method method = ArgumentPacker.resolveMethod(767706018323449038L, key);
       try {
         return (Boolean) method.invoke(component, args);
       } catch (InvocationTargetException ex) {
@@ -284,16 +284,16 @@ public class RemoteProxy implements Controller {
       long flagKey = key ^ 0x1cf5f8ae274L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(6);
-        Method method = ReflectionBridge.method(-8703647912376985057L, key);
+        Object[] args = ArgumentPacker.pack(6);
+        Method method = ArgumentPacker.resolveMethod(-8703647912376985057L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] args = ReflectionBridge.args(flagKey);
-      Method method = ReflectionBridge.method(-8786347723542865395L, key);
+      Object[] args = ArgumentPacker.pack(flagKey);
+      Method method = ArgumentPacker.resolveMethod(-8786347723542865395L, key);
       try {
         return (Boolean) method.invoke(component, args);
       } catch (InvocationTargetException ex) {
@@ -316,8 +316,8 @@ public class RemoteProxy implements Controller {
       long attributeKey = key ^ 0x604837fbec98L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(7);
-        Method method = ReflectionBridge.method(1449912220968126774L, key);
+        Object[] args = ArgumentPacker.pack(7);
+        Method method = ArgumentPacker.resolveMethod(1449912220968126774L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -329,16 +329,16 @@ public class RemoteProxy implements Controller {
       }
       Licensable licensable = (Licensable) component;
       Boolean expected = Boolean.TRUE;
-      Object[] sinkArgs = ReflectionBridge.args(sinkHigh, sinkMid, (char) sinkLow);
-      Method sinkMethod = ReflectionBridge.method(1595786818808603252L, key);
+      Object[] sinkArgs = ArgumentPacker.pack(sinkHigh, sinkMid, (char) sinkLow);
+      Method sinkMethod = ArgumentPacker.resolveMethod(1595786818808603252L, key);
       Object sink;
       try {
         sink = sinkMethod.invoke(licensable, sinkArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] valueArgs = ReflectionBridge.args(new FlagAttribute(), attributeKey);
-      Method valueMethod = ReflectionBridge.method(1595745488893724293L, key);
+      Object[] valueArgs = ArgumentPacker.pack(new FlagAttribute(), attributeKey);
+      Method valueMethod = ArgumentPacker.resolveMethod(1595745488893724293L, key);
       Object value;
       try {
         value = valueMethod.invoke(sink, valueArgs);
@@ -375,8 +375,8 @@ public class RemoteProxy implements Controller {
       long messageKey = key ^ 0x419682c228f1L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(8);
-        Method method = ReflectionBridge.method(2365810985750609404L, key);
+        Object[] args = ArgumentPacker.pack(8);
+        Method method = ArgumentPacker.resolveMethod(2365810985750609404L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -386,16 +386,16 @@ public class RemoteProxy implements Controller {
       String details;
       if (key >= 0L && token != null && component instanceof Licensable) {
         Licensable licensable = (Licensable) component;
-        Object[] sinkArgs = ReflectionBridge.args(sinkHigh, sinkMid, (char) sinkLow);
-        Method sinkMethod = ReflectionBridge.method(2517314679533622974L, key);
+        Object[] sinkArgs = ArgumentPacker.pack(sinkHigh, sinkMid, (char) sinkLow);
+        Method sinkMethod = ArgumentPacker.resolveMethod(2517314679533622974L, key);
         ReportSink sink;
         try {
           sink = (ReportSink) sinkMethod.invoke(licensable, sinkArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] secondaryArgs = ReflectionBridge.args(new SecondaryAttribute(), attributeKey);
-        Method secondaryMethod = ReflectionBridge.method(2517276778039177807L, key);
+        Object[] secondaryArgs = ArgumentPacker.pack(new SecondaryAttribute(), attributeKey);
+        Method secondaryMethod = ArgumentPacker.resolveMethod(2517276778039177807L, key);
         Object secondary;
         try {
           secondary = secondaryMethod.invoke(sink, secondaryArgs);
@@ -403,8 +403,8 @@ public class RemoteProxy implements Controller {
           throw ex.getTargetException();
         }
         String suffix = String.valueOf(secondary);
-        Object[] primaryArgs = ReflectionBridge.args(new PrimaryAttribute(), attributeKey);
-        Method primaryMethod = ReflectionBridge.method(2517276778039177807L, key);
+        Object[] primaryArgs = ArgumentPacker.pack(new PrimaryAttribute(), attributeKey);
+        Method primaryMethod = ArgumentPacker.resolveMethod(2517276778039177807L, key);
         Object primary;
         try {
           primary = primaryMethod.invoke(sink, primaryArgs);
@@ -422,8 +422,8 @@ public class RemoteProxy implements Controller {
       } else {
         Object result = component;
         if (key >= 0L) {
-          Object[] args = ReflectionBridge.args(nameKey);
-          Method method = ReflectionBridge.method(2508576006318379113L, key);
+          Object[] args = ArgumentPacker.pack(nameKey);
+          Method method = ArgumentPacker.resolveMethod(2508576006318379113L, key);
           try {
             result = method.invoke(component, args);
           } catch (InvocationTargetException ex) {
@@ -432,9 +432,9 @@ public class RemoteProxy implements Controller {
         }
         details = (String) result;
       }
-      Object source = ReflectionBridge.field(2366223253467063090L, key).get(this);
-      Object[] activeArgs = ReflectionBridge.args(activeKey, component);
-      Method activeMethod = ReflectionBridge.method(2366492848133071317L, key);
+      Object source = ArgumentPacker.resolveField(2366223253467063090L, key).get(this);
+      Object[] activeArgs = ArgumentPacker.pack(activeKey, component);
+      Method activeMethod = ArgumentPacker.resolveMethod(2366492848133071317L, key);
       Object active;
       try {
         active = activeMethod.invoke(source, activeArgs);
@@ -448,8 +448,8 @@ public class RemoteProxy implements Controller {
         }
         int code = 1;
         if (token != null) {
-          Object[] args = ReflectionBridge.args(text, messageKey, new Object[]{details});
-          Method method = ReflectionBridge.method(2515668107030462016L, key);
+          Object[] args = ArgumentPacker.pack(text, messageKey, new Object[]{details});
+          Method method = ArgumentPacker.resolveMethod(2515668107030462016L, key);
           try {
             text = (String) method.invoke(null, args);
           } catch (InvocationTargetException ex) {
@@ -460,8 +460,8 @@ public class RemoteProxy implements Controller {
           }
           code = 9;
         }
-        Object[] args = ReflectionBridge.args(code);
-        Method method = ReflectionBridge.method(2365810985750609404L, key);
+        Object[] args = ArgumentPacker.pack(code);
+        Method method = ArgumentPacker.resolveMethod(2365810985750609404L, key);
         try {
           method.invoke(null, args);
           return text;
@@ -475,8 +475,8 @@ public class RemoteProxy implements Controller {
       }
       int code = 1;
       if (token != null) {
-        Object[] args = ReflectionBridge.args(text, messageKey, new Object[]{details});
-        Method method = ReflectionBridge.method(2515668107030462016L, key);
+        Object[] args = ArgumentPacker.pack(text, messageKey, new Object[]{details});
+        Method method = ArgumentPacker.resolveMethod(2515668107030462016L, key);
         try {
           text = (String) method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -487,8 +487,8 @@ public class RemoteProxy implements Controller {
         }
         code = 10;
       }
-      Object[] args = ReflectionBridge.args(code);
-      Method method = ReflectionBridge.method(2365810985750609404L, key);
+      Object[] args = ArgumentPacker.pack(code);
+      Method method = ArgumentPacker.resolveMethod(2365810985750609404L, key);
       try {
         method.invoke(null, args);
         return text;
@@ -518,24 +518,24 @@ public class RemoteProxy implements Controller {
       long messageKey = key ^ 0x47cf701e5947L;
       String token = FlowGuard.token();
       if (component == null) {
-        Object[] args = ReflectionBridge.args(11);
-        Method method = ReflectionBridge.method(5864543059940592714L, key);
+        Object[] args = ArgumentPacker.pack(11);
+        Method method = ArgumentPacker.resolveMethod(5864543059940592714L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] firstArgs = ReflectionBridge.args(firstHigh, component, firstMid, (char) firstLow);
-      Method firstMethod = ReflectionBridge.method(5864761443313846437L, key);
+      Object[] firstArgs = ArgumentPacker.pack(firstHigh, component, firstMid, (char) firstLow);
+      Method firstMethod = ArgumentPacker.resolveMethod(5864761443313846437L, key);
       Date first;
       try {
         first = (Date) firstMethod.invoke(this, firstArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] secondArgs = ReflectionBridge.args(secondHigh, component, secondMid, (char) secondLow);
-      Method secondMethod = ReflectionBridge.method(5864676881766675741L, key);
+      Object[] secondArgs = ArgumentPacker.pack(secondHigh, component, secondMid, (char) secondLow);
+      Method secondMethod = ArgumentPacker.resolveMethod(5864676881766675741L, key);
       Date second;
       try {
         second = (Date) secondMethod.invoke(this, secondArgs);
@@ -555,8 +555,8 @@ public class RemoteProxy implements Controller {
         }
         receiver = new Date();
       }
-      Object[] compareArgs = ReflectionBridge.args(second);
-      Method compareMethod = ReflectionBridge.method(6005717765294892972L, key);
+      Object[] compareArgs = ArgumentPacker.pack(second);
+      Method compareMethod = ArgumentPacker.resolveMethod(6005717765294892972L, key);
       Object compared;
       try {
         compared = compareMethod.invoke(receiver, compareArgs);
@@ -567,9 +567,9 @@ public class RemoteProxy implements Controller {
       int index = ((Boolean) compared).booleanValue() ? 1 : 0;
       if (key > 0L) {
         if (index != 0) {
-          Object[] args = ReflectionBridge.args(decryptString(1840747080 - (char) -28837,
+          Object[] args = ArgumentPacker.pack(decryptString(1840747080 - (char) -28837,
               -1840747080 - -19932, (int) key), messageKey, new Object[]{});
-          Method method = ReflectionBridge.method(6007648561415065590L, key);
+          Method method = ArgumentPacker.resolveMethod(6007648561415065590L, key);
           try {
             return (String) method.invoke(null, args);
           } catch (InvocationTargetException ex) {
@@ -578,9 +578,9 @@ public class RemoteProxy implements Controller {
         }
         index = 1840747080 - (char) -28838;
       }
-      Object[] args = ReflectionBridge.args(decryptString(index, -1840747080 - -26177, (int) key), messageKey,
+      Object[] args = ArgumentPacker.pack(decryptString(index, -1840747080 - -26177, (int) key), messageKey,
           new Object[]{});
-      Method method = ReflectionBridge.method(6007648561415065590L, key);
+      Method method = ArgumentPacker.resolveMethod(6007648561415065590L, key);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -600,16 +600,16 @@ public class RemoteProxy implements Controller {
       long dateKey = key ^ 0x54d2c119d527L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(12);
-        Method method = ReflectionBridge.method(2992979816378578080L, key);
+        Object[] args = ArgumentPacker.pack(12);
+        Method method = ArgumentPacker.resolveMethod(2992979816378578080L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] args = ReflectionBridge.args(dateKey);
-      Method method = ReflectionBridge.method(3149077618525888384L, key);
+      Object[] args = ArgumentPacker.pack(dateKey);
+      Method method = ArgumentPacker.resolveMethod(3149077618525888384L, key);
       try {
         return (Date) method.invoke(component, args);
       } catch (InvocationTargetException ex) {
@@ -635,8 +635,8 @@ public class RemoteProxy implements Controller {
       long dateKey = key ^ 0x65762c9086bdL;
       String token = FlowGuard.token();
       if (component == null) {
-        Object[] args = ReflectionBridge.args(13);
-        Method method = ReflectionBridge.method(9095611284256645907L, key);
+        Object[] args = ArgumentPacker.pack(13);
+        Method method = ArgumentPacker.resolveMethod(9095611284256645907L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -648,24 +648,24 @@ public class RemoteProxy implements Controller {
         return date;
       }
       Licensable licensable = (Licensable) component;
-      Object[] sinkArgs = ReflectionBridge.args(sinkHigh, sinkMid, (char) sinkLow);
-      Method sinkMethod = ReflectionBridge.method(8935241261854296145L, key);
+      Object[] sinkArgs = ArgumentPacker.pack(sinkHigh, sinkMid, (char) sinkLow);
+      Method sinkMethod = ArgumentPacker.resolveMethod(8935241261854296145L, key);
       ReportSink sink;
       try {
         sink = (ReportSink) sinkMethod.invoke(licensable, sinkArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] idArgs = ReflectionBridge.args(idKey);
-      Method idMethod = ReflectionBridge.method(8935318255466603201L, key);
+      Object[] idArgs = ArgumentPacker.pack(idKey);
+      Method idMethod = ArgumentPacker.resolveMethod(8935318255466603201L, key);
       String id;
       try {
         id = (String) idMethod.invoke(licensable, idArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] valueArgs = ReflectionBridge.args(new ReportItem(id, itemKey), dateKey);
-      Method valueMethod = ReflectionBridge.method(8935211133176523936L, key);
+      Object[] valueArgs = ArgumentPacker.pack(new ReportItem(id, itemKey), dateKey);
+      Method valueMethod = ArgumentPacker.resolveMethod(8935211133176523936L, key);
       Object value;
       try {
         value = valueMethod.invoke(sink, valueArgs);
@@ -689,16 +689,16 @@ public class RemoteProxy implements Controller {
       long textKey = key ^ 0x5a5c30ca9496L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(14);
-        Method method = ReflectionBridge.method(-1968353384688748154L, key);
+        Object[] args = ArgumentPacker.pack(14);
+        Method method = ArgumentPacker.resolveMethod(-1968353384688748154L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] args = ReflectionBridge.args(textKey);
-      Method method = ReflectionBridge.method(-1825390649413610907L, key);
+      Object[] args = ArgumentPacker.pack(textKey);
+      Method method = ArgumentPacker.resolveMethod(-1825390649413610907L, key);
       try {
         return (String) method.invoke(component, args);
       } catch (InvocationTargetException ex) {
@@ -724,8 +724,8 @@ public class RemoteProxy implements Controller {
       long messageKey = key ^ 0x7eed8445a1e8L;
       String token = FlowGuard.token();
       if (token != null && component == null) {
-        Object[] args = ReflectionBridge.args(15);
-        Method method = ReflectionBridge.method(-6211532656175860507L, key);
+        Object[] args = ArgumentPacker.pack(15);
+        Method method = ArgumentPacker.resolveMethod(-6211532656175860507L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -737,16 +737,16 @@ public class RemoteProxy implements Controller {
         text = null;
       } else {
         Licensable licensable = (Licensable) component;
-        Object[] sinkArgs = ReflectionBridge.args(sinkHigh, sinkMid, (char) sinkLow);
-        Method sinkMethod = ReflectionBridge.method(-6055526041437479001L, key);
+        Object[] sinkArgs = ArgumentPacker.pack(sinkHigh, sinkMid, (char) sinkLow);
+        Method sinkMethod = ArgumentPacker.resolveMethod(-6055526041437479001L, key);
         ReportSink sink;
         try {
           sink = (ReportSink) sinkMethod.invoke(licensable, sinkArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] valueArgs = ReflectionBridge.args(new ValueAttribute(), attributeKey);
-        Method valueMethod = ReflectionBridge.method(-6055627774736270506L, key);
+        Object[] valueArgs = ArgumentPacker.pack(new ValueAttribute(), attributeKey);
+        Method valueMethod = ArgumentPacker.resolveMethod(-6055627774736270506L, key);
         Object value;
         try {
           value = (Object) valueMethod.invoke(sink, valueArgs);
@@ -776,8 +776,8 @@ public class RemoteProxy implements Controller {
         }
         text = decryptString(-1712560620 - -(char) -27604, -1712560620 - -18812, (int) key);
       }
-      Object[] args = ReflectionBridge.args(text, messageKey, new Object[]{});
-      Method method = ReflectionBridge.method(-6057256099515205799L, key);
+      Object[] args = ArgumentPacker.pack(text, messageKey, new Object[]{});
+      Method method = ArgumentPacker.resolveMethod(-6057256099515205799L, key);
       try {
         text = (String) method.invoke(null, args);
         return text;
@@ -802,8 +802,8 @@ public class RemoteProxy implements Controller {
       long textKey = key ^ 0x2bd6e20bf06aL;
       long messageKey = key ^ 0x43547bd689adL;
       if (component == null) {
-        Object[] args = ReflectionBridge.args(16);
-        Method method = ReflectionBridge.method(-9112736649641124704L, key);
+        Object[] args = ArgumentPacker.pack(16);
+        Method method = ArgumentPacker.resolveMethod(-9112736649641124704L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException ex) {
@@ -813,16 +813,16 @@ public class RemoteProxy implements Controller {
       Object result = application;
       if (key >= 0L) {
         if (result == null) {
-          Object[] args = ReflectionBridge.args(17);
-          Method method = ReflectionBridge.method(-9112736649641124704L, key);
+          Object[] args = ArgumentPacker.pack(17);
+          Method method = ArgumentPacker.resolveMethod(-9112736649641124704L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
         }
-        Object[] args = ReflectionBridge.args(stateKey, component);
-        Method method = ReflectionBridge.method(-9112467757123464103L, key);
+        Object[] args = ArgumentPacker.pack(stateKey, component);
+        Method method = ArgumentPacker.resolveMethod(-9112467757123464103L, key);
         try {
           result = method.invoke(this, args);
         } catch (InvocationTargetException ex) {
@@ -831,33 +831,33 @@ public class RemoteProxy implements Controller {
       }
       boolean accepted = (Boolean) result;
       if (accepted) {
-        Object[] providerArgs = ReflectionBridge.args(providerKey);
-        Method providerMethod = ReflectionBridge.method(-8969434319317675889L, key);
+        Object[] providerArgs = ArgumentPacker.pack(providerKey);
+        Method providerMethod = ArgumentPacker.resolveMethod(-8969434319317675889L, key);
         Object provider;
         try {
           provider = providerMethod.invoke(null, providerArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] serviceArgs = ReflectionBridge.args(serviceKey);
-        Method serviceMethod = ReflectionBridge.method(-8969252131355479550L, key);
+        Object[] serviceArgs = ArgumentPacker.pack(serviceKey);
+        Method serviceMethod = ArgumentPacker.resolveMethod(-8969252131355479550L, key);
         Object service;
         try {
           service = serviceMethod.invoke(provider, serviceArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] textArgs = ReflectionBridge.args(textKey, application, false);
-        Method textMethod = ReflectionBridge.method(-8969315469981637280L, key);
+        Object[] textArgs = ArgumentPacker.pack(textKey, application, false);
+        Method textMethod = ArgumentPacker.resolveMethod(-8969315469981637280L, key);
         String agreement;
         try {
           agreement = (String) textMethod.invoke(service, textArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] messageArgs = ReflectionBridge.args(decryptString(1719638400 + 14474, 1719638400 + 14448, (int) key),
+        Object[] messageArgs = ArgumentPacker.pack(decryptString(1719638400 + 14474, 1719638400 + 14448, (int) key),
             messageKey, new Object[]{});
-        Method messageMethod = ReflectionBridge.method(-8956129059511673060L, key);
+        Method messageMethod = ArgumentPacker.resolveMethod(-8956129059511673060L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException ex) {

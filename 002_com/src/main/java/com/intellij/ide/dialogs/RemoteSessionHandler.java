@@ -41,9 +41,9 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
-// Members are reached through ReflectionBridge, which resolves fields and methods from numeric keys.
+// Members are reached through ArgumentPacker, which resolves fields and methods from numeric keys.
 public class RemoteSessionHandler {
   private static final Logger LOG;
   @NotNull
@@ -150,8 +150,8 @@ public class RemoteSessionHandler {
       this.hostModel = hostModel;
       this.modelProvider = modelProvider;
       this.session = session;
-      Object[] providerArgs = ReflectionBridge.args(providersKey, session);
-      Method providersMethod = ReflectionBridge.method(-3419799567637336921L, key);
+      Object[] providerArgs = ArgumentPacker.pack(providersKey, session);
+      Method providersMethod = ArgumentPacker.resolveMethod(-3419799567637336921L, key);
       Collection<Descriptor> providers;
       try {
         providers = (Collection<Descriptor>) providersMethod.invoke(modelProvider, providerArgs);
@@ -176,31 +176,31 @@ public class RemoteSessionHandler {
       long asyncKey = key ^ 0x4de8a1b85c1bL;
       String token = NotificationHelper.getToken();
       if (token == null) {
-        Object[] failArgs = ReflectionBridge.args(new NullMarker());
-        Method failMethod = ReflectionBridge.method(4788530888322546273L, key);
+        Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+        Method failMethod = ArgumentPacker.resolveMethod(4788530888322546273L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object accepted = (SessionManager) ReflectionBridge.field(4797210408577669253L, key).get(this);
+      Object accepted = (SessionManager) ArgumentPacker.resolveField(4797210408577669253L, key).get(this);
       if (key >= 0L) {
         if (accepted == null) {
-          ((Logger) ReflectionBridge.field(4797298703577607087L, key).get(null))
+          ((Logger) ArgumentPacker.resolveField(4797298703577607087L, key).get(null))
               .error(new IllegalStateException(lookupString(-882232170 - -30010, -882232170 - -25067,
                   (int) key)));
-          Object[] failArgs = ReflectionBridge.args(new NullMarker());
-          Method failMethod = ReflectionBridge.method(4788530888322546273L, key);
+          Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+          Method failMethod = ArgumentPacker.resolveMethod(4788530888322546273L, key);
           try {
             return (CompletableFuture) failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] checkArgs = ReflectionBridge.args(lookupString(-882232170 - -30011,
+        Object[] checkArgs = ArgumentPacker.pack(lookupString(-882232170 - -30011,
             882232170 - (char) -20742, (int) key));
-        Method checkMethod = ReflectionBridge.method(4770118055569507043L, key);
+        Method checkMethod = ArgumentPacker.resolveMethod(4770118055569507043L, key);
         try {
           accepted = checkMethod.invoke(parameters, checkArgs);
         } catch (InvocationTargetException e) {
@@ -209,53 +209,53 @@ public class RemoteSessionHandler {
       }
       boolean isAccepted = (Boolean) accepted;
       if (!isAccepted) {
-        Object[] formatArgs = ReflectionBridge.args(lookupString(-882232170 - -30012, -882232170 - -22983,
+        Object[] formatArgs = ArgumentPacker.pack(lookupString(-882232170 - -30012, -882232170 - -22983,
             (int) key), formatKey, new Object[0]);
-        Method formatMethod = ReflectionBridge.method(4706603074455215608L, key);
+        Method formatMethod = ArgumentPacker.resolveMethod(4706603074455215608L, key);
         String message;
         try {
           message = (String) formatMethod.invoke(null, formatArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] failArgs = ReflectionBridge.args(new IllegalStateException(message));
-        Method failMethod = ReflectionBridge.method(4788530888322546273L, key);
+        Object[] failArgs = ArgumentPacker.pack(new IllegalStateException(message));
+        Method failMethod = ArgumentPacker.resolveMethod(4788530888322546273L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object statusSource = ReflectionBridge.field(4796805665454023895L, key).get(this);
-      Object[] statusArgs = ReflectionBridge.args(statusKey);
-      Method statusMethod = ReflectionBridge.method(4723128699621757148L, key);
+      Object statusSource = ArgumentPacker.resolveField(4796805665454023895L, key).get(this);
+      Object[] statusArgs = ArgumentPacker.pack(statusKey);
+      Method statusMethod = ArgumentPacker.resolveMethod(4723128699621757148L, key);
       ConsentStatus status;
       try {
         status = (ConsentStatus) statusMethod.invoke(statusSource, statusArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (status != (ConsentStatus) ReflectionBridge.field(4703296009714526180L, key).get(null)) {
-        Object[] formatArgs = ReflectionBridge.args(lookupString(-882232170 - -30013,
+      if (status != (ConsentStatus) ArgumentPacker.resolveField(4703296009714526180L, key).get(null)) {
+        Object[] formatArgs = ArgumentPacker.pack(lookupString(-882232170 - -30013,
             -882232170 - -32308, (int) key), formatKey, new Object[0]);
-        Method formatMethod = ReflectionBridge.method(4706603074455215608L, key);
+        Method formatMethod = ArgumentPacker.resolveMethod(4706603074455215608L, key);
         String message;
         try {
           message = (String) formatMethod.invoke(null, formatArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] failArgs = ReflectionBridge.args(new IllegalStateException(message));
-        Method failMethod = ReflectionBridge.method(4788530888322546273L, key);
+        Object[] failArgs = ArgumentPacker.pack(new IllegalStateException(message));
+        Method failMethod = ArgumentPacker.resolveMethod(4788530888322546273L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object connectionSource = ReflectionBridge.field(4796805665454023895L, key).get(this);
-      Object[] connectionArgs = ReflectionBridge.args(connectionKey);
-      Method connectionMethod = ReflectionBridge.method(4707589706333762974L, key);
+      Object connectionSource = ArgumentPacker.resolveField(4796805665454023895L, key).get(this);
+      Object[] connectionArgs = ArgumentPacker.pack(connectionKey);
+      Method connectionMethod = ArgumentPacker.resolveMethod(4707589706333762974L, key);
       Connection connection;
       try {
         connection = (Connection) connectionMethod.invoke(connectionSource, connectionArgs);
@@ -263,32 +263,32 @@ public class RemoteSessionHandler {
         throw e.getTargetException();
       }
       SessionState state = new SessionState(connection,
-          (RequestType) ReflectionBridge.field(4722728489529398966L, key).get(null), parameters, stateKey);
-      Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+          (RequestType) ArgumentPacker.resolveField(4722728489529398966L, key).get(null), parameters, stateKey);
+      Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
         long lambdaKey = 124148259315911L;
         long packed = lambdaKey ^ 0x2e06e94e7334L;
         int packedHigh = (int) (packed >>> 32);
         int packedMid = (int) (packed << 32 >>> 48);
         int packedLow = (int) (packed << 48 >>> 48);
         long resolveKey = lambdaKey ^ 0x57f38898181dL;
-        Object manager = ReflectionBridge.field(7087674258480183370L, lambdaKey).get(this);
-        Object[] sendArgs = ReflectionBridge.args(packedHigh, packedMid, state, (char) packedLow);
-        Method sendMethod = ReflectionBridge.method(7010744355284835004L, lambdaKey);
+        Object manager = ArgumentPacker.resolveField(7087674258480183370L, lambdaKey).get(this);
+        Object[] sendArgs = ArgumentPacker.pack(packedHigh, packedMid, state, (char) packedLow);
+        Method sendMethod = ArgumentPacker.resolveMethod(7010744355284835004L, lambdaKey);
         try {
           sendMethod.invoke(manager, sendArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(7087674258480183370L,
+        Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(7087674258480183370L,
             lambdaKey).get(this), resolveKey);
-        Method resolveMethod = ReflectionBridge.method(7088036478644434157L, lambdaKey);
+        Method resolveMethod = ArgumentPacker.resolveMethod(7088036478644434157L, lambdaKey);
         try {
           return (ConsentFlags) resolveMethod.invoke(this, resolveArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       });
-      Method asyncMethod = ReflectionBridge.method(4796898228063496601L, key);
+      Method asyncMethod = ArgumentPacker.resolveMethod(4796898228063496601L, key);
       try {
         return (CompletableFuture) asyncMethod.invoke(this, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -304,52 +304,52 @@ public class RemoteSessionHandler {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long asyncKey = key ^ 0x46f6a0beb7c6L;
       String token = NotificationHelper.getToken();
-      if (token != null && (SessionProvider) ReflectionBridge.field(-6246675368744106939L, key).get(this) == null) {
-        ((Logger) ReflectionBridge.field(-6246942525334388622L, key).get(null))
+      if (token != null && (SessionProvider) ArgumentPacker.resolveField(-6246675368744106939L, key).get(this) == null) {
+        ((Logger) ArgumentPacker.resolveField(-6246942525334388622L, key).get(null))
             .error(new IllegalStateException(lookupString(-898878060 - -3189, 898878060 + 6144, (int) key)));
-        Object[] failArgs = ReflectionBridge.args(new NullMarker());
-        Method failMethod = ReflectionBridge.method(-6221357405449121348L, key);
+        Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+        Method failMethod = ArgumentPacker.resolveMethod(-6221357405449121348L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+      Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
         long lambdaKey = 81526262420903L;
         long currentKey = lambdaKey ^ 0x68e1e3cca15aL;
         long applyKey = lambdaKey ^ 0x6e7cc4ae698dL;
         long resolveKey = lambdaKey ^ 0x6d3fc3942d7dL;
         long bindKey = lambdaKey ^ 0x8d31954a62fL;
-        Object provider = ReflectionBridge.field(6286197524582218295L, lambdaKey).get(this);
-        Object source = ReflectionBridge.field(6286197524582218295L, lambdaKey).get(this);
-        Object[] currentArgs = ReflectionBridge.args(currentKey);
-        Method currentMethod = ReflectionBridge.method(6065909461420618289L, lambdaKey);
+        Object provider = ArgumentPacker.resolveField(6286197524582218295L, lambdaKey).get(this);
+        Object source = ArgumentPacker.resolveField(6286197524582218295L, lambdaKey).get(this);
+        Object[] currentArgs = ArgumentPacker.pack(currentKey);
+        Method currentMethod = ArgumentPacker.resolveMethod(6065909461420618289L, lambdaKey);
         Object current;
         try {
           current = currentMethod.invoke(source, currentArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] applyArgs = ReflectionBridge.args(current, applyKey);
-        Method applyMethod = ReflectionBridge.method(6111706356654808828L, lambdaKey);
+        Object[] applyArgs = ArgumentPacker.pack(current, applyKey);
+        Method applyMethod = ArgumentPacker.resolveMethod(6111706356654808828L, lambdaKey);
         try {
           applyMethod.invoke(provider, applyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(6286197524582218295L,
+        Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(6286197524582218295L,
             lambdaKey).get(this), resolveKey);
-        Method resolveMethod = ReflectionBridge.method(6286454793440362893L, lambdaKey);
+        Method resolveMethod = ArgumentPacker.resolveMethod(6286454793440362893L, lambdaKey);
         ConsentFlags resolved;
         try {
           resolved = (ConsentFlags) resolveMethod.invoke(this, resolveArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] bindArgs = ReflectionBridge.args(bindKey,
-            ReflectionBridge.field(6286197524582218295L, lambdaKey).get(this));
-        Method bindMethod = ReflectionBridge.method(6285745257423452662L, lambdaKey);
+        Object[] bindArgs = ArgumentPacker.pack(bindKey,
+            ArgumentPacker.resolveField(6286197524582218295L, lambdaKey).get(this));
+        Method bindMethod = ArgumentPacker.resolveMethod(6285745257423452662L, lambdaKey);
         try {
           bindMethod.invoke(this, bindArgs);
           return resolved;
@@ -357,7 +357,7 @@ public class RemoteSessionHandler {
           throw e.getTargetException();
         }
       });
-      Method asyncMethod = ReflectionBridge.method(-6246762493102128572L, key);
+      Method asyncMethod = ArgumentPacker.resolveMethod(-6246762493102128572L, key);
       try {
         return (CompletableFuture) asyncMethod.invoke(this, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -370,19 +370,19 @@ public class RemoteSessionHandler {
 
   private void bindListeners(long key, SessionProvider serviceProvider) {
     try {
-      Object[] streamArgs = ReflectionBridge.args(serviceProvider);
-      Method streamMethod = ReflectionBridge.method(-1006680968804949781L, key);
+      Object[] streamArgs = ArgumentPacker.pack(serviceProvider);
+      Method streamMethod = ArgumentPacker.resolveMethod(-1006680968804949781L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(null, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionBridge.args((Function<SessionProvider, ConsentFlags>) provider -> {
+      Object[] mapArgs = ArgumentPacker.pack((Function<SessionProvider, ConsentFlags>) provider -> {
         try {
           long lambdaKey = 109299985898179L;
-          Object[] emptyArgs = ReflectionBridge.noArgs();
-          Method getMethod = ReflectionBridge.method(6575302923992553576L, lambdaKey);
+          Object[] emptyArgs = ArgumentPacker.emptyPack();
+          Method getMethod = ArgumentPacker.resolveMethod(6575302923992553576L, lambdaKey);
           try {
             return (ConsentFlags) getMethod.invoke(provider, emptyArgs);
           } catch (InvocationTargetException e) {
@@ -392,14 +392,14 @@ public class RemoteSessionHandler {
           throw sneakyThrow(t);
         }
       });
-      Method mapMethod = ReflectionBridge.method(-1001945127797050500L, key);
+      Method mapMethod = ArgumentPacker.resolveMethod(-1001945127797050500L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(stream, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = ReflectionBridge.args((Predicate<ConsentFlags>) flags -> {
+      Object[] filterArgs = ArgumentPacker.pack((Predicate<ConsentFlags>) flags -> {
         try {
           long lambdaKey = 125726927559165L;
           long packed = lambdaKey ^ 0x477f5ed5b012L;
@@ -413,16 +413,16 @@ public class RemoteSessionHandler {
           }
           Licensable licensable = (Licensable) flags;
           Boolean expected = Boolean.TRUE;
-          Object[] statusArgs = ReflectionBridge.args(packedHigh, packedMid, (char) packedLow);
-          Method statusMethod = ReflectionBridge.method(1775102074636889331L, lambdaKey);
+          Object[] statusArgs = ArgumentPacker.pack(packedHigh, packedMid, (char) packedLow);
+          Method statusMethod = ArgumentPacker.resolveMethod(1775102074636889331L, lambdaKey);
           Object status;
           try {
             status = statusMethod.invoke(licensable, statusArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] queryArgs = ReflectionBridge.args(new StatusQuery(), queryKey);
-          Method queryMethod = ReflectionBridge.method(1774990377052096514L, lambdaKey);
+          Object[] queryArgs = ArgumentPacker.pack(new StatusQuery(), queryKey);
+          Method queryMethod = ArgumentPacker.resolveMethod(1774990377052096514L, lambdaKey);
           Object reply;
           try {
             reply = queryMethod.invoke(status, queryArgs);
@@ -434,14 +434,14 @@ public class RemoteSessionHandler {
           throw sneakyThrow(t);
         }
       });
-      Method filterMethod = ReflectionBridge.method(-1001784687861705431L, key);
+      Method filterMethod = ArgumentPacker.resolveMethod(-1001784687861705431L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(mapped, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] forEachArgs = ReflectionBridge.args((Consumer<ConsentFlags>) flags -> {
+      Object[] forEachArgs = ArgumentPacker.pack((Consumer<ConsentFlags>) flags -> {
         try {
           long lambdaKey = 13312780169227L;
           long detailsKey = lambdaKey ^ 0x74472668fca2L;
@@ -452,16 +452,16 @@ public class RemoteSessionHandler {
           long thirdKey = lambdaKey ^ 0x64a828963c86L;
           long urlKey = lambdaKey ^ 0x2b2a501dff49L;
           String token = NotificationHelper.getToken();
-          Object[] detailsArgs = ReflectionBridge.args(detailsKey);
-          Method detailsMethod = ReflectionBridge.method(8183033593253520705L, lambdaKey);
+          Object[] detailsArgs = ArgumentPacker.pack(detailsKey);
+          Method detailsMethod = ArgumentPacker.resolveMethod(8183033593253520705L, lambdaKey);
           Object details;
           try {
             details = detailsMethod.invoke(serviceProvider, detailsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] numberArgs = ReflectionBridge.args(numberKey);
-          Method numberMethod = ReflectionBridge.method(8182516830800052847L, lambdaKey);
+          Object[] numberArgs = ArgumentPacker.pack(numberKey);
+          Method numberMethod = ArgumentPacker.resolveMethod(8182516830800052847L, lambdaKey);
           int number;
           try {
             number = (Integer) numberMethod.invoke(details, numberArgs);
@@ -469,41 +469,41 @@ public class RemoteSessionHandler {
             throw e.getTargetException();
           }
           String numberText = Integer.toString(number);
-          Object owner = ReflectionBridge.field(8255316591315515297L, lambdaKey).get(this);
-          Object[] nameArgs = ReflectionBridge.args(nameKey);
-          Method nameMethod = ReflectionBridge.method(8182939129613997915L, lambdaKey);
+          Object owner = ArgumentPacker.resolveField(8255316591315515297L, lambdaKey).get(this);
+          Object[] nameArgs = ArgumentPacker.pack(nameKey);
+          Method nameMethod = ArgumentPacker.resolveMethod(8182939129613997915L, lambdaKey);
           String name;
           try {
             name = (String) nameMethod.invoke(owner, nameArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] firstArgs = ReflectionBridge.args(firstKey);
-          Method firstMethod = ReflectionBridge.method(8169941155092931176L, lambdaKey);
+          Object[] firstArgs = ArgumentPacker.pack(firstKey);
+          Method firstMethod = ArgumentPacker.resolveMethod(8169941155092931176L, lambdaKey);
           Object first;
           try {
             first = firstMethod.invoke(null, firstArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondArgs = ReflectionBridge.args(secondKey);
-          Method secondMethod = ReflectionBridge.method(8169966809187074277L, lambdaKey);
+          Object[] secondArgs = ArgumentPacker.pack(secondKey);
+          Method secondMethod = ArgumentPacker.resolveMethod(8169966809187074277L, lambdaKey);
           Object second;
           try {
             second = secondMethod.invoke(first, secondArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] thirdArgs = ReflectionBridge.args(thirdKey);
-          Method thirdMethod = ReflectionBridge.method(8169577050604189760L, lambdaKey);
+          Object[] thirdArgs = ArgumentPacker.pack(thirdKey);
+          Method thirdMethod = ArgumentPacker.resolveMethod(8169577050604189760L, lambdaKey);
           Object third;
           try {
             third = thirdMethod.invoke(second, thirdArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] urlArgs = ReflectionBridge.args(urlKey, name, numberText, null);
-          Method urlMethod = ReflectionBridge.method(8182578044953693134L, lambdaKey);
+          Object[] urlArgs = ArgumentPacker.pack(urlKey, name, numberText, null);
+          Method urlMethod = ArgumentPacker.resolveMethod(8182578044953693134L, lambdaKey);
           String url;
           try {
             url = (String) urlMethod.invoke(third, urlArgs);
@@ -518,7 +518,7 @@ public class RemoteSessionHandler {
           throw sneakyThrow(t);
         }
       });
-      Method forEachMethod = ReflectionBridge.method(-1002024944348758592L, key);
+      Method forEachMethod = ArgumentPacker.resolveMethod(-1002024944348758592L, key);
       try {
         forEachMethod.invoke(filtered, forEachArgs);
       } catch (InvocationTargetException e) {
@@ -536,13 +536,13 @@ public class RemoteSessionHandler {
       long asyncKey = key ^ 0x6943e26e2b00L;
       String token = NotificationHelper.getToken();
       if (token != null) {
-        if ((SessionManager) ReflectionBridge.field(3857396682593562526L, key).get(this) == null) {
-          ((Logger) ReflectionBridge.field(3857413807839714484L, key).get(null))
+        if ((SessionManager) ArgumentPacker.resolveField(3857396682593562526L, key).get(this) == null) {
+          ((Logger) ArgumentPacker.resolveField(3857413807839714484L, key).get(null))
               .error(new IllegalStateException(lookupString(-2000914620 - -26507, 2000914620 - 2578, (int) key)));
         } else {
-          Object connectionSource = ReflectionBridge.field(3858047754041398220L, key).get(this);
-          Object[] connectionArgs = ReflectionBridge.args(connectionKey);
-          Method connectionMethod = ReflectionBridge.method(3913508564988674693L, key);
+          Object connectionSource = ArgumentPacker.resolveField(3858047754041398220L, key).get(this);
+          Object[] connectionArgs = ArgumentPacker.pack(connectionKey);
+          Method connectionMethod = ArgumentPacker.resolveMethod(3913508564988674693L, key);
           Connection connection;
           try {
             connection = (Connection) connectionMethod.invoke(connectionSource, connectionArgs);
@@ -550,32 +550,32 @@ public class RemoteSessionHandler {
             throw e.getTargetException();
           }
           SessionState state = new SessionState(connection,
-              (RequestType) ReflectionBridge.field(3931794910764321638L, key).get(null), parameters, stateKey);
-          Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+              (RequestType) ArgumentPacker.resolveField(3931794910764321638L, key).get(null), parameters, stateKey);
+          Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
             long lambdaKey = 13727178724746L;
             long packed = lambdaKey ^ 0x529376378679L;
             int packedHigh = (int) (packed >>> 32);
             int packedMid = (int) (packed << 32 >>> 48);
             int packedLow = (int) (packed << 48 >>> 48);
             long resolveKey = lambdaKey ^ 0x2b6617e1ed50L;
-            Object manager = ReflectionBridge.field(-7561254903392383737L, lambdaKey).get(this);
-            Object[] sendArgs = ReflectionBridge.args(packedHigh, packedMid, state, (char) packedLow);
-            Method sendMethod = ReflectionBridge.method(-7780436416908349455L, lambdaKey);
+            Object manager = ArgumentPacker.resolveField(-7561254903392383737L, lambdaKey).get(this);
+            Object[] sendArgs = ArgumentPacker.pack(packedHigh, packedMid, state, (char) packedLow);
+            Method sendMethod = ArgumentPacker.resolveMethod(-7780436416908349455L, lambdaKey);
             try {
               sendMethod.invoke(manager, sendArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(-7561254903392383737L,
+            Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-7561254903392383737L,
                 lambdaKey).get(this), resolveKey);
-            Method resolveMethod = ReflectionBridge.method(-7561333724417801824L, lambdaKey);
+            Method resolveMethod = ArgumentPacker.resolveMethod(-7561333724417801824L, lambdaKey);
             try {
               return (ConsentFlags) resolveMethod.invoke(this, resolveArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           });
-          Method asyncMethod = ReflectionBridge.method(3857655438417501826L, key);
+          Method asyncMethod = ArgumentPacker.resolveMethod(3857655438417501826L, key);
           try {
             return (CompletableFuture) asyncMethod.invoke(this, asyncArgs);
           } catch (InvocationTargetException e) {
@@ -583,8 +583,8 @@ public class RemoteSessionHandler {
           }
         }
       }
-      Object[] failArgs = ReflectionBridge.args(new NullMarker());
-      Method failMethod = ReflectionBridge.method(3850405967026261370L, key);
+      Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+      Method failMethod = ArgumentPacker.resolveMethod(3850405967026261370L, key);
       try {
         return (CompletableFuture) failMethod.invoke(null, failArgs);
       } catch (InvocationTargetException e) {
@@ -600,8 +600,8 @@ public class RemoteSessionHandler {
       long asyncKey = key ^ 0x3cfa8beb368dL;
       String token = NotificationHelper.getToken();
       if (columns == null) {
-        Object[] reportArgs = ReflectionBridge.args(3);
-        Method reportMethod = ReflectionBridge.method(2883097833167100874L, key);
+        Object[] reportArgs = ArgumentPacker.pack(3);
+        Method reportMethod = ArgumentPacker.resolveMethod(2883097833167100874L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -610,33 +610,33 @@ public class RemoteSessionHandler {
       }
       Object result = this;
       if (key >= 0L) {
-        if (token != null && (SessionManager) ReflectionBridge.field(2883830300373643795L, key).get(this) == null) {
-          ((Logger) ReflectionBridge.field(2883742828402049337L, key).get(null))
+        if (token != null && (SessionManager) ArgumentPacker.resolveField(2883830300373643795L, key).get(this) == null) {
+          ((Logger) ArgumentPacker.resolveField(2883742828402049337L, key).get(null))
               .error(new IllegalStateException(lookupString(-516284730 - 23428, 516284730 + (char) -32275,
                   (int) key)));
-          Object[] failArgs = ReflectionBridge.args(new NullMarker());
-          Method failMethod = ReflectionBridge.method(2945976938505703671L, key);
+          Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+          Method failMethod = ArgumentPacker.resolveMethod(2945976938505703671L, key);
           try {
             return (CompletableFuture) failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+        Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
           long lambdaKey = 108303139953585L;
           long configKey = lambdaKey ^ 0x60d2a5ef83ccL;
           long resolveKey = lambdaKey ^ 0x459a4652236bL;
-          Object manager = ReflectionBridge.field(6425062469641569084L, lambdaKey).get(this);
-          Object[] configArgs = ReflectionBridge.args(columns, configKey);
-          Method configMethod = ReflectionBridge.method(6551060014786505041L, lambdaKey);
+          Object manager = ArgumentPacker.resolveField(6425062469641569084L, lambdaKey).get(this);
+          Object[] configArgs = ArgumentPacker.pack(columns, configKey);
+          Method configMethod = ArgumentPacker.resolveMethod(6551060014786505041L, lambdaKey);
           try {
             configMethod.invoke(manager, configArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(6425062469641569084L,
+          Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(6425062469641569084L,
               lambdaKey).get(this), resolveKey);
-          Method resolveMethod = ReflectionBridge.method(6425460149449035675L, lambdaKey);
+          Method resolveMethod = ArgumentPacker.resolveMethod(6425460149449035675L, lambdaKey);
           Object resolved;
           try {
             resolved = resolveMethod.invoke(this, resolveArgs);
@@ -645,7 +645,7 @@ public class RemoteSessionHandler {
           }
           return (RemoteConfig) resolved;
         });
-        Method asyncMethod = ReflectionBridge.method(2883553458776933135L, key);
+        Method asyncMethod = ArgumentPacker.resolveMethod(2883553458776933135L, key);
         try {
           result = asyncMethod.invoke(this, asyncArgs);
         } catch (InvocationTargetException e) {
@@ -663,8 +663,8 @@ public class RemoteSessionHandler {
       long asyncKey = key ^ 0x1f524add4a41L;
       String token = NotificationHelper.getToken();
       if (caption == null) {
-        Object[] reportArgs = ReflectionBridge.args(4);
-        Method reportMethod = ReflectionBridge.method(6111087400860641030L, key);
+        Object[] reportArgs = ArgumentPacker.pack(4);
+        Method reportMethod = ArgumentPacker.resolveMethod(6111087400860641030L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -673,18 +673,18 @@ public class RemoteSessionHandler {
       }
       Object result = this;
       if (key > 0L) {
-        if (token != null && (SessionProvider) ReflectionBridge.field(6109133435034450370L, key).get(this) == null) {
-          ((Logger) ReflectionBridge.field(6109484163248324085L, key).get(null))
+        if (token != null && (SessionProvider) ArgumentPacker.resolveField(6109133435034450370L, key).get(this) == null) {
+          ((Logger) ArgumentPacker.resolveField(6109484163248324085L, key).get(null))
               .error(new IllegalStateException(lookupString(537911280 - 8290, -537911280 - 37, (int) key)));
-          Object[] failArgs = ReflectionBridge.args(new NullMarker());
-          Method failMethod = ReflectionBridge.method(6065809671234939963L, key);
+          Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+          Method failMethod = ArgumentPacker.resolveMethod(6065809671234939963L, key);
           try {
             return (CompletableFuture) failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+        Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
           long lambdaKey = 31855211583112L;
           long captionKey = lambdaKey ^ 0x38a1d5d52aa2L;
           long packed = lambdaKey ^ 0x29de949cbf67L;
@@ -695,9 +695,9 @@ public class RemoteSessionHandler {
           long waitKey = lambdaKey ^ 0x46a54bbf0a9bL;
           long resolveKey = lambdaKey ^ 0x3be2d2ef6e52L;
           String sessionToken = NotificationHelper.getToken();
-          Object provider = ReflectionBridge.field(1446316883234191640L, lambdaKey).get(this);
-          Object[] captionArgs = ReflectionBridge.args(caption.trim(), captionKey);
-          Method captionMethod = ReflectionBridge.method(1728945002506313171L, lambdaKey);
+          Object provider = ArgumentPacker.resolveField(1446316883234191640L, lambdaKey).get(this);
+          Object[] captionArgs = ArgumentPacker.pack(caption.trim(), captionKey);
+          Method captionMethod = ArgumentPacker.resolveMethod(1728945002506313171L, lambdaKey);
           try {
             captionMethod.invoke(provider, captionArgs);
           } catch (InvocationTargetException e) {
@@ -706,9 +706,9 @@ public class RemoteSessionHandler {
           SessionException failure = null;
           // errors while checking or waiting for the session are ignored here
           try {
-            Object current = ReflectionBridge.field(1446316883234191640L, lambdaKey).get(this);
-            Object[] emptyArgs = ReflectionBridge.noArgs();
-            Method stateMethod = ReflectionBridge.method(1660514057258439715L, lambdaKey);
+            Object current = ArgumentPacker.resolveField(1446316883234191640L, lambdaKey).get(this);
+            Object[] emptyArgs = ArgumentPacker.emptyPack();
+            Method stateMethod = ArgumentPacker.resolveMethod(1660514057258439715L, lambdaKey);
             ConsentFlags state;
             try {
               state = (ConsentFlags) stateMethod.invoke(current, emptyArgs);
@@ -720,16 +720,16 @@ public class RemoteSessionHandler {
             if (sessionToken != null) {
               if (state instanceof Licensable) {
                 Licensable licensable = (Licensable) state;
-                Object[] statusArgs = ReflectionBridge.args(packedHigh, packedMid, (char) packedLow);
-                Method statusMethod = ReflectionBridge.method(1717845422254547846L, lambdaKey);
+                Object[] statusArgs = ArgumentPacker.pack(packedHigh, packedMid, (char) packedLow);
+                Method statusMethod = ArgumentPacker.resolveMethod(1717845422254547846L, lambdaKey);
                 Object status;
                 try {
                   status = statusMethod.invoke(licensable, statusArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] queryArgs = ReflectionBridge.args(new StatusQuery(), queryKey);
-                Method queryMethod = ReflectionBridge.method(1717954990647297911L, lambdaKey);
+                Object[] queryArgs = ArgumentPacker.pack(new StatusQuery(), queryKey);
+                Method queryMethod = ArgumentPacker.resolveMethod(1717954990647297911L, lambdaKey);
                 Object reply;
                 try {
                   reply = queryMethod.invoke(status, queryArgs);
@@ -739,13 +739,13 @@ public class RemoteSessionHandler {
                 active = Boolean.TRUE.equals(reply);
               }
               if (!active) {
-                Object[] waitArgs = ReflectionBridge.args(waitKey, (ThrowableComputable) () -> {
+                Object[] waitArgs = ArgumentPacker.pack(waitKey, (ThrowableComputable) () -> {
                   long innerKey = 125939474642635L;
                   long stopKey = innerKey ^ 0x4ab61f143cbeL;
                   try {
-                    Object target = ReflectionBridge.field(3769855903908944219L, innerKey).get(this);
-                    Object[] stopArgs = ReflectionBridge.args(stopKey);
-                    Method stopMethod = ReflectionBridge.method(3771287560214793387L, innerKey);
+                    Object target = ArgumentPacker.resolveField(3769855903908944219L, innerKey).get(this);
+                    Object[] stopArgs = ArgumentPacker.pack(stopKey);
+                    Method stopMethod = ArgumentPacker.resolveMethod(3771287560214793387L, innerKey);
                     try {
                       stopMethod.invoke(target, stopArgs);
                       return null;
@@ -756,15 +756,15 @@ public class RemoteSessionHandler {
                     return error;
                   }
                 });
-                Method asyncMethod = ReflectionBridge.method(1446230284741361433L, lambdaKey);
+                Method asyncMethod = ArgumentPacker.resolveMethod(1446230284741361433L, lambdaKey);
                 Object future;
                 try {
                   future = asyncMethod.invoke(this, waitArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] timeoutArgs = ReflectionBridge.args(5000L, TimeUnit.MILLISECONDS);
-                Method getMethod = ReflectionBridge.method(1446155131448872196L, lambdaKey);
+                Object[] timeoutArgs = ArgumentPacker.pack(5000L, TimeUnit.MILLISECONDS);
+                Method getMethod = ArgumentPacker.resolveMethod(1446155131448872196L, lambdaKey);
                 try {
                   outcome = getMethod.invoke(future, timeoutArgs);
                 } catch (InvocationTargetException e) {
@@ -780,16 +780,16 @@ public class RemoteSessionHandler {
           if (sessionToken == null || failure != null) {
             throw failure;
           }
-          Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(1446316883234191640L,
+          Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(1446316883234191640L,
               lambdaKey).get(this), resolveKey);
-          Method resolveMethod = ReflectionBridge.method(1446411458164015778L, lambdaKey);
+          Method resolveMethod = ArgumentPacker.resolveMethod(1446411458164015778L, lambdaKey);
           try {
             return (ConsentFlags) resolveMethod.invoke(this, resolveArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         });
-        Method asyncMethod = ReflectionBridge.method(6109224424845213635L, key);
+        Method asyncMethod = ArgumentPacker.resolveMethod(6109224424845213635L, key);
         try {
           result = asyncMethod.invoke(this, asyncArgs);
         } catch (InvocationTargetException e) {
@@ -806,19 +806,19 @@ public class RemoteSessionHandler {
     try {
       long asyncKey = key ^ 0xe239ba254abL;
       String token = NotificationHelper.getToken();
-      if (token != null && (SessionManager) ReflectionBridge.field(5342217727728554037L, key).get(this) == null) {
-        ((Logger) ReflectionBridge.field(5342164211230663455L, key).get(null))
+      if (token != null && (SessionManager) ArgumentPacker.resolveField(5342217727728554037L, key).get(this) == null) {
+        ((Logger) ArgumentPacker.resolveField(5342164211230663455L, key).get(null))
             .error(new IllegalStateException(lookupString(-244314480 - -(char) -27948,
                 244314480 - (char) -3985, (int) key)));
-        Object[] failArgs = ReflectionBridge.args(new NullMarker());
-        Method failMethod = ReflectionBridge.method(5387436224718402257L, key);
+        Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+        Method failMethod = ArgumentPacker.resolveMethod(5387436224718402257L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+      Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
         long lambdaKey = 85451849485081L;
         long currentKey = lambdaKey ^ 0x7cfedf81f1bL;
         long connectionKey = lambdaKey ^ 0x15e9ec9775fbL;
@@ -829,9 +829,9 @@ public class RemoteSessionHandler {
         int packedLow = (int) (packed << 48 >>> 48);
         long listKey = lambdaKey ^ 0x5708cfe8f8e2L;
         long restoreKey = lambdaKey ^ 0x4fe520e29364L;
-        Object manager = ReflectionBridge.field(5296874666015789972L, lambdaKey).get(this);
-        Object[] currentArgs = ReflectionBridge.args(currentKey);
-        Method currentMethod = ReflectionBridge.method(5375954658848374274L, lambdaKey);
+        Object manager = ArgumentPacker.resolveField(5296874666015789972L, lambdaKey).get(this);
+        Object[] currentArgs = ArgumentPacker.pack(currentKey);
+        Method currentMethod = ArgumentPacker.resolveMethod(5375954658848374274L, lambdaKey);
         RemoteConfig saved;
         try {
           saved = (RemoteConfig) currentMethod.invoke(manager, currentArgs);
@@ -841,36 +841,36 @@ public class RemoteSessionHandler {
         List list;
         // the saved configuration is put back whether or not the request succeeds
         try {
-          Object target = ReflectionBridge.field(5296874666015789972L, lambdaKey).get(this);
-          Object source = ReflectionBridge.field(5296505103719657414L, lambdaKey).get(this);
-          Object[] connectionArgs = ReflectionBridge.args(connectionKey);
-          Method connectionMethod = ReflectionBridge.method(5351945311176113807L, lambdaKey);
+          Object target = ArgumentPacker.resolveField(5296874666015789972L, lambdaKey).get(this);
+          Object source = ArgumentPacker.resolveField(5296505103719657414L, lambdaKey).get(this);
+          Object[] connectionArgs = ArgumentPacker.pack(connectionKey);
+          Method connectionMethod = ArgumentPacker.resolveMethod(5351945311176113807L, lambdaKey);
           Connection connection;
           try {
             connection = (Connection) connectionMethod.invoke(source, connectionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] sendArgs = ReflectionBridge.args(packedHigh, packedMid, new SessionState(connection, stateKey),
+          Object[] sendArgs = ArgumentPacker.pack(packedHigh, packedMid, new SessionState(connection, stateKey),
               (char) packedLow);
-          Method sendMethod = ReflectionBridge.method(5374227598657515874L, lambdaKey);
+          Method sendMethod = ArgumentPacker.resolveMethod(5374227598657515874L, lambdaKey);
           try {
             sendMethod.invoke(target, sendArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object holder = ReflectionBridge.field(5296874666015789972L, lambdaKey).get(this);
-          Object[] listArgs = ReflectionBridge.args(listKey);
-          Method listMethod = ReflectionBridge.method(5354595063695213462L, lambdaKey);
+          Object holder = ArgumentPacker.resolveField(5296874666015789972L, lambdaKey).get(this);
+          Object[] listArgs = ArgumentPacker.pack(listKey);
+          Method listMethod = ArgumentPacker.resolveMethod(5354595063695213462L, lambdaKey);
           try {
             list = (List) listMethod.invoke(holder, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } finally {
-          Object target = ReflectionBridge.field(5296874666015789972L, lambdaKey).get(this);
-          Object[] restoreArgs = ReflectionBridge.args(saved, restoreKey);
-          Method restoreMethod = ReflectionBridge.method(5350880437462923769L, lambdaKey);
+          Object target = ArgumentPacker.resolveField(5296874666015789972L, lambdaKey).get(this);
+          Object[] restoreArgs = ArgumentPacker.pack(saved, restoreKey);
+          Method restoreMethod = ArgumentPacker.resolveMethod(5350880437462923769L, lambdaKey);
           try {
             restoreMethod.invoke(target, restoreArgs);
           } catch (InvocationTargetException e) {
@@ -879,7 +879,7 @@ public class RemoteSessionHandler {
         }
         return list;
       });
-      Method asyncMethod = ReflectionBridge.method(5341905014035505449L, key);
+      Method asyncMethod = ArgumentPacker.resolveMethod(5341905014035505449L, key);
       try {
         return (CompletableFuture) asyncMethod.invoke(this, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -895,8 +895,8 @@ public class RemoteSessionHandler {
       long asyncKey = key ^ 0x4de20dd5377L;
       String token = NotificationHelper.getToken();
       if (path == null) {
-        Object[] reportArgs = ReflectionBridge.args(5);
-        Method reportMethod = ReflectionBridge.method(5618497892230233648L, key);
+        Object[] reportArgs = ArgumentPacker.pack(5);
+        Method reportMethod = ArgumentPacker.resolveMethod(5618497892230233648L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -905,18 +905,18 @@ public class RemoteSessionHandler {
       }
       Object result = this;
       if (key >= 0L) {
-        if (token != null && (ConnectionProvider) ReflectionBridge.field(5618255893337182046L, key).get(this) == null) {
-          ((Logger) ReflectionBridge.field(5620251500930032835L, key).get(null))
+        if (token != null && (ConnectionProvider) ArgumentPacker.resolveField(5618255893337182046L, key).get(this) == null) {
+          ((Logger) ArgumentPacker.resolveField(5620251500930032835L, key).get(null))
               .error(new IllegalStateException(lookupString(1242543600 - 3896, -1242543600 - 17203, (int) key)));
-          Object[] failArgs = ReflectionBridge.args(new NullMarker());
-          Method failMethod = ReflectionBridge.method(5555205870194160909L, key);
+          Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+          Method failMethod = ArgumentPacker.resolveMethod(5555205870194160909L, key);
           try {
             return (CompletableFuture) failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+        Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
           long lambdaKey = 83674872536593L;
           long packed = lambdaKey ^ 0x2e90f10289d6L;
           int packedHigh = (int) (packed >>> 32);
@@ -932,16 +932,16 @@ public class RemoteSessionHandler {
           int restoreLow = (int) (restorePacked << 32 >>> 32);
           String sessionToken = NotificationHelper.getToken();
           try {
-            Object manager = ReflectionBridge.field(-2554350854238495189L, lambdaKey).get(this);
-            Object[] prepareArgs = ReflectionBridge.args(packedHigh, packedMid, (char) packedLow);
-            Method prepareMethod = ReflectionBridge.method(-2333916243319997364L, lambdaKey);
+            Object manager = ArgumentPacker.resolveField(-2554350854238495189L, lambdaKey).get(this);
+            Object[] prepareArgs = ArgumentPacker.pack(packedHigh, packedMid, (char) packedLow);
+            Method prepareMethod = ArgumentPacker.resolveMethod(-2333916243319997364L, lambdaKey);
             try {
               prepareMethod.invoke(manager, prepareArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object target = ReflectionBridge.field(-2554350854238495189L, lambdaKey).get(this);
-            Object[] openArgs = ReflectionBridge.args(new OpenRequest(path,
+            Object target = ArgumentPacker.resolveField(-2554350854238495189L, lambdaKey).get(this);
+            Object[] openArgs = ArgumentPacker.pack(new OpenRequest(path,
                 (Consumer<OpenEvent>) event -> {
                   try {
                     String eventToken = NotificationHelper.getToken();
@@ -957,15 +957,15 @@ public class RemoteSessionHandler {
                     throw sneakyThrow(t);
                   }
                 }, eventKey), requestKey);
-            Method openMethod = ReflectionBridge.method(-2333977403868801822L, lambdaKey);
+            Method openMethod = ArgumentPacker.resolveMethod(-2333977403868801822L, lambdaKey);
             try {
               openMethod.invoke(target, openArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(-2554350854238495189L,
+            Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-2554350854238495189L,
                 lambdaKey).get(this), resolveKey);
-            Method resolveMethod = ReflectionBridge.method(-2554667524156028357L, lambdaKey);
+            Method resolveMethod = ArgumentPacker.resolveMethod(-2554667524156028357L, lambdaKey);
             Object opened;
             try {
               opened = resolveMethod.invoke(this, resolveArgs);
@@ -975,8 +975,8 @@ public class RemoteSessionHandler {
             return (OpenResult) opened;
           } catch (RequestException failure) {
             if (sessionToken != null) {
-              Object[] flagArgs = ReflectionBridge.args(flagKey);
-              Method flagMethod = ReflectionBridge.method(-2347323156906010849L, lambdaKey);
+              Object[] flagArgs = ArgumentPacker.pack(flagKey);
+              Method flagMethod = ArgumentPacker.resolveMethod(-2347323156906010849L, lambdaKey);
               boolean flagged;
               try {
                 flagged = (Boolean) flagMethod.invoke(failure, flagArgs);
@@ -985,8 +985,8 @@ public class RemoteSessionHandler {
               }
               boolean restore = flagged;
               if (!flagged) {
-                Object[] messageArgs = ReflectionBridge.args(messageKey);
-                Method messageMethod = ReflectionBridge.method(-2346579629758132568L, lambdaKey);
+                Object[] messageArgs = ArgumentPacker.pack(messageKey);
+                Method messageMethod = ArgumentPacker.resolveMethod(-2346579629758132568L, lambdaKey);
                 String message;
                 try {
                   message = (String) messageMethod.invoke(failure, messageArgs);
@@ -996,9 +996,9 @@ public class RemoteSessionHandler {
                 restore = message == null;
               }
               if (restore) {
-                Object holder = ReflectionBridge.field(-2554350854238495189L, lambdaKey).get(this);
-                Object[] restoreArgs = ReflectionBridge.args(restoreHigh, restoreLow);
-                Method restoreMethod = ReflectionBridge.method(-2346646633449781893L, lambdaKey);
+                Object holder = ArgumentPacker.resolveField(-2554350854238495189L, lambdaKey).get(this);
+                Object[] restoreArgs = ArgumentPacker.pack(restoreHigh, restoreLow);
+                Method restoreMethod = ArgumentPacker.resolveMethod(-2346646633449781893L, lambdaKey);
                 try {
                   restoreMethod.invoke(holder, restoreArgs);
                 } catch (InvocationTargetException e) {
@@ -1008,9 +1008,9 @@ public class RemoteSessionHandler {
             }
             throw failure;
           } catch (Throwable error) {
-            Object holder = ReflectionBridge.field(-2554350854238495189L, lambdaKey).get(this);
-            Object[] restoreArgs = ReflectionBridge.args(restoreHigh, restoreLow);
-            Method restoreMethod = ReflectionBridge.method(-2346646633449781893L, lambdaKey);
+            Object holder = ArgumentPacker.resolveField(-2554350854238495189L, lambdaKey).get(this);
+            Object[] restoreArgs = ArgumentPacker.pack(restoreHigh, restoreLow);
+            Method restoreMethod = ArgumentPacker.resolveMethod(-2346646633449781893L, lambdaKey);
             try {
               restoreMethod.invoke(holder, restoreArgs);
             } catch (InvocationTargetException e) {
@@ -1019,7 +1019,7 @@ public class RemoteSessionHandler {
             throw error;
           }
         });
-        Method asyncMethod = ReflectionBridge.method(5620009320688772853L, key);
+        Method asyncMethod = ArgumentPacker.resolveMethod(5620009320688772853L, key);
         try {
           result = asyncMethod.invoke(this, asyncArgs);
         } catch (InvocationTargetException e) {
@@ -1036,30 +1036,30 @@ public class RemoteSessionHandler {
     try {
       long asyncKey = key ^ 0x3c331aec83a6L;
       String token = NotificationHelper.getToken();
-      if (token != null && (Marker) ReflectionBridge.field(-7122013448368912000L, key).get(this) == null) {
-        ((Logger) ReflectionBridge.field(-7120723057202973678L, key).get(null))
+      if (token != null && (Marker) ArgumentPacker.resolveField(-7122013448368912000L, key).get(this) == null) {
+        ((Logger) ArgumentPacker.resolveField(-7120723057202973678L, key).get(null))
             .error(new IllegalStateException(lookupString(1883082690 + (char) -6490,
                 -1883082690 + -(char) -22142, (int) key)));
-        Object[] failArgs = ReflectionBridge.args(new NullMarker());
-        Method failMethod = ReflectionBridge.method(-7077065264232684068L, key);
+        Object[] failArgs = ArgumentPacker.pack(new NullMarker());
+        Method failMethod = ArgumentPacker.resolveMethod(-7077065264232684068L, key);
         try {
           return (CompletableFuture) failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] asyncArgs = ReflectionBridge.args(asyncKey, (ThrowableComputable) () -> {
+      Object[] asyncArgs = ArgumentPacker.pack(asyncKey, (ThrowableComputable) () -> {
         long lambdaKey = 65124506461130L;
-        Object[] resolveArgs = ReflectionBridge.args(ReflectionBridge.field(-2209336860365687297L,
+        Object[] resolveArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-2209336860365687297L,
             lambdaKey).get(this), lambdaKey ^ 0x1c20f76f9b10L);
-        Method resolveMethod = ReflectionBridge.method(-2211117553023240224L, lambdaKey);
+        Method resolveMethod = ArgumentPacker.resolveMethod(-2211117553023240224L, lambdaKey);
         try {
           return (ConsentFlags) resolveMethod.invoke(this, resolveArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       });
-      Method asyncMethod = ReflectionBridge.method(-7120348935742802396L, key);
+      Method asyncMethod = ArgumentPacker.resolveMethod(-7120348935742802396L, key);
       try {
         return (CompletableFuture) asyncMethod.invoke(this, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -1076,20 +1076,20 @@ public class RemoteSessionHandler {
       long registerKey = key ^ 0x5a0854f757b2L;
       long pendingKey = key ^ 0x27b944f04b8cL;
       long resultKey = key ^ 0x40e718f10530L;
-      Object target = ReflectionBridge.field(8809479027748427703L, key).get(this);
-      Object[] registerArgs = ReflectionBridge.args(registerKey,
-          ReflectionBridge.field(8809583695247376240L, key).get(this), host);
-      Method registerMethod = ReflectionBridge.method(8742996518375172568L, key);
+      Object target = ArgumentPacker.resolveField(8809479027748427703L, key).get(this);
+      Object[] registerArgs = ArgumentPacker.pack(registerKey,
+          ArgumentPacker.resolveField(8809583695247376240L, key).get(this), host);
+      Method registerMethod = ArgumentPacker.resolveMethod(8742996518375172568L, key);
       try {
         registerMethod.invoke(target, registerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       String token = NotificationHelper.getToken();
-      Object source = ReflectionBridge.field(8809479027748427703L, key).get(this);
-      Object[] pendingArgs = ReflectionBridge.args(pendingKey,
-          ReflectionBridge.field(8809583695247376240L, key).get(this));
-      Method pendingMethod = ReflectionBridge.method(8765648688037813264L, key);
+      Object source = ArgumentPacker.resolveField(8809479027748427703L, key).get(this);
+      Object[] pendingArgs = ArgumentPacker.pack(pendingKey,
+          ArgumentPacker.resolveField(8809583695247376240L, key).get(this));
+      Method pendingMethod = ArgumentPacker.resolveMethod(8765648688037813264L, key);
       PendingResult pending;
       try {
         pending = (PendingResult) pendingMethod.invoke(source, pendingArgs);
@@ -1101,8 +1101,8 @@ public class RemoteSessionHandler {
         if (token != null && pending == null) {
           return null;
         }
-        Object[] resultArgs = ReflectionBridge.args(resultKey);
-        Method resultMethod = ReflectionBridge.method(8744694348017394787L, key);
+        Object[] resultArgs = ArgumentPacker.pack(resultKey);
+        Method resultMethod = ArgumentPacker.resolveMethod(8744694348017394787L, key);
         try {
           result = resultMethod.invoke(pending, resultArgs);
         } catch (InvocationTargetException e) {
@@ -1118,38 +1118,38 @@ public class RemoteSessionHandler {
   private CompletableFuture runAsync(long key, ThrowableComputable computableAction) {
     try {
       CompletableFuture completableFuture = new CompletableFuture<>();
-      Object target = ReflectionBridge.field(2200466083143900663L, key).get(this);
-      Object[] executeArgs = ReflectionBridge.args((Runnable) () -> {
+      Object target = ArgumentPacker.resolveField(2200466083143900663L, key).get(this);
+      Object[] executeArgs = ArgumentPacker.pack((Runnable) () -> {
         try {
           long lambdaKey = 114256031890169L;
           long handleKey = lambdaKey ^ 0x19ad665d82e8L;
           try {
-            Object[] completeArgs = ReflectionBridge.args(computableAction.compute());
-            Method completeMethod = ReflectionBridge.method(-4943166905563744606L, lambdaKey);
+            Object[] completeArgs = ArgumentPacker.pack(computableAction.compute());
+            Method completeMethod = ArgumentPacker.resolveMethod(-4943166905563744606L, lambdaKey);
             try {
               completeMethod.invoke(completableFuture, completeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           } catch (OperationException failure) {
-            Object handler = ReflectionBridge.field(-5160882138294051290L, lambdaKey).get(this);
-            Object[] handleArgs = ReflectionBridge.args(handleKey);
-            Method handleMethod = ReflectionBridge.method(-4939998109074593443L, lambdaKey);
+            Object handler = ArgumentPacker.resolveField(-5160882138294051290L, lambdaKey).get(this);
+            Object[] handleArgs = ArgumentPacker.pack(handleKey);
+            Method handleMethod = ArgumentPacker.resolveMethod(-4939998109074593443L, lambdaKey);
             try {
               handleMethod.invoke(handler, handleArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] failArgs = ReflectionBridge.args(failure);
-            Method failMethod = ReflectionBridge.method(-5160626026012992224L, lambdaKey);
+            Object[] failArgs = ArgumentPacker.pack(failure);
+            Method failMethod = ArgumentPacker.resolveMethod(-5160626026012992224L, lambdaKey);
             try {
               failMethod.invoke(completableFuture, failArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           } catch (Throwable error) {
-            Object[] failArgs = ReflectionBridge.args(error);
-            Method failMethod = ReflectionBridge.method(-5160626026012992224L, lambdaKey);
+            Object[] failArgs = ArgumentPacker.pack(error);
+            Method failMethod = ArgumentPacker.resolveMethod(-5160626026012992224L, lambdaKey);
             try {
               failMethod.invoke(completableFuture, failArgs);
             } catch (InvocationTargetException e) {
@@ -1160,7 +1160,7 @@ public class RemoteSessionHandler {
           throw sneakyThrow(t);
         }
       });
-      Method executeMethod = ReflectionBridge.method(2114726248441438237L, key);
+      Method executeMethod = ArgumentPacker.resolveMethod(2114726248441438237L, key);
       try {
         executeMethod.invoke(target, executeArgs);
         return completableFuture;

@@ -29,7 +29,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -64,9 +64,9 @@ public class HelpActions {
       long providerKey = key ^ 0x5971e40070c5L;
       listeners = new ArrayList<>();
       this.context = context;
-      Object[] providerArgs = e.a(providerKey);
-      ConsentProvider provider = (ConsentProvider) call(e.d(7496705553134244207L, key), context, providerArgs);
-      handler = new ConsentPanelLoader(provider, (ConsentQuery) e.c(7498187077580982361L, key).get(null));
+      Object[] providerArgs = ArgumentPacker.pack(providerKey);
+      ConsentProvider provider = (ConsentProvider) call(ArgumentPacker.resolveMethod(7496705553134244207L, key), context, providerArgs);
+      handler = new ConsentPanelLoader(provider, (ConsentQuery) ArgumentPacker.resolveField(7498187077580982361L, key).get(null));
       this.onClose = onClose;
       this.settings = settings;
     } catch (Throwable t) {
@@ -77,7 +77,7 @@ public class HelpActions {
   @Nullable
   public EntityKey getPanel(long deobfuscatonKey) {
     try {
-      return (EntityKey) e.c(5632227484255061961L, deobfuscatonKey).get(this);
+      return (EntityKey) ArgumentPacker.resolveField(5632227484255061961L, deobfuscatonKey).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -103,33 +103,33 @@ public class HelpActions {
       int versionLow = (int) (versionKey << 48 >>> 48);
       long infoKey = deobfuscatonKey ^ 0x2016156fe8f5L;
       long consentKey = deobfuscatonKey ^ 0x12b1b3762cc8L;
-      Object[] browseArgs = e.a(decodeString(-769774110 + -(char) -4547, 769905180 - (char) -2859,
+      Object[] browseArgs = ArgumentPacker.pack(decodeString(-769774110 + -(char) -4547, 769905180 - (char) -2859,
           (int) deobfuscatonKey), bundleKey, new Object[0]);
-      String browseText = (String) call(e.d(3904404581725137542L, deobfuscatonKey), null, browseArgs);
+      String browseText = (String) call(ArgumentPacker.resolveMethod(3904404581725137542L, deobfuscatonKey), null, browseArgs);
       AbstractAction browseAction = new BrowseAction(this, browseText);
       String[] flowState = ConfigTable.getEntries();
-      Object[] supportArgs = e.a(decodeString(-769774110 + -(char) -4546, -769905180 - -(char) -4478,
+      Object[] supportArgs = ArgumentPacker.pack(decodeString(-769774110 + -(char) -4546, -769905180 - -(char) -4478,
           (int) deobfuscatonKey), bundleKey, new Object[0]);
-      String supportText = (String) call(e.d(3904404581725137542L, deobfuscatonKey), null, supportArgs);
+      String supportText = (String) call(ArgumentPacker.resolveMethod(3904404581725137542L, deobfuscatonKey), null, supportArgs);
       SupportAction support = new SupportAction(this, supportText);
       String docsPattern = decodeString(-769774110 + -(char) -4549, 769774110 + (char) -748, (int) deobfuscatonKey);
       Object[] docsParams = new Object[1];
-      Object[] versionArgs = e.a(versionHigh, versionMid, (char) versionLow);
-      docsParams[0] = (String) call(e.d(3747308089842103460L, deobfuscatonKey), this, versionArgs);
-      Object[] docsArgs = e.a(docsPattern, bundleKey, docsParams);
-      String docsText = (String) call(e.d(3904404581725137542L, deobfuscatonKey), null, docsArgs);
+      Object[] versionArgs = ArgumentPacker.pack(versionHigh, versionMid, (char) versionLow);
+      docsParams[0] = (String) call(ArgumentPacker.resolveMethod(3747308089842103460L, deobfuscatonKey), this, versionArgs);
+      Object[] docsArgs = ArgumentPacker.pack(docsPattern, bundleKey, docsParams);
+      String docsText = (String) call(ArgumentPacker.resolveMethod(3904404581725137542L, deobfuscatonKey), null, docsArgs);
       AbstractAction docs = new DocsAction(this, docsText);
-      Object option = e.c(3747384955688535507L, deobfuscatonKey).get(this);
-      Object[] infoArgs = e.a(infoKey);
-      ApplicationHandle info = (ApplicationHandle) call(e.d(3898569004569856446L, deobfuscatonKey), option, infoArgs);
+      Object option = ArgumentPacker.resolveField(3747384955688535507L, deobfuscatonKey).get(this);
+      Object[] infoArgs = ArgumentPacker.pack(infoKey);
+      ApplicationHandle info = (ApplicationHandle) call(ArgumentPacker.resolveMethod(3898569004569856446L, deobfuscatonKey), option, infoArgs);
       if (flowState != null) {
         if (info != null) {
-          Object[] consentArgs = e.a(consentKey);
-          boolean consentable = (Boolean) call(e.d(3958878777981109428L, deobfuscatonKey), info, consentArgs);
+          Object[] consentArgs = ArgumentPacker.pack(consentKey);
+          boolean consentable = (Boolean) call(ArgumentPacker.resolveMethod(3958878777981109428L, deobfuscatonKey), info, consentArgs);
           if (consentable) {
             docs.putValue(decodeString(-769774110 + -(char) -4548, -769774110 + -(char) -8779, (int) deobfuscatonKey), true);
-            Object[] emptyArgs = e.a(new Action[]{});
-            return (List) call(e.d(3840329987567662158L, deobfuscatonKey), null, emptyArgs);
+            Object[] emptyArgs = ArgumentPacker.pack(new Action[]{});
+            return (List) call(ArgumentPacker.resolveMethod(3840329987567662158L, deobfuscatonKey), null, emptyArgs);
           }
         }
         browseAction.putValue(decodeString(-769774110 + -(char) -4543, -769774110 + -(char) -12151, (int) deobfuscatonKey), true);
@@ -137,8 +137,8 @@ public class HelpActions {
       Action[] actions = new Action[2];
       actions[0] = browseAction;
       actions[1] = support;
-      Object[] listArgs = e.a(actions);
-      return (List) call(e.d(3840329987567662158L, deobfuscatonKey), null, listArgs);
+      Object[] listArgs = ArgumentPacker.pack(actions);
+      return (List) call(ArgumentPacker.resolveMethod(3840329987567662158L, deobfuscatonKey), null, listArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -151,19 +151,19 @@ public class HelpActions {
       long builderKey = obfuscationKey ^ 0x34dd5c81085dL;
       long userKey = obfuscationKey ^ 0x1ebeaf04029bL;
       long urlKey = obfuscationKey ^ 0x5e2bec02af9eL;
-      Object logger = e.c(-2422040218431298359L, obfuscationKey).get(this);
-      Object[] eventArgs = e.a(e.c(-2422200255057289814L, obfuscationKey).get(null),
-          e.c(-2422248628940085153L, obfuscationKey).get(null), eventKey);
-      call(e.d(-2422141685099946758L, obfuscationKey), logger, eventArgs);
-      Object[] factoryArgs = e.a(factoryKey);
-      Object factory = call(e.d(-2561880787790721157L, obfuscationKey), null, factoryArgs);
-      Object[] builderArgs = e.a(builderKey);
-      UrlBuilder builder = (UrlBuilder) call(e.d(-2561803508698485258L, obfuscationKey), factory, builderArgs);
-      Object source = e.c(-2418612856047095875L, obfuscationKey).get(this);
-      Object[] userArgs = e.a(userKey);
-      Object user = call(e.d(-2561350329851976752L, obfuscationKey), source, userArgs);
-      Object[] urlArgs = e.a(urlKey, user, false);
-      String url = (String) call(e.d(-2561735765056980332L, obfuscationKey), builder, urlArgs);
+      Object logger = ArgumentPacker.resolveField(-2422040218431298359L, obfuscationKey).get(this);
+      Object[] eventArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-2422200255057289814L, obfuscationKey).get(null),
+          ArgumentPacker.resolveField(-2422248628940085153L, obfuscationKey).get(null), eventKey);
+      call(ArgumentPacker.resolveMethod(-2422141685099946758L, obfuscationKey), logger, eventArgs);
+      Object[] factoryArgs = ArgumentPacker.pack(factoryKey);
+      Object factory = call(ArgumentPacker.resolveMethod(-2561880787790721157L, obfuscationKey), null, factoryArgs);
+      Object[] builderArgs = ArgumentPacker.pack(builderKey);
+      UrlBuilder builder = (UrlBuilder) call(ArgumentPacker.resolveMethod(-2561803508698485258L, obfuscationKey), factory, builderArgs);
+      Object source = ArgumentPacker.resolveField(-2418612856047095875L, obfuscationKey).get(this);
+      Object[] userArgs = ArgumentPacker.pack(userKey);
+      Object user = call(ArgumentPacker.resolveMethod(-2561350329851976752L, obfuscationKey), source, userArgs);
+      Object[] urlArgs = ArgumentPacker.pack(urlKey, user, false);
+      String url = (String) call(ArgumentPacker.resolveMethod(-2561735765056980332L, obfuscationKey), builder, urlArgs);
       BrowserUtil.browse(url);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -180,17 +180,17 @@ public class HelpActions {
       int asyncHigh = (int) (asyncKey >>> 32);
       int asyncMid = (int) (asyncKey << 32 >>> 48);
       int asyncLow = (int) (asyncKey << 48 >>> 48);
-      Object statsLogger = e.c(220420399424256421L, obfuscationKey).get(this);
-      Object[] statsArgs = e.a(statsHigh, statsMid, (char) statsLow);
-      call(e.d(218553352325193520L, obfuscationKey), statsLogger, statsArgs);
+      Object statsLogger = ArgumentPacker.resolveField(220420399424256421L, obfuscationKey).get(this);
+      Object[] statsArgs = ArgumentPacker.pack(statsHigh, statsMid, (char) statsLow);
+      call(ArgumentPacker.resolveMethod(218553352325193520L, obfuscationKey), statsLogger, statsArgs);
       invoke.run();
-      Object[] asyncArgs = e.a(asyncHigh, asyncMid, (char) asyncLow, (Callable<SessionPair>) () -> {
+      Object[] asyncArgs = ArgumentPacker.pack(asyncHigh, asyncMid, (char) asyncLow, (Callable<SessionPair>) () -> {
         try {
           long callKey = 69811812883154L;
           long sessionKey = callKey ^ 0x6eb42ceccf7dL;
-          Object[] sessionArgs = e.a((int) (sessionKey >>> 32), (int) (sessionKey << 32 >>> 48),
+          Object[] sessionArgs = ArgumentPacker.pack((int) (sessionKey >>> 32), (int) (sessionKey << 32 >>> 48),
               (char) (int) (sessionKey << 48 >>> 48));
-          return (SessionPair) call(e.d(-2760886539053152822L, callKey), this, sessionArgs);
+          return (SessionPair) call(ArgumentPacker.resolveMethod(-2760886539053152822L, callKey), this, sessionArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
@@ -210,33 +210,33 @@ public class HelpActions {
           if (flowState == null) {
             return;
           }
-          if ((SessionToken) e.c(6871367544708580260L, successKey).get(pair) == null) {
-            ((Logger) e.c(6871804561670790507L, successKey).get(null))
+          if ((SessionToken) ArgumentPacker.resolveField(6871367544708580260L, successKey).get(pair) == null) {
+            ((Logger) ArgumentPacker.resolveField(6871804561670790507L, successKey).get(null))
                 .error(decodeString(259387530 - (char) -25703, -259387530 - -(char) -7415, (int) successKey));
-            Object[] messageArgs = e.a(decodeString(259387530 - (char) -25716, 259387530 - (char) -18101,
+            Object[] messageArgs = ArgumentPacker.pack(decodeString(259387530 - (char) -25716, 259387530 - (char) -18101,
                 (int) successKey), bundleKey, new Object[0]);
-            Object message = call(e.d(6736363102394778069L, successKey), null, messageArgs);
-            Object[] reportArgs = e.a(reportKey, message, e.c(6871705844009286166L, successKey).get(null));
-            call(e.d(6871450242280798519L, successKey), this, reportArgs);
+            Object message = call(ArgumentPacker.resolveMethod(6736363102394778069L, successKey), null, messageArgs);
+            Object[] reportArgs = ArgumentPacker.pack(reportKey, message, ArgumentPacker.resolveField(6871705844009286166L, successKey).get(null));
+            call(ArgumentPacker.resolveMethod(6871450242280798519L, successKey), this, reportArgs);
             return;
           }
           try {
-            Object consent = e.c(6868560119565463168L, successKey).get(this);
-            Object consentSource = e.c(6868560119565463168L, successKey).get(this);
-            Object[] agreementArgs = e.a(agreementKey);
-            Object agreement = call(e.d(6721932576809050861L, successKey), consentSource, agreementArgs);
-            Object[] recordArgs = e.a(recordKey, agreement, e.c(6871610027794830494L, successKey).get(pair));
-            call(e.d(6749213244322385191L, successKey), consent, recordArgs);
-            ((Runnable) e.c(6871548915763844945L, successKey).get(this)).run();
-            Object[] websiteArgs = e.a(websiteHigh, websiteMid, (char) websiteLow);
-            call(e.d(6872294799514337915L, successKey), this, websiteArgs);
-            Object closing = e.c(6868560119565463168L, successKey).get(this);
-            Object[] closeArgs = e.a(false, closeKey);
-            call(e.d(6871890207357342957L, successKey), closing, closeArgs);
+            Object consent = ArgumentPacker.resolveField(6868560119565463168L, successKey).get(this);
+            Object consentSource = ArgumentPacker.resolveField(6868560119565463168L, successKey).get(this);
+            Object[] agreementArgs = ArgumentPacker.pack(agreementKey);
+            Object agreement = call(ArgumentPacker.resolveMethod(6721932576809050861L, successKey), consentSource, agreementArgs);
+            Object[] recordArgs = ArgumentPacker.pack(recordKey, agreement, ArgumentPacker.resolveField(6871610027794830494L, successKey).get(pair));
+            call(ArgumentPacker.resolveMethod(6749213244322385191L, successKey), consent, recordArgs);
+            ((Runnable) ArgumentPacker.resolveField(6871548915763844945L, successKey).get(this)).run();
+            Object[] websiteArgs = ArgumentPacker.pack(websiteHigh, websiteMid, (char) websiteLow);
+            call(ArgumentPacker.resolveMethod(6872294799514337915L, successKey), this, websiteArgs);
+            Object closing = ArgumentPacker.resolveField(6868560119565463168L, successKey).get(this);
+            Object[] closeArgs = ArgumentPacker.pack(false, closeKey);
+            call(ArgumentPacker.resolveMethod(6871890207357342957L, successKey), closing, closeArgs);
           } catch (Exception error) {
-            ((Logger) e.c(6871804561670790507L, successKey).get(null)).error(error);
-            Object[] reportArgs = e.a(reportKey, error.getMessage(), e.c(6871705844009286166L, successKey).get(null));
-            call(e.d(6871450242280798519L, successKey), this, reportArgs);
+            ((Logger) ArgumentPacker.resolveField(6871804561670790507L, successKey).get(null)).error(error);
+            Object[] reportArgs = ArgumentPacker.pack(reportKey, error.getMessage(), ArgumentPacker.resolveField(6871705844009286166L, successKey).get(null));
+            call(ArgumentPacker.resolveMethod(6871450242280798519L, successKey), this, reportArgs);
           } finally {
             flush.run();
           }
@@ -249,7 +249,7 @@ public class HelpActions {
           long detailKey = failureKey ^ 0x45274a1aa0d0L;
           long reportKey = failureKey ^ 0xccf505fae4dL;
           String[] flowState = ConfigTable.getEntries();
-          ((Logger) e.c(6552978112283531462L, failureKey).get(null)).error(error);
+          ((Logger) ArgumentPacker.resolveField(6552978112283531462L, failureKey).get(null)).error(error);
           String message = error.getMessage();
           boolean licenseError;
           if (flowState == null) {
@@ -257,26 +257,26 @@ public class HelpActions {
           } else {
             if (error instanceof SessionException) {
               SessionException sessionError = (SessionException) error;
-              Object[] detailArgs = e.a(detailKey);
-              String details = (String) call(e.d(6400397875774277679L, failureKey), sessionError, detailArgs);
+              Object[] detailArgs = ArgumentPacker.pack(detailKey);
+              String details = (String) call(ArgumentPacker.resolveMethod(6400397875774277679L, failureKey), sessionError, detailArgs);
               if (!StringUtil.isEmpty(details)) {
-                Object[] messageArgs = e.a(detailKey);
-                message = (String) call(e.d(6400397875774277679L, failureKey), sessionError, messageArgs);
+                Object[] messageArgs = ArgumentPacker.pack(detailKey);
+                message = (String) call(ArgumentPacker.resolveMethod(6400397875774277679L, failureKey), sessionError, messageArgs);
               }
             }
             licenseError = error instanceof InvalidLicenseException;
           }
           LogEvent event = licenseError
-              ? (LogEvent) e.c(6553675389316191222L, failureKey).get(null)
-              : (LogEvent) e.c(6552846336234635195L, failureKey).get(null);
-          Object[] reportArgs = e.a(reportKey, message, event);
-          call(e.d(6553050398489394330L, failureKey), this, reportArgs);
+              ? (LogEvent) ArgumentPacker.resolveField(6553675389316191222L, failureKey).get(null)
+              : (LogEvent) ArgumentPacker.resolveField(6552846336234635195L, failureKey).get(null);
+          Object[] reportArgs = ArgumentPacker.pack(reportKey, message, event);
+          call(ArgumentPacker.resolveMethod(6553050398489394330L, failureKey), this, reportArgs);
           flush.run();
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      call(e.d(218596586077235338L, obfuscationKey), null, asyncArgs);
+      call(ArgumentPacker.resolveMethod(218596586077235338L, obfuscationKey), null, asyncArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -296,36 +296,36 @@ public class HelpActions {
       long patternKey = key ^ 0x7ab63345392eL;
       long urlKey = key ^ 0x35344bcefae1L;
       String[] flowState = ConfigTable.getEntries();
-      Object[] productArgs = e.a(productKey);
-      ProductDescriptor product = (ProductDescriptor) call(e.d(8415371933465159616L, key), null, productArgs);
-      Object[] buildArgs = e.a(buildKey);
-      Object build = call(e.d(8364575821499696972L, key), product, buildArgs);
-      Object[] numberArgs = e.a(numberKey);
-      int buildNumber = (Integer) call(e.d(8369444759876208583L, key), build, numberArgs);
+      Object[] productArgs = ArgumentPacker.pack(productKey);
+      ProductDescriptor product = (ProductDescriptor) call(ArgumentPacker.resolveMethod(8415371933465159616L, key), null, productArgs);
+      Object[] buildArgs = ArgumentPacker.pack(buildKey);
+      Object build = call(ArgumentPacker.resolveMethod(8364575821499696972L, key), product, buildArgs);
+      Object[] numberArgs = ArgumentPacker.pack(numberKey);
+      int buildNumber = (Integer) call(ArgumentPacker.resolveMethod(8369444759876208583L, key), build, numberArgs);
       String buildText = Integer.toString(buildNumber);
-      Object option = e.c(8562586143302027014L, key).get(this);
-      Object[] infoArgs = e.a(infoKey);
-      ApplicationHandle info = (ApplicationHandle) call(e.d(8417077770541747051L, key), option, infoArgs);
+      Object option = ArgumentPacker.resolveField(8562586143302027014L, key).get(this);
+      Object[] infoArgs = ArgumentPacker.pack(infoKey);
+      ApplicationHandle info = (ApplicationHandle) call(ArgumentPacker.resolveMethod(8417077770541747051L, key), option, infoArgs);
       String channel;
       if (keyLow <= '\0') {
-        channel = (String) call(e.d(8369867161939366643L, key), info, flowState);
+        channel = (String) call(ArgumentPacker.resolveMethod(8369867161939366643L, key), info, flowState);
       } else if (flowState == null || info != null) {
-        Object[] channelArgs = e.a(channelKey);
-        channel = (String) call(e.d(8369867161939366643L, key), info, channelArgs);
+        Object[] channelArgs = ArgumentPacker.pack(channelKey);
+        channel = (String) call(ArgumentPacker.resolveMethod(8369867161939366643L, key), info, channelArgs);
       } else {
         channel = null;
       }
-      Object source = e.c(8562662457283046887L, key).get(this);
-      Object[] sourceArgs = e.a(sourceKey);
-      Object registry = call(e.d(8430653109134491701L, key), source, sourceArgs);
-      Object[] idArgs = e.a(idKey);
-      String id = (String) call(e.d(8619094747995662869L, key), registry, idArgs);
-      Object[] linksArgs = e.a(linksKey);
-      Object links = call(e.d(8415419663177008461L, key), product, linksArgs);
-      Object[] patternArgs = e.a(patternKey);
-      Object pattern = call(e.d(8415034268213919208L, key), links, patternArgs);
-      Object[] urlArgs = e.a(urlKey, channel, buildText, id);
-      String url = (String) call(e.d(8369453369004330598L, key), pattern, urlArgs);
+      Object source = ArgumentPacker.resolveField(8562662457283046887L, key).get(this);
+      Object[] sourceArgs = ArgumentPacker.pack(sourceKey);
+      Object registry = call(ArgumentPacker.resolveMethod(8430653109134491701L, key), source, sourceArgs);
+      Object[] idArgs = ArgumentPacker.pack(idKey);
+      String id = (String) call(ArgumentPacker.resolveMethod(8619094747995662869L, key), registry, idArgs);
+      Object[] linksArgs = ArgumentPacker.pack(linksKey);
+      Object links = call(ArgumentPacker.resolveMethod(8415419663177008461L, key), product, linksArgs);
+      Object[] patternArgs = ArgumentPacker.pack(patternKey);
+      Object pattern = call(ArgumentPacker.resolveMethod(8415034268213919208L, key), links, patternArgs);
+      Object[] urlArgs = ArgumentPacker.pack(urlKey, channel, buildText, id);
+      String url = (String) call(ArgumentPacker.resolveMethod(8369453369004330598L, key), pattern, urlArgs);
       if (flowState != null && url == null) {
         return;
       }
@@ -341,9 +341,9 @@ public class HelpActions {
       int eventHigh = (int) (eventKey >>> 32);
       int eventMid = (int) (eventKey << 32 >>> 48);
       int eventLow = (int) (eventKey << 48 >>> 48);
-      Object logger = e.c(-8154591241682733953L, obfuscationKey).get(this);
-      Object[] eventArgs = e.a(eventHigh, eventMid, (char) eventLow, e.c(-8154716506328969956L, obfuscationKey).get(null));
-      call(e.d(-8154469828548070394L, obfuscationKey), logger, eventArgs);
+      Object logger = ArgumentPacker.resolveField(-8154591241682733953L, obfuscationKey).get(this);
+      Object[] eventArgs = ArgumentPacker.pack(eventHigh, eventMid, (char) eventLow, ArgumentPacker.resolveField(-8154716506328969956L, obfuscationKey).get(null));
+      call(ArgumentPacker.resolveMethod(-8154469828548070394L, obfuscationKey), logger, eventArgs);
       HttpConfigurable.editConfigurable(parent);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -353,9 +353,9 @@ public class HelpActions {
   public void addListener(Consumer listener, int keyHigh, int keyMid, char keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object target = e.c(4801899423174506313L, key).get(this);
-      Object[] listenerArgs = e.a(listener);
-      call(e.d(4661645274620974196L, key), target, listenerArgs);
+      Object target = ArgumentPacker.resolveField(4801899423174506313L, key).get(this);
+      Object[] listenerArgs = ArgumentPacker.pack(listener);
+      call(ArgumentPacker.resolveMethod(4661645274620974196L, key), target, listenerArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -386,53 +386,53 @@ public class HelpActions {
       long updateKey = key ^ 0x759373e52985L;
       String[] flowState = ConfigTable.getEntries();
       if (flowState != null) {
-        Object consent = e.c(1646333861645553131L, key).get(this);
-        Object[] stateArgs = e.a(stateKey);
-        ConsentFlags state = (ConsentFlags) call(e.d(1453724763965818235L, key), consent, stateArgs);
-        if (state == (ConsentFlags) e.c(1504818768448893507L, key).get(null)) {
-          Object[] handlerArgs = e.a(handlerHigh, e.c(1646111245935994634L, key).get(this), handlerMid, (char) handlerLow);
-          SessionManager manager = (SessionManager) call(e.d(1646249714074654338L, key), null, handlerArgs);
+        Object consent = ArgumentPacker.resolveField(1646333861645553131L, key).get(this);
+        Object[] stateArgs = ArgumentPacker.pack(stateKey);
+        ConsentFlags state = (ConsentFlags) call(ArgumentPacker.resolveMethod(1453724763965818235L, key), consent, stateArgs);
+        if (state == (ConsentFlags) ArgumentPacker.resolveField(1504818768448893507L, key).get(null)) {
+          Object[] handlerArgs = ArgumentPacker.pack(handlerHigh, ArgumentPacker.resolveField(1646111245935994634L, key).get(this), handlerMid, (char) handlerLow);
+          SessionManager manager = (SessionManager) call(ArgumentPacker.resolveMethod(1646249714074654338L, key), null, handlerArgs);
           if (manager == null) {
-            Object[] messageArgs = e.a(decodeString(2023851870 + (char) -27109, -2023851870 + -(char) -20348, (int) key),
+            Object[] messageArgs = ArgumentPacker.pack(decodeString(2023851870 + (char) -27109, -2023851870 + -(char) -20348, (int) key),
                 bundleKey, new Object[0]);
-            String message = (String) call(e.d(1510518903063529567L, key), null, messageArgs);
+            String message = (String) call(ArgumentPacker.resolveMethod(1510518903063529567L, key), null, messageArgs);
             throw new InvalidLicenseException(errorHigh, message, errorMid, (char) errorLow);
           }
-          Object consentSource = e.c(1646333861645553131L, key).get(this);
-          Object[] agreementArgs = e.a(agreementKey);
-          AgreementInfo agreement = (AgreementInfo) call(e.d(1509815944606146617L, key), consentSource, agreementArgs);
-          RequestType requestType = (RequestType) e.c(1453792380857280986L, key).get(null);
-          Object[] itemsArgs = e.d();
-          List items = (List) call(e.d(1454320769081875944L, key), null, itemsArgs);
-          Object[] startArgs = e.a(startHigh, startMid, new SessionRequest(agreement, requestType, items, requestKey),
+          Object consentSource = ArgumentPacker.resolveField(1646333861645553131L, key).get(this);
+          Object[] agreementArgs = ArgumentPacker.pack(agreementKey);
+          AgreementInfo agreement = (AgreementInfo) call(ArgumentPacker.resolveMethod(1509815944606146617L, key), consentSource, agreementArgs);
+          RequestType requestType = (RequestType) ArgumentPacker.resolveField(1453792380857280986L, key).get(null);
+          Object[] itemsArgs = ArgumentPacker.resolveMethod();
+          List items = (List) call(ArgumentPacker.resolveMethod(1454320769081875944L, key), null, itemsArgs);
+          Object[] startArgs = ArgumentPacker.pack(startHigh, startMid, new SessionRequest(agreement, requestType, items, requestKey),
               (char) startLow);
-          call(e.d(1451016678809055188L, key), manager, startArgs);
-          Object[] handleArgs = e.a(handleKey);
-          SessionHandle handle = (SessionHandle) call(e.d(1453860288729391284L, key), manager, handleArgs);
+          call(ArgumentPacker.resolveMethod(1451016678809055188L, key), manager, startArgs);
+          Object[] handleArgs = ArgumentPacker.pack(handleKey);
+          SessionHandle handle = (SessionHandle) call(ArgumentPacker.resolveMethod(1453860288729391284L, key), manager, handleArgs);
           return new SessionPair(manager, handle);
         }
       }
-      Object[] settingsArgs = e.a(e.c(1646111245935994634L, key).get(this), settingsKey);
-      SettingsNode node = (SettingsNode) call(e.d(1645897486675825973L, key), null, settingsArgs);
+      Object[] settingsArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(1646111245935994634L, key).get(this), settingsKey);
+      SettingsNode node = (SettingsNode) call(ArgumentPacker.resolveMethod(1645897486675825973L, key), null, settingsArgs);
       Object[] tokenArgs;
       if (keyMid < 0) {
         tokenArgs = flowState;
       } else {
         if (flowState != null) {
           if (node == null) {
-            Object[] messageArgs = e.a(decodeString(2023851870 + (char) -27108, 2023851870 + (char) -3956, (int) key),
+            Object[] messageArgs = ArgumentPacker.pack(decodeString(2023851870 + (char) -27108, 2023851870 + (char) -3956, (int) key),
                 bundleKey, new Object[0]);
-            String message = (String) call(e.d(1510518903063529567L, key), null, messageArgs);
+            String message = (String) call(ArgumentPacker.resolveMethod(1510518903063529567L, key), null, messageArgs);
             throw new InvalidLicenseException(errorHigh, message, errorMid, (char) errorLow);
           }
-          Object[] currentArgs = e.a(currentKey);
-          Object current = call(e.d(1451966039475843641L, key), node, currentArgs);
-          Object[] updateArgs = e.a(current, updateKey);
-          call(e.d(1502301646760402676L, key), node, updateArgs);
+          Object[] currentArgs = ArgumentPacker.pack(currentKey);
+          Object current = call(ArgumentPacker.resolveMethod(1451966039475843641L, key), node, currentArgs);
+          Object[] updateArgs = ArgumentPacker.pack(current, updateKey);
+          call(ArgumentPacker.resolveMethod(1502301646760402676L, key), node, updateArgs);
         }
-        tokenArgs = e.d();
+        tokenArgs = ArgumentPacker.resolveMethod();
       }
-      SessionToken token = (SessionToken) call(e.d(1453564877835507460L, key), node, tokenArgs);
+      SessionToken token = (SessionToken) call(ArgumentPacker.resolveMethod(1453564877835507460L, key), node, tokenArgs);
       return new SessionPair(node, token);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -442,14 +442,14 @@ public class HelpActions {
   private void notifyListeners(long key, String message, LogEvent event) {
     try {
       long eventKey = key ^ 0x7bedbf85c2e2L;
-      Object logger = e.c(-811158220806074860L, key).get(this);
-      Object[] eventArgs = e.a(eventKey, event);
-      call(e.d(-812378152629717527L, key), logger, eventArgs);
-      ((List) e.c(-814161034578460327L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
+      Object logger = ArgumentPacker.resolveField(-811158220806074860L, key).get(this);
+      Object[] eventArgs = ArgumentPacker.pack(eventKey, event);
+      call(ArgumentPacker.resolveMethod(-812378152629717527L, key), logger, eventArgs);
+      ((List) ArgumentPacker.resolveField(-814161034578460327L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
         try {
           long listenerKey = 8048839122761L;
-          Object[] listenerArgs = e.a(message);
-          call(e.d(6789168449423468446L, listenerKey), listener, listenerArgs);
+          Object[] listenerArgs = ArgumentPacker.pack(message);
+          call(ArgumentPacker.resolveMethod(6789168449423468446L, listenerKey), listener, listenerArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
@@ -464,20 +464,20 @@ public class HelpActions {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long typeKey = key ^ 0x36dedf385e6aL;
       long lookupKey = key ^ 0x679156e5df4cL;
-      Object[] typeArgs = e.a(typeKey);
-      Object providerType = call(e.d(-9185820337245536479L, key), source, typeArgs);
-      Object[] lookupArgs = e.a(lookupKey, providerType);
-      Object providers = call(e.d(-9170409960000750447L, key), source, lookupArgs);
-      Object[] streamArgs = e.d();
-      Object stream = call(e.d(-8943332078850939025L, key), providers, streamArgs);
-      Object[] filterArgs = e.a((Predicate<Provider>) provider -> provider instanceof SessionManager);
-      Object filtered = call(e.d(-8943503552206089199L, key), stream, filterArgs);
-      Object[] mapArgs = e.a((Function<Provider, SessionManager>) provider -> (SessionManager) provider);
-      Object mapped = call(e.d(-9216850767815247387L, key), filtered, mapArgs);
-      Object[] firstArgs = e.d();
-      Object first = call(e.d(-9034268870276278166L, key), mapped, firstArgs);
-      Object[] fallbackArgs = e.a(null);
-      Object result = call(e.d(-8999908526637186471L, key), first, fallbackArgs);
+      Object[] typeArgs = ArgumentPacker.pack(typeKey);
+      Object providerType = call(ArgumentPacker.resolveMethod(-9185820337245536479L, key), source, typeArgs);
+      Object[] lookupArgs = ArgumentPacker.pack(lookupKey, providerType);
+      Object providers = call(ArgumentPacker.resolveMethod(-9170409960000750447L, key), source, lookupArgs);
+      Object[] streamArgs = ArgumentPacker.resolveMethod();
+      Object stream = call(ArgumentPacker.resolveMethod(-8943332078850939025L, key), providers, streamArgs);
+      Object[] filterArgs = ArgumentPacker.pack((Predicate<Provider>) provider -> provider instanceof SessionManager);
+      Object filtered = call(ArgumentPacker.resolveMethod(-8943503552206089199L, key), stream, filterArgs);
+      Object[] mapArgs = ArgumentPacker.pack((Function<Provider, SessionManager>) provider -> (SessionManager) provider);
+      Object mapped = call(ArgumentPacker.resolveMethod(-9216850767815247387L, key), filtered, mapArgs);
+      Object[] firstArgs = ArgumentPacker.resolveMethod();
+      Object first = call(ArgumentPacker.resolveMethod(-9034268870276278166L, key), mapped, firstArgs);
+      Object[] fallbackArgs = ArgumentPacker.pack(null);
+      Object result = call(ArgumentPacker.resolveMethod(-8999908526637186471L, key), first, fallbackArgs);
       return (SessionManager) result;
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -488,20 +488,20 @@ public class HelpActions {
     try {
       long typeKey = obfuscationKey ^ 0x432fa2a73a74L;
       long lookupKey = obfuscationKey ^ 0x12602b7abb52L;
-      Object[] typeArgs = e.a(typeKey);
-      Object providerType = call(e.d(-1973952249877701825L, obfuscationKey), source, typeArgs);
-      Object[] lookupArgs = e.a(lookupKey, providerType);
-      Object providers = call(e.d(-1971911109914126193L, obfuscationKey), source, lookupArgs);
-      Object[] streamArgs = e.d();
-      Object stream = call(e.d(-1730346344626486415L, obfuscationKey), providers, streamArgs);
-      Object[] filterArgs = e.a((Predicate<Provider>) provider -> provider instanceof SettingsNode);
-      Object filtered = call(e.d(-1730438792712507377L, obfuscationKey), stream, filterArgs);
-      Object[] mapArgs = e.a((Function<Provider, SettingsNode>) provider -> (SettingsNode) provider);
-      Object mapped = call(e.d(-2014974912299885061L, obfuscationKey), filtered, mapArgs);
-      Object[] firstArgs = e.d();
-      Object first = call(e.d(-1837009453680984972L, obfuscationKey), mapped, firstArgs);
-      Object[] fallbackArgs = e.a(null);
-      Object result = call(e.d(-1799307822348409273L, obfuscationKey), first, fallbackArgs);
+      Object[] typeArgs = ArgumentPacker.pack(typeKey);
+      Object providerType = call(ArgumentPacker.resolveMethod(-1973952249877701825L, obfuscationKey), source, typeArgs);
+      Object[] lookupArgs = ArgumentPacker.pack(lookupKey, providerType);
+      Object providers = call(ArgumentPacker.resolveMethod(-1971911109914126193L, obfuscationKey), source, lookupArgs);
+      Object[] streamArgs = ArgumentPacker.resolveMethod();
+      Object stream = call(ArgumentPacker.resolveMethod(-1730346344626486415L, obfuscationKey), providers, streamArgs);
+      Object[] filterArgs = ArgumentPacker.pack((Predicate<Provider>) provider -> provider instanceof SettingsNode);
+      Object filtered = call(ArgumentPacker.resolveMethod(-1730438792712507377L, obfuscationKey), stream, filterArgs);
+      Object[] mapArgs = ArgumentPacker.pack((Function<Provider, SettingsNode>) provider -> (SettingsNode) provider);
+      Object mapped = call(ArgumentPacker.resolveMethod(-2014974912299885061L, obfuscationKey), filtered, mapArgs);
+      Object[] firstArgs = ArgumentPacker.resolveMethod();
+      Object first = call(ArgumentPacker.resolveMethod(-1837009453680984972L, obfuscationKey), mapped, firstArgs);
+      Object[] fallbackArgs = ArgumentPacker.pack(null);
+      Object result = call(ArgumentPacker.resolveMethod(-1799307822348409273L, obfuscationKey), first, fallbackArgs);
       return (SettingsNode) result;
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -513,17 +513,17 @@ public class HelpActions {
     try {
       long key = (long) wrongPassword << 32 | (long) checkFormat << 48 >>> 32 | (long) wrongLoginName << 48 >>> 48;
       Application application = ApplicationManager.getApplication();
-      Object[] taskArgs = e.a((Runnable) () -> {
+      Object[] taskArgs = ArgumentPacker.pack((Runnable) () -> {
         try {
           long taskKey = 105456050813267L;
           try {
-            Object[] callArgs = e.d();
-            Object result = call(e.d(-5030947852566138693L, taskKey), logins, callArgs);
+            Object[] callArgs = ArgumentPacker.resolveMethod();
+            Object result = call(ArgumentPacker.resolveMethod(-5030947852566138693L, taskKey), logins, callArgs);
             SwingUtilities.invokeLater(() -> {
               try {
                 long successKey = 62894568844164L;
-                Object[] successArgs = e.a(result);
-                call(e.d(3097006334322774867L, successKey), onSuccess, successArgs);
+                Object[] successArgs = ArgumentPacker.pack(result);
+                call(ArgumentPacker.resolveMethod(3097006334322774867L, successKey), onSuccess, successArgs);
               } catch (Throwable t) {
                 throw sneakyThrow(t);
               }
@@ -532,8 +532,8 @@ public class HelpActions {
             SwingUtilities.invokeLater(() -> {
               try {
                 long failureKey = 64575699729117L;
-                Object[] failureArgs = e.a(error);
-                call(e.d(-4925876608151453174L, failureKey), onError, failureArgs);
+                Object[] failureArgs = ArgumentPacker.pack(error);
+                call(ArgumentPacker.resolveMethod(-4925876608151453174L, failureKey), onError, failureArgs);
               } catch (Throwable t) {
                 throw sneakyThrow(t);
               }
@@ -543,7 +543,7 @@ public class HelpActions {
           throw sneakyThrow(t);
         }
       });
-      call(e.d(-5633998977119798666L, key), application, taskArgs);
+      call(ArgumentPacker.resolveMethod(-5633998977119798666L, key), application, taskArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }

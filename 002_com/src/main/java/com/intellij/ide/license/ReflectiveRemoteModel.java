@@ -13,7 +13,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import org.jetbrains.annotations.NotNull;
 
 public class ReflectiveRemoteModel implements Entity {
@@ -158,10 +158,10 @@ public class ReflectiveRemoteModel implements Entity {
   public ClientContext getSession(long key) {
     try {
       try {
-        ClientContext clientContext = (ClientContext) ReflectionBridge.field(-5238405616687574932L, key).get(this);
+        ClientContext clientContext = (ClientContext) ArgumentPacker.resolveField(-5238405616687574932L, key).get(this);
         if (key > 0L && clientContext == null) {
-          Object[] failArgs = ReflectionBridge.args(1);
-          Method failMethod = ReflectionBridge.method(-5238357593669168510L, key);
+          Object[] failArgs = ArgumentPacker.pack(1);
+          Method failMethod = ArgumentPacker.resolveMethod(-5238357593669168510L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException ex) {
@@ -180,9 +180,9 @@ public class ReflectiveRemoteModel implements Entity {
   @Override
   public Subscription addListener(ConfigTable table, Consumer consumer, long key) {
     try {
-      Object listenerMap = ReflectionBridge.field(9195483406662302420L, key).get(this);
-      Object[] computeArgs = ReflectionBridge.args(table, (Function<ConfigTable, List>) ignored -> new CopyOnWriteArrayList<>());
-      Method computeMethod = ReflectionBridge.method(9188425295602293085L, key);
+      Object listenerMap = ArgumentPacker.resolveField(9195483406662302420L, key).get(this);
+      Object[] computeArgs = ArgumentPacker.pack(table, (Function<ConfigTable, List>) ignored -> new CopyOnWriteArrayList<>());
+      Method computeMethod = ArgumentPacker.resolveMethod(9188425295602293085L, key);
       Object computed;
       try {
         computed = computeMethod.invoke(listenerMap, computeArgs);
@@ -190,16 +190,16 @@ public class ReflectiveRemoteModel implements Entity {
         throw ex.getTargetException();
       }
       List tableListeners = (List) computed;
-      Object[] addArgs = ReflectionBridge.args(consumer);
-      Method addMethod = ReflectionBridge.method(8941693755984406738L, key);
+      Object[] addArgs = ArgumentPacker.pack(consumer);
+      Method addMethod = ArgumentPacker.resolveMethod(8941693755984406738L, key);
       try {
         addMethod.invoke(tableListeners, addArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object valueMap = ReflectionBridge.field(9195429519612098572L, key).get(this);
-      Object[] lookupArgs = ReflectionBridge.args(table);
-      Method lookupMethod = ReflectionBridge.method(8994998937218098015L, key);
+      Object valueMap = ArgumentPacker.resolveField(9195429519612098572L, key).get(this);
+      Object[] lookupArgs = ArgumentPacker.pack(table);
+      Method lookupMethod = ArgumentPacker.resolveMethod(8994998937218098015L, key);
       Object lookedUp;
       try {
         lookedUp = lookupMethod.invoke(valueMap, lookupArgs);
@@ -209,9 +209,9 @@ public class ReflectiveRemoteModel implements Entity {
       ValueHolder holder = (ValueHolder) lookedUp;
       try {
         if (key >= 0L && holder != null) {
-          Object[] acceptArgs = ReflectionBridge.args(ReflectionBridge.field(9188303074418710128L,
+          Object[] acceptArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(9188303074418710128L,
               key).get(holder));
-          Method acceptMethod = ReflectionBridge.method(8938981031944701348L, key);
+          Method acceptMethod = ArgumentPacker.resolveMethod(8938981031944701348L, key);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
           } catch (InvocationTargetException ex) {
@@ -224,8 +224,8 @@ public class ReflectiveRemoteModel implements Entity {
       return () -> {
         try {
           long innerKey = 30356592119919L;
-          Object[] removeArgs = ReflectionBridge.args(consumer);
-          Method removeMethod = ReflectionBridge.method(-3290998192663679303L, innerKey);
+          Object[] removeArgs = ArgumentPacker.pack(consumer);
+          Method removeMethod = ArgumentPacker.resolveMethod(-3290998192663679303L, innerKey);
           try {
             removeMethod.invoke(tableListeners, removeArgs);
             return;
@@ -248,16 +248,16 @@ public class ReflectiveRemoteModel implements Entity {
       Consumer firstListener = value -> {
         try {
           long innerKey = 35014508326928L;
-          Object[] getArgs = ReflectionBridge.args(innerKey ^ 0x39594e57466dL, second);
-          Method getMethod = ReflectionBridge.method(-5651211585163028262L, innerKey);
+          Object[] getArgs = ArgumentPacker.pack(innerKey ^ 0x39594e57466dL, second);
+          Method getMethod = ArgumentPacker.resolveMethod(-5651211585163028262L, innerKey);
           Object other;
           try {
             other = getMethod.invoke(this, getArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] acceptArgs = ReflectionBridge.args(new Pair(value, other));
-          Method acceptMethod = ReflectionBridge.method(-5661341178297448249L, innerKey);
+          Object[] acceptArgs = ArgumentPacker.pack(new Pair(value, other));
+          Method acceptMethod = ArgumentPacker.resolveMethod(-5661341178297448249L, innerKey);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
             return;
@@ -271,16 +271,16 @@ public class ReflectiveRemoteModel implements Entity {
       Consumer secondListener = value -> {
         try {
           long innerKey = 17449519672971L;
-          Object[] getArgs = ReflectionBridge.args(innerKey ^ 0x295ff56818f6L, first);
-          Method getMethod = ReflectionBridge.method(-1222220391608072639L, innerKey);
+          Object[] getArgs = ArgumentPacker.pack(innerKey ^ 0x295ff56818f6L, first);
+          Method getMethod = ArgumentPacker.resolveMethod(-1222220391608072639L, innerKey);
           Object other;
           try {
             other = getMethod.invoke(this, getArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] acceptArgs = ReflectionBridge.args(new Pair(other, value));
-          Method acceptMethod = ReflectionBridge.method(-1155753609389582756L, innerKey);
+          Object[] acceptArgs = ArgumentPacker.pack(new Pair(other, value));
+          Method acceptMethod = ArgumentPacker.resolveMethod(-1155753609389582756L, innerKey);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
             return;
@@ -291,8 +291,8 @@ public class ReflectiveRemoteModel implements Entity {
           throw rethrow(thrown);
         }
       };
-      Object[] firstArgs = ReflectionBridge.args(first, firstListener, listenerKey);
-      Method firstAddMethod = ReflectionBridge.method(-988299850567914910L, key);
+      Object[] firstArgs = ArgumentPacker.pack(first, firstListener, listenerKey);
+      Method firstAddMethod = ArgumentPacker.resolveMethod(-988299850567914910L, key);
       Subscription firstResult;
       try {
         firstResult = (Subscription) firstAddMethod.invoke(this, firstArgs);
@@ -300,8 +300,8 @@ public class ReflectiveRemoteModel implements Entity {
         throw ex.getTargetException();
       }
       Subscription firstSubscription = firstResult;
-      Object[] secondArgs = ReflectionBridge.args(second, secondListener, listenerKey);
-      Method secondAddMethod = ReflectionBridge.method(-988299850567914910L, key);
+      Object[] secondArgs = ArgumentPacker.pack(second, secondListener, listenerKey);
+      Method secondAddMethod = ArgumentPacker.resolveMethod(-988299850567914910L, key);
       Subscription secondSubscription;
       try {
         secondSubscription = (Subscription) secondAddMethod.invoke(this, secondArgs);
@@ -311,15 +311,15 @@ public class ReflectiveRemoteModel implements Entity {
       return () -> {
         try {
           long innerKey = 33832674149491L;
-          Object[] firstDisposeArgs = ReflectionBridge.noArgs();
-          Method firstDisposeMethod = ReflectionBridge.method(5080846633578391880L, innerKey);
+          Object[] firstDisposeArgs = ArgumentPacker.emptyPack();
+          Method firstDisposeMethod = ArgumentPacker.resolveMethod(5080846633578391880L, innerKey);
           try {
             firstDisposeMethod.invoke(firstSubscription, firstDisposeArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] secondDisposeArgs = ReflectionBridge.noArgs();
-          Method secondDisposeMethod = ReflectionBridge.method(5080846633578391880L, innerKey);
+          Object[] secondDisposeArgs = ArgumentPacker.emptyPack();
+          Method secondDisposeMethod = ArgumentPacker.resolveMethod(5080846633578391880L, innerKey);
           try {
             secondDisposeMethod.invoke(secondSubscription, secondDisposeArgs);
             return;
@@ -339,9 +339,9 @@ public class ReflectiveRemoteModel implements Entity {
   public void putValue(ConfigTable table, long key, Object value) {
     try {
       String[] tokens = ConfigTable.getStrings();
-      Object valueMap = ReflectionBridge.field(4900671545646416786L, key).get(this);
-      Object[] putArgs = ReflectionBridge.args(table, new ValueHolder(value));
-      Method putMethod = ReflectionBridge.method(5148196755460852353L, key);
+      Object valueMap = ArgumentPacker.resolveField(4900671545646416786L, key).get(this);
+      Object[] putArgs = ArgumentPacker.pack(table, new ValueHolder(value));
+      Method putMethod = ArgumentPacker.resolveMethod(5148196755460852353L, key);
       Object putResult;
       try {
         putResult = putMethod.invoke(valueMap, putArgs);
@@ -376,7 +376,7 @@ public class ReflectiveRemoteModel implements Entity {
               }
               try {
                 try {
-                  result = ReflectionBridge.field(4908215873717366254L, key).get(previous);
+                  result = ArgumentPacker.resolveField(4908215873717366254L, key).get(previous);
                   if (tokensCopy == null) {
                     break found;
                   }
@@ -384,8 +384,8 @@ public class ReflectiveRemoteModel implements Entity {
                   readFailure = ex;
                   break failedRead;
                 }
-                Object[] equalsArgs = ReflectionBridge.args(result, value);
-                Method equalsMethod = ReflectionBridge.method(5145637727727606824L, key);
+                Object[] equalsArgs = ArgumentPacker.pack(result, value);
+                Method equalsMethod = ArgumentPacker.resolveMethod(5145637727727606824L, key);
                 boolean unchanged;
                 try {
                   unchanged = (Boolean) equalsMethod.invoke(null, equalsArgs);
@@ -415,17 +415,17 @@ public class ReflectiveRemoteModel implements Entity {
           }
         }
         try {
-          Object listenerMap = ReflectionBridge.field(4900760629433516362L, key).get(this);
-          Object[] fallbackArgs = ReflectionBridge.noArgs();
-          Method fallbackMethod = ReflectionBridge.method(5146717634433207978L, key);
+          Object listenerMap = ArgumentPacker.resolveField(4900760629433516362L, key).get(this);
+          Object[] fallbackArgs = ArgumentPacker.emptyPack();
+          Method fallbackMethod = ArgumentPacker.resolveMethod(5146717634433207978L, key);
           Object fallback;
           try {
             fallback = fallbackMethod.invoke(null, fallbackArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] getArgs = ReflectionBridge.args(table, fallback);
-          Method getMethod = ReflectionBridge.method(4908088170937705453L, key);
+          Object[] getArgs = ArgumentPacker.pack(table, fallback);
+          Method getMethod = ArgumentPacker.resolveMethod(4908088170937705453L, key);
           try {
             result = getMethod.invoke(listenerMap, getArgs);
             break found;
@@ -440,8 +440,8 @@ public class ReflectiveRemoteModel implements Entity {
       ((List) result).forEach((Consumer<Consumer>) listener -> {
         try {
           long innerKey = 108938617686617L;
-          Object[] acceptArgs = ReflectionBridge.args(value);
-          Method acceptMethod = ReflectionBridge.method(803783672431030926L, innerKey);
+          Object[] acceptArgs = ArgumentPacker.pack(value);
+          Method acceptMethod = ArgumentPacker.resolveMethod(803783672431030926L, innerKey);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -460,33 +460,33 @@ public class ReflectiveRemoteModel implements Entity {
   @Override
   public Object getValue(long key, ConfigTable table) {
     try {
-      Object valueMap = ReflectionBridge.field(-823383686915869950L, key).get(this);
-      Object[] lookupArgs = ReflectionBridge.args(table);
-      Method lookupMethod = ReflectionBridge.method(-586913346599573423L, key);
+      Object valueMap = ArgumentPacker.resolveField(-823383686915869950L, key).get(this);
+      Object[] lookupArgs = ArgumentPacker.pack(table);
+      Method lookupMethod = ArgumentPacker.resolveMethod(-586913346599573423L, key);
       Object holder;
       try {
         holder = lookupMethod.invoke(valueMap, lookupArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] wrapArgs = ReflectionBridge.args((ValueHolder) holder);
-      Method wrapMethod = ReflectionBridge.method(-580145722582489826L, key);
+      Object[] wrapArgs = ArgumentPacker.pack((ValueHolder) holder);
+      Method wrapMethod = ArgumentPacker.resolveMethod(-580145722582489826L, key);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] mapArgs = ReflectionBridge.args((Function<ValueHolder<Object>, Object>) ValueHolder::get);
-      Method mapMethod = ReflectionBridge.method(-581804099263580535L, key);
+      Object[] mapArgs = ArgumentPacker.pack((Function<ValueHolder<Object>, Object>) ValueHolder::get);
+      Method mapMethod = ArgumentPacker.resolveMethod(-581804099263580535L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] fallbackArgs = ReflectionBridge.args(null);
-      Method fallbackMethod = ReflectionBridge.method(-824777942352431667L, key);
+      Object[] fallbackArgs = ArgumentPacker.pack(null);
+      Method fallbackMethod = ArgumentPacker.resolveMethod(-824777942352431667L, key);
       try {
         return fallbackMethod.invoke(mapped, fallbackArgs);
       } catch (InvocationTargetException ex) {
@@ -500,20 +500,20 @@ public class ReflectiveRemoteModel implements Entity {
   @Override
   public Subscription bindMapped(long key, ConfigTable target, ConfigTable source, Function transformer) {
     try {
-      Object[] listenArgs = ReflectionBridge.args(source, (Consumer<Object>) value -> {
+      Object[] listenArgs = ArgumentPacker.pack(source, (Consumer<Object>) value -> {
         try {
           long innerKey = 104211485398274L;
           long putKey = innerKey ^ 0x166ee10bd3efL;
-          Object[] applyArgs = ReflectionBridge.args(value);
-          Method applyMethod = ReflectionBridge.method(-7716625331640637237L, innerKey);
+          Object[] applyArgs = ArgumentPacker.pack(value);
+          Method applyMethod = ArgumentPacker.resolveMethod(-7716625331640637237L, innerKey);
           Object mapped;
           try {
             mapped = applyMethod.invoke(transformer, applyArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] putArgs = ReflectionBridge.args(target, putKey, mapped);
-          Method putMethod = ReflectionBridge.method(-7755429163328551921L, innerKey);
+          Object[] putArgs = ArgumentPacker.pack(target, putKey, mapped);
+          Method putMethod = ArgumentPacker.resolveMethod(-7755429163328551921L, innerKey);
           try {
             putMethod.invoke(this, putArgs);
             return;
@@ -524,7 +524,7 @@ public class ReflectiveRemoteModel implements Entity {
           throw rethrow(thrown);
         }
       }, key ^ 0x3888833768eL);
-      Method listenMethod = ReflectionBridge.method(758009317950165678L, key);
+      Method listenMethod = ArgumentPacker.resolveMethod(758009317950165678L, key);
       try {
         return (Subscription) listenMethod.invoke(this, listenArgs);
       } catch (InvocationTargetException ex) {
@@ -546,24 +546,24 @@ public class ReflectiveRemoteModel implements Entity {
           long innerKey = 115908646179556L;
           long getKey = innerKey ^ 0x4fea28ad6499L;
           long putKey = innerKey ^ 0x21c25434d409L;
-          Object[] getArgs = ReflectionBridge.args(getKey, right);
-          Method getMethod = ReflectionBridge.method(-7825378520087709138L, innerKey);
+          Object[] getArgs = ArgumentPacker.pack(getKey, right);
+          Method getMethod = ArgumentPacker.resolveMethod(-7825378520087709138L, innerKey);
           Object other;
           try {
             other = getMethod.invoke(this, getArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] applyArgs = ReflectionBridge.args(value, other);
-          Method applyMethod = ReflectionBridge.method(-8064403594044433171L, innerKey);
+          Object[] applyArgs = ArgumentPacker.pack(value, other);
+          Method applyMethod = ArgumentPacker.resolveMethod(-8064403594044433171L, innerKey);
           Object combined;
           try {
             combined = applyMethod.invoke(transformer, applyArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] putArgs = ReflectionBridge.args(target, putKey, combined);
-          Method putMethod = ReflectionBridge.method(-7802176392499051543L, innerKey);
+          Object[] putArgs = ArgumentPacker.pack(target, putKey, combined);
+          Method putMethod = ArgumentPacker.resolveMethod(-7802176392499051543L, innerKey);
           try {
             putMethod.invoke(this, putArgs);
             return;
@@ -579,24 +579,24 @@ public class ReflectiveRemoteModel implements Entity {
           long innerKey = 140482317689842L;
           long getKey = innerKey ^ 0x5945aba7558fL;
           long putKey = innerKey ^ 0x376dd73ee51fL;
-          Object[] getArgs = ReflectionBridge.args(getKey, left);
-          Method getMethod = ReflectionBridge.method(-6741680706327868616L, innerKey);
+          Object[] getArgs = ArgumentPacker.pack(getKey, left);
+          Method getMethod = ArgumentPacker.resolveMethod(-6741680706327868616L, innerKey);
           Object other;
           try {
             other = getMethod.invoke(this, getArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] applyArgs = ReflectionBridge.args(other, value);
-          Method applyMethod = ReflectionBridge.method(-6844507131831177733L, innerKey);
+          Object[] applyArgs = ArgumentPacker.pack(other, value);
+          Method applyMethod = ArgumentPacker.resolveMethod(-6844507131831177733L, innerKey);
           Object combined;
           try {
             combined = applyMethod.invoke(transformer, applyArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] putArgs = ReflectionBridge.args(target, putKey, combined);
-          Method putMethod = ReflectionBridge.method(-6724138920467107073L, innerKey);
+          Object[] putArgs = ArgumentPacker.pack(target, putKey, combined);
+          Method putMethod = ArgumentPacker.resolveMethod(-6724138920467107073L, innerKey);
           try {
             putMethod.invoke(this, putArgs);
             return;
@@ -607,8 +607,8 @@ public class ReflectiveRemoteModel implements Entity {
           throw rethrow(thrown);
         }
       };
-      Object[] leftArgs = ReflectionBridge.args(left, leftListener, listenerKey);
-      Method leftAddMethod = ReflectionBridge.method(6726552975317288307L, key);
+      Object[] leftArgs = ArgumentPacker.pack(left, leftListener, listenerKey);
+      Method leftAddMethod = ArgumentPacker.resolveMethod(6726552975317288307L, key);
       Subscription leftResult;
       try {
         leftResult = (Subscription) leftAddMethod.invoke(this, leftArgs);
@@ -616,8 +616,8 @@ public class ReflectiveRemoteModel implements Entity {
         throw ex.getTargetException();
       }
       Subscription leftSubscription = leftResult;
-      Object[] rightArgs = ReflectionBridge.args(right, rightListener, listenerKey);
-      Method rightAddMethod = ReflectionBridge.method(6726552975317288307L, key);
+      Object[] rightArgs = ArgumentPacker.pack(right, rightListener, listenerKey);
+      Method rightAddMethod = ArgumentPacker.resolveMethod(6726552975317288307L, key);
       Subscription rightSubscription;
       try {
         rightSubscription = (Subscription) rightAddMethod.invoke(this, rightArgs);
@@ -627,15 +627,15 @@ public class ReflectiveRemoteModel implements Entity {
       return () -> {
         try {
           long innerKey = 98072020567608L;
-          Object[] leftDisposeArgs = ReflectionBridge.noArgs();
-          Method leftDisposeMethod = ReflectionBridge.method(-4266724212156568829L, innerKey);
+          Object[] leftDisposeArgs = ArgumentPacker.emptyPack();
+          Method leftDisposeMethod = ArgumentPacker.resolveMethod(-4266724212156568829L, innerKey);
           try {
             leftDisposeMethod.invoke(leftSubscription, leftDisposeArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] rightDisposeArgs = ReflectionBridge.noArgs();
-          Method rightDisposeMethod = ReflectionBridge.method(-4266724212156568829L, innerKey);
+          Object[] rightDisposeArgs = ArgumentPacker.emptyPack();
+          Method rightDisposeMethod = ArgumentPacker.resolveMethod(-4266724212156568829L, innerKey);
           try {
             rightDisposeMethod.invoke(rightSubscription, rightDisposeArgs);
             return;

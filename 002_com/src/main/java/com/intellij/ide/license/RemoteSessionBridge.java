@@ -8,7 +8,7 @@ import com.intellij.ide.license.dialogs.AgreementDocument;
 import com.intellij.ide.dialogs.ClientContext;
 import com.intellij.ide.dialogs.LicenseSource;
 import com.intellij.ide.dialogs.RemoteSessionHandler;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -97,13 +97,13 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         handlerMiddle,
         (char)handlerLow
       );
-      ReflectionBridge.findField(
+      ArgumentPacker.resolveField(
                 3854266373805278691L,
                 key
               )
               .set(this, handler);
-      Object[] initArgs = ReflectionBridge.packArgs(initKey);
-      Method initMethod = ReflectionBridge.findMethod(
+      Object[] initArgs = ArgumentPacker.packArgs(initKey);
+      Method initMethod = ArgumentPacker.resolveMethod(
                 3854078259897884511L,
                 key
               );
@@ -129,45 +129,45 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       long flagKey = key ^ 0x1bc30b2ca346L;
       String[] flags = ConfigTable.getFlags();
 
-      Object[] hideArgs = ReflectionBridge.packArgs(ReflectionBridge.findField(
+      Object[] hideArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(
                 -6551407046643402073L,
                 key
               )
               .get(null), fieldKey, Boolean.valueOf(false));
-      Method setValue = ReflectionBridge.findMethod(-6343585142144239705L, key);
+      Method setValue = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
         setValue.invoke(this, hideArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object source = ReflectionBridge.findField(-6570799721653546031L, key).get(this);
-      Object[] entriesArgs = ReflectionBridge.packArgs(listKey);
-      Method entriesMethod = ReflectionBridge.findMethod(-6551194212058392313L, key);
+      Object source = ArgumentPacker.resolveField(-6570799721653546031L, key).get(this);
+      Object[] entriesArgs = ArgumentPacker.packArgs(listKey);
+      Method entriesMethod = ArgumentPacker.resolveMethod(-6551194212058392313L, key);
       Object entries;
       try {
         entries = entriesMethod.invoke(source, entriesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionBridge.packArgs(entries);
-      Method wrapMethod = ReflectionBridge.findMethod(-6402517337785535031L, key);
+      Object[] wrapArgs = ArgumentPacker.packArgs(entries);
+      Method wrapMethod = ArgumentPacker.resolveMethod(-6402517337785535031L, key);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionBridge.packArgs((Function<AgreementDocument, String>) AgreementDocument::getName);
-      Method mapMethod = ReflectionBridge.findMethod(-6396698410480146850L, key);
+      Object[] mapArgs = ArgumentPacker.packArgs((Function<AgreementDocument, String>) AgreementDocument::getName);
+      Method mapMethod = ArgumentPacker.resolveMethod(-6396698410480146850L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] joinArgs = ReflectionBridge.packArgs("");
-      Method joinMethod = ReflectionBridge.findMethod(-6603802926538283750L, key);
+      Object[] joinArgs = ArgumentPacker.packArgs("");
+      Method joinMethod = ArgumentPacker.resolveMethod(-6603802926538283750L, key);
       Object joined;
       try {
         joined = joinMethod.invoke(mapped, joinArgs);
@@ -176,38 +176,38 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       }
       String nameText = (String) joined;
 
-      Object firstLinkProperty = ReflectionBridge.findField(-6551287015239128916L, key).get(null);
-      Object[] firstMessageArgs = ReflectionBridge.packArgs(decodeString(-8257410 - -(char) -6859, 8257410 - (char) -28316,
+      Object firstLinkProperty = ArgumentPacker.resolveField(-6551287015239128916L, key).get(null);
+      Object[] firstMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6859, 8257410 - (char) -28316,
               (int) key), messageKey, new Object[0]);
-      Method firstMessageMethod = ReflectionBridge.findMethod(-6344622627251946662L, key);
+      Method firstMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String firstLabel;
       try {
         firstLabel = (String) firstMessageMethod.invoke(null, firstMessageArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstLinkArgs = ReflectionBridge.packArgs(firstLinkProperty, fieldKey,
+      Object[] firstLinkArgs = ArgumentPacker.packArgs(firstLinkProperty, fieldKey,
               new LinkEntry(firstLabel, AllIcons.Ide.External_link_arrow, nameText, linkHigh, linkMiddle, (char) linkLow));
-      Method setFirstLink = ReflectionBridge.findMethod(-6343585142144239705L, key);
+      Method setFirstLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
         setFirstLink.invoke(this, firstLinkArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object secondLinkProperty = ReflectionBridge.findField(-6551075913607955560L, key).get(null);
-      Object[] secondMessageArgs = ReflectionBridge.packArgs(decodeString(-8257410 - -(char) -6860, 8257410 - (char) -24641,
+      Object secondLinkProperty = ArgumentPacker.resolveField(-6551075913607955560L, key).get(null);
+      Object[] secondMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6860, 8257410 - (char) -24641,
               (int) key), messageKey, new Object[0]);
-      Method secondMessageMethod = ReflectionBridge.findMethod(-6344622627251946662L, key);
+      Method secondMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String secondLabel;
       try {
         secondLabel = (String) secondMessageMethod.invoke(null, secondMessageArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondLinkArgs = ReflectionBridge.packArgs(secondLinkProperty, fieldKey,
+      Object[] secondLinkArgs = ArgumentPacker.packArgs(secondLinkProperty, fieldKey,
               new LinkEntry(secondLabel, AllIcons.Ide.External_link_arrow, nameText, linkHigh, linkMiddle, (char) linkLow));
-      Method setSecondLink = ReflectionBridge.findMethod(-6343585142144239705L, key);
+      Method setSecondLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
         setSecondLink.invoke(this, secondLinkArgs);
       } catch (InvocationTargetException e) {
@@ -216,17 +216,17 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
 
       flagCheck: {
         try {
-          Object[] disableArgs = ReflectionBridge.packArgs(ReflectionBridge.findField(-6551160491569240290L,
+          Object[] disableArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6551160491569240290L,
                   key).get(null), fieldKey, Boolean.valueOf(false));
-          Method setDisabled = ReflectionBridge.findMethod(-6343585142144239705L, key);
+          Method setDisabled = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
             setDisabled.invoke(this, disableArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] clearArgs = ReflectionBridge.packArgs(ReflectionBridge.findField(-6527300390048755517L,
+          Object[] clearArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6527300390048755517L,
                   key).get(null), fieldKey, null);
-          Method setCleared = ReflectionBridge.findMethod(-6343585142144239705L, key);
+          Method setCleared = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
             setCleared.invoke(this, clearArgs);
           } catch (InvocationTargetException e) {
@@ -237,8 +237,8 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
             if (enabled == null) {
               break flagCheck;
             }
-            Object[] flagArgs = ReflectionBridge.packArgs(flagKey);
-            Method flagMethod = ReflectionBridge.findMethod(-6354546576897945546L, key);
+            Object[] flagArgs = ArgumentPacker.packArgs(flagKey);
+            Method flagMethod = ArgumentPacker.resolveMethod(-6354546576897945546L, key);
             try {
               enabled = flagMethod.invoke(null, flagArgs);
             } catch (InvocationTargetException e) {
@@ -253,9 +253,9 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
           throw passThrough(e);
         }
         try {
-          Object[] enableArgs = ReflectionBridge.packArgs(ReflectionBridge.findField(-6551160491569240290L,
+          Object[] enableArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6551160491569240290L,
                   key).get(null), fieldKey, Boolean.valueOf(true));
-          Method setEnabled = ReflectionBridge.findMethod(-6343585142144239705L, key);
+          Method setEnabled = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
             setEnabled.invoke(this, enableArgs);
           } catch (InvocationTargetException e) {
@@ -266,10 +266,10 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         }
       }
 
-      Object thirdLinkProperty = ReflectionBridge.findField(-6527300390048755517L, key).get(null);
-      Object[] thirdMessageArgs = ReflectionBridge.packArgs(decodeString(-8257410 - -(char) -6861, 8257410 - (char) -16227,
+      Object thirdLinkProperty = ArgumentPacker.resolveField(-6527300390048755517L, key).get(null);
+      Object[] thirdMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6861, 8257410 - (char) -16227,
               (int) key), messageKey, new Object[0]);
-      Method thirdMessageMethod = ReflectionBridge.findMethod(-6344622627251946662L, key);
+      Method thirdMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String thirdLabel;
       try {
         thirdLabel = (String) thirdMessageMethod.invoke(null, thirdMessageArgs);
@@ -277,42 +277,42 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         throw e.getTargetException();
       }
       Icon icon = AllIcons.Ide.External_link_arrow;
-      Object detailsSource = ReflectionBridge.findField(-6570799721653546031L, key).get(this);
-      Object[] detailsEntriesArgs = ReflectionBridge.packArgs(listKey);
-      Method detailsEntriesMethod = ReflectionBridge.findMethod(-6551194212058392313L, key);
+      Object detailsSource = ArgumentPacker.resolveField(-6570799721653546031L, key).get(this);
+      Object[] detailsEntriesArgs = ArgumentPacker.packArgs(listKey);
+      Method detailsEntriesMethod = ArgumentPacker.resolveMethod(-6551194212058392313L, key);
       Object detailsEntries;
       try {
         detailsEntries = detailsEntriesMethod.invoke(detailsSource, detailsEntriesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsWrapArgs = ReflectionBridge.packArgs(detailsEntries);
-      Method detailsWrapMethod = ReflectionBridge.findMethod(-6402517337785535031L, key);
+      Object[] detailsWrapArgs = ArgumentPacker.packArgs(detailsEntries);
+      Method detailsWrapMethod = ArgumentPacker.resolveMethod(-6402517337785535031L, key);
       Object detailsWrapped;
       try {
         detailsWrapped = detailsWrapMethod.invoke(null, detailsWrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsMapArgs = ReflectionBridge.packArgs((Function<AgreementDocument, String>) AgreementDocument::getDetails);
-      Method detailsMapMethod = ReflectionBridge.findMethod(-6396698410480146850L, key);
+      Object[] detailsMapArgs = ArgumentPacker.packArgs((Function<AgreementDocument, String>) AgreementDocument::getDetails);
+      Method detailsMapMethod = ArgumentPacker.resolveMethod(-6396698410480146850L, key);
       Object detailsMapped;
       try {
         detailsMapped = detailsMapMethod.invoke(detailsWrapped, detailsMapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsJoinArgs = ReflectionBridge.packArgs("");
-      Method detailsJoinMethod = ReflectionBridge.findMethod(-6603802926538283750L, key);
+      Object[] detailsJoinArgs = ArgumentPacker.packArgs("");
+      Method detailsJoinMethod = ArgumentPacker.resolveMethod(-6603802926538283750L, key);
       Object detailsJoined;
       try {
         detailsJoined = detailsJoinMethod.invoke(detailsMapped, detailsJoinArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdLinkArgs = ReflectionBridge.packArgs(thirdLinkProperty, fieldKey,
+      Object[] thirdLinkArgs = ArgumentPacker.packArgs(thirdLinkProperty, fieldKey,
               new LinkEntry(thirdLabel, icon, (String) detailsJoined, linkHigh, linkMiddle, (char) linkLow));
-      Method setThirdLink = ReflectionBridge.findMethod(-6343585142144239705L, key);
+      Method setThirdLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
         setThirdLink.invoke(this, thirdLinkArgs);
       } catch (InvocationTargetException e) {
@@ -334,9 +334,9 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       List agreements;
       select: {
         try {
-          Object[] checkArgs = ReflectionBridge.packArgs(checkKey,
-                  ReflectionBridge.findField(-4845924976375684340L, seed).get(null));
-          Method checkMethod = ReflectionBridge.findMethod(-4718692283658790965L, seed);
+          Object[] checkArgs = ArgumentPacker.packArgs(checkKey,
+                  ArgumentPacker.resolveField(-4845924976375684340L, seed).get(null));
+          Method checkMethod = ArgumentPacker.resolveMethod(-4718692283658790965L, seed);
           Object checked;
           try {
             checked = checkMethod.invoke(this, checkArgs);
@@ -344,9 +344,9 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
             throw e.getTargetException();
           }
           if ((Boolean) checked) {
-            Object[] listArgs = ReflectionBridge.packArgs(decodeString(616160070 + 8405, -616160070 - -4065,
+            Object[] listArgs = ArgumentPacker.packArgs(decodeString(616160070 + 8405, -616160070 - -4065,
                     (int) seed));
-            Method listMethod = ReflectionBridge.findMethod(-4722162456372469876L, seed);
+            Method listMethod = ArgumentPacker.resolveMethod(-4722162456372469876L, seed);
             try {
               agreements = (List) listMethod.invoke(null, listArgs);
               break select;
@@ -357,8 +357,8 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] noListArgs = ReflectionBridge.emptyArgs();
-        Method emptyListMethod = ReflectionBridge.findMethod(-4719618177703430330L, seed);
+        Object[] noListArgs = ArgumentPacker.emptyPack();
+        Method emptyListMethod = ArgumentPacker.resolveMethod(-4719618177703430330L, seed);
         try {
           agreements = (List) emptyListMethod.invoke(null, noListArgs);
         } catch (InvocationTargetException e) {
@@ -366,50 +366,50 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         }
       }
       List requestedAgreements = agreements;
-      Object[] stateCheckArgs = ReflectionBridge.packArgs(checkKey,
-              ReflectionBridge.findField(-4846171343696544075L, seed).get(null));
-      Method stateCheckMethod = ReflectionBridge.findMethod(-4718692283658790965L, seed);
+      Object[] stateCheckArgs = ArgumentPacker.packArgs(checkKey,
+              ArgumentPacker.resolveField(-4846171343696544075L, seed).get(null));
+      Method stateCheckMethod = ArgumentPacker.resolveMethod(-4718692283658790965L, seed);
       Object stateChecked;
       try {
         stateChecked = stateCheckMethod.invoke(this, stateCheckArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stateArgs = ReflectionBridge.packArgs((Boolean) stateChecked, stateKey);
-      Method stateMethod = ReflectionBridge.findMethod(-4713658385613606839L, seed);
+      Object[] stateArgs = ArgumentPacker.packArgs((Boolean) stateChecked, stateKey);
+      Method stateMethod = ArgumentPacker.resolveMethod(-4713658385613606839L, seed);
       try {
         stateMethod.invoke(null, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object valueProperty = ReflectionBridge.findField(-4799278592471997374L, seed).get(null);
-      Object[] noValueArgs = ReflectionBridge.emptyArgs();
-      Method valueMethod = ReflectionBridge.findMethod(-4796928753449683601L, seed);
+      Object valueProperty = ArgumentPacker.resolveField(-4799278592471997374L, seed).get(null);
+      Object[] noValueArgs = ArgumentPacker.emptyPack();
+      Method valueMethod = ArgumentPacker.resolveMethod(-4796928753449683601L, seed);
       Object value;
       try {
         value = valueMethod.invoke(null, noValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setValueArgs = ReflectionBridge.packArgs(valueProperty, valueKey, value);
-      Method setValueMethod = ReflectionBridge.findMethod(-4729795537833759220L, seed);
+      Object[] setValueArgs = ArgumentPacker.packArgs(valueProperty, valueKey, value);
+      Method setValueMethod = ArgumentPacker.resolveMethod(-4729795537833759220L, seed);
       try {
         setValueMethod.invoke(this, setValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      synchronized ((LicenseSource) ReflectionBridge.findField(-4799501709948630406L, seed)
+      synchronized ((LicenseSource) ArgumentPacker.resolveField(-4799501709948630406L, seed)
               .get(this)) {
-        Object requester = ReflectionBridge.findField(-4845473594460861345L, seed).get(this);
-        Object[] requestArgs = ReflectionBridge.packArgs(requestKey, requestedAgreements);
-        Method requestMethod = ReflectionBridge.findMethod(-4845401154268225031L, seed);
+        Object requester = ArgumentPacker.resolveField(-4845473594460861345L, seed).get(this);
+        Object[] requestArgs = ArgumentPacker.packArgs(requestKey, requestedAgreements);
+        Method requestMethod = ArgumentPacker.resolveMethod(-4845401154268225031L, seed);
         Object pending;
         try {
           pending = requestMethod.invoke(requester, requestArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callbackArgs = ReflectionBridge.packArgs((BiConsumer<AgreementComponent, Throwable>) (result, error) -> {
+        Object[] callbackArgs = ArgumentPacker.packArgs((BiConsumer<AgreementComponent, Throwable>) (result, error) -> {
           try {
             long callbackSeed = 74306284469583L;
             long doneKey = callbackSeed ^ 0x74428fd6f8bcL;
@@ -433,33 +433,33 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                   throw passThrough(e);
                 }
                 try {
-                  Object[] doneArgs = ReflectionBridge.packArgs(doneKey,
-                          ReflectionBridge.findField(-4665741194659035851L, callbackSeed).get(null));
-                  Method doneMethod = ReflectionBridge.findMethod(-4674284976572827260L, callbackSeed);
+                  Object[] doneArgs = ArgumentPacker.packArgs(doneKey,
+                          ArgumentPacker.resolveField(-4665741194659035851L, callbackSeed).get(null));
+                  Method doneMethod = ArgumentPacker.resolveMethod(-4674284976572827260L, callbackSeed);
                   try {
                     doneMethod.invoke(this, doneArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object resultProperty = ReflectionBridge.findField(-4671395410251028980L, callbackSeed).get(null);
-                  Object[] convertArgs = ReflectionBridge.packArgs(result);
-                  Method convertMethod = ReflectionBridge.findMethod(-4671725003021431253L, callbackSeed);
+                  Object resultProperty = ArgumentPacker.resolveField(-4671395410251028980L, callbackSeed).get(null);
+                  Object[] convertArgs = ArgumentPacker.packArgs(result);
+                  Method convertMethod = ArgumentPacker.resolveMethod(-4671725003021431253L, callbackSeed);
                   Object converted;
                   try {
                     converted = convertMethod.invoke(null, convertArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] setResultArgs = ReflectionBridge.packArgs(resultProperty, resultKey, converted);
-                  Method setResultMethod = ReflectionBridge.findMethod(-4894793669238199230L, callbackSeed);
+                  Object[] setResultArgs = ArgumentPacker.packArgs(resultProperty, resultKey, converted);
+                  Method setResultMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
                   try {
                     setResultMethod.invoke(this, setResultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] clearErrorArgs = ReflectionBridge.packArgs(ReflectionBridge.findField(-4673577404712873467L,
+                  Object[] clearErrorArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-4673577404712873467L,
                           callbackSeed).get(null), null, clearKey);
-                  Method clearErrorMethod = ReflectionBridge.findMethod(-4674701996195385948L, callbackSeed);
+                  Method clearErrorMethod = ArgumentPacker.resolveMethod(-4674701996195385948L, callbackSeed);
                   try {
                     clearErrorMethod.invoke(this, clearErrorArgs);
                   } catch (InvocationTargetException e) {
@@ -474,17 +474,17 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                 }
               }
               try {
-                Object resultProperty = ReflectionBridge.findField(-4671395410251028980L, callbackSeed).get(null);
-                Object[] convertArgs = ReflectionBridge.packArgs(null);
-                Method convertMethod = ReflectionBridge.findMethod(-4671725003021431253L, callbackSeed);
+                Object resultProperty = ArgumentPacker.resolveField(-4671395410251028980L, callbackSeed).get(null);
+                Object[] convertArgs = ArgumentPacker.packArgs(null);
+                Method convertMethod = ArgumentPacker.resolveMethod(-4671725003021431253L, callbackSeed);
                 Object converted;
                 try {
                   converted = convertMethod.invoke(null, convertArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] setResultArgs = ReflectionBridge.packArgs(resultProperty, resultKey, converted);
-                Method setResultMethod = ReflectionBridge.findMethod(-4894793669238199230L, callbackSeed);
+                Object[] setResultArgs = ArgumentPacker.packArgs(resultProperty, resultKey, converted);
+                Method setResultMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
                 try {
                   setResultMethod.invoke(this, setResultArgs);
                   break reportError;
@@ -495,17 +495,17 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                 throw passThrough(e);
               }
             }
-            Object errorProperty = ReflectionBridge.findField(-4673577404712873467L, callbackSeed).get(null);
-            Object[] errorArgs = ReflectionBridge.packArgs(errorHigh, error, errorMiddle, (char) errorLow);
-            Method errorMethod = ReflectionBridge.findMethod(-4674663771087578615L, callbackSeed);
+            Object errorProperty = ArgumentPacker.resolveField(-4673577404712873467L, callbackSeed).get(null);
+            Object[] errorArgs = ArgumentPacker.packArgs(errorHigh, error, errorMiddle, (char) errorLow);
+            Method errorMethod = ArgumentPacker.resolveMethod(-4674663771087578615L, callbackSeed);
             Object errorValue;
             try {
               errorValue = errorMethod.invoke(null, errorArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] setErrorArgs = ReflectionBridge.packArgs(errorProperty, resultKey, errorValue);
-            Method setErrorMethod = ReflectionBridge.findMethod(-4894793669238199230L, callbackSeed);
+            Object[] setErrorArgs = ArgumentPacker.packArgs(errorProperty, resultKey, errorValue);
+            Method setErrorMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
             try {
               setErrorMethod.invoke(this, setErrorArgs);
             } catch (InvocationTargetException e) {
@@ -514,8 +514,8 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
           } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);
           }
-        }, ReflectionBridge.findField(-4845344380245564143L, seed).get(this));
-        Method callbackMethod = ReflectionBridge.findMethod(-4797343637891033043L, seed);
+        }, ArgumentPacker.resolveField(-4845344380245564143L, seed).get(this));
+        Method callbackMethod = ArgumentPacker.resolveMethod(-4797343637891033043L, seed);
         try {
           callbackMethod.invoke(pending, callbackArgs);
         } catch (InvocationTargetException e) {

@@ -13,7 +13,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -78,27 +78,27 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
     long enabledKey = key ^ 0x68d0e0e0bd45L;
     long stateKey = key ^ 0x176a3352f83fL;
     try {
-      ApplicationHandle owner = (ApplicationHandle) call(source, ReflectionBridge.args(ownerKey), 1355695213049294196L, key);
+      ApplicationHandle owner = (ApplicationHandle) call(source, ArgumentPacker.pack(ownerKey), 1355695213049294196L, key);
       this.isPrimary = remote.equals(owner);
-      this.isTrial = (Boolean) call(source, ReflectionBridge.args(remote, trialKey), 1225845421980250232L, key);
+      this.isTrial = (Boolean) call(source, ArgumentPacker.pack(remote, trialKey), 1225845421980250232L, key);
       this.executor = dispatcher;
       RemoteSessionHandler handler = new RemoteSessionHandler(option, source, remote, workerHigh, workerMiddle, (char) workerLow);
-      ReflectionBridge.field(1247448359707872914L, key).set(this, handler);
+      ArgumentPacker.resolveField(1247448359707872914L, key).set(this, handler);
       this.appInfo = appInfo;
-      this.items = (List) call(this, ReflectionBridge.args(remote, source, itemsKey), 1245608187932397164L, key);
-      ((List) ReflectionBridge.field(1245426148347353868L, key).get(this)).forEach((Consumer<Participant>) item -> {
+      this.items = (List) call(this, ArgumentPacker.pack(remote, source, itemsKey), 1245608187932397164L, key);
+      ((List) ArgumentPacker.resolveField(1245426148347353868L, key).get(this)).forEach((Consumer<Participant>) item -> {
         try {
           long flagKey = 84187098415014L;
-          Object holder = ReflectionBridge.field(9030923140175900126L, flagKey).get(this);
-          Object name = call(item, ReflectionBridge.noArgs(), 9030896503075162215L, flagKey);
-          call(holder, ReflectionBridge.args(name, Boolean.valueOf(false)), 9095324648598549450L, flagKey);
+          Object holder = ArgumentPacker.resolveField(9030923140175900126L, flagKey).get(this);
+          Object name = call(item, ArgumentPacker.emptyPack(), 9030896503075162215L, flagKey);
+          call(holder, ArgumentPacker.pack(name, Boolean.valueOf(false)), 9095324648598549450L, flagKey);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      this.isEnabled = (Boolean) call(null, ReflectionBridge.args(enabledKey, remote, source), 1355995767933384443L, key);
-      call(this, ReflectionBridge.args(stateKey), 1245711016534095216L, key);
+      this.isEnabled = (Boolean) call(null, ArgumentPacker.pack(enabledKey, remote, source), 1355995767933384443L, key);
+      call(this, ArgumentPacker.pack(stateKey), 1245711016534095216L, key);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -117,19 +117,19 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
   private void loadState(long key) {
     try {
       long flagKey = key ^ 0x5ff904e9ad6eL;
-      Object firstSetting = ReflectionBridge.field(-1623570615936245550L, key).get(null);
-      Object firstValue = call(null, ReflectionBridge.args(ReflectionBridge.field(-1623632252675497165L, key).get(this)),
+      Object firstSetting = ArgumentPacker.resolveField(-1623570615936245550L, key).get(null);
+      Object firstValue = call(null, ArgumentPacker.pack(ArgumentPacker.resolveField(-1623632252675497165L, key).get(this)),
                                -1647487800728167592L, key);
-      call(this, ReflectionBridge.args(firstSetting, flagKey, firstValue), -1522665463992370546L, key);
+      call(this, ArgumentPacker.pack(firstSetting, flagKey, firstValue), -1522665463992370546L, key);
 
-      ConfigTable secondSetting = (ConfigTable) ReflectionBridge.field(-1654823500180360940L, key).get(null);
-      Integer limit = ReflectionBridge.field(-1625243968925509755L, key).getBoolean(this) ? Integer.valueOf(30) : null;
-      call(this, ReflectionBridge.args(secondSetting, flagKey, limit), -1522665463992370546L, key);
+      ConfigTable secondSetting = (ConfigTable) ArgumentPacker.resolveField(-1654823500180360940L, key).get(null);
+      Integer limit = ArgumentPacker.resolveField(-1625243968925509755L, key).getBoolean(this) ? Integer.valueOf(30) : null;
+      call(this, ArgumentPacker.pack(secondSetting, flagKey, limit), -1522665463992370546L, key);
 
-      ConfigTable thirdSetting = (ConfigTable) ReflectionBridge.field(-1624076925229070779L, key).get(null);
-      boolean shown = ReflectionBridge.field(-1625243968925509755L, key).getBoolean(this)
-                      || ReflectionBridge.field(-1625752422177515439L, key).getBoolean(this);
-      call(this, ReflectionBridge.args(thirdSetting, flagKey, Boolean.valueOf(shown)), -1522665463992370546L, key);
+      ConfigTable thirdSetting = (ConfigTable) ArgumentPacker.resolveField(-1624076925229070779L, key).get(null);
+      boolean shown = ArgumentPacker.resolveField(-1625243968925509755L, key).getBoolean(this)
+                      || ArgumentPacker.resolveField(-1625752422177515439L, key).getBoolean(this);
+      call(this, ArgumentPacker.pack(thirdSetting, flagKey, Boolean.valueOf(shown)), -1522665463992370546L, key);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -151,59 +151,59 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
       long participantsKey = key ^ 0x6c589a51945fL;
 
       SessionStatus status = (SessionStatus) call(this,
-                                                  ReflectionBridge.args(statusKey, ReflectionBridge.field(-6828019961587682638L, key).get(null)),
+                                                  ArgumentPacker.pack(statusKey, ArgumentPacker.resolveField(-6828019961587682638L, key).get(null)),
                                                   -6715256685225636986L, key);
-      boolean blocked = (Boolean) call(status, ReflectionBridge.args(blockedKey), -6833621140958691855L, key);
+      boolean blocked = (Boolean) call(status, ArgumentPacker.pack(blockedKey), -6833621140958691855L, key);
       if (blocked) {
         String message = decrypt(317582610 - (char) -25698, 317582610 - (char) -6382, (int) key);
-        ((Logger) ReflectionBridge.field(-6793574808963943805L, key).get(null)).error(message);
+        ((Logger) ArgumentPacker.resolveField(-6793574808963943805L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
 
-      Object entries = call(ReflectionBridge.field(-6791890684736376524L, key).get(this), ReflectionBridge.noArgs(),
+      Object entries = call(ArgumentPacker.resolveField(-6791890684736376524L, key).get(this), ArgumentPacker.emptyPack(),
                             -6714823478489157125L, key);
-      Object entryStream = call(entries, ReflectionBridge.noArgs(), -6835002099241405266L, key);
-      Object selected = call(entryStream, ReflectionBridge.args((Predicate<Map.Entry>) entry -> {
+      Object entryStream = call(entries, ArgumentPacker.emptyPack(), -6835002099241405266L, key);
+      Object selected = call(entryStream, ArgumentPacker.pack((Predicate<Map.Entry>) entry -> {
         try {
           long entryKey = 92057678831887L;
-          return (Boolean) call(entry, ReflectionBridge.noArgs(), -2264369300972316992L, entryKey);
+          return (Boolean) call(entry, ArgumentPacker.emptyPack(), -2264369300972316992L, entryKey);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       }), -6825459133914286412L, key);
-      Object mapped = call(selected, ReflectionBridge.args((Function<Map.Entry, String>) entry -> {
+      Object mapped = call(selected, ArgumentPacker.pack((Function<Map.Entry, String>) entry -> {
         try {
           long nameKey = 64549034034802L;
-          return (String) call(entry, ReflectionBridge.noArgs(), -8652530699041490877L, nameKey);
+          return (String) call(entry, ArgumentPacker.emptyPack(), -8652530699041490877L, nameKey);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       }), -6723178267000579264L, key);
-      List names = (List) call(mapped, ReflectionBridge.noArgs(), -6827354696695344566L, key);
+      List names = (List) call(mapped, ArgumentPacker.emptyPack(), -6827354696695344566L, key);
 
-      Object stateSetting = ReflectionBridge.field(-6833998794468952049L, key).get(null);
-      Object stateValue = call(null, ReflectionBridge.noArgs(), -6836277905573730014L, key);
-      call(this, ReflectionBridge.args(stateSetting, stateKey, stateValue), -6768576240285912511L, key);
-      Object consent = call(status, ReflectionBridge.args(consentKey), -6834006144516439962L, key);
-      boolean sameClient = consent == (ConsentState) ReflectionBridge.field(-6773006985232742846L, key).get(null);
+      Object stateSetting = ArgumentPacker.resolveField(-6833998794468952049L, key).get(null);
+      Object stateValue = call(null, ArgumentPacker.emptyPack(), -6836277905573730014L, key);
+      call(this, ArgumentPacker.pack(stateSetting, stateKey, stateValue), -6768576240285912511L, key);
+      Object consent = call(status, ArgumentPacker.pack(consentKey), -6834006144516439962L, key);
+      boolean sameClient = consent == (ConsentState) ArgumentPacker.resolveField(-6773006985232742846L, key).get(null);
 
       CompletableFuture future;
-      synchronized ((LicenseSource) ReflectionBridge.field(-6833661173636082121L, key).get(this)) {
+      synchronized ((LicenseSource) ArgumentPacker.resolveField(-6833661173636082121L, key).get(this)) {
         CompletableFuture request;
         if (sameClient) {
-          request = (CompletableFuture) call(ReflectionBridge.field(-6791554887546323358L, key).get(this),
-                                             ReflectionBridge.args(requestHigh, requestMiddle, (char) requestLow),
+          request = (CompletableFuture) call(ArgumentPacker.resolveField(-6791554887546323358L, key).get(this),
+                                             ArgumentPacker.pack(requestHigh, requestMiddle, (char) requestLow),
                                              -6831678088280434160L, key);
         }
         else {
-          request = (CompletableFuture) call(ReflectionBridge.field(-6791554887546323358L, key).get(this),
-                                             ReflectionBridge.args(participantsKey, names),
+          request = (CompletableFuture) call(ArgumentPacker.resolveField(-6791554887546323358L, key).get(this),
+                                             ArgumentPacker.pack(participantsKey, names),
                                              -6831564129899826202L, key);
         }
 
-        future = (CompletableFuture) call(request, ReflectionBridge.args((BiFunction<AgreementComponent, Throwable, Void>) (result, error) -> {
+        future = (CompletableFuture) call(request, ArgumentPacker.pack((BiFunction<AgreementComponent, Throwable, Void>) (result, error) -> {
           try {
             long handlerKey = 91036117707342L;
             long reportKey = handlerKey ^ 0x651db7136fbdL;
@@ -215,31 +215,31 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
             int errorLow = (int) (errorKey << 48 >>> 48);
 
             if (error != null) {
-              Object responseSetting = ReflectionBridge.field(2894354137944518925L, handlerKey).get(null);
-              Object emptyResponse = call(null, ReflectionBridge.args((Object) null), 2894586971409963306L, handlerKey);
-              call(this, ReflectionBridge.args(responseSetting, valueKey, emptyResponse), 3103862262045899587L, handlerKey);
-              Object errorSetting = ReflectionBridge.field(2892735118391739652L, handlerKey).get(null);
-              Object errorText = call(null, ReflectionBridge.args(errorHigh, error, errorMiddle, (char) errorLow),
+              Object responseSetting = ArgumentPacker.resolveField(2894354137944518925L, handlerKey).get(null);
+              Object emptyResponse = call(null, ArgumentPacker.pack((Object) null), 2894586971409963306L, handlerKey);
+              call(this, ArgumentPacker.pack(responseSetting, valueKey, emptyResponse), 3103862262045899587L, handlerKey);
+              Object errorSetting = ArgumentPacker.resolveField(2892735118391739652L, handlerKey).get(null);
+              Object errorText = call(null, ArgumentPacker.pack(errorHigh, error, errorMiddle, (char) errorLow),
                                       2891684032220384520L, handlerKey);
-              call(this, ReflectionBridge.args(errorSetting, valueKey, errorText), 3103862262045899587L, handlerKey);
+              call(this, ArgumentPacker.pack(errorSetting, valueKey, errorText), 3103862262045899587L, handlerKey);
               return null;
             }
 
             EventResult outcome = sameClient
-                                  ? (EventResult) ReflectionBridge.field(2896842993160432301L, handlerKey).get(null)
-                                  : (EventResult) ReflectionBridge.field(2900006198276559412L, handlerKey).get(null);
-            call(this, ReflectionBridge.args(reportKey, outcome), 2891464666656796293L, handlerKey);
-            Object responseSetting = ReflectionBridge.field(2894354137944518925L, handlerKey).get(null);
-            Object response = call(null, ReflectionBridge.args(result), 2894586971409963306L, handlerKey);
-            call(this, ReflectionBridge.args(responseSetting, valueKey, response), 3103862262045899587L, handlerKey);
-            call(this, ReflectionBridge.args(ReflectionBridge.field(2892735118391739652L, handlerKey).get(null), null, clearKey),
+                                  ? (EventResult) ArgumentPacker.resolveField(2896842993160432301L, handlerKey).get(null)
+                                  : (EventResult) ArgumentPacker.resolveField(2900006198276559412L, handlerKey).get(null);
+            call(this, ArgumentPacker.pack(reportKey, outcome), 2891464666656796293L, handlerKey);
+            Object responseSetting = ArgumentPacker.resolveField(2894354137944518925L, handlerKey).get(null);
+            Object response = call(null, ArgumentPacker.pack(result), 2894586971409963306L, handlerKey);
+            call(this, ArgumentPacker.pack(responseSetting, valueKey, response), 3103862262045899587L, handlerKey);
+            call(this, ArgumentPacker.pack(ArgumentPacker.resolveField(2892735118391739652L, handlerKey).get(null), null, clearKey),
                  2891607908052859557L, handlerKey);
             return null;
           }
           catch (Throwable t) {
             throw sneakyThrow(t);
           }
-        }, ReflectionBridge.field(-6793633315155638751L, key).get(this)), -6836197510425661328L, key);
+        }, ArgumentPacker.resolveField(-6793633315155638751L, key).get(this)), -6836197510425661328L, key);
       }
       return future;
     }
@@ -252,7 +252,7 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
   public void sendEvent(int categoryId, int subCategoryId, char eventData, String description, boolean flag) {
     try {
       long key = (long) categoryId << 32 | (long) subCategoryId << 48 >>> 32 | (long) eventData << 48 >>> 48;
-      call(ReflectionBridge.field(8449424184152106440L, key).get(this), ReflectionBridge.args(description, Boolean.valueOf(flag)),
+      call(ArgumentPacker.resolveField(8449424184152106440L, key).get(this), ArgumentPacker.pack(description, Boolean.valueOf(flag)),
            8516095432179530716L, key);
     }
     catch (Throwable t) {
@@ -264,8 +264,8 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
   public boolean hasFlag(String code, long flags) {
     try {
       Boolean expected = Boolean.TRUE;
-      Object holder = ReflectionBridge.field(4064630942120437986L, flags).get(this);
-      Object value = call(holder, ReflectionBridge.args(code), 4268717049310143670L, flags);
+      Object holder = ArgumentPacker.resolveField(4064630942120437986L, flags).get(this);
+      Object value = call(holder, ArgumentPacker.pack(code), 4268717049310143670L, flags);
       return expected.equals(value);
     }
     catch (Throwable t) {
@@ -276,7 +276,7 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
   @Override
   public boolean isInitialized(long key) {
     try {
-      return ReflectionBridge.field(-5982566973145084314L, key).getBoolean(this);
+      return ArgumentPacker.resolveField(-5982566973145084314L, key).getBoolean(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -289,36 +289,36 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
       String firstId = decrypt(1961593620 - 32054, -1961593620 - -24119, (int) key);
       String firstPattern = decrypt(1961593620 - 32055, 1961593620 - 12696, (int) key);
       Object[] firstArgs = new Object[1];
-      firstArgs[0] = (String) call(source, ReflectionBridge.args(remote), -106028809781275046L, key);
-      String firstText = (String) call(null, ReflectionBridge.args(firstPattern, formatKey, firstArgs), -90628502194511337L, key);
+      firstArgs[0] = (String) call(source, ArgumentPacker.pack(remote), -106028809781275046L, key);
+      String firstText = (String) call(null, ArgumentPacker.pack(firstPattern, formatKey, firstArgs), -90628502194511337L, key);
       Participant a = new Participant(firstId, firstText);
 
       String secondId = decrypt(1961593620 - 32056, 1961593620 - 13961, (int) key);
       String secondText = (String) call(null,
-                                        ReflectionBridge.args(decrypt(1961593620 - 32057, -1961593620 - -8857, (int) key), formatKey,
+                                        ArgumentPacker.pack(decrypt(1961593620 - 32057, -1961593620 - -8857, (int) key), formatKey,
                                                               new Object[0]),
                                         -90628502194511337L, key);
       Participant b = new Participant(secondId, secondText);
 
-      if (!ReflectionBridge.field(-210039116488883231L, key).getBoolean(this)
-          && !ReflectionBridge.field(-210515275885851595L, key).getBoolean(this)) {
-        return (List) call(null, ReflectionBridge.noArgs(), -115197880646502496L, key);
+      if (!ArgumentPacker.resolveField(-210039116488883231L, key).getBoolean(this)
+          && !ArgumentPacker.resolveField(-210515275885851595L, key).getBoolean(this)) {
+        return (List) call(null, ArgumentPacker.emptyPack(), -115197880646502496L, key);
       }
-      if (!ReflectionBridge.field(-210039116488883231L, key).getBoolean(this)) {
-        return (List) call(null, ReflectionBridge.args(a, b), -210091407931608199L, key);
+      if (!ArgumentPacker.resolveField(-210039116488883231L, key).getBoolean(this)) {
+        return (List) call(null, ArgumentPacker.pack(a, b), -210091407931608199L, key);
       }
 
-      ApplicationInfoEx info = (ApplicationInfoEx) ReflectionBridge.field(-210379507394942541L, key).get(this);
+      ApplicationInfoEx info = (ApplicationInfoEx) ArgumentPacker.resolveField(-210379507394942541L, key).get(this);
       String formatId = info.getSubscriptionFormId();
       if (formatId == null) {
-        return (List) call(null, ReflectionBridge.noArgs(), -115197880646502496L, key);
+        return (List) call(null, ArgumentPacker.emptyPack(), -115197880646502496L, key);
       }
 
       ArrayList list = new ArrayList<>();
-      if (((ApplicationInfoEx) ReflectionBridge.field(-210379507394942541L, key).get(this)).areSubscriptionTipsAvailable()) {
-        call(list, ReflectionBridge.args(a), -107171650200802746L, key);
+      if (((ApplicationInfoEx) ArgumentPacker.resolveField(-210379507394942541L, key).get(this)).areSubscriptionTipsAvailable()) {
+        call(list, ArgumentPacker.pack(a), -107171650200802746L, key);
       }
-      ((Boolean) call(list, ReflectionBridge.args(b), -107171650200802746L, key)).booleanValue();
+      ((Boolean) call(list, ArgumentPacker.pack(b), -107171650200802746L, key)).booleanValue();
       return list;
     }
     catch (Throwable t) {
@@ -339,7 +339,7 @@ public final class SubscriptionTipsController extends SurveyStepBase implements 
 
   // Invokes a member resolved by its id and key; failures of the member itself are rethrown unwrapped.
   private static Object call(Object target, Object[] args, long id, long key) throws Throwable {
-    Method method = ReflectionBridge.method(id, key);
+    Method method = ArgumentPacker.resolveMethod(id, key);
     try {
       return method.invoke(target, args);
     }

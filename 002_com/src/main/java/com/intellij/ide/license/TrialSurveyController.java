@@ -14,7 +14,7 @@ import com.intellij.licensing.result.VersionMarker;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -112,15 +112,15 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				application, //
 				source, //
 				contextInfo, //
-				(ClientContext) ReflectionBridge.field(421084533744410175L, background).get(null));
+				(ClientContext) ArgumentPacker.resolveField(421084533744410175L, background).get(null));
 		try {
 			Object[] arguments;
 			Method reflectionMethod;
 
 			this.executor = executor;
 
-			arguments = ReflectionBridge.args(components, background ^ 0x64172ad20ddeL);
-			reflectionMethod = ReflectionBridge.method(420292052459855813L, background);
+			arguments = ArgumentPacker.pack(components, background ^ 0x64172ad20ddeL);
+			reflectionMethod = ArgumentPacker.resolveMethod(420292052459855813L, background);
 			try {
 				reflectionMethod.invoke(null, arguments);
 			} catch (InvocationTargetException e) {
@@ -128,14 +128,14 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 
 			participants = new ArrayList<>();
-			arguments = ReflectionBridge.args(ReflectionBridge.field(420760060779237470L, background).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(420760060779237470L, background).get(null),
 					(Consumer<ArgValue>) value -> {
 						try {
 							long key = 76255015414315L;
-							Object[] handlerArguments = ReflectionBridge.args(
-									ReflectionBridge.field(2905527793748819418L, key).get(null),
+							Object[] handlerArguments = ArgumentPacker.pack(
+									ArgumentPacker.resolveField(2905527793748819418L, key).get(null),
 									key ^ 0xdf3c0816cc6L, value);
-							Method handler = ReflectionBridge.method(2915786365588370963L, key);
+							Method handler = ArgumentPacker.resolveMethod(2915786365588370963L, key);
 							try {
 								handler.invoke(modelState, handlerArguments);
 							} catch (InvocationTargetException e) {
@@ -145,21 +145,21 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							throw sneakyThrow(thrown);
 						}
 					}, background ^ 0x4c79af067adcL);
-			reflectionMethod = ReflectionBridge.method(492777490388754172L, background);
+			reflectionMethod = ArgumentPacker.resolveMethod(492777490388754172L, background);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(ReflectionBridge.field(420760060779237470L, background).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(420760060779237470L, background).get(null),
 					(Consumer<ArgValue>) value -> {
 						try {
 							long key = 83752860324671L;
-							Object[] handlerArguments = ReflectionBridge.args(
-									ReflectionBridge.field(1244835543750673614L, key).get(null),
+							Object[] handlerArguments = ArgumentPacker.pack(
+									ArgumentPacker.resolveField(1244835543750673614L, key).get(null),
 									key ^ 0x4857ae755d2L, value);
-							Method handler = ReflectionBridge.method(1324687965082108466L, key);
+							Method handler = ArgumentPacker.resolveMethod(1324687965082108466L, key);
 							try {
 								handler.invoke(this, handlerArguments);
 							} catch (InvocationTargetException e) {
@@ -169,25 +169,25 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							throw sneakyThrow(thrown);
 						}
 					}, background ^ 0x4c79af067adcL);
-			reflectionMethod = ReflectionBridge.method(428734697830565636L, background);
+			reflectionMethod = ArgumentPacker.resolveMethod(428734697830565636L, background);
 			try {
 				reflectionMethod.invoke(modelState, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			Object registry = ReflectionBridge.field(420377862577684145L, background).get(this);
-			arguments = ReflectionBridge.args(modelState);
-			reflectionMethod = ReflectionBridge.method(489497496289088014L, background);
+			Object registry = ArgumentPacker.resolveField(420377862577684145L, background).get(this);
+			arguments = ArgumentPacker.pack(modelState);
+			reflectionMethod = ArgumentPacker.resolveMethod(489497496289088014L, background);
 			try {
 				reflectionMethod.invoke(registry, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			registry = ReflectionBridge.field(420377862577684145L, background).get(this);
-			arguments = ReflectionBridge.args(components);
-			reflectionMethod = ReflectionBridge.method(411403408387399191L, background);
+			registry = ArgumentPacker.resolveField(420377862577684145L, background).get(this);
+			arguments = ArgumentPacker.pack(components);
+			reflectionMethod = ArgumentPacker.resolveMethod(411403408387399191L, background);
 			try {
 				reflectionMethod.invoke(registry, arguments);
 			} catch (InvocationTargetException e) {
@@ -206,8 +206,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			int actionsHigh = (int) (actionsKey >>> 32);
 			int actionsMiddle = (int) (actionsKey << 32 >>> 48);
 			int actionsLow = (int) (actionsKey << 48 >>> 48);
-			arguments = ReflectionBridge.args(application, actionsHigh, actionsMiddle, (char) actionsLow);
-			reflectionMethod = ReflectionBridge.method(420430217371116282L, background);
+			arguments = ArgumentPacker.pack(application, actionsHigh, actionsMiddle, (char) actionsLow);
+			reflectionMethod = ArgumentPacker.resolveMethod(420430217371116282L, background);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
@@ -215,8 +215,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 
 			Iterator iterator;
-			arguments = ReflectionBridge.noArgs();
-			reflectionMethod = ReflectionBridge.method(502302533276413909L, background);
+			arguments = ArgumentPacker.emptyPack();
+			reflectionMethod = ArgumentPacker.resolveMethod(502302533276413909L, background);
 			try {
 				iterator = (Iterator) reflectionMethod.invoke(components, arguments);
 			} catch (InvocationTargetException e) {
@@ -224,8 +224,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 
 			while (true) {
-				arguments = ReflectionBridge.noArgs();
-				reflectionMethod = ReflectionBridge.method(503578607048702813L, background);
+				arguments = ArgumentPacker.emptyPack();
+				reflectionMethod = ArgumentPacker.resolveMethod(503578607048702813L, background);
 				boolean hasNext;
 				try {
 					hasNext = (boolean) reflectionMethod.invoke(iterator, arguments);
@@ -236,8 +236,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					break;
 				}
 
-				arguments = ReflectionBridge.noArgs();
-				reflectionMethod = ReflectionBridge.method(503665975316327185L, background);
+				arguments = ArgumentPacker.emptyPack();
+				reflectionMethod = ArgumentPacker.resolveMethod(503665975316327185L, background);
 				Object next;
 				try {
 					next = reflectionMethod.invoke(iterator, arguments);
@@ -248,15 +248,15 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				Entity entity = (Entity) next;
 
 				try {
-					arguments = ReflectionBridge.args(
-							ReflectionBridge.field(417582937017703660L, background).get(null),
+					arguments = ArgumentPacker.pack(
+							ArgumentPacker.resolveField(417582937017703660L, background).get(null),
 							(Consumer<DeferredResult>) result -> {
 								try {
 									long key = 69135073101015L;
-									Object[] handlerArguments = ReflectionBridge.args(
-											ReflectionBridge.field(5094595836861554580L, key).get(null),
+									Object[] handlerArguments = ArgumentPacker.pack(
+											ArgumentPacker.resolveField(5094595836861554580L, key).get(null),
 											key ^ 0x764982e3023aL, result);
-									Method handler = ReflectionBridge.method(5010903724473718234L, key);
+									Method handler = ArgumentPacker.resolveMethod(5010903724473718234L, key);
 									try {
 										handler.invoke(this, handlerArguments);
 									} catch (InvocationTargetException e) {
@@ -266,22 +266,22 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 									throw sneakyThrow(thrown);
 								}
 							}, background ^ 0x4c79af067adcL);
-					reflectionMethod = ReflectionBridge.method(428734697830565636L, background);
+					reflectionMethod = ArgumentPacker.resolveMethod(428734697830565636L, background);
 					try {
 						reflectionMethod.invoke(entity, arguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 
-					arguments = ReflectionBridge.args(
-							ReflectionBridge.field(420760060779237470L, background).get(null),
+					arguments = ArgumentPacker.pack(
+							ArgumentPacker.resolveField(420760060779237470L, background).get(null),
 							(Consumer<ArgValue>) value -> {
 								try {
 									long key = 59078785615806L;
-									Object[] handlerArguments = ReflectionBridge.args(
-											ReflectionBridge.field(-4195117606317797297L, key).get(null),
+									Object[] handlerArguments = ArgumentPacker.pack(
+											ArgumentPacker.resolveField(-4195117606317797297L, key).get(null),
 											key ^ 0x7d121b9d8153L, value);
-									Method handler = ReflectionBridge.method(-4115369523680471373L, key);
+									Method handler = ArgumentPacker.resolveMethod(-4115369523680471373L, key);
 									try {
 										handler.invoke(this, handlerArguments);
 									} catch (InvocationTargetException e) {
@@ -291,22 +291,22 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 									throw sneakyThrow(thrown);
 								}
 							}, background ^ 0x4c79af067adcL);
-					reflectionMethod = ReflectionBridge.method(428734697830565636L, background);
+					reflectionMethod = ArgumentPacker.resolveMethod(428734697830565636L, background);
 					try {
 						reflectionMethod.invoke(entity, arguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 
-					arguments = ReflectionBridge.args(
-							ReflectionBridge.field(429331641146272326L, background).get(null),
+					arguments = ArgumentPacker.pack(
+							ArgumentPacker.resolveField(429331641146272326L, background).get(null),
 							(Consumer<Callback>) callback -> {
 								try {
 									long key = 79083462063712L;
-									Object[] handlerArguments = ReflectionBridge.args(
-											ReflectionBridge.field(-848333400620262519L, key).get(null),
+									Object[] handlerArguments = ArgumentPacker.pack(
+											ArgumentPacker.resolveField(-848333400620262519L, key).get(null),
 											key ^ 0xf444c33b08dL, callback);
-									Method handler = ReflectionBridge.method(-631287424053368979L, key);
+									Method handler = ArgumentPacker.resolveMethod(-631287424053368979L, key);
 									try {
 										handler.invoke(this, handlerArguments);
 									} catch (InvocationTargetException e) {
@@ -316,7 +316,7 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 									throw sneakyThrow(thrown);
 								}
 							}, background ^ 0x4c79af067adcL);
-					reflectionMethod = ReflectionBridge.method(428734697830565636L, background);
+					reflectionMethod = ArgumentPacker.resolveMethod(428734697830565636L, background);
 					try {
 						reflectionMethod.invoke(entity, arguments);
 					} catch (InvocationTargetException e) {
@@ -332,32 +332,32 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				}
 			}
 
-			arguments = ReflectionBridge.args(
-					ReflectionBridge.field(429473552418377386L, background).get(null),
+			arguments = ArgumentPacker.pack(
+					ArgumentPacker.resolveField(429473552418377386L, background).get(null),
 					(Consumer<Builder>) builder -> {
 						try {
 							long key = 10648086824502L;
-							Object[] handlerArguments = ReflectionBridge.args(key ^ 0x64bdb5e78de7L,
-									ReflectionBridge.field(-4302986591535862001L, key).get(null),
+							Object[] handlerArguments = ArgumentPacker.pack(key ^ 0x64bdb5e78de7L,
+									ArgumentPacker.resolveField(-4302986591535862001L, key).get(null),
 									(Supplier<ClientContext>) () -> {
 										try {
-											return (ClientContext) ReflectionBridge
+											return (ClientContext) ArgumentPacker
 													.field(-9191135826976531558L, 115437456163338L).get(null);
 										} catch (Throwable thrown) {
 											throw sneakyThrow(thrown);
 										}
 									});
-							Method handler = ReflectionBridge.method(-4292703262521094433L, key);
+							Method handler = ArgumentPacker.resolveMethod(-4292703262521094433L, key);
 							try {
 								handler.invoke(builder, handlerArguments);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
 
-							handlerArguments = ReflectionBridge.args(
-									ReflectionBridge.field(-4292825208724631757L, key).get(null),
+							handlerArguments = ArgumentPacker.pack(
+									ArgumentPacker.resolveField(-4292825208724631757L, key).get(null),
 									key ^ 0x410672f480dbL, builder);
-							handler = ReflectionBridge.method(-4293134728151197170L, key);
+							handler = ArgumentPacker.resolveMethod(-4293134728151197170L, key);
 							try {
 								handler.invoke(modelState, handlerArguments);
 							} catch (InvocationTargetException e) {
@@ -367,10 +367,10 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							components.forEach((Consumer<Entity>) participant -> {
 								try {
 									long participantKey = 44704298177391L;
-									Object[] participantArguments = ReflectionBridge.args(
-											ReflectionBridge.field(1240164660894669418L, participantKey).get(null),
+									Object[] participantArguments = ArgumentPacker.pack(
+											ArgumentPacker.resolveField(1240164660894669418L, participantKey).get(null),
 											participantKey ^ 0x6001c64a5582L, builder);
-									Method participantMethod = ReflectionBridge.method(1239221838456377175L,
+									Method participantMethod = ArgumentPacker.resolveMethod(1239221838456377175L,
 											participantKey);
 									try {
 										participantMethod.invoke(participant, participantArguments);
@@ -385,7 +385,7 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							throw sneakyThrow(thrown);
 						}
 					}, background ^ 0x4c79af067adcL);
-			reflectionMethod = ReflectionBridge.method(492777490388754172L, background);
+			reflectionMethod = ArgumentPacker.resolveMethod(492777490388754172L, background);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
@@ -398,8 +398,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 	private static void requireSurveyPresent(List components, long background) {
 		try {
-			Object[] arguments = ReflectionBridge.noArgs();
-			Method reflectionMethod = ReflectionBridge.method(802705634392184304L, background);
+			Object[] arguments = ArgumentPacker.emptyPack();
+			Method reflectionMethod = ArgumentPacker.resolveMethod(802705634392184304L, background);
 			boolean empty;
 			try {
 				empty = (boolean) reflectionMethod.invoke(components, arguments);
@@ -428,9 +428,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 			long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 
-			arguments = ReflectionBridge.args(key ^ 0x279c12e50237L,
-					ReflectionBridge.field(843303723178097744L, key).get(null),
-					ReflectionBridge.field(842646226308673428L, key).get(null),
+			arguments = ArgumentPacker.pack(key ^ 0x279c12e50237L,
+					ArgumentPacker.resolveField(843303723178097744L, key).get(null),
+					ArgumentPacker.resolveField(842646226308673428L, key).get(null),
 					(Function<Entity, Runnable>) entity -> {
 						if (entity instanceof ModelState) {
 							return null;
@@ -438,14 +438,14 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 						return () -> {
 							try {
 								long actionKey = 69142356376585L;
-								Object[] actionArguments = ReflectionBridge.args(
-										ReflectionBridge.field(4499914869267012183L, actionKey).get(null),
+								Object[] actionArguments = ArgumentPacker.pack(
+										ArgumentPacker.resolveField(4499914869267012183L, actionKey).get(null),
 										actionKey ^ 0x764b340d7ae4L,
 										(Entity) ContainerUtil.find(
-												(List) ReflectionBridge.field(4500034878601577751L, actionKey)
+												(List) ArgumentPacker.resolveField(4500034878601577751L, actionKey)
 														.get(this),
 												it -> it instanceof ModelState));
-								Method action = ReflectionBridge.method(4419243316132867332L, actionKey);
+								Method action = ArgumentPacker.resolveMethod(4419243316132867332L, actionKey);
 								try {
 									action.invoke(this, actionArguments);
 								} catch (InvocationTargetException e) {
@@ -456,27 +456,27 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							}
 						};
 					});
-			reflectionMethod = ReflectionBridge.method(843395020848108019L, key);
+			reflectionMethod = ArgumentPacker.resolveMethod(843395020848108019L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(ReflectionBridge.field(838808987818166012L, key).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(838808987818166012L, key).get(null),
 					key ^ 0x30b76c564f27L, application);
-			reflectionMethod = ReflectionBridge.method(618972946777856199L, key);
+			reflectionMethod = ArgumentPacker.resolveMethod(618972946777856199L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(ReflectionBridge.field(842646226308673428L, key).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(842646226308673428L, key).get(null),
 					key ^ 0x30b76c564f27L,
-					(Entity) ContainerUtil.find((List) ReflectionBridge.field(842194147332944084L, key).get(this),
+					(Entity) ContainerUtil.find((List) ArgumentPacker.resolveField(842194147332944084L, key).get(this),
 							it -> it instanceof ModelState));
-			reflectionMethod = ReflectionBridge.method(618972946777856199L, key);
+			reflectionMethod = ArgumentPacker.resolveMethod(618972946777856199L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
@@ -499,8 +499,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			long stepKey = key ^ 0x58bdc6eb13dcL;
 
 			if (projectRef == null) {
-				arguments = ReflectionBridge.args(6);
-				reflectionMethod = ReflectionBridge.method(-1030691961288625422L, key);
+				arguments = ArgumentPacker.pack(6);
+				reflectionMethod = ArgumentPacker.resolveMethod(-1030691961288625422L, key);
 				try {
 					reflectionMethod.invoke(null, arguments);
 				} catch (InvocationTargetException e) {
@@ -510,8 +510,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 			ArrayList steps = new ArrayList<>();
 
-			arguments = ReflectionBridge.noArgs();
-			reflectionMethod = ReflectionBridge.method(-964170733096870989L, key);
+			arguments = ArgumentPacker.emptyPack();
+			reflectionMethod = ArgumentPacker.resolveMethod(-964170733096870989L, key);
 			try {
 				iterator = (Iterator) reflectionMethod.invoke(components, arguments);
 			} catch (InvocationTargetException e) {
@@ -519,8 +519,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 
 			while (true) {
-				arguments = ReflectionBridge.noArgs();
-				reflectionMethod = ReflectionBridge.method(-965168080675582149L, key);
+				arguments = ArgumentPacker.emptyPack();
+				reflectionMethod = ArgumentPacker.resolveMethod(-965168080675582149L, key);
 				boolean hasNext;
 				try {
 					hasNext = (boolean) reflectionMethod.invoke(iterator, arguments);
@@ -530,8 +530,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 				Object next;
 				if (hasNext) {
-					arguments = ReflectionBridge.noArgs();
-					reflectionMethod = ReflectionBridge.method(-965042298318954633L, key);
+					arguments = ArgumentPacker.emptyPack();
+					reflectionMethod = ArgumentPacker.resolveMethod(-965042298318954633L, key);
 					try {
 						next = reflectionMethod.invoke(iterator, arguments);
 					} catch (InvocationTargetException e) {
@@ -551,9 +551,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					boolean matches = entity instanceof SettingsModel;
 					if (keyMiddle > 0) {
 						if (matches) {
-							arguments = ReflectionBridge.args(decodeString(1488299850 - (char) -28489,
+							arguments = ArgumentPacker.pack(decodeString(1488299850 - (char) -28489,
 									-1488299850 - -(char) -31376, (int) key), labelKey, new Object[0]);
-							reflectionMethod = ReflectionBridge.method(-968225658738725319L, key);
+							reflectionMethod = ArgumentPacker.resolveMethod(-968225658738725319L, key);
 							Object label;
 							try {
 								label = reflectionMethod.invoke(null, arguments);
@@ -561,17 +561,17 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(projectRef);
-							reflectionMethod = ReflectionBridge.method(-1030259842368705570L, key);
+							arguments = ArgumentPacker.pack(projectRef);
+							reflectionMethod = ArgumentPacker.resolveMethod(-1030259842368705570L, key);
 							try {
 								reflectionMethod.invoke(null, arguments);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(label,
+							arguments = ArgumentPacker.pack(label,
 									(Supplier<CompletionStage>) () -> projectRef.showSurveyPrompt(), stepKey);
-							reflectionMethod = ReflectionBridge.method(-1030682025045068220L, key);
+							reflectionMethod = ArgumentPacker.resolveMethod(-1030682025045068220L, key);
 							Object step;
 							try {
 								step = reflectionMethod.invoke(null, arguments);
@@ -579,8 +579,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(step);
-							reflectionMethod = ReflectionBridge.method(-960091575011514776L, key);
+							arguments = ArgumentPacker.pack(step);
+							reflectionMethod = ArgumentPacker.resolveMethod(-960091575011514776L, key);
 							try {
 								reflectionMethod.invoke(steps, arguments);
 							} catch (InvocationTargetException e) {
@@ -592,9 +592,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 					if (keyLow > 0) {
 						if (matches) {
-							arguments = ReflectionBridge.args(decodeString(1488299850 - (char) -28488,
+							arguments = ArgumentPacker.pack(decodeString(1488299850 - (char) -28488,
 									-1488299850 - -24474, (int) key), labelKey, new Object[0]);
-							reflectionMethod = ReflectionBridge.method(-968225658738725319L, key);
+							reflectionMethod = ArgumentPacker.resolveMethod(-968225658738725319L, key);
 							Object label;
 							try {
 								label = reflectionMethod.invoke(null, arguments);
@@ -602,9 +602,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(decodeString(1488299850 - (char) -28491,
+							arguments = ArgumentPacker.pack(decodeString(1488299850 - (char) -28491,
 									1488299850 - (char) -22752, (int) key), labelKey, new Object[0]);
-							reflectionMethod = ReflectionBridge.method(-968225658738725319L, key);
+							reflectionMethod = ArgumentPacker.resolveMethod(-968225658738725319L, key);
 							Object actionId;
 							try {
 								actionId = reflectionMethod.invoke(null, arguments);
@@ -612,17 +612,17 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(projectRef);
-							reflectionMethod = ReflectionBridge.method(-1030259842368705570L, key);
+							arguments = ArgumentPacker.pack(projectRef);
+							reflectionMethod = ArgumentPacker.resolveMethod(-1030259842368705570L, key);
 							try {
 								reflectionMethod.invoke(null, arguments);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(label, actionId,
+							arguments = ArgumentPacker.pack(label, actionId,
 									(Supplier<CompletionStage>) () -> projectRef.checkTrialSurvey());
-							reflectionMethod = ReflectionBridge.method(-1030589910431781197L, key);
+							reflectionMethod = ArgumentPacker.resolveMethod(-1030589910431781197L, key);
 							Object step;
 							try {
 								step = reflectionMethod.invoke(null, arguments);
@@ -630,8 +630,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 								throw e.getTargetException();
 							}
 
-							arguments = ReflectionBridge.args(step);
-							reflectionMethod = ReflectionBridge.method(-960091575011514776L, key);
+							arguments = ArgumentPacker.pack(step);
+							reflectionMethod = ArgumentPacker.resolveMethod(-960091575011514776L, key);
 							try {
 								reflectionMethod.invoke(steps, arguments);
 							} catch (InvocationTargetException e) {
@@ -642,9 +642,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					}
 
 					if (matches) {
-						arguments = ReflectionBridge.args(decodeString(1488299850 - (char) -28490,
+						arguments = ArgumentPacker.pack(decodeString(1488299850 - (char) -28490,
 								1488299850 - 23550, (int) key), labelKey, new Object[0]);
-						reflectionMethod = ReflectionBridge.method(-968225658738725319L, key);
+						reflectionMethod = ArgumentPacker.resolveMethod(-968225658738725319L, key);
 						Object label;
 						try {
 							label = reflectionMethod.invoke(null, arguments);
@@ -652,17 +652,17 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							throw e.getTargetException();
 						}
 
-						arguments = ReflectionBridge.args(projectRef);
-						reflectionMethod = ReflectionBridge.method(-1030259842368705570L, key);
+						arguments = ArgumentPacker.pack(projectRef);
+						reflectionMethod = ArgumentPacker.resolveMethod(-1030259842368705570L, key);
 						try {
 							reflectionMethod.invoke(null, arguments);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 
-						arguments = ReflectionBridge.args(label,
+						arguments = ArgumentPacker.pack(label,
 								(Supplier<CompletionStage>) () -> projectRef.startSurvey(), stepKey);
-						reflectionMethod = ReflectionBridge.method(-1030682025045068220L, key);
+						reflectionMethod = ArgumentPacker.resolveMethod(-1030682025045068220L, key);
 						Object step;
 						try {
 							step = reflectionMethod.invoke(null, arguments);
@@ -670,8 +670,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 							throw e.getTargetException();
 						}
 
-						arguments = ReflectionBridge.args(step);
-						reflectionMethod = ReflectionBridge.method(-960091575011514776L, key);
+						arguments = ArgumentPacker.pack(step);
+						reflectionMethod = ArgumentPacker.resolveMethod(-960091575011514776L, key);
 						try {
 							((Boolean) reflectionMethod.invoke(steps, arguments)).booleanValue();
 						} catch (InvocationTargetException e) {
@@ -696,20 +696,20 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			long key = 69435469030252L;
 
 			ContainerEntity container = (ContainerEntity) ContainerUtil.find(
-					(List) ReflectionBridge.field(6995871593319242354L, key).get(this),
+					(List) ArgumentPacker.resolveField(6995871593319242354L, key).get(this),
 					it -> it instanceof ContainerEntity);
-			arguments = ReflectionBridge.args(ReflectionBridge.field(6996317280628426034L, key).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(6996317280628426034L, key).get(null),
 					key ^ 0x778ff5ed2581L, container);
-			reflectionMethod = ReflectionBridge.method(7075524059730948705L, key);
+			reflectionMethod = ArgumentPacker.resolveMethod(7075524059730948705L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(key ^ 0x19a789749511L,
-					ReflectionBridge.field(6998136858679964306L, key).get(null));
-			reflectionMethod = ReflectionBridge.method(7004780393761078655L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x19a789749511L,
+					ArgumentPacker.resolveField(6998136858679964306L, key).get(null));
+			reflectionMethod = ArgumentPacker.resolveMethod(7004780393761078655L, key);
 			Object pending;
 			try {
 				pending = reflectionMethod.invoke(container, arguments);
@@ -718,8 +718,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 			DeferredResult result = (DeferredResult) pending;
 
-			arguments = ReflectionBridge.args(key ^ 0x5a69fffb0ebcL);
-			reflectionMethod = ReflectionBridge.method(6992080309657731142L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x5a69fffb0ebcL);
+			reflectionMethod = ArgumentPacker.resolveMethod(6992080309657731142L, key);
 			Object state;
 			try {
 				state = reflectionMethod.invoke(result, arguments);
@@ -727,9 +727,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				throw e.getTargetException();
 			}
 
-			if (state == (ConsentFlags) ReflectionBridge.field(7071036650929374336L, key).get(null)) {
-				arguments = ReflectionBridge.args(key ^ 0x66861866e8b2L);
-				reflectionMethod = ReflectionBridge.method(6994126134999975195L, key);
+			if (state == (ConsentFlags) ArgumentPacker.resolveField(7071036650929374336L, key).get(null)) {
+				arguments = ArgumentPacker.pack(key ^ 0x66861866e8b2L);
+				reflectionMethod = ArgumentPacker.resolveMethod(6994126134999975195L, key);
 				try {
 					reflectionMethod.invoke(container, arguments);
 				} catch (InvocationTargetException e) {
@@ -737,8 +737,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				}
 			}
 
-			arguments = ReflectionBridge.args(null);
-			reflectionMethod = ReflectionBridge.method(7003090206561589459L, key);
+			arguments = ArgumentPacker.pack(null);
+			reflectionMethod = ArgumentPacker.resolveMethod(7003090206561589459L, key);
 			try {
 				return (CompletableFuture) reflectionMethod.invoke(null, arguments);
 			} catch (InvocationTargetException e) {
@@ -758,13 +758,13 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			Method reflectionMethod;
 
 			Entity settings = (Entity) ContainerUtil.find(
-					(List) ReflectionBridge.field(-6006031424509847614L, key).get(this),
+					(List) ArgumentPacker.resolveField(-6006031424509847614L, key).get(this),
 					it -> it instanceof SettingsModel);
 			if (settings == null) {
-				arguments = ReflectionBridge.args(
+				arguments = ArgumentPacker.pack(
 						decodeString(365161020 - (char) -24902, 365161020 - (char) -31541, (int) key),
 						key ^ 0x3342f795a59dL, new Object[0]);
-				reflectionMethod = ReflectionBridge.method(-5799228924214643924L, key);
+				reflectionMethod = ArgumentPacker.resolveMethod(-5799228924214643924L, key);
 				String message;
 				try {
 					message = (String) reflectionMethod.invoke(null, arguments);
@@ -772,17 +772,17 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					throw e.getTargetException();
 				}
 
-				arguments = ReflectionBridge.args(ReflectionBridge.field(-6001190854700564074L, key).get(null),
+				arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-6001190854700564074L, key).get(null),
 						message, key ^ 0x4955c6ef0c19L, new StartAction[0]);
-				reflectionMethod = ReflectionBridge.method(-6003287177723555846L, key);
+				reflectionMethod = ArgumentPacker.resolveMethod(-6003287177723555846L, key);
 				try {
 					reflectionMethod.invoke(this, arguments);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
 
-				arguments = ReflectionBridge.args(new IllegalArgumentException(message));
-				reflectionMethod = ReflectionBridge.method(-6007676613400292171L, key);
+				arguments = ArgumentPacker.pack(new IllegalArgumentException(message));
+				reflectionMethod = ArgumentPacker.resolveMethod(-6007676613400292171L, key);
 				try {
 					return (CompletableFuture) reflectionMethod.invoke(null, arguments);
 				} catch (InvocationTargetException e) {
@@ -790,17 +790,17 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				}
 			}
 
-			arguments = ReflectionBridge.args(ReflectionBridge.field(-6005559552135460734L, key).get(null),
+			arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(-6005559552135460734L, key).get(null),
 					key ^ 0x6997aba6e831L, settings);
-			reflectionMethod = ReflectionBridge.method(-5800264971313610799L, key);
+			reflectionMethod = ArgumentPacker.resolveMethod(-5800264971313610799L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(null);
-			reflectionMethod = ReflectionBridge.method(-6007828943987206813L, key);
+			arguments = ArgumentPacker.pack(null);
+			reflectionMethod = ArgumentPacker.resolveMethod(-6007828943987206813L, key);
 			try {
 				return (CompletableFuture) reflectionMethod.invoke(null, arguments);
 			} catch (InvocationTargetException e) {
@@ -829,8 +829,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			Method reflectionMethod;
 
 			if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
-				arguments = ReflectionBridge.args(contextKey);
-				reflectionMethod = ReflectionBridge.method(6914684475650362976L, key);
+				arguments = ArgumentPacker.pack(contextKey);
+				reflectionMethod = ArgumentPacker.resolveMethod(6914684475650362976L, key);
 				ClientContext context;
 				try {
 					context = (ClientContext) reflectionMethod.invoke(this, arguments);
@@ -838,21 +838,21 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					throw e.getTargetException();
 				}
 
-				if (context == (ClientContext) ReflectionBridge.field(6913486691030615065L, key).get(null)) {
+				if (context == (ClientContext) ArgumentPacker.resolveField(6913486691030615065L, key).get(null)) {
 					SharingController sharing = (SharingController) ContainerUtil.find(
-							(List) ReflectionBridge.field(6913912542739506327L, key).get(this),
+							(List) ArgumentPacker.resolveField(6913912542739506327L, key).get(this),
 							it -> it instanceof SharingController);
-					arguments = ReflectionBridge.args(ReflectionBridge.field(6913759391348554711L, key).get(null),
+					arguments = ArgumentPacker.pack(ArgumentPacker.resolveField(6913759391348554711L, key).get(null),
 							reportKey, sharing);
-					reflectionMethod = ReflectionBridge.method(6689038775457090692L, key);
+					reflectionMethod = ArgumentPacker.resolveMethod(6689038775457090692L, key);
 					try {
 						reflectionMethod.invoke(this, arguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 
-					arguments = ReflectionBridge.args(null);
-					reflectionMethod = ReflectionBridge.method(6902482790232614454L, key);
+					arguments = ArgumentPacker.pack(null);
+					reflectionMethod = ArgumentPacker.resolveMethod(6902482790232614454L, key);
 					try {
 						return (CompletableFuture) reflectionMethod.invoke(null, arguments);
 					} catch (InvocationTargetException e) {
@@ -861,8 +861,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				}
 			}
 
-			arguments = ReflectionBridge.args(resultKey, ReflectionBridge.field(6916142078267149431L, key).get(null));
-			reflectionMethod = ReflectionBridge.method(6632552147013334339L, key);
+			arguments = ArgumentPacker.pack(resultKey, ArgumentPacker.resolveField(6916142078267149431L, key).get(null));
+			reflectionMethod = ArgumentPacker.resolveMethod(6632552147013334339L, key);
 			Object pending;
 			try {
 				pending = reflectionMethod.invoke(this, arguments);
@@ -871,8 +871,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 			DeferredResult result = (DeferredResult) pending;
 
-			arguments = ReflectionBridge.args(stateKey);
-			reflectionMethod = ReflectionBridge.method(6912366856958787235L, key);
+			arguments = ArgumentPacker.pack(stateKey);
+			reflectionMethod = ArgumentPacker.resolveMethod(6912366856958787235L, key);
 			Object state;
 			try {
 				state = reflectionMethod.invoke(result, arguments);
@@ -880,19 +880,19 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				throw e.getTargetException();
 			}
 
-			boolean accepted = state == (ConsentFlags) ReflectionBridge.field(6684516848005347941L, key).get(null);
+			boolean accepted = state == (ConsentFlags) ArgumentPacker.resolveField(6684516848005347941L, key).get(null);
 
-			Object status = ReflectionBridge.field(6912410642860082890L, key).get(null);
-			arguments = ReflectionBridge.noArgs();
-			reflectionMethod = ReflectionBridge.method(6910135781887170535L, key);
+			Object status = ArgumentPacker.resolveField(6912410642860082890L, key).get(null);
+			arguments = ArgumentPacker.emptyPack();
+			reflectionMethod = ArgumentPacker.resolveMethod(6910135781887170535L, key);
 			Object current;
 			try {
 				current = reflectionMethod.invoke(null, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			arguments = ReflectionBridge.args(status, reportKey, current);
-			reflectionMethod = ReflectionBridge.method(6689038775457090692L, key);
+			arguments = ArgumentPacker.pack(status, reportKey, current);
+			reflectionMethod = ArgumentPacker.resolveMethod(6689038775457090692L, key);
 			try {
 				reflectionMethod.invoke(this, arguments);
 			} catch (InvocationTargetException e) {
@@ -901,26 +901,26 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 
 			CompletableFuture future;
 			if (accepted) {
-				Object target = ReflectionBridge.field(6914636115900195867L, key).get(this);
-				arguments = ReflectionBridge.noArgs();
-				reflectionMethod = ReflectionBridge.method(6631784728655386062L, key);
+				Object target = ArgumentPacker.resolveField(6914636115900195867L, key).get(this);
+				arguments = ArgumentPacker.emptyPack();
+				reflectionMethod = ArgumentPacker.resolveMethod(6631784728655386062L, key);
 				Object value;
 				try {
 					value = reflectionMethod.invoke(null, arguments);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
-				arguments = ReflectionBridge.args(scheduleKey, value);
-				reflectionMethod = ReflectionBridge.method(6914285505390693667L, key);
+				arguments = ArgumentPacker.pack(scheduleKey, value);
+				reflectionMethod = ArgumentPacker.resolveMethod(6914285505390693667L, key);
 				try {
 					future = (CompletableFuture) reflectionMethod.invoke(target, arguments);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
 			} else {
-				Object target = ReflectionBridge.field(6914636115900195867L, key).get(this);
-				arguments = ReflectionBridge.args(high, middle, (char) low);
-				reflectionMethod = ReflectionBridge.method(6914171598577427669L, key);
+				Object target = ArgumentPacker.resolveField(6914636115900195867L, key).get(this);
+				arguments = ArgumentPacker.pack(high, middle, (char) low);
+				reflectionMethod = ArgumentPacker.resolveMethod(6914171598577427669L, key);
 				try {
 					future = (CompletableFuture) reflectionMethod.invoke(target, arguments);
 				} catch (InvocationTargetException e) {
@@ -928,7 +928,7 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				}
 			}
 
-			arguments = ReflectionBridge.args((BiFunction<VersionMarker, Throwable, Void>) (outcome, error) -> {
+			arguments = ArgumentPacker.pack((BiFunction<VersionMarker, Throwable, Void>) (outcome, error) -> {
 				try {
 					long callbackKey = 28046119649549L;
 					long callbackChoiceKey = callbackKey ^ 0x2e57b69984feL;
@@ -945,39 +945,39 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 					if (error == null) {
 						Callback choice;
 						if (accepted) {
-							choice = (Callback) ReflectionBridge.field(-4360136382056859273L, callbackKey).get(null);
+							choice = (Callback) ArgumentPacker.resolveField(-4360136382056859273L, callbackKey).get(null);
 						} else {
-							choice = (Callback) ReflectionBridge.field(-4363728482624945682L, callbackKey).get(null);
+							choice = (Callback) ArgumentPacker.resolveField(-4363728482624945682L, callbackKey).get(null);
 						}
-						handlerArguments = ReflectionBridge.args(callbackChoiceKey, choice);
-						handler = ReflectionBridge.method(-4367435551437945402L, callbackKey);
+						handlerArguments = ArgumentPacker.pack(callbackChoiceKey, choice);
+						handler = ArgumentPacker.resolveMethod(-4367435551437945402L, callbackKey);
 						try {
 							handler.invoke(this, handlerArguments);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 
-						Object event = ReflectionBridge.field(-4365812631628965298L, callbackKey).get(null);
-						handlerArguments = ReflectionBridge.args(outcome);
-						handler = ReflectionBridge.method(-4365983885866585495L, callbackKey);
+						Object event = ArgumentPacker.resolveField(-4365812631628965298L, callbackKey).get(null);
+						handlerArguments = ArgumentPacker.pack(outcome);
+						handler = ArgumentPacker.resolveMethod(-4365983885866585495L, callbackKey);
 						Object detail;
 						try {
 							detail = handler.invoke(null, handlerArguments);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
-						handlerArguments = ReflectionBridge.args(event, callbackReportKey, detail);
-						handler = ReflectionBridge.method(-4589052561747177472L, callbackKey);
+						handlerArguments = ArgumentPacker.pack(event, callbackReportKey, detail);
+						handler = ArgumentPacker.resolveMethod(-4589052561747177472L, callbackKey);
 						try {
 							handler.invoke(this, handlerArguments);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 
-						handlerArguments = ReflectionBridge.args(
-								ReflectionBridge.field(-4366727980953407929L, callbackKey).get(null), null,
+						handlerArguments = ArgumentPacker.pack(
+								ArgumentPacker.resolveField(-4366727980953407929L, callbackKey).get(null), null,
 								callbackDoneKey);
-						handler = ReflectionBridge.method(-4367852442512420378L, callbackKey);
+						handler = ArgumentPacker.resolveMethod(-4367852442512420378L, callbackKey);
 						try {
 							handler.invoke(this, handlerArguments);
 						} catch (InvocationTargetException e) {
@@ -986,34 +986,34 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 						return null;
 					}
 
-					Object event = ReflectionBridge.field(-4365812631628965298L, callbackKey).get(null);
-					handlerArguments = ReflectionBridge.args(null);
-					handler = ReflectionBridge.method(-4365983885866585495L, callbackKey);
+					Object event = ArgumentPacker.resolveField(-4365812631628965298L, callbackKey).get(null);
+					handlerArguments = ArgumentPacker.pack(null);
+					handler = ArgumentPacker.resolveMethod(-4365983885866585495L, callbackKey);
 					Object detail;
 					try {
 						detail = handler.invoke(null, handlerArguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					handlerArguments = ReflectionBridge.args(event, callbackReportKey, detail);
-					handler = ReflectionBridge.method(-4589052561747177472L, callbackKey);
+					handlerArguments = ArgumentPacker.pack(event, callbackReportKey, detail);
+					handler = ArgumentPacker.resolveMethod(-4589052561747177472L, callbackKey);
 					try {
 						handler.invoke(this, handlerArguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 
-					Object failure = ReflectionBridge.field(-4366727980953407929L, callbackKey).get(null);
-					handlerArguments = ReflectionBridge.args(errorHigh, error, errorMiddle, (char) errorLow);
-					handler = ReflectionBridge.method(-4367902281146784181L, callbackKey);
+					Object failure = ArgumentPacker.resolveField(-4366727980953407929L, callbackKey).get(null);
+					handlerArguments = ArgumentPacker.pack(errorHigh, error, errorMiddle, (char) errorLow);
+					handler = ArgumentPacker.resolveMethod(-4367902281146784181L, callbackKey);
 					Object failureDetail;
 					try {
 						failureDetail = handler.invoke(null, handlerArguments);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					handlerArguments = ReflectionBridge.args(failure, callbackReportKey, failureDetail);
-					handler = ReflectionBridge.method(-4589052561747177472L, callbackKey);
+					handlerArguments = ArgumentPacker.pack(failure, callbackReportKey, failureDetail);
+					handler = ArgumentPacker.resolveMethod(-4589052561747177472L, callbackKey);
 					try {
 						handler.invoke(this, handlerArguments);
 						return null;
@@ -1023,8 +1023,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				} catch (Throwable thrown) {
 					throw sneakyThrow(thrown);
 				}
-			}, ReflectionBridge.field(6914374746050825959L, key).get(this));
-			reflectionMethod = ReflectionBridge.method(6910175508267257525L, key);
+			}, ArgumentPacker.resolveField(6914374746050825959L, key).get(this));
+			reflectionMethod = ArgumentPacker.resolveMethod(6910175508267257525L, key);
 			try {
 				return (CompletableFuture) reflectionMethod.invoke(future, arguments);
 			} catch (InvocationTargetException e) {
@@ -1041,8 +1041,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			Object[] arguments;
 			Method reflectionMethod;
 
-			arguments = ReflectionBridge.args(label, label, action);
-			reflectionMethod = ReflectionBridge.method(-2130550816586089105L, key);
+			arguments = ArgumentPacker.pack(label, label, action);
+			reflectionMethod = ArgumentPacker.resolveMethod(-2130550816586089105L, key);
 			ShareItem step;
 			try {
 				step = (ShareItem) reflectionMethod.invoke(null, arguments);
@@ -1051,8 +1051,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			}
 
 			if (key > 0L && step == null) {
-				arguments = ReflectionBridge.args(7);
-				reflectionMethod = ReflectionBridge.method(-2130651624050171602L, key);
+				arguments = ArgumentPacker.pack(7);
+				reflectionMethod = ArgumentPacker.resolveMethod(-2130651624050171602L, key);
 				try {
 					reflectionMethod.invoke(null, arguments);
 				} catch (InvocationTargetException e) {
@@ -1077,8 +1077,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 			Object[] arguments;
 			Method reflectionMethod;
 
-			arguments = ReflectionBridge.args(key ^ 0x339c48a59689L);
-			reflectionMethod = ReflectionBridge.method(8342674517160534222L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x339c48a59689L);
+			reflectionMethod = ArgumentPacker.resolveMethod(8342674517160534222L, key);
 			Object provider;
 			try {
 				provider = reflectionMethod.invoke(null, arguments);
@@ -1086,8 +1086,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(key ^ 0x4867ca59a7e8L);
-			reflectionMethod = ReflectionBridge.method(8342876471109730883L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x4867ca59a7e8L);
+			reflectionMethod = ArgumentPacker.resolveMethod(8342876471109730883L, key);
 			ErrorReporter reporter;
 			try {
 				reporter = (ErrorReporter) reflectionMethod.invoke(provider, arguments);
@@ -1095,9 +1095,9 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(key ^ 0x7eeec3ad84d0L,
-					ReflectionBridge.field(8125386691644816795L, key).get(null));
-			reflectionMethod = ReflectionBridge.method(8300022747932908135L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x7eeec3ad84d0L,
+					ArgumentPacker.resolveField(8125386691644816795L, key).get(null));
+			reflectionMethod = ArgumentPacker.resolveMethod(8300022747932908135L, key);
 			Object application;
 			try {
 				application = reflectionMethod.invoke(this, arguments);
@@ -1105,8 +1105,8 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 				throw e.getTargetException();
 			}
 
-			arguments = ReflectionBridge.args(key ^ 0x22917ada002bL, (ApplicationHandle) application, false);
-			reflectionMethod = ReflectionBridge.method(8342810962994517281L, key);
+			arguments = ArgumentPacker.pack(key ^ 0x22917ada002bL, (ApplicationHandle) application, false);
+			reflectionMethod = ArgumentPacker.resolveMethod(8342810962994517281L, key);
 			String url;
 			try {
 				url = (String) reflectionMethod.invoke(reporter, arguments);

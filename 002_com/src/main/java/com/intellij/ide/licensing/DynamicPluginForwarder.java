@@ -3,7 +3,7 @@ package com.intellij.ide.licensing;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.extensions.PluginId;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -135,8 +135,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
     clientInfo = client;
       this.afterLoadedFired = new AtomicBoolean(false);
       this.unloadFired = new AtomicBoolean(false);
-      Object[] arguments = ReflectionBridge.args(new HashSet());
-      Method factory = ReflectionBridge.method(394291424952388046L, key);
+      Object[] arguments = ArgumentPacker.pack(new HashSet());
+      Method factory = ArgumentPacker.resolveMethod(394291424952388046L, key);
       Set created;
       try {
           created = (Set) factory.invoke(null, arguments);
@@ -155,8 +155,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             long syncKey = key ^ 0x4c8a2c5bd3dbL;
             try {
                 if (descriptor == null) {
-                    Object[] arguments = ReflectionBridge.args(0);
-                    Method reportNull = ReflectionBridge.method(-5838500414433603986L, key);
+                    Object[] arguments = ArgumentPacker.pack(0);
+                    Method reportNull = ArgumentPacker.resolveMethod(-5838500414433603986L, key);
                     try {
                         reportNull.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -167,16 +167,16 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                 throw rethrowIllegal(e);
             }
             PluginId id = descriptor.getPluginId();
-            Object[] arguments = ReflectionBridge.args(id);
-            Method convert = ReflectionBridge.method(-5874141455070854890L, key);
+            Object[] arguments = ArgumentPacker.pack(id);
+            Method convert = ArgumentPacker.resolveMethod(-5874141455070854890L, key);
             Object converted;
             try {
                 converted = convert.invoke(null, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] syncArguments = ReflectionBridge.args(syncKey, converted);
-            Method sync = ReflectionBridge.method(-5843684695324083913L, key);
+            Object[] syncArguments = ArgumentPacker.pack(syncKey, converted);
+            Method sync = ArgumentPacker.resolveMethod(-5843684695324083913L, key);
             try {
                 sync.invoke(this, syncArguments);
                 return;
@@ -194,8 +194,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             long syncKey = key ^ 0x781fe0617667L;
             try {
                 if (descriptor == null) {
-                    Object[] arguments = ReflectionBridge.args(1);
-                    Method reportNull = ReflectionBridge.method(812141461709286354L, key);
+                    Object[] arguments = ArgumentPacker.pack(1);
+                    Method reportNull = ArgumentPacker.resolveMethod(812141461709286354L, key);
                     try {
                         reportNull.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -206,16 +206,16 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                 throw rethrowIllegal(e);
             }
             PluginId id = descriptor.getPluginId();
-            Object[] arguments = ReflectionBridge.args(id);
-            Method convert = ReflectionBridge.method(848629384584733866L, key);
+            Object[] arguments = ArgumentPacker.pack(id);
+            Method convert = ArgumentPacker.resolveMethod(848629384584733866L, key);
             Object converted;
             try {
                 converted = convert.invoke(null, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] syncArguments = ReflectionBridge.args(syncKey, converted);
-            Method sync = ReflectionBridge.method(818312829808974987L, key);
+            Object[] syncArguments = ArgumentPacker.pack(syncKey, converted);
+            Method sync = ArgumentPacker.resolveMethod(818312829808974987L, key);
             try {
                 sync.invoke(this, syncArguments);
                 return;
@@ -233,17 +233,17 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             int high = (int) (packedKey >>> 32);
             int middle = (int) (packedKey << 32 >>> 48);
             int low = (int) (packedKey << 48 >>> 48);
-            Object target = ReflectionBridge.field(9024287182266802949L, key).get(this);
-            Object[] arguments = ReflectionBridge.args(synced);
-            Method hasher = ReflectionBridge.method(9016862157500295844L, key);
+            Object target = ArgumentPacker.resolveField(9024287182266802949L, key).get(this);
+            Object[] arguments = ArgumentPacker.pack(synced);
+            Method hasher = ArgumentPacker.resolveMethod(9016862157500295844L, key);
             long hash;
             try {
                 hash = (Long) hasher.invoke(target, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] scheduleArguments = ReflectionBridge.args(synced, high, middle, hash, (char) low);
-            Method schedule = ReflectionBridge.method(9052754326005367138L, key);
+            Object[] scheduleArguments = ArgumentPacker.pack(synced, high, middle, hash, (char) low);
+            Method schedule = ArgumentPacker.resolveMethod(9052754326005367138L, key);
             try {
                 schedule.invoke(this, scheduleArguments);
                 return;
@@ -264,9 +264,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             check: {
                 IllegalArgumentException failure;
                 try {
-                    Object target = ReflectionBridge.field(5240623389438557519L, key).get(this);
-                    Object[] arguments = ReflectionBridge.args(synced);
-                    Method method = ReflectionBridge.method(5240646785363902851L, key);
+                    Object target = ArgumentPacker.resolveField(5240623389438557519L, key).get(this);
+                    Object[] arguments = ArgumentPacker.pack(synced);
+                    Method method = ArgumentPacker.resolveMethod(5240646785363902851L, key);
                     try {
                         flag = (Boolean) method.invoke(target, arguments);
                     } catch (InvocationTargetException e) {
@@ -287,9 +287,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                     }
                 }
                 try {
-                    Object target = ReflectionBridge.field(5240773398592494745L, key).get(this);
-                    Object[] arguments = ReflectionBridge.args(true);
-                    Method method = ReflectionBridge.method(5456608867774841972L, key);
+                    Object target = ArgumentPacker.resolveField(5240773398592494745L, key).get(this);
+                    Object[] arguments = ArgumentPacker.pack(true);
+                    Method method = ArgumentPacker.resolveMethod(5456608867774841972L, key);
                     try {
                         flag = (Boolean) method.invoke(target, arguments);
                         break check;
@@ -303,8 +303,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             }
             try {
                 if (!flag) {
-                    Object[] arguments = ReflectionBridge.args(hash, scheduleKey, (Runnable) this::snapshotAndSync);
-                    Method method = ReflectionBridge.method(5207021166375213871L, key);
+                    Object[] arguments = ArgumentPacker.pack(hash, scheduleKey, (Runnable) this::snapshotAndSync);
+                    Method method = ArgumentPacker.resolveMethod(5207021166375213871L, key);
                     try {
                         method.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -332,8 +332,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
         String currentState = ClientInfo.getState();
             boolean empty;
             try {
-                Object[] arguments = ReflectionBridge.noArgs();
-                Method method = ReflectionBridge.method(-335918986817366544L, key);
+                Object[] arguments = ArgumentPacker.emptyPack();
+                Method method = ArgumentPacker.resolveMethod(-335918986817366544L, key);
                 try {
                     empty = (Boolean) method.invoke(synced, arguments);
                 } catch (InvocationTargetException e) {
@@ -356,9 +356,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                         IllegalArgumentException lockFailure;
                         lockTaken: {
                             try {
-                                Object lock = ReflectionBridge.field(-559590788435914418L, key).get(this);
-                                Object[] arguments = ReflectionBridge.args(true);
-                                Method method = ReflectionBridge.method(-343429952102337290L, key);
+                                Object lock = ArgumentPacker.resolveField(-559590788435914418L, key).get(this);
+                                Object[] arguments = ArgumentPacker.pack(true);
+                                Method method = ArgumentPacker.resolveMethod(-343429952102337290L, key);
                                 try {
                                     wasLocked = (Boolean) method.invoke(lock, arguments);
                                 } catch (InvocationTargetException e) {
@@ -389,9 +389,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                                             ownerFailed: {
                                                                 IllegalArgumentException checkFailure;
                                                                 try {
-                                                                    Object[] arguments = ReflectionBridge.args(checkHigh,
+                                                                    Object[] arguments = ArgumentPacker.pack(checkHigh,
                                                                             checkMiddle, (char) checkLow);
-                                                                    Method method = ReflectionBridge.method(-559815880451508449L,
+                                                                    Method method = ArgumentPacker.resolveMethod(-559815880451508449L,
                                                                             key);
                                                                     try {
                                                                         ready = (Boolean) method.invoke(null,
@@ -405,15 +405,15 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                                                     try {
                                                                         if (ready) {
                                                                             try {
-                                                                                owner = (ClientInfo) ReflectionBridge.field(-559681012472404478L,
+                                                                                owner = (ClientInfo) ArgumentPacker.resolveField(-559681012472404478L,
                                                                                         key).get(this);
                                                                                 if (keyLow > '\0') {
                                                                                     if (currentState != null) {
                                                                                         try {
-                                                                                            Object holder = ReflectionBridge.field(-534549585946401206L,
+                                                                                            Object holder = ArgumentPacker.resolveField(-534549585946401206L,
                                                                                                     key).get(owner);
-                                                                                            Object[] noArguments = ReflectionBridge.noArgs();
-                                                                                            Method getter = ReflectionBridge.method(-343685828390576185L,
+                                                                                            Object[] noArguments = ArgumentPacker.emptyPack();
+                                                                                            Method getter = ArgumentPacker.resolveMethod(-343685828390576185L,
                                                                                                     key);
                                                                                             Object current;
                                                                                             try {
@@ -421,11 +421,11 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                                                                             } catch (InvocationTargetException e) {
                                                                                                 throw e.getTargetException();
                                                                                             }
-                                                                                            if (current != (ClientState) ReflectionBridge.field(-534634269517537434L,
+                                                                                            if (current != (ClientState) ArgumentPacker.resolveField(-534634269517537434L,
                                                                                                     key).get(null)) {
                                                                                                 break markReady;
                                                                                             }
-                                                                                            owner = (ClientInfo) ReflectionBridge.field(-559681012472404478L,
+                                                                                            owner = (ClientInfo) ArgumentPacker.resolveField(-559681012472404478L,
                                                                                                     key).get(this);
                                                                                         } catch (IllegalArgumentException e) {
                                                                                             stateFailure = e;
@@ -466,8 +466,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                                         throw rethrowIllegal(stateFailure);
                                                     }
                                                     try {
-                                                        Object[] arguments = ReflectionBridge.args(synced, publishKey);
-                                                        Method method = ReflectionBridge.method(-560111885961550209L,
+                                                        Object[] arguments = ArgumentPacker.pack(synced, publishKey);
+                                                        Method method = ArgumentPacker.resolveMethod(-560111885961550209L,
                                                                 key);
                                                         try {
                                                             method.invoke(owner, arguments);
@@ -501,9 +501,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                         }
                                         shouldSend = ready;
                                     } catch (Throwable failure) {
-                                        Object lock = ReflectionBridge.field(-559590788435914418L, key).get(this);
-                                        Object[] arguments = ReflectionBridge.args(false);
-                                        Method method = ReflectionBridge.method(-294358931326805192L, key);
+                                        Object lock = ArgumentPacker.resolveField(-559590788435914418L, key).get(this);
+                                        Object[] arguments = ArgumentPacker.pack(false);
+                                        Method method = ArgumentPacker.resolveMethod(-294358931326805192L, key);
                                         try {
                                             method.invoke(lock, arguments);
                                         } catch (InvocationTargetException e) {
@@ -512,9 +512,9 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                                         throw failure;
                                     }
                                 }
-                                Object lock = ReflectionBridge.field(-559590788435914418L, key).get(this);
-                                Object[] arguments = ReflectionBridge.args(false);
-                                Method method = ReflectionBridge.method(-294358931326805192L, key);
+                                Object lock = ArgumentPacker.resolveField(-559590788435914418L, key).get(this);
+                                Object[] arguments = ArgumentPacker.pack(false);
+                                Method method = ArgumentPacker.resolveMethod(-294358931326805192L, key);
                                 try {
                                     method.invoke(lock, arguments);
                                 } catch (InvocationTargetException e) {
@@ -542,8 +542,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                 } catch (Throwable failure) {
                     try {
                         if (keyMiddle >= 0 && shouldSend) {
-                            Object[] arguments = ReflectionBridge.args(sendKey, synced);
-                            Method method = ReflectionBridge.method(-559735781533716501L, key);
+                            Object[] arguments = ArgumentPacker.pack(sendKey, synced);
+                            Method method = ArgumentPacker.resolveMethod(-559735781533716501L, key);
                             try {
                                 method.invoke(this, arguments);
                             } catch (InvocationTargetException e) {
@@ -558,8 +558,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             }
             try {
                 if (keyMiddle >= 0 && shouldSend) {
-                    Object[] arguments = ReflectionBridge.args(sendKey, synced);
-                    Method method = ReflectionBridge.method(-559735781533716501L, key);
+                    Object[] arguments = ArgumentPacker.pack(sendKey, synced);
+                    Method method = ArgumentPacker.resolveMethod(-559735781533716501L, key);
                     try {
                         method.invoke(this, arguments);
                     } catch (InvocationTargetException e) {
@@ -582,20 +582,20 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
             int high = (int) (processKey >>> 32);
             int middle = (int) (processKey << 32 >>> 48);
             int low = (int) (processKey << 48 >>> 48);
-            Object flag = ReflectionBridge.field(5161913407844062081L, key).get(this);
-            Object[] arguments = ReflectionBridge.args(false);
-            Method reset = ReflectionBridge.method(4931478734835082402L, key);
+            Object flag = ArgumentPacker.resolveField(5161913407844062081L, key).get(this);
+            Object[] arguments = ArgumentPacker.pack(false);
+            Method reset = ArgumentPacker.resolveMethod(4931478734835082402L, key);
             try {
                 reset.invoke(flag, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
         HashSet synced;
-        synchronized ((Set) ReflectionBridge.field(5161780973429699159L, key).get(this)) {
-            synced = new HashSet<>((Set) ReflectionBridge.field(5161780973429699159L, key).get(this));
-                Object pending = ReflectionBridge.field(5161780973429699159L, key).get(this);
-                Object[] noArguments = ReflectionBridge.noArgs();
-                Method clear = ReflectionBridge.method(5161256485611923976L, key);
+        synchronized ((Set) ArgumentPacker.resolveField(5161780973429699159L, key).get(this)) {
+            synced = new HashSet<>((Set) ArgumentPacker.resolveField(5161780973429699159L, key).get(this));
+                Object pending = ArgumentPacker.resolveField(5161780973429699159L, key).get(this);
+                Object[] noArguments = ArgumentPacker.emptyPack();
+                Method clear = ArgumentPacker.resolveMethod(5161256485611923976L, key);
                 try {
                     clear.invoke(pending, noArguments);
                 } catch (InvocationTargetException e) {
@@ -603,8 +603,8 @@ public class DynamicPluginForwarder implements DynamicPluginListener {
                 }
         }
 
-            Object[] processArguments = ReflectionBridge.args(synced, high, middle, (char) low);
-            Method process = ReflectionBridge.method(5161328586428328446L, key);
+            Object[] processArguments = ArgumentPacker.pack(synced, high, middle, (char) low);
+            Method process = ArgumentPacker.resolveMethod(5161328586428328446L, key);
             try {
                 process.invoke(this, processArguments);
                 return;

@@ -7,7 +7,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.openapi.util.text.StringUtilRt;
 import com.intellij.util.EnvironmentUtil;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.ls.responses.EncodedAsset;
 
 import java.io.BufferedInputStream;
@@ -126,7 +126,7 @@ public final class FileAsset implements AssetStore {
   public boolean exists(long key)
   {
     try {
-      File file = new File((String)MemberLookup.field(110773529620098556L, key).get(this));
+      File file = new File((String)ArgumentPacker.resolveField(110773529620098556L, key).get(this));
       return file.exists();
     }
     catch (Throwable undeclared) {
@@ -138,7 +138,7 @@ public final class FileAsset implements AssetStore {
   public boolean delete(long key)
   {
     try {
-      File file = new File((String)MemberLookup.field(-1267022645523496417L, key).get(this));
+      File file = new File((String)ArgumentPacker.resolveField(-1267022645523496417L, key).get(this));
       return FileUtil.delete(file);
     }
     catch (Throwable undeclared) {
@@ -162,25 +162,25 @@ public final class FileAsset implements AssetStore {
 
       String collector = StringHelper.token();
       try {
-        try (OutputStream file = new BufferedOutputStream(new FileOutputStream((String)MemberLookup.field(4802446562065575632L, key).get(this)))) {
+        try (OutputStream file = new BufferedOutputStream(new FileOutputStream((String)ArgumentPacker.resolveField(4802446562065575632L, key).get(this)))) {
           file.write(0xff);
           file.write(0xff);
           boolean matches = source instanceof DisableDialogOwner;
           if (collector != null) {
             if (matches) {
               DisableDialogOwner disable = (DisableDialogOwner)source;
-              Method get1 = MemberLookup.method(4868654019920910166L, key);
+              Method get1 = ArgumentPacker.resolveMethod(4868654019920910166L, key);
               String text;
               try {
-                text = (String)get1.invoke(disable, MemberLookup.args(seed1));
+                text = (String)get1.invoke(disable, ArgumentPacker.pack(seed1));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
               }
 
-              Method write = MemberLookup.method(4802457882836091415L, key);
+              Method write = ArgumentPacker.resolveMethod(4802457882836091415L, key);
               try {
-                write.invoke(null, MemberLookup.args(seed2, file, decode(-991151340 + -(char) -18089, -991151340 + -(char) -26776, (int)key) + text));
+                write.invoke(null, ArgumentPacker.pack(seed2, file, decode(-991151340 + -(char) -18089, -991151340 + -(char) -26776, (int)key) + text));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
@@ -193,44 +193,44 @@ public final class FileAsset implements AssetStore {
           }
           if (value >= 0 && collector != null) {
             if (matches) {
-              Method mark = MemberLookup.method(4802457882836091415L, key);
+              Method mark = ArgumentPacker.resolveMethod(4802457882836091415L, key);
               try {
-                mark.invoke(null, MemberLookup.args(seed2, file, decode(-991151340 + -(char) -18088, -991151340 - 29351, (int)key)));
+                mark.invoke(null, ArgumentPacker.pack(seed2, file, decode(-991151340 + -(char) -18088, -991151340 - 29351, (int)key)));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
               }
 
-              Method getEncoder = MemberLookup.method(4806210174017106708L, key);
+              Method getEncoder = ArgumentPacker.resolveMethod(4806210174017106708L, key);
               Object encoder;
               try {
-                encoder = getEncoder.invoke(null, MemberLookup.noArgs());
+                encoder = getEncoder.invoke(null, ArgumentPacker.emptyPack());
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
               }
 
-              Method serializeAsset = MemberLookup.method(4801999687283578649L, key);
+              Method serializeAsset = ArgumentPacker.resolveMethod(4801999687283578649L, key);
               byte[] array;
               try {
-                array = (byte[])serializeAsset.invoke(null, MemberLookup.args(current, (LicensedAsset)source, count, (char)get));
+                array = (byte[])serializeAsset.invoke(null, ArgumentPacker.pack(current, (LicensedAsset)source, count, (char)get));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
               }
 
-              Method encode = MemberLookup.method(4802316572333428679L, key);
+              Method encode = ArgumentPacker.resolveMethod(4802316572333428679L, key);
               Object encoded;
               try {
-                encoded = encode.invoke(encoder, MemberLookup.args(array));
+                encoded = encode.invoke(encoder, ArgumentPacker.pack(array));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
               }
 
-              Method write = MemberLookup.method(4802457882836091415L, key);
+              Method write = ArgumentPacker.resolveMethod(4802457882836091415L, key);
               try {
-                write.invoke(null, MemberLookup.args(seed2, file, encoded));
+                write.invoke(null, ArgumentPacker.pack(seed2, file, encoded));
               }
               catch (InvocationTargetException failure) {
                 throw failure.getTargetException();
@@ -242,26 +242,26 @@ public final class FileAsset implements AssetStore {
             matches = source instanceof Licensable;
           }
           if (matches) {
-            Method mark = MemberLookup.method(4802457882836091415L, key);
+            Method mark = ArgumentPacker.resolveMethod(4802457882836091415L, key);
             try {
-              mark.invoke(null, MemberLookup.args(seed2, file, decode(-991151340 + -(char) -18091, 991151340 + (char) -29605, (int)key)));
+              mark.invoke(null, ArgumentPacker.pack(seed2, file, decode(-991151340 + -(char) -18091, 991151340 + (char) -29605, (int)key)));
             }
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
             }
 
-            Method getInfo = MemberLookup.method(4676545645055866354L, key);
+            Method getInfo = ArgumentPacker.resolveMethod(4676545645055866354L, key);
             Object pair;
             try {
-              pair = getInfo.invoke(source, MemberLookup.args(seed4));
+              pair = getInfo.invoke(source, ArgumentPacker.pack(seed4));
             }
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
             }
 
-            Method write = MemberLookup.method(4802457882836091415L, key);
+            Method write = ArgumentPacker.resolveMethod(4802457882836091415L, key);
             try {
-              write.invoke(null, MemberLookup.args(seed2, file, pair));
+              write.invoke(null, ArgumentPacker.pack(seed2, file, pair));
             }
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
@@ -270,7 +270,7 @@ public final class FileAsset implements AssetStore {
         }
       }
       catch (Throwable error) {
-        Logger log = (Logger)MemberLookup.field(4808526288725757626L, key).get(null);
+        Logger log = (Logger)ArgumentPacker.resolveField(4808526288725757626L, key).get(null);
         log.info(decode(-991151340 + -(char) -18090, -991151340 - 23487, (int)key) + error.getMessage());
         throw new LicenseFileException(this, error);
       }
@@ -292,20 +292,20 @@ public final class FileAsset implements AssetStore {
 
       ByteArrayOutputStream result = new ByteArrayOutputStream();
       try (var writer = new DataOutputStream(result)) {
-        Method get = MemberLookup.method(-5187942065165781772L, key);
+        Method get = ArgumentPacker.resolveMethod(-5187942065165781772L, key);
         String name;
         try {
-          name = (String)get.invoke(source, MemberLookup.args(seed1));
+          name = (String)get.invoke(source, ArgumentPacker.pack(seed1));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
         writer.writeUTF(name);
 
-        Method get1 = MemberLookup.method(-5187736665505265498L, key);
+        Method get1 = ArgumentPacker.resolveMethod(-5187736665505265498L, key);
         String version;
         try {
-          version = (String)get1.invoke(source, MemberLookup.args(seed2));
+          version = (String)get1.invoke(source, ArgumentPacker.pack(seed2));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -313,19 +313,19 @@ public final class FileAsset implements AssetStore {
         version = collector != null ? version != null ? version : "" : version;
         writer.writeUTF(version);
 
-        Method getLicense = MemberLookup.method(-5187859235491066558L, key);
+        Method getLicense = ArgumentPacker.resolveMethod(-5187859235491066558L, key);
         Object info;
         try {
-          info = getLicense.invoke(source, MemberLookup.args(seed3));
+          info = getLicense.invoke(source, ArgumentPacker.pack(seed3));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
 
-        Method getNumber = MemberLookup.method(-5110168037084679566L, key);
+        Method getNumber = ArgumentPacker.resolveMethod(-5110168037084679566L, key);
         String licenseNumber;
         try {
-          licenseNumber = (String)getNumber.invoke(info, MemberLookup.noArgs());
+          licenseNumber = (String)getNumber.invoke(info, ArgumentPacker.emptyPack());
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -358,15 +358,15 @@ public final class FileAsset implements AssetStore {
       boolean startsWith = path.startsWith(decode(-516284730 - 16966, 516284730 + 9541, (int)seed));
       if (collector != null) {
         if (startsWith) {
-          Method openAssetById = MemberLookup.method(2278388339272989903L, seed);
+          Method openAssetById = ArgumentPacker.resolveMethod(2278388339272989903L, seed);
           try {
             LicensedAsset result = (LicensedAsset)openAssetById.invoke(
               this,
-              MemberLookup.args(
+              ArgumentPacker.pack(
                 seed1,
                 path.substring(decode(-516284730 - 16966, 516284730 + 9541, (int)seed).length()),
-                MemberLookup.field(2278245783413592752L, seed).get(this),
-                MemberLookup.field(2278288692664793902L, seed).get(this)
+                ArgumentPacker.resolveField(2278245783413592752L, seed).get(this),
+                ArgumentPacker.resolveField(2278288692664793902L, seed).get(this)
               )
             );
             return result;
@@ -378,17 +378,17 @@ public final class FileAsset implements AssetStore {
         startsWith = path.startsWith(decode(-516284730 - 16965, -516284730 - 10166, (int)seed));
       }
       if (startsWith) {
-        Method openPluginById = MemberLookup.method(2278464915001850571L, seed);
+        Method openPluginById = ArgumentPacker.resolveMethod(2278464915001850571L, seed);
         try {
           LicenseRecord record =
             (LicenseRecord)openPluginById.invoke(
               this,
-              MemberLookup.args(
+              ArgumentPacker.pack(
                 current, count,
                 path.substring(decode(-516284730 - 16965, -516284730 - 10166, (int)seed).length()),
-                MemberLookup.field(2278245783413592752L, seed).get(this),
+                ArgumentPacker.resolveField(2278245783413592752L, seed).get(this),
                 (char)get,
-                MemberLookup.field(2278288692664793902L, seed).get(this)
+                ArgumentPacker.resolveField(2278288692664793902L, seed).get(this)
               )
             );
           return record;
@@ -435,18 +435,18 @@ public final class FileAsset implements AssetStore {
       int openMid = (int)(seed2 << 32 >>> 48);
       int openLow = (int)(seed2 << 48 >>> 48);
       try {
-        Method readContent = MemberLookup.method(-6086889396243504054L, key);
+        Method readContent = ArgumentPacker.resolveMethod(-6086889396243504054L, key);
         Object content;
         try {
-          content = readContent.invoke(this, MemberLookup.args(readHigh, readMid, (char)readLow));
+          content = readContent.invoke(this, ArgumentPacker.pack(readHigh, readMid, (char)readLow));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
 
-        Method openContent = MemberLookup.method(-6081661017805431403L, key);
+        Method openContent = ArgumentPacker.resolveMethod(-6081661017805431403L, key);
         try {
-          Object result = openContent.invoke(this, MemberLookup.args(openHigh, openMid, (char)openLow, content));
+          Object result = openContent.invoke(this, ArgumentPacker.pack(openHigh, openMid, (char)openLow, content));
           return (LicenseData)result;
         }
         catch (InvocationTargetException failure) {
@@ -455,7 +455,7 @@ public final class FileAsset implements AssetStore {
       } catch (FileNotFoundException ignored) {
       }
       catch (Throwable error) {
-        Logger log = (Logger)MemberLookup.field(-6087086851884931193L, key).get(null);
+        Logger log = (Logger)ArgumentPacker.resolveField(-6087086851884931193L, key).get(null);
         log.info(error.getMessage());
       }
       return null;
@@ -480,18 +480,18 @@ public final class FileAsset implements AssetStore {
 
       String collector = StringHelper.token();
       try {
-        Method get = MemberLookup.method(-5423887200425182345L, key);
+        Method get = ArgumentPacker.resolveMethod(-5423887200425182345L, key);
         Object text;
         try {
-          text = get.invoke(this, MemberLookup.args(codeHigh, codeMid, (char)codeLow));
+          text = get.invoke(this, ArgumentPacker.pack(codeHigh, codeMid, (char)codeLow));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
 
-        Method parse = MemberLookup.method(-5423989089258782592L, key);
+        Method parse = ArgumentPacker.resolveMethod(-5423989089258782592L, key);
         try {
-          return (DisableDialogOwner)parse.invoke(null, MemberLookup.args(text, seed1));
+          return (DisableDialogOwner)parse.invoke(null, ArgumentPacker.pack(text, seed1));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -499,19 +499,19 @@ public final class FileAsset implements AssetStore {
       }
       catch (IOException error) {
         // Falls back to the environment and then to a second lookup when the file is unreadable.
-        Method get1 = MemberLookup.method(-5423853945638792616L, key);
+        Method get1 = ArgumentPacker.resolveMethod(-5423853945638792616L, key);
         String query;
         try {
-          query = (String)get1.invoke(null, MemberLookup.args(seed2, MemberLookup.field(-5423785167907704609L, key).get(this)));
+          query = (String)get1.invoke(null, ArgumentPacker.pack(seed2, ArgumentPacker.resolveField(-5423785167907704609L, key).get(this)));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
         Object result = query;
         if (collector != null && result == null) {
-          Method strip1 = MemberLookup.method(-5423853945638792616L, key);
+          Method strip1 = ArgumentPacker.resolveMethod(-5423853945638792616L, key);
           try {
-            query = (String)strip1.invoke(null, MemberLookup.args(seed2, EnvironmentUtil.getValue(decode(1563927240 - 11021, 1563927240 - 17836, (int)key))));
+            query = (String)strip1.invoke(null, ArgumentPacker.pack(seed2, EnvironmentUtil.getValue(decode(1563927240 - 11021, 1563927240 - 17836, (int)key))));
           }
           catch (InvocationTargetException failure) {
             throw failure.getTargetException();
@@ -521,18 +521,18 @@ public final class FileAsset implements AssetStore {
             return (DisableDialogOwner)result;
           }
           if (collector != null && result == null) {
-            Method getProperty = MemberLookup.method(-5318590185213797555L, key);
+            Method getProperty = ArgumentPacker.resolveMethod(-5318590185213797555L, key);
             Object property;
             try {
-              property = getProperty.invoke(null, MemberLookup.args(decode(1563927240 - 11022, 1563927240 - 28118, (int)key), null));
+              property = getProperty.invoke(null, ArgumentPacker.pack(decode(1563927240 - 11022, 1563927240 - 28118, (int)key), null));
             }
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
             }
 
-            Method strip2 = MemberLookup.method(-5423853945638792616L, key);
+            Method strip2 = ArgumentPacker.resolveMethod(-5423853945638792616L, key);
             try {
-              query = (String)strip2.invoke(null, MemberLookup.args(seed2, property));
+              query = (String)strip2.invoke(null, ArgumentPacker.pack(seed2, property));
             }
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
@@ -541,9 +541,9 @@ public final class FileAsset implements AssetStore {
           }
         }
 
-        Method decode1 = MemberLookup.method(-5429834658676598726L, key);
+        Method decode1 = ArgumentPacker.resolveMethod(-5429834658676598726L, key);
         try {
-          result = decode1.invoke(null, MemberLookup.args(result, seed3));
+          result = decode1.invoke(null, ArgumentPacker.pack(result, seed3));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -598,10 +598,10 @@ public final class FileAsset implements AssetStore {
       StringTokenizer tokens = new StringTokenizer(value, decode(-1639947840 - -3543, -1639947840 - -4116, (int)code));
 
       if (collector != null) {
-        Method hasMore = MemberLookup.method(-6014626731207703105L, code);
+        Method hasMore = ArgumentPacker.resolveMethod(-6014626731207703105L, code);
         boolean available;
         try {
-          available = (Boolean)hasMore.invoke(tokens, MemberLookup.noArgs());
+          available = (Boolean)hasMore.invoke(tokens, ArgumentPacker.emptyPack());
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -611,10 +611,10 @@ public final class FileAsset implements AssetStore {
         }
       }
 
-      Method next = MemberLookup.method(-6015115899330067014L, code);
+      Method next = ArgumentPacker.resolveMethod(-6015115899330067014L, code);
       String token;
       try {
-        token = (String)next.invoke(tokens, MemberLookup.noArgs());
+        token = (String)next.invoke(tokens, ArgumentPacker.emptyPack());
       }
       catch (InvocationTargetException failure) {
         throw failure.getTargetException();
@@ -643,9 +643,9 @@ public final class FileAsset implements AssetStore {
         start = prefix.length();
       }
 
-      Method loads = MemberLookup.method(-6015377586361925606L, code);
+      Method loads = ArgumentPacker.resolveMethod(-6015377586361925606L, code);
       try {
-        Object result = loads.invoke(null, MemberLookup.args(token.substring(start), seed));
+        Object result = loads.invoke(null, ArgumentPacker.pack(token.substring(start), seed));
         return (DisableDialogOwner)result;
       }
       catch (InvocationTargetException failure) {
@@ -663,7 +663,7 @@ public final class FileAsset implements AssetStore {
     try {
       long key = (long)high << 32 | (long)mid << 48 >>> 32 | (long)source << 48 >>> 48;
       String collector = StringHelper.token();
-      try (InputStream reader = new BufferedInputStream(new FileInputStream((String)MemberLookup.field(-8030440827699735739L, key).get(this)))) {
+      try (InputStream reader = new BufferedInputStream(new FileInputStream((String)ArgumentPacker.resolveField(-8030440827699735739L, key).get(this)))) {
         reader.read();
         reader.read();
         var builder = new StringBuilder();
@@ -701,12 +701,12 @@ public final class FileAsset implements AssetStore {
 
       String collector = StringHelper.token();
       try {
-        Object codec = MemberLookup.field(4842117970812817807L, seed).get(this);
+        Object codec = ArgumentPacker.resolveField(4842117970812817807L, seed).get(this);
 
-        Method readValue = MemberLookup.method(4735732445985466220L, seed);
+        Method readValue = ArgumentPacker.resolveMethod(4735732445985466220L, seed);
         String input;
         try {
-          input = (String)readValue.invoke(codec, MemberLookup.args(seed1));
+          input = (String)readValue.invoke(codec, ArgumentPacker.pack(seed1));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -715,10 +715,10 @@ public final class FileAsset implements AssetStore {
         return new LicenseRecord(allowed, input, current, modified, active, flag, (char)get);
       }
       catch (SessionException error) {
-        Method getDetail = MemberLookup.method(4712721276188217755L, seed);
+        Method getDetail = ArgumentPacker.resolveMethod(4712721276188217755L, seed);
         String detail;
         try {
-          detail = (String)getDetail.invoke(error, MemberLookup.args(seed3));
+          detail = (String)getDetail.invoke(error, ArgumentPacker.pack(seed3));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -736,7 +736,7 @@ public final class FileAsset implements AssetStore {
           if (receiver != null) {
             message.append(decode(1971292800 - 2632, -1971292800 - 9352, (int)seed)).append(detail);
           }
-          receiver = MemberLookup.field(4842041883762118451L, seed).get(null);
+          receiver = ArgumentPacker.resolveField(4842041883762118451L, seed).get(null);
         }
         ((Logger)receiver).info(message.toString());
         return null;
@@ -755,19 +755,19 @@ public final class FileAsset implements AssetStore {
 
       String collector = StringHelper.token();
       try {
-        Method getDecoder = MemberLookup.method(-8951719319527130160L, key);
+        Method getDecoder = ArgumentPacker.resolveMethod(-8951719319527130160L, key);
         Object decoder;
         try {
-          decoder = getDecoder.invoke(null, MemberLookup.noArgs());
+          decoder = getDecoder.invoke(null, ArgumentPacker.emptyPack());
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
         }
 
-        Method decode1 = MemberLookup.method(-9043863559548987909L, key);
+        Method decode1 = ArgumentPacker.resolveMethod(-9043863559548987909L, key);
         byte[] decoded;
         try {
-          decoded = (byte[])decode1.invoke(decoder, MemberLookup.args(encoded));
+          decoded = (byte[])decode1.invoke(decoder, ArgumentPacker.pack(encoded));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -778,11 +778,11 @@ public final class FileAsset implements AssetStore {
           String number = in.readUTF();
           String content = in.readUTF();
 
-          Method alloc = MemberLookup.method(-8946704651473299283L, key);
+          Method alloc = ArgumentPacker.resolveMethod(-8946704651473299283L, key);
           try {
-            return (LicensedAsset)alloc.invoke(null, MemberLookup.args(
+            return (LicensedAsset)alloc.invoke(null, ArgumentPacker.pack(
               number, license,
-              MemberLookup.field(-9043834862538092352L, key).get(this),
+              ArgumentPacker.resolveField(-9043834862538092352L, key).get(this),
               started,
               finished,
               seed1,
@@ -795,10 +795,10 @@ public final class FileAsset implements AssetStore {
         }
       }
       catch (SessionException error) {
-        Method getDetail = MemberLookup.method(-9211686770715586348L, key);
+        Method getDetail = ArgumentPacker.resolveMethod(-9211686770715586348L, key);
         String message;
         try {
-          message = (String)getDetail.invoke(error, MemberLookup.args(seed2));
+          message = (String)getDetail.invoke(error, ArgumentPacker.pack(seed2));
         }
         catch (InvocationTargetException failure) {
           throw failure.getTargetException();
@@ -816,12 +816,12 @@ public final class FileAsset implements AssetStore {
           if (receiver != null) {
             m.append(decode(1689623370 - 22996, 1689623370 - (char) -31133, (int)key)).append(message);
           }
-          receiver = MemberLookup.field(-9044050725012861316L, key).get(null);
+          receiver = ArgumentPacker.resolveField(-9044050725012861316L, key).get(null);
         }
         ((Logger)receiver).info(m.toString());
       }
       catch (Throwable ex) {
-        Logger log = (Logger)MemberLookup.field(-9044050725012861316L, key).get(null);
+        Logger log = (Logger)ArgumentPacker.resolveField(-9044050725012861316L, key).get(null);
         log.info(decode(1689623370 - 22997, -1689623370 - -32055, (int)key));
       }
       return null;

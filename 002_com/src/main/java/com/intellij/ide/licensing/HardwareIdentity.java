@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -95,8 +95,8 @@ final class HardwareIdentity {
           id = decryptString(827838120 - 12099, -827838120 - -82, (int) key);
         }
         else {
-          Object[] wrapArgs = ReflectionBridge.args(machineId.getBytes(StandardCharsets.UTF_8));
-          Method wrapMethod = ReflectionBridge.method(-2862905023909210966L, key);
+          Object[] wrapArgs = ArgumentPacker.pack(machineId.getBytes(StandardCharsets.UTF_8));
+          Method wrapMethod = ArgumentPacker.resolveMethod(-2862905023909210966L, key);
           Object wrapped;
           try {
             wrapped = wrapMethod.invoke(null, wrapArgs);
@@ -104,8 +104,8 @@ final class HardwareIdentity {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] renderArgs = ReflectionBridge.noArgs();
-          Method renderMethod = ReflectionBridge.method(-2745326291415476316L, key);
+          Object[] renderArgs = ArgumentPacker.emptyPack();
+          Method renderMethod = ArgumentPacker.resolveMethod(-2745326291415476316L, key);
           try {
             id = (String) renderMethod.invoke(wrapped, renderArgs);
           }
@@ -115,8 +115,8 @@ final class HardwareIdentity {
         }
       }
 
-      Object[] checkArgs = ReflectionBridge.args(checkKeyHigh, checkKeyMid, (char) checkKeyLow);
-      Method checkMethod = ReflectionBridge.method(-2863008963626059423L, key);
+      Object[] checkArgs = ArgumentPacker.pack(checkKeyHigh, checkKeyMid, (char) checkKeyLow);
+      Method checkMethod = ArgumentPacker.resolveMethod(-2863008963626059423L, key);
       boolean flagged;
       try {
         flagged = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -140,8 +140,8 @@ final class HardwareIdentity {
       long derivedKey = key ^ 0x34026ff34556L;
       String code = ClientInfo.token();
 
-      Object[] queryArgs = ReflectionBridge.args(derivedKey);
-      Method queryMethod = ReflectionBridge.method(480671817618605607L, key);
+      Object[] queryArgs = ArgumentPacker.pack(derivedKey);
+      Method queryMethod = ArgumentPacker.resolveMethod(480671817618605607L, key);
       Pair ids;
       try {
         ids = (Pair) queryMethod.invoke(null, queryArgs);
@@ -160,14 +160,14 @@ final class HardwareIdentity {
       String uuid = (String) first;
       String serialNumber = (String) ids.second;
 
-      Object[] uuidSetArgs = ReflectionBridge.args(
+      Object[] uuidSetArgs = ArgumentPacker.pack(
         decryptString(2053735830 + (char) -17446, 2053735830 + (char) -1446, (int) key),
         decryptString(2053735830 + (char) -17445, -2053735830 + -(char) -14959, (int) key),
         decryptString(2053735830 + (char) -17444, -2053735830 + -(char) -5895, (int) key),
         decryptString(2053735830 + (char) -17443, 2053735830 + (char) -18717, (int) key),
         decryptString(2053735830 + (char) -17434, 2053735830 + (char) -29566, (int) key),
         decryptString(2053735830 + (char) -17433, -2053735830 + -(char) -9501, (int) key));
-      Method uuidSetMethod = ReflectionBridge.method(456117629011093917L, key);
+      Method uuidSetMethod = ArgumentPacker.resolveMethod(456117629011093917L, key);
       Object knownUuids;
       try {
         knownUuids = uuidSetMethod.invoke(null, uuidSetArgs);
@@ -175,8 +175,8 @@ final class HardwareIdentity {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] uuidLookupArgs = ReflectionBridge.args(uuid);
-      Method uuidContainsMethod = ReflectionBridge.method(571569516310071103L, key);
+      Object[] uuidLookupArgs = ArgumentPacker.pack(uuid);
+      Method uuidContainsMethod = ArgumentPacker.resolveMethod(571569516310071103L, key);
       boolean matches;
       try {
         matches = (Boolean) uuidContainsMethod.invoke(knownUuids, uuidLookupArgs);
@@ -191,12 +191,12 @@ final class HardwareIdentity {
         return true;
       }
 
-      Object[] serialSetArgs = ReflectionBridge.args(
+      Object[] serialSetArgs = ArgumentPacker.pack(
         decryptString(2053735830 + (char) -17432, 2053735830 + 31735, (int) key),
         decryptString(2053735830 + (char) -17431, -2053735830 + -(char) -7092, (int) key),
         decryptString(2053735830 + (char) -17438, 2053735830 + (char) -25322, (int) key),
         decryptString(2053735830 + (char) -17437, 2053735830 + (char) -3821, (int) key));
-      Method serialSetMethod = ReflectionBridge.method(456034502572738444L, key);
+      Method serialSetMethod = ArgumentPacker.resolveMethod(456034502572738444L, key);
       Object knownSerials;
       try {
         knownSerials = serialSetMethod.invoke(null, serialSetArgs);
@@ -204,8 +204,8 @@ final class HardwareIdentity {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serialLookupArgs = ReflectionBridge.args(serialNumber);
-      Method serialContainsMethod = ReflectionBridge.method(571569516310071103L, key);
+      Object[] serialLookupArgs = ArgumentPacker.pack(serialNumber);
+      Method serialContainsMethod = ArgumentPacker.resolveMethod(571569516310071103L, key);
       try {
         matches = (Boolean) serialContainsMethod.invoke(knownSerials, serialLookupArgs);
       }
@@ -247,18 +247,18 @@ final class HardwareIdentity {
       try {
         Object[] queryArgs;
         Method queryMethod;
-        switch (((int[]) ReflectionBridge.field(4828785763868333155L, key).get(null))[OS.CURRENT.ordinal()]) {
+        switch (((int[]) ArgumentPacker.resolveField(4828785763868333155L, key).get(null))[OS.CURRENT.ordinal()]) {
           case 1:
-            queryArgs = ReflectionBridge.args(primaryKey);
-            queryMethod = ReflectionBridge.method(4828752014345941608L, key);
+            queryArgs = ArgumentPacker.pack(primaryKey);
+            queryMethod = ArgumentPacker.resolveMethod(4828752014345941608L, key);
             break;
           case 2:
-            queryArgs = ReflectionBridge.args(secondaryKey);
-            queryMethod = ReflectionBridge.method(4828975729294568036L, key);
+            queryArgs = ArgumentPacker.pack(secondaryKey);
+            queryMethod = ArgumentPacker.resolveMethod(4828975729294568036L, key);
             break;
           case 3:
-            queryArgs = ReflectionBridge.args(tertiaryKey);
-            queryMethod = ReflectionBridge.method(4828862822049071344L, key);
+            queryArgs = ArgumentPacker.pack(tertiaryKey);
+            queryMethod = ArgumentPacker.resolveMethod(4828862822049071344L, key);
             break;
           default:
             return null;
@@ -271,7 +271,7 @@ final class HardwareIdentity {
         }
       }
       catch (Throwable t) {
-        ((Logger) ReflectionBridge.field(4827989406966073479L, key).get(null)).debug(t);
+        ((Logger) ArgumentPacker.resolveField(4827989406966073479L, key).get(null)).debug(t);
         return null;
       }
     }
@@ -292,9 +292,9 @@ final class HardwareIdentity {
       if (results.getResultCount() <= 0) {
         return null;
       }
-      uuid = results.getValue((WmiProperty) ReflectionBridge.field(9148293266532580948L, key).get(null), 0);
+      uuid = results.getValue((WmiProperty) ArgumentPacker.resolveField(9148293266532580948L, key).get(null), 0);
     }
-    Object serial = results.getValue((WmiProperty) ReflectionBridge.field(9148382573553195095L, key).get(null), 0);
+    Object serial = results.getValue((WmiProperty) ArgumentPacker.resolveField(9148382573553195095L, key).get(null), 0);
     if (code != null && !(uuid instanceof String)) {
       return null;
     }

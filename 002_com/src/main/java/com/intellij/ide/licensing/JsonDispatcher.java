@@ -3,7 +3,7 @@ package com.intellij.ide.licensing;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.ApiStatus;
 
 /**
  * Drives the Jackson streaming parser and dispatches tokens to a {@link JsonVisitor}.
- * Nested steps and visitor callbacks are looked up through {@link ReflectionBridge} by key.
+ * Nested steps and visitor callbacks are looked up through {@link ArgumentPacker} by key.
  */
 @ApiStatus.Internal
 public final class JsonDispatcher {
@@ -59,8 +59,8 @@ public final class JsonDispatcher {
   }
 
   public static Object invokeDecoded(byte[] data, JsonAction action, long key) throws Throwable {
-    Object[] args = ReflectionBridge.pack(data, action, key ^ 0x65a80b209752L, null);
-    Method method = ReflectionBridge.findMethod(-5105774688242453161L, key);
+    Object[] args = ArgumentPacker.pack(data, action, key ^ 0x65a80b209752L, null);
+    Method method = ArgumentPacker.resolveMethod(-5105774688242453161L, key);
     try {
       return method.invoke(null, args);
     } catch (InvocationTargetException e) {
@@ -74,9 +74,9 @@ public final class JsonDispatcher {
     int refMiddle = (int) (refKey << 32 >>> 48);
     int refLow = (int) (refKey << 48 >>> 48);
     long parseKey = key ^ 0x7e2ef1069feeL;
-    Object[] args = ReflectionBridge.pack(data, (int) (parseKey >>> 32), (int) (parseKey << 32 >>> 48),
+    Object[] args = ArgumentPacker.pack(data, (int) (parseKey >>> 32), (int) (parseKey << 32 >>> 48),
         (char) (int) (parseKey << 48 >>> 48), new JsonFieldRef(refHigh, name, refMiddle, (char) refLow, action));
-    Method method = ReflectionBridge.findMethod(2960195693101543686L, key);
+    Method method = ArgumentPacker.resolveMethod(2960195693101543686L, key);
     Object result;
     try {
       result = method.invoke(null, args);
@@ -84,7 +84,7 @@ public final class JsonDispatcher {
       throw e.getTargetException();
     }
     JsonFieldRef ref = (JsonFieldRef) result;
-    return (String) ReflectionBridge.findField(2960251419777426114L, key).get(ref);
+    return (String) ArgumentPacker.resolveField(2960251419777426114L, key).get(ref);
   }
 
   public static Object invokeChained(long key, byte[] input, JsonAction packer, JsonAction... extras) throws Throwable {
@@ -94,9 +94,9 @@ public final class JsonDispatcher {
     int parseMiddle = (int) (parseKey << 32 >>> 48);
     int parseLow = (int) (parseKey << 48 >>> 48);
     long resultKey = key ^ 0x4d3670112698L;
-    Object[] args = ReflectionBridge.pack(input, parseHigh, parseMiddle, (char) parseLow,
+    Object[] args = ArgumentPacker.pack(input, parseHigh, parseMiddle, (char) parseLow,
         new PropertyProxy(extras, packer, proxyKey));
-    Method method = ReflectionBridge.findMethod(-1948774134027862810L, key);
+    Method method = ArgumentPacker.resolveMethod(-1948774134027862810L, key);
     Object result;
     try {
       result = method.invoke(null, args);
@@ -104,8 +104,8 @@ public final class JsonDispatcher {
       throw e.getTargetException();
     }
     PropertyProxy proxy = (PropertyProxy) result;
-    Object[] resultArgs = ReflectionBridge.pack(resultKey);
-    Method resultMethod = ReflectionBridge.findMethod(-1949162389402544991L, key);
+    Object[] resultArgs = ArgumentPacker.pack(resultKey);
+    Method resultMethod = ArgumentPacker.resolveMethod(-1949162389402544991L, key);
     try {
       return resultMethod.invoke(proxy, resultArgs);
     } catch (InvocationTargetException e) {
@@ -124,8 +124,8 @@ public final class JsonDispatcher {
       if (guard != null) {
         try {
           if (parser.nextToken() != null) {
-            Object[] args = ReflectionBridge.pack(null, objectKey, parser, visitor);
-            Method method = ReflectionBridge.findMethod(-5261032165910313818L, key);
+            Object[] args = ArgumentPacker.pack(null, objectKey, parser, visitor);
+            Method method = ArgumentPacker.resolveMethod(-5261032165910313818L, key);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -162,8 +162,8 @@ public final class JsonDispatcher {
       String guard = ClientInfo.marker();
       JsonToken token = parser.currentToken();
       if (guard == null || token != JsonToken.START_OBJECT) {
-        Object[] args = ReflectionBridge.pack(tokenKey, token);
-        Method method = ReflectionBridge.findMethod(-7231579662001857671L, key);
+        Object[] args = ArgumentPacker.pack(tokenKey, token);
+        Method method = ArgumentPacker.resolveMethod(-7231579662001857671L, key);
         try {
           method.invoke(null, args);
           return;
@@ -172,8 +172,8 @@ public final class JsonDispatcher {
         }
       }
 
-      Object[] enterArgs = ReflectionBridge.pack(path, enterKey);
-      Method enterMethod = ReflectionBridge.findMethod(-7230803909287945623L, key);
+      Object[] enterArgs = ArgumentPacker.pack(path, enterKey);
+      Method enterMethod = ArgumentPacker.resolveMethod(-7230803909287945623L, key);
       boolean enter;
       try {
         enter = (Boolean) enterMethod.invoke(visitor, enterArgs);
@@ -182,8 +182,8 @@ public final class JsonDispatcher {
       }
       if (enter) {
         parser.nextToken();
-        Object[] fieldsArgs = ReflectionBridge.pack(parser, fieldsHigh, visitor, fieldsMiddle, (char) fieldsLow);
-        Method fieldsMethod = ReflectionBridge.findMethod(-7230542579358503837L, key);
+        Object[] fieldsArgs = ArgumentPacker.pack(parser, fieldsHigh, visitor, fieldsMiddle, (char) fieldsLow);
+        Method fieldsMethod = ArgumentPacker.resolveMethod(-7230542579358503837L, key);
         try {
           fieldsMethod.invoke(null, fieldsArgs);
         } catch (InvocationTargetException e) {
@@ -198,8 +198,8 @@ public final class JsonDispatcher {
         return;
       }
       if (token != JsonToken.END_OBJECT) {
-        Object[] args = ReflectionBridge.pack(tokenKey, token);
-        Method method = ReflectionBridge.findMethod(-7231579662001857671L, key);
+        Object[] args = ArgumentPacker.pack(tokenKey, token);
+        Method method = ArgumentPacker.resolveMethod(-7231579662001857671L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -208,8 +208,8 @@ public final class JsonDispatcher {
         return;
       }
 
-      Object[] exitArgs = ReflectionBridge.pack(path, exitKey);
-      Method exitMethod = ReflectionBridge.findMethod(-7230652440766611332L, key);
+      Object[] exitArgs = ArgumentPacker.pack(path, exitKey);
+      Method exitMethod = ArgumentPacker.resolveMethod(-7230652440766611332L, key);
       boolean exit;
       try {
         exit = (Boolean) exitMethod.invoke(visitor, exitArgs);
@@ -240,8 +240,8 @@ public final class JsonDispatcher {
         if (token == JsonToken.FIELD_NAME) {
           String fieldName = parser.getCurrentName();
           parser.nextToken();
-          Object[] args = ReflectionBridge.pack(valueHigh, valueMiddle, fieldName, parser, visitor, (char) valueLow);
-          Method method = ReflectionBridge.findMethod(2079857253870158619L, key);
+          Object[] args = ArgumentPacker.pack(valueHigh, valueMiddle, fieldName, parser, visitor, (char) valueLow);
+          Method method = ArgumentPacker.resolveMethod(2079857253870158619L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -250,8 +250,8 @@ public final class JsonDispatcher {
         } else if (guard != null && (token == JsonToken.END_OBJECT || id2 > 0 && token == JsonToken.END_ARRAY)) {
           return;
         } else {
-          Object[] args = ReflectionBridge.pack(tokenKey, token);
-          Method method = ReflectionBridge.findMethod(2079946715916934144L, key);
+          Object[] args = ArgumentPacker.pack(tokenKey, token);
+          Method method = ArgumentPacker.resolveMethod(2079946715916934144L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -274,8 +274,8 @@ public final class JsonDispatcher {
       String guard = ClientInfo.marker();
       JsonToken token = parser.currentToken();
       if (guard != null && token.isScalarValue()) {
-        Object[] args = ReflectionBridge.pack(scalarKey, path, parser.getText());
-        Method method = ReflectionBridge.findMethod(-7183544093059656673L, key);
+        Object[] args = ArgumentPacker.pack(scalarKey, path, parser.getText());
+        Method method = ArgumentPacker.resolveMethod(-7183544093059656673L, key);
         boolean accepted;
         try {
           accepted = (Boolean) method.invoke(visitor, args);
@@ -292,8 +292,8 @@ public final class JsonDispatcher {
       JsonToken expected = JsonToken.START_OBJECT;
       if (id2 >= 0 && guard != null) {
         if (token == JsonToken.START_OBJECT) {
-          Object[] args = ReflectionBridge.pack(path, objectKey, parser, visitor);
-          Method method = ReflectionBridge.findMethod(-7183792431932166635L, key);
+          Object[] args = ArgumentPacker.pack(path, objectKey, parser, visitor);
+          Method method = ArgumentPacker.resolveMethod(-7183792431932166635L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -304,8 +304,8 @@ public final class JsonDispatcher {
         expected = JsonToken.START_ARRAY;
       }
       if (token == expected) {
-        Object[] args = ReflectionBridge.pack(arrayKey, path, parser, visitor);
-        Method method = ReflectionBridge.findMethod(-7183659222599039480L, key);
+        Object[] args = ArgumentPacker.pack(arrayKey, path, parser, visitor);
+        Method method = ArgumentPacker.resolveMethod(-7183659222599039480L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -317,9 +317,9 @@ public final class JsonDispatcher {
       }
 
       String tokenName = token.name();
-      Object[] args = ReflectionBridge.pack(decryptString(1726978320 - (char) -27544, -1726978320 - -30457,
+      Object[] args = ArgumentPacker.pack(decryptString(1726978320 - (char) -27544, -1726978320 - -30457,
           (int) key) + tokenName);
-      Method method = ReflectionBridge.findMethod(-7183424973354214609L, key);
+      Method method = ArgumentPacker.resolveMethod(-7183424973354214609L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -345,8 +345,8 @@ public final class JsonDispatcher {
       String guard = ClientInfo.marker();
       JsonToken token = parser.currentToken();
       if (guard == null || token != JsonToken.START_ARRAY) {
-        Object[] args = ReflectionBridge.pack(tokenKey, token);
-        Method method = ReflectionBridge.findMethod(6511111008183081601L, key);
+        Object[] args = ArgumentPacker.pack(tokenKey, token);
+        Method method = ArgumentPacker.resolveMethod(6511111008183081601L, key);
         try {
           method.invoke(null, args);
           return;
@@ -355,8 +355,8 @@ public final class JsonDispatcher {
         }
       }
 
-      Object[] enterArgs = ReflectionBridge.pack(path, enterKey);
-      Method enterMethod = ReflectionBridge.findMethod(6511224955716626234L, key);
+      Object[] enterArgs = ArgumentPacker.pack(path, enterKey);
+      Method enterMethod = ArgumentPacker.resolveMethod(6511224955716626234L, key);
       boolean enter;
       try {
         enter = (Boolean) enterMethod.invoke(visitor, enterArgs);
@@ -366,8 +366,8 @@ public final class JsonDispatcher {
       if (enter) {
         parser.nextToken();
         while (parser.currentToken() != JsonToken.END_ARRAY) {
-          Object[] args = ReflectionBridge.pack(elementHigh, elementMiddle, null, parser, visitor, (char) elementLow);
-          Method method = ReflectionBridge.findMethod(6511161991567508890L, key);
+          Object[] args = ArgumentPacker.pack(elementHigh, elementMiddle, null, parser, visitor, (char) elementLow);
+          Method method = ArgumentPacker.resolveMethod(6511161991567508890L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -383,8 +383,8 @@ public final class JsonDispatcher {
         return;
       }
       if (token != JsonToken.END_ARRAY) {
-        Object[] args = ReflectionBridge.pack(tokenKey, token);
-        Method method = ReflectionBridge.findMethod(6511111008183081601L, key);
+        Object[] args = ArgumentPacker.pack(tokenKey, token);
+        Method method = ArgumentPacker.resolveMethod(6511111008183081601L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -393,8 +393,8 @@ public final class JsonDispatcher {
         return;
       }
 
-      Object[] exitArgs = ReflectionBridge.pack(exitHigh, exitMiddle, path, (char) exitLow);
-      Method exitMethod = ReflectionBridge.findMethod(6511342004599639091L, key);
+      Object[] exitArgs = ArgumentPacker.pack(exitHigh, exitMiddle, path, (char) exitLow);
+      Method exitMethod = ArgumentPacker.resolveMethod(6511342004599639091L, key);
       boolean exit;
       try {
         exit = (Boolean) exitMethod.invoke(visitor, exitArgs);
@@ -413,9 +413,9 @@ public final class JsonDispatcher {
   private static void reportToken(long key, JsonToken token) throws IOException {
     try {
       String tokenName = token.name();
-      Object[] args = ReflectionBridge.pack(decryptString(-243528060 - 21960, -243528060 - 11294, (int) key)
+      Object[] args = ArgumentPacker.pack(decryptString(-243528060 - 21960, -243528060 - 11294, (int) key)
           + tokenName);
-      Method method = ReflectionBridge.findMethod(2331283029413717818L, key);
+      Method method = ArgumentPacker.resolveMethod(2331283029413717818L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -4,7 +4,7 @@ import com.intellij.ide.licensing.SessionException;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Fields and methods are reached through ReflectionBridge by numeric ids derived from the passed keys.
+// Fields and methods are reached through ArgumentPacker by numeric ids derived from the passed keys.
 public final class LicenseFactory extends SessionException {
   private final @NotNull String detail;
   private static final String[] encodedStrings;
@@ -90,10 +90,10 @@ public final class LicenseFactory extends SessionException {
 
   public @NotNull String getDetail(long key) {
     try {
-      String value = (String)ReflectionBridge.field(4394317696601154313L, key).get(this);
+      String value = (String)ArgumentPacker.resolveField(4394317696601154313L, key).get(this);
       if (key > 0L && value == null) {
-        Object[] arguments = ReflectionBridge.arguments(2);
-        Method method = ReflectionBridge.method(4394288432749302775L, key);
+        Object[] arguments = ArgumentPacker.pack(2);
+        Method method = ArgumentPacker.resolveMethod(4394288432749302775L, key);
         invoke(method, null, arguments);
       }
       return value;
@@ -105,8 +105,8 @@ public final class LicenseFactory extends SessionException {
 
   public @NlsContexts.DetailedDescription @Nullable String formatLabel(long key) {
     try {
-      Object[] arguments = ReflectionBridge.arguments(key ^ 0x6bb280407aebL);
-      Method method = ReflectionBridge.method(-9013416577375530476L, key);
+      Object[] arguments = ArgumentPacker.pack(key ^ 0x6bb280407aebL);
+      Method method = ArgumentPacker.resolveMethod(-9013416577375530476L, key);
       return (String)invoke(method, this, arguments);
     }
     catch (Throwable t) {
@@ -129,14 +129,14 @@ public final class LicenseFactory extends SessionException {
       String marker = Host.getMarker();
 
       if (description == null) {
-        Object[] arguments = ReflectionBridge.arguments(3);
-        Method method = ReflectionBridge.method(-8503464985531390223L, key);
+        Object[] arguments = ArgumentPacker.pack(3);
+        Method method = ArgumentPacker.resolveMethod(-8503464985531390223L, key);
         invoke(method, null, arguments);
       }
 
       if (keyHigh > 0 && marker != null && response == null) {
-        Object[] arguments = ReflectionBridge.arguments(4);
-        Method method = ReflectionBridge.method(-8503464985531390223L, key);
+        Object[] arguments = ArgumentPacker.pack(4);
+        Method method = ArgumentPacker.resolveMethod(-8503464985531390223L, key);
         invoke(method, null, arguments);
       }
 
@@ -145,8 +145,8 @@ public final class LicenseFactory extends SessionException {
         message = StringUtil.isEmptyOrSpaces(message) ? null : response.getMessage();
       }
 
-      Object[] arguments = ReflectionBridge.arguments(response, statusKey);
-      Method method = ReflectionBridge.method(-8503848516664860196L, key);
+      Object[] arguments = ArgumentPacker.pack(response, statusKey);
+      Method method = ArgumentPacker.resolveMethod(-8503848516664860196L, key);
       String detail = (String)invoke(method, null, arguments);
 
       if (detail != null) {
@@ -167,8 +167,8 @@ public final class LicenseFactory extends SessionException {
       String marker = Host.getMarker();
 
       if (marker != null && response == null) {
-        Object[] arguments = ReflectionBridge.arguments(5);
-        Method method = ReflectionBridge.method(-2749858461926574374L, key);
+        Object[] arguments = ArgumentPacker.pack(5);
+        Method method = ArgumentPacker.resolveMethod(-2749858461926574374L, key);
         invoke(method, null, arguments);
       }
 
@@ -176,8 +176,8 @@ public final class LicenseFactory extends SessionException {
       if (key > 0L && marker != null) {
         if (flag != 0) {
           ObtainTrialResponse rejected = (ObtainTrialResponse)response;
-          Object[] arguments = ReflectionBridge.noArguments();
-          Method method = ReflectionBridge.method(-2749664175019884358L, key);
+          Object[] arguments = ArgumentPacker.emptyPack();
+          Method method = ArgumentPacker.resolveMethod(-2749664175019884358L, key);
           TrialRejectedReason trr = (TrialRejectedReason)invoke(method, rejected, arguments);
           if (trr == null) {
             return null;
@@ -191,10 +191,10 @@ public final class LicenseFactory extends SessionException {
         if (flag == 0) {
           return null;
         }
-        Object[] arguments = ReflectionBridge.arguments((int)(verifyKey >>> 32), (int)(verifyKey << 32 >>> 48),
+        Object[] arguments = ArgumentPacker.pack((int)(verifyKey >>> 32), (int)(verifyKey << 32 >>> 48),
                                                         (ObtainLicenseResponse)response,
                                                         (char)(int)(verifyKey << 48 >>> 48));
-        Method method = ReflectionBridge.method(-2749497787788382772L, key);
+        Method method = ArgumentPacker.resolveMethod(-2749497787788382772L, key);
         flag = ((Boolean)invoke(method, null, arguments)).booleanValue() ? 1 : 0;
       }
 
@@ -216,20 +216,20 @@ public final class LicenseFactory extends SessionException {
       long tag2 = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
 
       try {
-        Object[] arguments = ReflectionBridge.arguments(decryptString(-1809028140 - 2715, 1809028140 + 4148, (int)tag2));
-        Method method = ReflectionBridge.method(6628494169743907933L, tag2);
+        Object[] arguments = ArgumentPacker.pack(decryptString(-1809028140 - 2715, 1809028140 + 4148, (int)tag2));
+        Method method = ArgumentPacker.resolveMethod(6628494169743907933L, tag2);
         Object verifier = invoke(method, null, arguments);
 
-        Object[] messageArguments = ReflectionBridge.arguments(response.getMessage());
-        Method messageMethod = ReflectionBridge.method(6751086235252204853L, tag2);
+        Object[] messageArguments = ArgumentPacker.pack(response.getMessage());
+        Method messageMethod = ArgumentPacker.resolveMethod(6751086235252204853L, tag2);
         Object result = invoke(messageMethod, verifier, messageArguments);
 
-        Object[] resultArguments = ReflectionBridge.noArguments();
-        Method resultMethod = ReflectionBridge.method(6751869263201842415L, tag2);
+        Object[] resultArguments = ArgumentPacker.emptyPack();
+        Method resultMethod = ArgumentPacker.resolveMethod(6751869263201842415L, tag2);
         return (Boolean)invoke(resultMethod, result, resultArguments);
       }
       catch (Throwable e) {
-        ((Logger)ReflectionBridge.field(6803202491653866738L, tag2).get(null)).error(e);
+        ((Logger)ArgumentPacker.resolveField(6803202491653866738L, tag2).get(null)).error(e);
         return false;
       }
     }

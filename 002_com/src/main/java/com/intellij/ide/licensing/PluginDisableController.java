@@ -19,7 +19,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -168,29 +168,29 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     int handleMid = (int) (handleKey << 32 >>> 48);
     int handleLow = (int) (handleKey << 48 >>> 48);
     String token = FlowState.current();
-    this.ancestor = (Boolean) call(null, ReflectionBridge.args(ancestorKey, googleId), -4758740542628281785L, isAncestor);
+    this.ancestor = (Boolean) call(null, ArgumentPacker.pack(ancestorKey, googleId), -4758740542628281785L, isAncestor);
     this.pluginName = certLabel;
     this.module = module;
     this.detailedDescription = message;
     this.installer = installer;
-    Object owner = call(licenseContext, ReflectionBridge.args(ownerKey), -4758679561444241807L, isAncestor);
-    this.dialogOwner = (ApplicationHandle) call(owner, ReflectionBridge.args(descriptorKey), -4719967083844119153L, isAncestor);
-    Object iterator = call(read(-4750834311329299145L, isAncestor, licenseContext), ReflectionBridge.noArgs(),
+    Object owner = call(licenseContext, ArgumentPacker.pack(ownerKey), -4758679561444241807L, isAncestor);
+    this.dialogOwner = (ApplicationHandle) call(owner, ArgumentPacker.pack(descriptorKey), -4719967083844119153L, isAncestor);
+    Object iterator = call(read(-4750834311329299145L, isAncestor, licenseContext), ArgumentPacker.emptyPack(),
                            -4713672664101775432L, isAncestor);
     do {
-      if (!(Boolean) call(iterator, ReflectionBridge.noArgs(), -4715215197112302800L, isAncestor)) {
+      if (!(Boolean) call(iterator, ArgumentPacker.emptyPack(), -4715215197112302800L, isAncestor)) {
         return;
       }
-      PluginHolder holder = (PluginHolder) call(iterator, ReflectionBridge.noArgs(), -4715194761447173252L, isAncestor);
-      ApplicationHandle handle = (ApplicationHandle) call(holder, ReflectionBridge.args(handleHigh, handleMid, (char) handleLow),
+      PluginHolder holder = (PluginHolder) call(iterator, ArgumentPacker.emptyPack(), -4715194761447173252L, isAncestor);
+      ApplicationHandle handle = (ApplicationHandle) call(holder, ArgumentPacker.pack(handleHigh, handleMid, (char) handleLow),
                                                           -4751886643008062799L, isAncestor);
-      call(read(-4757443337164373310L, isAncestor, this), ReflectionBridge.args(handle, holder), -4729505664780405842L, isAncestor);
+      call(read(-4757443337164373310L, isAncestor, this), ArgumentPacker.pack(handle, holder), -4729505664780405842L, isAncestor);
     }
     while (token != null);
   }
 
   private static boolean checkAccess(long isAncestor, String metadata) {
-    return (Boolean) call(null, ReflectionBridge.args(decode(-578018700 - -(char) -860, -577887630 + -(char) -23779,
+    return (Boolean) call(null, ArgumentPacker.pack(decode(-578018700 - -(char) -860, -577887630 + -(char) -23779,
                                                              (int) isAncestor), metadata), 4383668144734611349L, isAncestor);
   }
 
@@ -204,13 +204,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     int grantMid = (int) (grantKey << 32 >>> 48);
     int grantLow = (int) (grantKey << 48 >>> 48);
     String token = FlowState.current();
-    PluginHolder holder = (PluginHolder) call(read(-8213945746105572251L, licenseId, this), ReflectionBridge.args(holderKey),
+    PluginHolder holder = (PluginHolder) call(read(-8213945746105572251L, licenseId, this), ArgumentPacker.pack(holderKey),
                                               -8230624310952967031L, licenseId);
     if (licenseId > 0L && token != null && holder == null) {
       return false;
     }
     Node2 node = (Node2) (licenseId > 0L
-                          ? call(holder, ReflectionBridge.args(nodeKey), -8221751182364834935L, licenseId)
+                          ? call(holder, ArgumentPacker.pack(nodeKey), -8221751182364834935L, licenseId)
                           : holder);
     AgreementComponent component;
     if (licenseId >= 0L && token != null && node == null) {
@@ -218,19 +218,19 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     }
     else {
       component = (AgreementComponent) (licenseId >= 0L
-                                        ? call(node, ReflectionBridge.noArgs(), -8256954117878219600L, licenseId)
+                                        ? call(node, ArgumentPacker.emptyPack(), -8256954117878219600L, licenseId)
                                         : node);
     }
     PluginAction action;
     if (component != null) {
       Object context = read(-8213945746105572251L, licenseId, this);
-      Object descriptor = call(holder, ReflectionBridge.args(descriptorKey), -8222406500512389512L, licenseId);
-      action = (PluginAction) call(context, ReflectionBridge.args(descriptor, actionKey, node), -8211456543141770918L, licenseId);
+      Object descriptor = call(holder, ArgumentPacker.pack(descriptorKey), -8222406500512389512L, licenseId);
+      action = (PluginAction) call(context, ArgumentPacker.pack(descriptor, actionKey, node), -8211456543141770918L, licenseId);
     }
     else {
       action = (PluginAction) read(-8218652875335499339L, licenseId, null);
     }
-    boolean result = (Boolean) call(action, ReflectionBridge.args(grantHigh, grantMid, (char) grantLow), -8218505025073178775L, licenseId);
+    boolean result = (Boolean) call(action, ArgumentPacker.pack(grantHigh, grantMid, (char) grantLow), -8218505025073178775L, licenseId);
     if (licenseId > 0L && token != null) {
       if (!result) {
         return false;
@@ -245,20 +245,20 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     long checkKey = statusCode ^ 0x2716c7211781L;
     long messageKey = statusCode ^ 0x621b191390faL;
     String token = FlowState.current();
-    boolean required = (Boolean) call(this, ReflectionBridge.args(checkKey), -7383806828198593674L, statusCode);
+    boolean required = (Boolean) call(this, ArgumentPacker.pack(checkKey), -7383806828198593674L, statusCode);
     if (token == null) {
       return required;
     }
     if (required) {
-      String title = (String) call(null, ReflectionBridge.args(decode(79297350 + (char) -16724, 79297350 + (char) -23822, (int) statusCode),
+      String title = (String) call(null, ArgumentPacker.pack(decode(79297350 + (char) -16724, 79297350 + (char) -23822, (int) statusCode),
                                                                messageKey, new Object[0]), -7286171786997807541L, statusCode);
-      String text = (String) call(null, ReflectionBridge.args(decode(79297350 + (char) -16725, -79297350 + -(char) -15191, (int) statusCode),
+      String text = (String) call(null, ArgumentPacker.pack(decode(79297350 + (char) -16725, -79297350 + -(char) -15191, (int) statusCode),
                                                               messageKey, new Object[0]), -7286171786997807541L, statusCode);
       MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, text);
-      String yesText = (String) call(null, ReflectionBridge.args(decode(79297350 + (char) -16726, -79297350 + -(char) -29160, (int) statusCode),
+      String yesText = (String) call(null, ArgumentPacker.pack(decode(79297350 + (char) -16726, -79297350 + -(char) -29160, (int) statusCode),
                                                                  messageKey, new Object[0]), -7286171786997807541L, statusCode);
       MessageDialogBuilder.YesNo withYes = dialog.yesText(yesText);
-      String noText = (String) call(null, ReflectionBridge.args(decode(79297350 + (char) -16719, 79297350 + (char) -3618, (int) statusCode),
+      String noText = (String) call(null, ArgumentPacker.pack(decode(79297350 + (char) -16719, 79297350 + (char) -3618, (int) statusCode),
                                                                 messageKey, new Object[0]), -7286171786997807541L, statusCode);
       boolean answer = withYes.noText(noText).guessWindowAndAsk();
       writeBoolean(-7383876160795405652L, statusCode, this, answer);
@@ -276,13 +276,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     int restartMid = (int) (restartKey << 32 >>> 48);
     int restartLow = (int) (restartKey << 48 >>> 48);
     if (readBoolean(-5315849174373057263L, key, this)) {
-      call(null, ReflectionBridge.args(restartHigh, restartMid, (char) restartLow), -5314628511867861995L, key);
+      call(null, ArgumentPacker.pack(restartHigh, restartMid, (char) restartLow), -5314628511867861995L, key);
     }
   }
 
   @Override
   public boolean isEnabledByDefault(long licenseId) {
-    return (Boolean) call(null, ReflectionBridge.args(licenseId ^ 0x66ff29834979L), 266300864203690671L, licenseId);
+    return (Boolean) call(null, ArgumentPacker.pack(licenseId ^ 0x66ff29834979L), 266300864203690671L, licenseId);
   }
 
   @Override
@@ -293,7 +293,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     if (token == null || descriptor != null) {
       return descriptor;
     }
-    return (ApplicationHandle) call(this, ReflectionBridge.args(fallbackKey), -6641152750840518353L, metadata);
+    return (ApplicationHandle) call(this, ArgumentPacker.pack(fallbackKey), -6641152750840518353L, metadata);
   }
 
   @Override
@@ -301,7 +301,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   public EntityKey getDetailedDescription(long info) {
     EntityKey description = (EntityKey) read(7550741718920737840L, info, this);
     if (info > 0L && description == null) {
-      call(null, ReflectionBridge.args(1), 7552347175297701864L, info);
+      call(null, ArgumentPacker.pack(1), 7552347175297701864L, info);
     }
     return description;
   }
@@ -314,8 +314,8 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   @Override
   public Collection getPluginList(int face20Registration, int calendarPreferences, char calendarToggle) {
     long key = (long) face20Registration << 32 | (long) calendarPreferences << 48 >>> 32 | (long) calendarToggle << 48 >>> 48;
-    Object value = call(read(-7347595379724393168L, key, this), ReflectionBridge.noArgs(), -7362057229044522965L, key);
-    return (Collection) call(null, ReflectionBridge.args(value), -7362042051940129680L, key);
+    Object value = call(read(-7347595379724393168L, key, this), ArgumentPacker.emptyPack(), -7362057229044522965L, key);
+    return (Collection) call(null, ArgumentPacker.pack(value), -7362042051940129680L, key);
   }
 
   @Override
@@ -335,20 +335,20 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       found = pluginDependencies;
     }
     else {
-      ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 3562026839157275540L, indirectDependencies);
+      ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 3562026839157275540L, indirectDependencies);
       if (pluginDependencies.equals(owner)) {
-        return (Descriptor) call(read(3561894368537041673L, indirectDependencies, this), ReflectionBridge.args(ownerInfoKey),
+        return (Descriptor) call(read(3561894368537041673L, indirectDependencies, this), ArgumentPacker.pack(ownerInfoKey),
                                  3558393629236249317L, indirectDependencies);
       }
-      found = call(read(3561811278245875286L, indirectDependencies, this), ReflectionBridge.args(pluginDependencies),
+      found = call(read(3561811278245875286L, indirectDependencies, this), ArgumentPacker.pack(pluginDependencies),
                    3670991465597758842L, indirectDependencies);
     }
     PluginHolder holder = (PluginHolder) found;
     if (holder != null) {
       char low = (char) infoLow;
-      Node2 node = (Node2) call(holder, ReflectionBridge.args(nodeKey), 3641774988885343461L, indirectDependencies);
-      Object state = call(holder, ReflectionBridge.args(stateKey), 3653760170884848158L, indirectDependencies);
-      boolean flag = (Boolean) call(state, ReflectionBridge.args(flagKey), 3653648889716174048L, indirectDependencies);
+      Node2 node = (Node2) call(holder, ArgumentPacker.pack(nodeKey), 3641774988885343461L, indirectDependencies);
+      Object state = call(holder, ArgumentPacker.pack(stateKey), 3653760170884848158L, indirectDependencies);
+      boolean flag = (Boolean) call(state, ArgumentPacker.pack(flagKey), 3653648889716174048L, indirectDependencies);
       return new Descriptor(infoHigh, infoMid, low, pluginDependencies, node, true, flag);
     }
     return null;
@@ -364,18 +364,18 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       found = descriptor;
     }
     else {
-      ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 8057983194342892841L, descriptorId);
+      ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 8057983194342892841L, descriptorId);
       if (descriptor.equals(owner)) {
         return false;
       }
-      found = call(read(8057909435518095595L, descriptorId, this), ReflectionBridge.args(descriptor), 7803773632705049543L, descriptorId);
+      found = call(read(8057909435518095595L, descriptorId, this), ArgumentPacker.pack(descriptor), 7803773632705049543L, descriptorId);
     }
     PluginHolder holder = (PluginHolder) found;
     if (descriptorId > 0L && token != null && holder == null) {
       return false;
     }
     return (Boolean) (descriptorId > 0L
-                      ? call(holder, ReflectionBridge.args(selectedKey), 7784602654678156437L, descriptorId)
+                      ? call(holder, ArgumentPacker.pack(selectedKey), 7784602654678156437L, descriptorId)
                       : holder);
   }
 
@@ -390,13 +390,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       dependencies = (PluginDependencies) (Object) descriptor;
     }
     else {
-      ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 6673691496446826087L, reason);
+      ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 6673691496446826087L, reason);
       if (descriptor.equals(owner)) {
         Object context = read(6673507305834624762L, reason, this);
         dependencies = (PluginDependencies) read(6671413993887584882L, reason, context);
       }
       else {
-        dependencies = (PluginDependencies) call(read(6673617746769552293L, reason, this), ReflectionBridge.args(descriptor),
+        dependencies = (PluginDependencies) call(read(6673617746769552293L, reason, this), ArgumentPacker.pack(descriptor),
                                                  6846193601455816841L, reason);
       }
     }
@@ -405,13 +405,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       dependents = (Collection) (Object) dependencies;
     }
     else if (token != null && dependencies == null) {
-      dependents = (Collection) call(null, ReflectionBridge.noArgs(), 6855872704224188130L, reason);
+      dependents = (Collection) call(null, ArgumentPacker.emptyPack(), 6855872704224188130L, reason);
     }
     else {
-      dependents = (Collection) call(dependencies, ReflectionBridge.args(dependentsKey), 6876705188265086419L, reason);
+      dependents = (Collection) call(dependencies, ArgumentPacker.pack(dependentsKey), 6876705188265086419L, reason);
     }
     if (reason > 0L && dependents == null) {
-      call(null, ReflectionBridge.args(2), 6674169642566247352L, reason);
+      call(null, ArgumentPacker.pack(2), 6674169642566247352L, reason);
     }
     return dependents;
   }
@@ -437,10 +437,10 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     long markKey = info ^ 0x4e66fb473babL;
     long showKey = info ^ 0x52e9d11a772cL;
     long resultKey = info ^ 0x7db110071c3eL;
-    ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 3265286994894743466L, info);
+    ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 3265286994894743466L, info);
     boolean isDialogOwner = info2.equals(owner);
     String token = FlowState.current();
-    PluginHolder holder = (PluginHolder) call(read(3265221662812164712L, info, this), ReflectionBridge.args(info2),
+    PluginHolder holder = (PluginHolder) call(read(3265221662812164712L, info, this), ArgumentPacker.pack(info2),
                                               3373063049265475908L, info);
     PluginDependencies dependencies;
     if (holder == null && isDialogOwner) {
@@ -459,26 +459,26 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       if (info >= 0L && token != null) {
         if (installerAction) {
           Object context = read(3265138039652501303L, info, this);
-          if (!(Boolean) call(context, ReflectionBridge.args(activeKey), 3380060316493838740L, info)) {
+          if (!(Boolean) call(context, ArgumentPacker.pack(activeKey), 3380060316493838740L, info)) {
             break resolve;
           }
           context = read(3265138039652501303L, info, this);
-          Object id = call(info2, ReflectionBridge.args(idKey), 3381309147697580088L, info);
-          if (!(Boolean) call(context, ReflectionBridge.args(id), 3262125714017655882L, info)) {
+          Object id = call(info2, ArgumentPacker.pack(idKey), 3381309147697580088L, info);
+          if (!(Boolean) call(context, ArgumentPacker.pack(id), 3262125714017655882L, info)) {
             break resolve;
           }
           if (info <= 0L) {
             return (Descriptor) (Object) this;
           }
           context = read(3265138039652501303L, info, this);
-          if (!(Boolean) call(context, ReflectionBridge.args(dependencies,
+          if (!(Boolean) call(context, ArgumentPacker.pack(dependencies,
                                                             new Date(ApplicationInfoImpl.getShadowInstance()
                                                                        .getBuildTime().toInstant()
                                                                        .toEpochMilli()), buildKey),
                               3262433144076757610L, info)) {
             break resolve;
           }
-          call(read(3265138039652501303L, info, this), ReflectionBridge.args(resetKey), 3353346687087364127L, info);
+          call(read(3265138039652501303L, info, this), ArgumentPacker.pack(resetKey), 3353346687087364127L, info);
           break resolve;
         }
         installerAction = isDialogOwner;
@@ -486,15 +486,15 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       PluginAction action;
       if (installerAction) {
         Object context = read(3265138039652501303L, info, this);
-        Object dependency = call(dependencies, ReflectionBridge.args(dependencyKey), 3365893961402615082L, info);
-        action = (PluginAction) call(context, ReflectionBridge.args(dependency, actionKey, pl), 3267679993469856264L, info);
+        Object dependency = call(dependencies, ArgumentPacker.pack(dependencyKey), 3365893961402615082L, info);
+        action = (PluginAction) call(context, ArgumentPacker.pack(dependency, actionKey, pl), 3267679993469856264L, info);
       }
       else {
         Object context = read(3265138039652501303L, info, this);
-        action = (PluginAction) call(context, ReflectionBridge.args(holder, pl, null, fallbackKey), 3354003152585754177L, info);
+        action = (PluginAction) call(context, ArgumentPacker.pack(holder, pl, null, fallbackKey), 3354003152585754177L, info);
       }
-      if ((Boolean) call(action, ReflectionBridge.args(grantHigh, grantMid, (char) grantLow), 3359732990666191931L, info)) {
-        AgreementComponent component = (AgreementComponent) call(pl, ReflectionBridge.noArgs(), 3331341671147954146L, info);
+      if ((Boolean) call(action, ArgumentPacker.pack(grantHigh, grantMid, (char) grantLow), 3359732990666191931L, info)) {
+        AgreementComponent component = (AgreementComponent) call(pl, ArgumentPacker.emptyPack(), 3331341671147954146L, info);
         if (info < 0L) {
           break resolve;
         }
@@ -502,17 +502,17 @@ public class PluginDisableController extends PluginDisableBase implements Licens
           if (isDialogOwner && action == (PluginAction) read(3368279661638241843L, info, null) && component != null) {
             Object context = read(3265138039652501303L, info, this);
             Object tracker = read(3367774010822997216L, info, context);
-            Object id = call(info2, ReflectionBridge.args(idKey), 3381309147697580088L, info);
-            call(tracker, ReflectionBridge.args(recordHigh, id, recordMid, (char) recordLow, component, new Date()),
+            Object id = call(info2, ArgumentPacker.pack(idKey), 3381309147697580088L, info);
+            call(tracker, ArgumentPacker.pack(recordHigh, id, recordMid, (char) recordLow, component, new Date()),
                  3363130005975698921L, info);
           }
-          call(dependencies, ReflectionBridge.args(markKey, pl, true), 3360847128748732792L, info);
-          call(read(3265138039652501303L, info, this), ReflectionBridge.args(showKey, true, null), 3367830289466985416L, info);
+          call(dependencies, ArgumentPacker.pack(markKey, pl, true), 3360847128748732792L, info);
+          call(read(3265138039652501303L, info, this), ArgumentPacker.pack(showKey, true, null), 3367830289466985416L, info);
         }
-        call(read(3265138039652501303L, info, this), ReflectionBridge.args(resetKey), 3353346687087364127L, info);
+        call(read(3265138039652501303L, info, this), ArgumentPacker.pack(resetKey), 3353346687087364127L, info);
       }
     }
-    return (Descriptor) call(this, ReflectionBridge.args(resultKey, info2), 3265727804598605669L, info);
+    return (Descriptor) call(this, ArgumentPacker.pack(resultKey, info2), 3265727804598605669L, info);
   }
 
   @Override
@@ -534,24 +534,24 @@ public class PluginDisableController extends PluginDisableBase implements Licens
         found = info2;
       }
       else {
-        ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 2339871327364868738L, key);
+        ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 2339871327364868738L, key);
         if (info2.equals(owner)) {
           name = (String) read(2340383615307888009L, key, this);
           break lookup;
         }
-        found = call(read(2339655632753745728L, key, this), ReflectionBridge.args(info2), 2587251273600728172L, key);
+        found = call(read(2339655632753745728L, key, this), ArgumentPacker.pack(info2), 2587251273600728172L, key);
       }
       PluginHolder holder = (PluginHolder) found;
       if (token != null && holder == null) {
         break lookup;
       }
-      Object descriptor = call(holder, ReflectionBridge.args(descriptorKey), 2567891396863970056L, key);
-      name = (String) call(descriptor, ReflectionBridge.args(nameHigh, nameMid, (char) nameLow), 2568225825572148504L, key);
+      Object descriptor = call(holder, ArgumentPacker.pack(descriptorKey), 2567891396863970056L, key);
+      name = (String) call(descriptor, ArgumentPacker.pack(nameHigh, nameMid, (char) nameLow), 2568225825572148504L, key);
     }
     if (token == null || name != null) {
       return name;
     }
-    return (String) call(info2, ReflectionBridge.args(fallbackKey), 2538906500324245303L, key);
+    return (String) call(info2, ArgumentPacker.pack(fallbackKey), 2538906500324245303L, key);
   }
 
   @Override
@@ -570,21 +570,21 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     int restartMid = (int) (restartKey << 32 >>> 48);
     int restartLow = (int) (restartKey << 48 >>> 48);
     String token = FlowState.current();
-    ApplicationHandle owner = (ApplicationHandle) call(this, ReflectionBridge.args(ownerKey), 8895669837624390025L, statusCode);
+    ApplicationHandle owner = (ApplicationHandle) call(this, ArgumentPacker.pack(ownerKey), 8895669837624390025L, statusCode);
     int isDialogOwner = descriptor.equals(owner) ? 1 : 0;
     skipRefresh:
     {
       iteration:
       {
         try {
-          Collection dependents = (Collection) call(this, ReflectionBridge.args(dependentsKey, descriptor), 8895218460469358421L, statusCode);
-          Object iterator = call(dependents, ReflectionBridge.noArgs(), 8654170893215076891L, statusCode);
+          Collection dependents = (Collection) call(this, ArgumentPacker.pack(dependentsKey, descriptor), 8895218460469358421L, statusCode);
+          Object iterator = call(dependents, ArgumentPacker.emptyPack(), 8654170893215076891L, statusCode);
           while (true) {
-            boolean hasNext = (Boolean) call(iterator, ReflectionBridge.noArgs(), 8653977694648452537L, statusCode);
+            boolean hasNext = (Boolean) call(iterator, ArgumentPacker.emptyPack(), 8653977694648452537L, statusCode);
             Object element = null;
             int stage;
             if (hasNext) {
-              element = call(iterator, ReflectionBridge.noArgs(), 8654063911594448373L, statusCode);
+              element = call(iterator, ArgumentPacker.emptyPack(), 8654063911594448373L, statusCode);
               stage = 0;
             }
             else {
@@ -600,7 +600,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
                   reset:
                   {
                     try {
-                      call(node, ReflectionBridge.args(resetKey), 8694982369030566568L, statusCode);
+                      call(node, ArgumentPacker.pack(resetKey), 8694982369030566568L, statusCode);
                     }
                     catch (Throwable ignored) {
                       break reset;
@@ -622,7 +622,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
                   break;
                 }
                 // restart iteration over the dependents for the second pass
-                element = call(dependents, ReflectionBridge.noArgs(), 8654170893215076891L, statusCode);
+                element = call(dependents, ArgumentPacker.emptyPack(), 8654170893215076891L, statusCode);
                 if (statusCode <= 0L) {
                   stage = 0;
                   continue;
@@ -633,14 +633,14 @@ public class PluginDisableController extends PluginDisableBase implements Licens
               while (true) {
                 if (checking != 0) {
                   if ((Boolean) hasMore) {
-                    Node2 node = (Node2) call(iterator, ReflectionBridge.noArgs(), 8654063911594448373L, statusCode);
-                    call(node, ReflectionBridge.args(prepareHigh, prepareLow), 8683219376493649374L, statusCode);
-                    AgreementComponent component = (AgreementComponent) call(node, ReflectionBridge.noArgs(), 8653710901697808833L, statusCode);
+                    Node2 node = (Node2) call(iterator, ArgumentPacker.emptyPack(), 8654063911594448373L, statusCode);
+                    call(node, ArgumentPacker.pack(prepareHigh, prepareLow), 8683219376493649374L, statusCode);
+                    AgreementComponent component = (AgreementComponent) call(node, ArgumentPacker.emptyPack(), 8653710901697808833L, statusCode);
                     if (statusCode < 0L || token == null) {
                       break skipRefresh;
                     }
-                    if (component != null && !(Boolean) call(component, ReflectionBridge.args(checkKey), 8662500443100206308L, statusCode)) {
-                      call(this, ReflectionBridge.args(disableKey, descriptor, node), 8895296445340045730L, statusCode);
+                    if (component != null && !(Boolean) call(component, ArgumentPacker.pack(checkKey), 8662500443100206308L, statusCode)) {
+                      call(this, ArgumentPacker.pack(disableKey, descriptor, node), 8895296445340045730L, statusCode);
                       break;
                     }
                     checking = 0;
@@ -648,7 +648,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
                   }
                   break;
                 }
-                hasMore = call(iterator, ReflectionBridge.noArgs(), 8653977694648452537L, statusCode);
+                hasMore = call(iterator, ArgumentPacker.emptyPack(), 8653977694648452537L, statusCode);
                 checking = 1;
               }
               break iteration;
@@ -656,21 +656,21 @@ public class PluginDisableController extends PluginDisableBase implements Licens
           }
         }
         catch (Throwable e) {
-          call(read(8895590105180213524L, statusCode, this), ReflectionBridge.args(refreshKey), 8694795725520117308L, statusCode);
+          call(read(8895590105180213524L, statusCode, this), ArgumentPacker.pack(refreshKey), 8694795725520117308L, statusCode);
           int restartArgument = isDialogOwner;
           if (statusCode <= 0L || restartArgument != 0) {
             if (statusCode > 0L) {
               restartArgument = restartHigh;
             }
-            call(null, ReflectionBridge.args(restartArgument, restartMid, (char) restartLow), 8895649173647509848L, statusCode);
+            call(null, ArgumentPacker.pack(restartArgument, restartMid, (char) restartLow), 8895649173647509848L, statusCode);
           }
           throw sneakyThrow(e);
         }
       }
-      call(read(8895590105180213524L, statusCode, this), ReflectionBridge.args(refreshKey), 8694795725520117308L, statusCode);
+      call(read(8895590105180213524L, statusCode, this), ArgumentPacker.pack(refreshKey), 8694795725520117308L, statusCode);
     }
     if (token != null && isDialogOwner != 0) {
-      call(null, ReflectionBridge.args(restartHigh, restartMid, (char) restartLow), 8895649173647509848L, statusCode);
+      call(null, ArgumentPacker.pack(restartHigh, restartMid, (char) restartLow), 8895649173647509848L, statusCode);
     }
   }
 
@@ -678,7 +678,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     long key = (long) product << 32 | (long) features << 48 >>> 32 | (long) code << 48 >>> 48;
     PluginManagerCore.disablePlugin((PluginId) read(-7649656561600270211L, key, null));
     Application application = ApplicationManager.getApplication();
-    call(application, ReflectionBridge.args((Runnable) () -> onApplicationReady(application), ModalityState.any()),
+    call(application, ArgumentPacker.pack((Runnable) () -> onApplicationReady(application), ModalityState.any()),
          -7639733926203807746L, key);
   }
 
@@ -701,13 +701,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       }
       evaluate:
       {
-        PluginHolder holder = (PluginHolder) call(read(2404730346545695544L, builderName, this), ReflectionBridge.args(holderKey),
+        PluginHolder holder = (PluginHolder) call(read(2404730346545695544L, builderName, this), ArgumentPacker.pack(holderKey),
                                                   2493745777978567636L, builderName);
         if (builderName >= 0L && token != null && holder == null) {
           break evaluate;
         }
         Node2 node = (Node2) (builderName >= 0L
-                              ? call(holder, ReflectionBridge.args(nodeKey), 2502623166367640788L, builderName)
+                              ? call(holder, ArgumentPacker.pack(nodeKey), 2502623166367640788L, builderName)
                               : holder);
         AgreementComponent component;
         if (builderName >= 0L && token != null && node == null) {
@@ -715,19 +715,19 @@ public class PluginDisableController extends PluginDisableBase implements Licens
         }
         else {
           component = (AgreementComponent) (builderName >= 0L
-                                            ? call(node, ReflectionBridge.noArgs(), 2464601100231496685L, builderName)
+                                            ? call(node, ArgumentPacker.emptyPack(), 2464601100231496685L, builderName)
                                             : node);
         }
         PluginAction action;
         if (component != null) {
           Object context = read(2404730346545695544L, builderName, this);
-          Object descriptor = call(holder, ReflectionBridge.args(descriptorKey), 2502108602935150885L, builderName);
-          action = (PluginAction) call(context, ReflectionBridge.args(descriptor, actionKey, node), 2402223557636843015L, builderName);
+          Object descriptor = call(holder, ArgumentPacker.pack(descriptorKey), 2502108602935150885L, builderName);
+          action = (PluginAction) call(context, ArgumentPacker.pack(descriptor, actionKey, node), 2402223557636843015L, builderName);
         }
         else {
           action = (PluginAction) read(2498398966746197736L, builderName, null);
         }
-        boolean granted = (Boolean) call(action, ReflectionBridge.args(grantHigh, grantMid, (char) grantLow), 2499325615379757108L, builderName);
+        boolean granted = (Boolean) call(action, ArgumentPacker.pack(grantHigh, grantMid, (char) grantLow), 2499325615379757108L, builderName);
         if (token != null) {
           granted = !granted;
         }
@@ -738,7 +738,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       }
       if (shouldNotify) {
         Application application = ApplicationManager.getApplication();
-        call(application, ReflectionBridge.args((Runnable) this::showNotification), 2404516094928024944L, builderName);
+        call(application, ArgumentPacker.pack((Runnable) this::showNotification), 2404516094928024944L, builderName);
         return;
       }
     }
@@ -755,7 +755,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       }
     }
     ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-    call(appExecutorService, ReflectionBridge.args((Runnable) () -> scheduleDisable(isDependency)), 2462742370857508713L, builderName);
+    call(appExecutorService, ArgumentPacker.pack((Runnable) () -> scheduleDisable(isDependency)), 2462742370857508713L, builderName);
   }
 
   private void scheduleDisable(boolean showSplash) {
@@ -795,11 +795,11 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       failed:
       {
         if (token != null) {
-          Object progress = call(context, ReflectionBridge.args(progressHigh, progressMid, (char) progressLow), -8749019465851681595L, key);
-          call(progress, ReflectionBridge.args(startKey), -8748815782436358447L, key);
+          Object progress = call(context, ArgumentPacker.pack(progressHigh, progressMid, (char) progressLow), -8749019465851681595L, key);
+          call(progress, ArgumentPacker.pack(startKey), -8748815782436358447L, key);
           try {
-            if (showSplash && !(Boolean) call(null, ReflectionBridge.args(splashKey), -8841949668823722922L, key)) {
-              call(read(-8842755788924260561L, key, this), ReflectionBridge.args(skipHigh, skipMid, (char) skipLow),
+            if (showSplash && !(Boolean) call(null, ArgumentPacker.pack(splashKey), -8841949668823722922L, key)) {
+              call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(skipHigh, skipMid, (char) skipLow),
                    -8740286374001533024L, key);
               break done;
             }
@@ -811,15 +811,15 @@ public class PluginDisableController extends PluginDisableBase implements Licens
           }
         }
         try {
-          PluginHolder owner = (PluginHolder) call(context, ReflectionBridge.args(ownerKey), -8751345763644321853L, key);
+          PluginHolder owner = (PluginHolder) call(context, ArgumentPacker.pack(ownerKey), -8751345763644321853L, key);
           Object state = read(-8842755788924260561L, key, this);
-          Collection plugins2 = (Collection) call(state, ReflectionBridge.args(pluginsKey, false,
+          Collection plugins2 = (Collection) call(state, ArgumentPacker.pack(pluginsKey, false,
                                                                                (Predicate<AgreementComponent>) PluginDisableController::isApplicable),
                                                   -8744638057275022384L, key);
           ArrayList pluginsToDisable = new ArrayList<>(plugins2);
           boolean changed = false;
           boolean disableWholePlugin = owner != null &&
-                                       (Boolean) call(pluginsToDisable, ReflectionBridge.args(owner), -8842089489749572197L, key);
+                                       (Boolean) call(pluginsToDisable, ArgumentPacker.pack(owner), -8842089489749572197L, key);
           boolean proceed;
           if (token == null) {
             proceed = disableWholePlugin;
@@ -827,42 +827,42 @@ public class PluginDisableController extends PluginDisableBase implements Licens
           else {
             boolean confirm = true;
             if (!disableWholePlugin && owner != null) {
-              Object descriptor = call(owner, ReflectionBridge.args(descriptorKey), -8749755204943909320L, key);
-              confirm = !(Boolean) call(descriptor, ReflectionBridge.args(enabledKey), -8843617249028725787L, key);
+              Object descriptor = call(owner, ArgumentPacker.pack(descriptorKey), -8749755204943909320L, key);
+              confirm = !(Boolean) call(descriptor, ArgumentPacker.pack(enabledKey), -8843617249028725787L, key);
             }
-            if (confirm && (Boolean) call(null, ReflectionBridge.args(false, confirmKey), -8842973055582278729L, key)) {
+            if (confirm && (Boolean) call(null, ArgumentPacker.pack(false, confirmKey), -8842973055582278729L, key)) {
               changed = true;
               if (disableWholePlugin) {
-                call(pluginsToDisable, ReflectionBridge.args(owner), -8841901048633984602L, key);
-                Object descriptor = call(owner, ReflectionBridge.args(descriptorKey), -8749755204943909320L, key);
-                PluginId id = (PluginId) call(descriptor, ReflectionBridge.args(pluginIdHigh, pluginIdMid, (char) pluginIdLow),
+                call(pluginsToDisable, ArgumentPacker.pack(owner), -8841901048633984602L, key);
+                Object descriptor = call(owner, ArgumentPacker.pack(descriptorKey), -8749755204943909320L, key);
+                PluginId id = (PluginId) call(descriptor, ArgumentPacker.pack(pluginIdHigh, pluginIdMid, (char) pluginIdLow),
                                               -8752152535033022625L, key);
                 PluginManagerCore.disablePlugin(id);
               }
             }
-            Object result = call(read(-8842755788924260561L, key, this), ReflectionBridge.args(disableKey, pluginsToDisable),
+            Object result = call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(disableKey, pluginsToDisable),
                                  -8743002564526328373L, key);
-            proceed = (Boolean) call(result, ReflectionBridge.noArgs(), -8740394424946563051L, key);
+            proceed = (Boolean) call(result, ArgumentPacker.emptyPack(), -8740394424946563051L, key);
             if (!proceed) {
               changed = true;
             }
             proceed = changed;
           }
           if (proceed) {
-            call(read(-8842755788924260561L, key, this), ReflectionBridge.args(restartKey), -8748725577885769368L, key);
+            call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(restartKey), -8748725577885769368L, key);
             if (token != null) {
               break done;
             }
           }
           Object holderState = read(-8844884594648839257L, key, read(-8842755788924260561L, key, this));
-          Node2 node = (Node2) call(holderState, ReflectionBridge.args(nodeKey), -8742485829247104829L, key);
+          Node2 node = (Node2) call(holderState, ArgumentPacker.pack(nodeKey), -8742485829247104829L, key);
           if (token == null) {
             return;
           }
           if (node != null) {
-            AgreementComponent component = (AgreementComponent) call(node, ReflectionBridge.noArgs(), -8781055744175540230L, key);
+            AgreementComponent component = (AgreementComponent) call(node, ArgumentPacker.emptyPack(), -8781055744175540230L, key);
             if (component != null) {
-              call(read(-8842755788924260561L, key, this), ReflectionBridge.args(reloadHigh, reloadMid, (char) reloadLow),
+              call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(reloadHigh, reloadMid, (char) reloadLow),
                    -8841749373297176892L, key);
               DynamicPaidPluginsService.getInstance().loadPaidPlugins();
             }
@@ -873,11 +873,11 @@ public class PluginDisableController extends PluginDisableBase implements Licens
           failure = e;
         }
       }
-      call(read(-8842755788924260561L, key, this), ReflectionBridge.args(read(-8841769773204249533L, key, this), finishKey),
+      call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(read(-8841769773204249533L, key, this), finishKey),
            -8836409354817677752L, key);
       throw sneakyThrow(failure);
     }
-    call(read(-8842755788924260561L, key, this), ReflectionBridge.args(read(-8841769773204249533L, key, this), finishKey),
+    call(read(-8842755788924260561L, key, this), ArgumentPacker.pack(read(-8841769773204249533L, key, this), finishKey),
          -8836409354817677752L, key);
   }
 
@@ -893,7 +893,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
       return true;
     }
     DisableDialogOwner owner = (DisableDialogOwner) component;
-    return (Boolean) call(owner, ReflectionBridge.args(checkKey), -165158748357671390L, key);
+    return (Boolean) call(owner, ArgumentPacker.pack(checkKey), -165158748357671390L, key);
   }
 
   private void showNotification() {
@@ -902,13 +902,13 @@ public class PluginDisableController extends PluginDisableBase implements Licens
     int notifyHigh = (int) (notifyKey >>> 32);
     int notifyMid = (int) (notifyKey << 32 >>> 48);
     int notifyLow = (int) (notifyKey << 48 >>> 48);
-    call(read(-2854716170419260923L, key, this), ReflectionBridge.args(notifyHigh, notifyMid, (char) notifyLow, false),
+    call(read(-2854716170419260923L, key, this), ArgumentPacker.pack(notifyHigh, notifyMid, (char) notifyLow, false),
          -2850957366745452825L, key);
   }
 
   private static void onApplicationReady(Application app) {
     long key = 13297007183021L;
-    call(app, ReflectionBridge.args(true, true, true, 7), -4132737880208304452L, key);
+    call(app, ArgumentPacker.pack(true, true, true, 7), -4132737880208304452L, key);
   }
 
   private static void throwError(int errorId) {
@@ -994,7 +994,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   // Resolves the referenced method and invokes it, rethrowing what the target throws.
   private static Object call(Object target, Object[] arguments, long id, long key) {
     try {
-      Method method = ReflectionBridge.method(id, key);
+      Method method = ArgumentPacker.resolveMethod(id, key);
       try {
         return method.invoke(target, arguments);
       }
@@ -1009,7 +1009,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
 
   private static Object read(long id, long key, Object target) {
     try {
-      return ReflectionBridge.field(id, key).get(target);
+      return ArgumentPacker.resolveField(id, key).get(target);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -1018,7 +1018,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
 
   private static boolean readBoolean(long id, long key, Object target) {
     try {
-      return ReflectionBridge.field(id, key).getBoolean(target);
+      return ArgumentPacker.resolveField(id, key).getBoolean(target);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -1027,7 +1027,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
 
   private static void writeBoolean(long id, long key, Object target, boolean value) {
     try {
-      ReflectionBridge.field(id, key).setBoolean(target, value);
+      ArgumentPacker.resolveField(id, key).setBoolean(target, value);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);

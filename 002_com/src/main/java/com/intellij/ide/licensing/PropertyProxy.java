@@ -3,11 +3,11 @@ package com.intellij.ide.licensing;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import org.jetbrains.annotations.Nullable;
 
 class PropertyProxy implements JsonVisitor {
-  // Instance state is read and written through keyed ReflectionBridge lookups.
+  // Instance state is read and written through keyed ArgumentPacker lookups.
   final JsonAction[] properties;
   final JsonAction productCode;
   private final Object[] values;
@@ -19,7 +19,7 @@ class PropertyProxy implements JsonVisitor {
     try {
       this.properties = properties;
       this.productCode = productCode;
-      values = new Object[((JsonAction[])ReflectionBridge.field(5930836571127824242L, seed).get(this)).length];
+      values = new Object[((JsonAction[])ArgumentPacker.resolveField(5930836571127824242L, seed).get(this)).length];
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -29,17 +29,17 @@ class PropertyProxy implements JsonVisitor {
   Object getValues(long seed) {
     try {
       String marker = ClientInfo.getMarker();
-      int count = ReflectionBridge.field(-4438087589538064979L, seed).getBoolean(this) ? 1 : 0;
+      int count = ArgumentPacker.resolveField(-4438087589538064979L, seed).getBoolean(this) ? 1 : 0;
       if (seed > 0L && marker != null) {
         if (count == 0) {
           return null;
         }
-        count = ((Object[])ReflectionBridge.field(-4438487095857618796L, seed).get(this)).length;
+        count = ((Object[])ArgumentPacker.resolveField(-4438487095857618796L, seed).get(this)).length;
       }
       if (count == 1) {
-        return ((Object[])ReflectionBridge.field(-4438487095857618796L, seed).get(this))[0];
+        return ((Object[])ArgumentPacker.resolveField(-4438487095857618796L, seed).get(this))[0];
       }
-      return (Object[])ReflectionBridge.field(-4438487095857618796L, seed).get(this);
+      return (Object[])ArgumentPacker.resolveField(-4438487095857618796L, seed).get(this);
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -50,21 +50,21 @@ class PropertyProxy implements JsonVisitor {
   public boolean invokeOnMatch(final long seed, String name, final String value) {
     try {
       String marker = ClientInfo.getMarker();
-      int state = ReflectionBridge.field(-5772478422838606494L, seed).getInt(this);
+      int state = ArgumentPacker.resolveField(-5772478422838606494L, seed).getInt(this);
       if (marker == null) {
         return (state & 1) != 0;
       }
       if (state != 1 || name == null) {
         return true;
       }
-      state = ReflectionBridge.field(-5772260116131198442L, seed).getInt(this);
+      state = ArgumentPacker.resolveField(-5772260116131198442L, seed).getInt(this);
       if (state != 2) {
         return true;
       }
       if (name.equals(decodeString(-1445702100 - -3301, -1445702100 - 4478, (int)seed))) {
-        Object owner = ReflectionBridge.field(-5772345928605041337L, seed).get(this);
-        Object[] args = ReflectionBridge.args(value);
-        Method matcher = ReflectionBridge.method(-6302587604116823630L, seed);
+        Object owner = ArgumentPacker.resolveField(-5772345928605041337L, seed).get(this);
+        Object[] args = ArgumentPacker.pack(value);
+        Method matcher = ArgumentPacker.resolveMethod(-6302587604116823630L, seed);
         boolean matched;
         try {
           matched = ((Boolean)matcher.invoke(owner, args)).booleanValue();
@@ -73,19 +73,19 @@ class PropertyProxy implements JsonVisitor {
           throw e.getTargetException();
         }
         if (matched) {
-          ReflectionBridge.field(-5770310588695644114L, seed).setBoolean(this, true);
+          ArgumentPacker.resolveField(-5770310588695644114L, seed).setBoolean(this, true);
         }
       }
 
-      for (int i = 0; i < ((JsonAction[])ReflectionBridge.field(-5770290150795525417L, seed).get(this)).length; ++i) {
-        Object[] actions = (JsonAction[])ReflectionBridge.field(-5770290150795525417L, seed).get(this);
+      for (int i = 0; i < ((JsonAction[])ArgumentPacker.resolveField(-5770290150795525417L, seed).get(this)).length; ++i) {
+        Object[] actions = (JsonAction[])ArgumentPacker.resolveField(-5770290150795525417L, seed).get(this);
         if (seed < 0L) {
           actions[i] = marker;
           continue;
         }
         JsonAction action = (JsonAction)actions[i];
-        Object[] args = ReflectionBridge.args(name);
-        Method matcher = ReflectionBridge.method(-6302587604116823630L, seed);
+        Object[] args = ArgumentPacker.pack(name);
+        Method matcher = ArgumentPacker.resolveMethod(-6302587604116823630L, seed);
         boolean matched;
         try {
           matched = ((Boolean)matcher.invoke(action, args)).booleanValue();
@@ -94,7 +94,7 @@ class PropertyProxy implements JsonVisitor {
           throw e.getTargetException();
         }
         if (matched) {
-          ((Object[])ReflectionBridge.field(-5772400522185339625L, seed).get(this))[i] = value;
+          ((Object[])ArgumentPacker.resolveField(-5772400522185339625L, seed).get(this))[i] = value;
         }
       }
       return true;
@@ -115,8 +115,8 @@ class PropertyProxy implements JsonVisitor {
       if (!equals) {
         return false;
       }
-      int count = ReflectionBridge.field(3982441231423151554L, l).getInt(this) + 1;
-      ReflectionBridge.field(3982441231423151554L, l).setInt(this, count);
+      int count = ArgumentPacker.resolveField(3982441231423151554L, l).getInt(this) + 1;
+      ArgumentPacker.resolveField(3982441231423151554L, l).setInt(this, count);
       return true;
     }
     catch (Throwable t) {
@@ -136,8 +136,8 @@ class PropertyProxy implements JsonVisitor {
       if (!equals) {
         return true;
       }
-      int count = ReflectionBridge.field(-5093772743790488631L, l).getInt(this) - 1;
-      ReflectionBridge.field(-5093772743790488631L, l).setInt(this, count);
+      int count = ArgumentPacker.resolveField(-5093772743790488631L, l).getInt(this) - 1;
+      ArgumentPacker.resolveField(-5093772743790488631L, l).setInt(this, count);
       return true;
     }
     catch (Throwable t) {
@@ -150,19 +150,19 @@ class PropertyProxy implements JsonVisitor {
     try {
       String marker = ClientInfo.getMarker();
       if (seed > 0L && marker != null) {
-        int count = ReflectionBridge.field(1824384918170238115L, seed).getInt(this) + 1;
-        ReflectionBridge.field(1824384918170238115L, seed).setInt(this, count);
+        int count = ArgumentPacker.resolveField(1824384918170238115L, seed).getInt(this) + 1;
+        ArgumentPacker.resolveField(1824384918170238115L, seed).setInt(this, count);
         if (name != null) {
           return false;
         }
       }
-      int level = ReflectionBridge.field(1824341708613923799L, seed).getInt(this);
+      int level = ArgumentPacker.resolveField(1824341708613923799L, seed).getInt(this);
       int limit = 1;
       if (marker != null) {
         if (level > limit) {
           return false;
         }
-        level = ReflectionBridge.field(1824384918170238115L, seed).getInt(this);
+        level = ArgumentPacker.resolveField(1824384918170238115L, seed).getInt(this);
         limit = 2;
       }
       return level <= limit;
@@ -178,24 +178,24 @@ class PropertyProxy implements JsonVisitor {
       String marker = ClientInfo.getMarker();
       try {
         if (name == null) {
-          int state = ReflectionBridge.field(-5503603027662792423L, seed).getInt(this);
+          int state = ArgumentPacker.resolveField(-5503603027662792423L, seed).getInt(this);
           if (marker == null) {
             return (state & 1) != 0;
           }
-          if (state == 1 && ReflectionBridge.field(-5503505121849092499L, seed).getInt(this) == 2) {
-            if (ReflectionBridge.field(-5507635890955819947L, seed).getBoolean(this)) {
+          if (state == 1 && ArgumentPacker.resolveField(-5503505121849092499L, seed).getInt(this) == 2) {
+            if (ArgumentPacker.resolveField(-5507635890955819947L, seed).getBoolean(this)) {
               return false;
             }
-            for (int i = 0; i < ((Object[])ReflectionBridge.field(-5503646070076272276L, seed).get(this)).length; ++i) {
-              ((Object[])ReflectionBridge.field(-5503646070076272276L, seed).get(this))[i] = null;
+            for (int i = 0; i < ((Object[])ArgumentPacker.resolveField(-5503646070076272276L, seed).get(this)).length; ++i) {
+              ((Object[])ArgumentPacker.resolveField(-5503646070076272276L, seed).get(this))[i] = null;
             }
           }
         }
         return true;
       }
       finally {
-        int count = ReflectionBridge.field(-5503505121849092499L, seed).getInt(this) - 1;
-        ReflectionBridge.field(-5503505121849092499L, seed).setInt(this, count);
+        int count = ArgumentPacker.resolveField(-5503505121849092499L, seed).getInt(this) - 1;
+        ArgumentPacker.resolveField(-5503505121849092499L, seed).setInt(this, count);
       }
     }
     catch (Throwable t) {

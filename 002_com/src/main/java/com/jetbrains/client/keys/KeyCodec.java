@@ -8,13 +8,13 @@ import com.jetbrains.client.core.security.crypto.rsa.params.KeyedSession;
 import com.jetbrains.client.core.security.crypto.rsa.params.Request;
 import com.jetbrains.client.core.security.crypto.rsa.params.RsaKeyParams;
 import com.jetbrains.client.core.security.crypto.rsa.payload.KeyPayload;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 
-// Fields and methods are reached through ReflectionBridge lookups keyed by the long arguments.
+// Fields and methods are reached through ArgumentPacker lookups keyed by the long arguments.
 class KeyCodec {
    private boolean enabled;
    private RsaKeyParams transport;
@@ -42,8 +42,8 @@ class KeyCodec {
 
          if (resolvedLength != 0) {
             Request request = (Request)keyPacket;
-            Object[] args = ReflectionBridge.args(requestHigh, requestMid, (char)requestLow);
-            Method method = ReflectionBridge.method(7973708007190377192L, workspaceDescriptor);
+            Object[] args = ArgumentPacker.pack(requestHigh, requestMid, (char)requestLow);
+            Method method = ArgumentPacker.resolveMethod(7973708007190377192L, workspaceDescriptor);
             try {
                keyPacket = (Packet)method.invoke(request, args);
             } catch (InvocationTargetException ex) {
@@ -51,12 +51,12 @@ class KeyCodec {
             }
          }
 
-         ReflectionBridge.field(7945805045116881983L, workspaceDescriptor).setBoolean(this, side);
+         ArgumentPacker.resolveField(7945805045116881983L, workspaceDescriptor).setBoolean(this, side);
          RsaKeyParams params = (RsaKeyParams)keyPacket;
-         ReflectionBridge.field(7945882302424140099L, workspaceDescriptor).set(this, params);
-         Object transportValue = ReflectionBridge.field(7945882302424140099L, workspaceDescriptor).get(this);
-         Object[] args = ReflectionBridge.args(modulusKey);
-         Method method = ReflectionBridge.method(7945141822475505587L, workspaceDescriptor);
+         ArgumentPacker.resolveField(7945882302424140099L, workspaceDescriptor).set(this, params);
+         Object transportValue = ArgumentPacker.resolveField(7945882302424140099L, workspaceDescriptor).get(this);
+         Object[] args = ArgumentPacker.pack(modulusKey);
+         Method method = ArgumentPacker.resolveMethod(7945141822475505587L, workspaceDescriptor);
          Object modulus;
          try {
             modulus = method.invoke(transportValue, args);
@@ -64,8 +64,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         Object[] lengthArgs = ReflectionBridge.args(modulus, lengthKey);
-         Method lengthMethod = ReflectionBridge.method(7946931190028634435L, workspaceDescriptor);
+         Object[] lengthArgs = ArgumentPacker.pack(modulus, lengthKey);
+         Method lengthMethod = ArgumentPacker.resolveMethod(7946931190028634435L, workspaceDescriptor);
          try {
             resolvedLength = (Integer)lengthMethod.invoke(null, lengthArgs);
          } catch (InvocationTargetException ex) {
@@ -74,9 +74,9 @@ class KeyCodec {
       }
 
       int payloadLength = resolvedLength;
-      Object transportValue = ReflectionBridge.field(7945882302424140099L, workspaceDescriptor).get(this);
-      Object[] flagArgs = ReflectionBridge.args(flagKey);
-      Method flagMethod = ReflectionBridge.method(7973831940782383526L, workspaceDescriptor);
+      Object transportValue = ArgumentPacker.resolveField(7945882302424140099L, workspaceDescriptor).get(this);
+      Object[] flagArgs = ArgumentPacker.pack(flagKey);
+      Method flagMethod = ArgumentPacker.resolveMethod(7973831940782383526L, workspaceDescriptor);
       boolean keyFlag;
       try {
          keyFlag = (Boolean)flagMethod.invoke(transportValue, flagArgs);
@@ -84,8 +84,8 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      Object[] providerArgs = ReflectionBridge.args(keyFlag, providerKey, side);
-      Method providerMethod = ReflectionBridge.method(7946973163443122469L, workspaceDescriptor);
+      Object[] providerArgs = ArgumentPacker.pack(keyFlag, providerKey, side);
+      Method providerMethod = ArgumentPacker.resolveMethod(7946973163443122469L, workspaceDescriptor);
       Provider provider;
       try {
          provider = (Provider)providerMethod.invoke(this, providerArgs);
@@ -93,10 +93,10 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      Object[] registerArgs = ReflectionBridge.args(registerKey,
+      Object[] registerArgs = ArgumentPacker.pack(registerKey,
             new KeyPayload(payloadKey, decodeString(-2123596140 - 21523, -2123596140 - 4173, (int)workspaceDescriptor), payloadLength,
-            (RsaKeyParams)ReflectionBridge.field(7945882302424140099L, workspaceDescriptor).get(this), provider));
-      Method registerMethod = ReflectionBridge.method(7946251971925157096L, workspaceDescriptor);
+            (RsaKeyParams)ArgumentPacker.resolveField(7945882302424140099L, workspaceDescriptor).get(this), provider));
+      Method registerMethod = ArgumentPacker.resolveMethod(7946251971925157096L, workspaceDescriptor);
       try {
          registerMethod.invoke(null, registerArgs);
       } catch (InvocationTargetException ex) {
@@ -111,9 +111,9 @@ class KeyCodec {
    public int keyByteLength(long key) throws Throwable {
       long lengthKey = key ^ 0x408bfb65469fL;
       int[] guard = GuardResolver.current();
-      Object transportValue = ReflectionBridge.field(-4991012514010161734L, key).get(this);
-      Object[] args = ReflectionBridge.args(lengthKey);
-      Method method = ReflectionBridge.method(-4991117373820347574L, key);
+      Object transportValue = ArgumentPacker.resolveField(-4991012514010161734L, key).get(this);
+      Object[] args = ArgumentPacker.pack(lengthKey);
+      Method method = ArgumentPacker.resolveMethod(-4991117373820347574L, key);
       Object modulus;
       try {
          modulus = method.invoke(transportValue, args);
@@ -121,8 +121,8 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      Object[] noArgs = ReflectionBridge.noArgs();
-      Method bitLengthMethod = ReflectionBridge.method(-4802490264509590471L, key);
+      Object[] noArgs = ArgumentPacker.emptyPack();
+      Method bitLengthMethod = ArgumentPacker.resolveMethod(-4802490264509590471L, key);
       int bitLength;
       try {
          bitLength = (Integer)bitLengthMethod.invoke(modulus, noArgs);
@@ -130,7 +130,7 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      int enabledFlag = ReflectionBridge.field(-4991106855677060922L, key).getBoolean(this) ? 1 : 0;
+      int enabledFlag = ArgumentPacker.resolveField(-4991106855677060922L, key).getBoolean(this) ? 1 : 0;
       if (guard == null) {
          return enabledFlag;
       }
@@ -146,9 +146,9 @@ class KeyCodec {
       long key = (long)viewIndex << 32 | (long)alignmentMode << 48 >>> 32 | (long)flags << 48 >>> 48;
       long lengthKey = key ^ 0x274410fb7a3aL;
       int[] guard = GuardResolver.current();
-      Object transportValue = ReflectionBridge.field(-8783924451952877281L, key).get(this);
-      Object[] args = ReflectionBridge.args(lengthKey);
-      Method method = ReflectionBridge.method(-8782411804816545809L, key);
+      Object transportValue = ArgumentPacker.resolveField(-8783924451952877281L, key).get(this);
+      Object[] args = ArgumentPacker.pack(lengthKey);
+      Method method = ArgumentPacker.resolveMethod(-8782411804816545809L, key);
       Object modulus;
       try {
          modulus = method.invoke(transportValue, args);
@@ -156,8 +156,8 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      Object[] noArgs = ReflectionBridge.noArgs();
-      Method bitLengthMethod = ReflectionBridge.method(-9079459968633247588L, key);
+      Object[] noArgs = ArgumentPacker.emptyPack();
+      Method bitLengthMethod = ArgumentPacker.resolveMethod(-9079459968633247588L, key);
       int bitLength;
       try {
          bitLength = (Integer)bitLengthMethod.invoke(modulus, noArgs);
@@ -165,7 +165,7 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      int enabledFlag = ReflectionBridge.field(-8783882886177348509L, key).getBoolean(this) ? 1 : 0;
+      int enabledFlag = ArgumentPacker.resolveField(-8783882886177348509L, key).getBoolean(this) ? 1 : 0;
       if (guard == null) {
          return enabledFlag;
       }
@@ -183,8 +183,8 @@ class KeyCodec {
       long blockOffset = handle ^ 0x37d635f88f9eL;
       int[] guard = GuardResolver.current();
       int current = length;
-      Object[] args = ReflectionBridge.args(controlKey);
-      Method method = ReflectionBridge.method(8339211829572867244L, handle);
+      Object[] args = ArgumentPacker.pack(controlKey);
+      Method method = ArgumentPacker.resolveMethod(8339211829572867244L, handle);
       int limit;
       try {
          limit = (Integer)method.invoke(this, args) + 1;
@@ -198,8 +198,8 @@ class KeyCodec {
          }
 
          current = length;
-         args = ReflectionBridge.args(controlKey);
-         method = ReflectionBridge.method(8339211829572867244L, handle);
+         args = ArgumentPacker.pack(controlKey);
+         method = ArgumentPacker.resolveMethod(8339211829572867244L, handle);
          try {
             limit = (Integer)method.invoke(this, args) + 1;
          } catch (InvocationTargetException ex) {
@@ -211,7 +211,7 @@ class KeyCodec {
          current = offset;
       } else {
          // one extra leading byte is only accepted while the codec is enabled
-         current = ReflectionBridge.field(8339947016730169799L, handle).getBoolean(this) ? 1 : 0;
+         current = ArgumentPacker.resolveField(8339947016730169799L, handle).getBoolean(this) ? 1 : 0;
          if (moveCount >= 0 && guard != null) {
             if (current == 0) {
                throw passThrough(new CryptoException(decodeString(1880723430 - 22635, -1880723430 - -11476, (int)handle)));
@@ -233,8 +233,8 @@ class KeyCodec {
             }
 
             blockBytes = new byte[current];
-            args = ReflectionBridge.args(data, offset, blockBytes, 0, length);
-            method = ReflectionBridge.method(8313038516147876464L, handle);
+            args = ArgumentPacker.pack(data, offset, blockBytes, 0, length);
+            method = ArgumentPacker.resolveMethod(8313038516147876464L, handle);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -258,9 +258,9 @@ class KeyCodec {
             return result;
          }
 
-         Object transportValue = ReflectionBridge.field(8339870266682823867L, handle).get(this);
-         args = ReflectionBridge.args(blockOffset);
-         method = ReflectionBridge.method(8339129858700710475L, handle);
+         Object transportValue = ArgumentPacker.resolveField(8339870266682823867L, handle).get(this);
+         args = ArgumentPacker.pack(blockOffset);
+         method = ArgumentPacker.resolveMethod(8339129858700710475L, handle);
          try {
             bound = method.invoke(transportValue, args);
          } catch (InvocationTargetException ex) {
@@ -268,8 +268,8 @@ class KeyCodec {
          }
       }
 
-      args = ReflectionBridge.args(bound);
-      method = ReflectionBridge.method(8383585533750786377L, handle);
+      args = ArgumentPacker.pack(bound);
+      method = ArgumentPacker.resolveMethod(8383585533750786377L, handle);
       int comparison;
       try {
          comparison = (Integer)method.invoke(result, args);
@@ -290,8 +290,8 @@ class KeyCodec {
       int lengthMid = (int)(lengthKey << 32 >>> 48);
       int lengthLow = (int)(lengthKey << 48 >>> 48);
       int[] guard = GuardResolver.current();
-      Object[] args = ReflectionBridge.noArgs();
-      Method method = ReflectionBridge.method(7449860389843509811L, key);
+      Object[] args = ArgumentPacker.emptyPack();
+      Method method = ArgumentPacker.resolveMethod(7449860389843509811L, key);
       byte[] bytes;
       try {
          bytes = (byte[])method.invoke(value, args);
@@ -299,15 +299,15 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      int lead = ReflectionBridge.field(7450128391251019038L, key).getBoolean(this) ? 1 : 0;
+      int lead = ArgumentPacker.resolveField(7450128391251019038L, key).getBoolean(this) ? 1 : 0;
       if (key >= 0L && guard != null) {
          if (lead != 0) {
             int size = bytes[0];
             int blockLength;
             if (size == 0) {
                size = bytes.length;
-               args = ReflectionBridge.args(lengthHigh, lengthMid, (char)lengthLow);
-               method = ReflectionBridge.method(7450261324189829150L, key);
+               args = ArgumentPacker.pack(lengthHigh, lengthMid, (char)lengthLow);
+               method = ArgumentPacker.resolveMethod(7450261324189829150L, key);
                try {
                   blockLength = (Integer)method.invoke(this, args);
                } catch (InvocationTargetException ex) {
@@ -316,8 +316,8 @@ class KeyCodec {
 
                if (size > blockLength) {
                   byte[] trimmed = new byte[bytes.length - 1];
-                  args = ReflectionBridge.args(bytes, 1, trimmed, 0, trimmed.length);
-                  method = ReflectionBridge.method(7459233870529193641L, key);
+                  args = ArgumentPacker.pack(bytes, 1, trimmed, 0, trimmed.length);
+                  method = ArgumentPacker.resolveMethod(7459233870529193641L, key);
                   try {
                      method.invoke(null, args);
                      return trimmed;
@@ -328,8 +328,8 @@ class KeyCodec {
             }
 
             size = bytes.length;
-            args = ReflectionBridge.args(lengthHigh, lengthMid, (char)lengthLow);
-            method = ReflectionBridge.method(7450261324189829150L, key);
+            args = ArgumentPacker.pack(lengthHigh, lengthMid, (char)lengthLow);
+            method = ArgumentPacker.resolveMethod(7450261324189829150L, key);
             try {
                blockLength = (Integer)method.invoke(this, args);
             } catch (InvocationTargetException ex) {
@@ -337,8 +337,8 @@ class KeyCodec {
             }
 
             if (size < blockLength) {
-               args = ReflectionBridge.args(lengthHigh, lengthMid, (char)lengthLow);
-               method = ReflectionBridge.method(7450261324189829150L, key);
+               args = ArgumentPacker.pack(lengthHigh, lengthMid, (char)lengthLow);
+               method = ArgumentPacker.resolveMethod(7450261324189829150L, key);
                int paddedLength;
                try {
                   paddedLength = (Integer)method.invoke(this, args);
@@ -348,8 +348,8 @@ class KeyCodec {
 
                // left-pad with zeros up to the block length
                byte[] padded = new byte[paddedLength];
-               args = ReflectionBridge.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
-               method = ReflectionBridge.method(7459233870529193641L, key);
+               args = ArgumentPacker.pack(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+               method = ArgumentPacker.resolveMethod(7459233870529193641L, key);
                try {
                   method.invoke(null, args);
                   return padded;
@@ -367,8 +367,8 @@ class KeyCodec {
       byte[] result;
       if (guard != null && lead == 0) {
          result = new byte[bytes.length - 1];
-         args = ReflectionBridge.args(bytes, 1, result, 0, result.length);
-         method = ReflectionBridge.method(7459233870529193641L, key);
+         args = ArgumentPacker.pack(bytes, 1, result, 0, result.length);
+         method = ArgumentPacker.resolveMethod(7459233870529193641L, key);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException ex) {
@@ -384,8 +384,8 @@ class KeyCodec {
          }
 
          result = new byte[lead];
-         args = ReflectionBridge.args(bytes, 0, result, 0, result.length);
-         method = ReflectionBridge.method(7459233870529193641L, key);
+         args = ArgumentPacker.pack(bytes, 0, result, 0, result.length);
+         method = ArgumentPacker.resolveMethod(7459233870529193641L, key);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException ex) {
@@ -394,8 +394,8 @@ class KeyCodec {
       }
 
       // wipe the intermediate array
-      args = ReflectionBridge.args(bytes, (byte)0);
-      method = ReflectionBridge.method(7460123150685008710L, key);
+      args = ArgumentPacker.pack(bytes, (byte)0);
+      method = ArgumentPacker.resolveMethod(7460123150685008710L, key);
       try {
          method.invoke(null, args);
          return result;
@@ -427,18 +427,18 @@ class KeyCodec {
       long privateExponentKey = key ^ 0x910b227eba8L;
       int[] guard = GuardResolver.current();
       plain: {
-         RsaKeyParams params = (RsaKeyParams)ReflectionBridge.field(-7756496308752534691L, key).get(this);
+         RsaKeyParams params = (RsaKeyParams)ArgumentPacker.resolveField(-7756496308752534691L, key).get(this);
          if (guard != null) {
             if (!(params instanceof KeyedSession)) {
                break plain;
             }
 
-            params = (RsaKeyParams)ReflectionBridge.field(-7756496308752534691L, key).get(this);
+            params = (RsaKeyParams)ArgumentPacker.resolveField(-7756496308752534691L, key).get(this);
          }
 
          KeyedSession session = (KeyedSession)params;
-         Object[] args = ReflectionBridge.args(exponentHigh, exponentMid, (char)exponentLow);
-         Method method = ReflectionBridge.method(-7756382523704132041L, key);
+         Object[] args = ArgumentPacker.pack(exponentHigh, exponentMid, (char)exponentLow);
+         Method method = ArgumentPacker.resolveMethod(-7756382523704132041L, key);
          BigInteger publicExponent;
          try {
             publicExponent = (BigInteger)method.invoke(session, args);
@@ -454,8 +454,8 @@ class KeyCodec {
             break plain;
          }
 
-         args = ReflectionBridge.args(primePHigh, primePMid, (char)primePLow);
-         method = ReflectionBridge.method(-7756858604832498144L, key);
+         args = ArgumentPacker.pack(primePHigh, primePMid, (char)primePLow);
+         method = ArgumentPacker.resolveMethod(-7756858604832498144L, key);
          BigInteger primeP;
          try {
             primeP = (BigInteger)method.invoke(session, args);
@@ -463,8 +463,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(primeQHigh, primeQMid, (char)primeQLow);
-         method = ReflectionBridge.method(-7756773276983131950L, key);
+         args = ArgumentPacker.pack(primeQHigh, primeQMid, (char)primeQLow);
+         method = ArgumentPacker.resolveMethod(-7756773276983131950L, key);
          BigInteger primeQ;
          try {
             primeQ = (BigInteger)method.invoke(session, args);
@@ -472,8 +472,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(exponentPHigh, exponentPMid, (char)exponentPLow);
-         method = ReflectionBridge.method(-7756695109177582117L, key);
+         args = ArgumentPacker.pack(exponentPHigh, exponentPMid, (char)exponentPLow);
+         method = ArgumentPacker.resolveMethod(-7756695109177582117L, key);
          BigInteger exponentP;
          try {
             exponentP = (BigInteger)method.invoke(session, args);
@@ -481,8 +481,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(exponentQKey);
-         method = ReflectionBridge.method(-7756642204363625022L, key);
+         args = ArgumentPacker.pack(exponentQKey);
+         method = ArgumentPacker.resolveMethod(-7756642204363625022L, key);
          BigInteger exponentQ;
          try {
             exponentQ = (BigInteger)method.invoke(session, args);
@@ -490,8 +490,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(coefficientKey);
-         method = ReflectionBridge.method(-7757098632589309220L, key);
+         args = ArgumentPacker.pack(coefficientKey);
+         method = ArgumentPacker.resolveMethod(-7757098632589309220L, key);
          BigInteger coefficient;
          try {
             coefficient = (BigInteger)method.invoke(session, args);
@@ -500,8 +500,8 @@ class KeyCodec {
          }
 
          // evaluate both halves, recombine them and check the result against the input
-         args = ReflectionBridge.args(primeP);
-         method = ReflectionBridge.method(-7757091589026604861L, key);
+         args = ArgumentPacker.pack(primeP);
+         method = ArgumentPacker.resolveMethod(-7757091589026604861L, key);
          Object residueP;
          try {
             residueP = method.invoke(input, args);
@@ -509,8 +509,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(exponentP, primeP);
-         method = ReflectionBridge.method(-7800923870193076570L, key);
+         args = ArgumentPacker.pack(exponentP, primeP);
+         method = ArgumentPacker.resolveMethod(-7800923870193076570L, key);
          BigInteger partP;
          try {
             partP = (BigInteger)method.invoke(residueP, args);
@@ -518,8 +518,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(primeQ);
-         method = ReflectionBridge.method(-7757091589026604861L, key);
+         args = ArgumentPacker.pack(primeQ);
+         method = ArgumentPacker.resolveMethod(-7757091589026604861L, key);
          Object residueQ;
          try {
             residueQ = method.invoke(input, args);
@@ -527,8 +527,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(exponentQ, primeQ);
-         method = ReflectionBridge.method(-7800923870193076570L, key);
+         args = ArgumentPacker.pack(exponentQ, primeQ);
+         method = ArgumentPacker.resolveMethod(-7800923870193076570L, key);
          BigInteger partQ;
          try {
             partQ = (BigInteger)method.invoke(residueQ, args);
@@ -536,8 +536,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(partQ);
-         method = ReflectionBridge.method(-7731595707236300280L, key);
+         args = ArgumentPacker.pack(partQ);
+         method = ArgumentPacker.resolveMethod(-7731595707236300280L, key);
          BigInteger difference;
          try {
             difference = (BigInteger)method.invoke(partP, args);
@@ -545,8 +545,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(coefficient);
-         method = ReflectionBridge.method(-7800651554797873675L, key);
+         args = ArgumentPacker.pack(coefficient);
+         method = ArgumentPacker.resolveMethod(-7800651554797873675L, key);
          BigInteger scaled;
          try {
             scaled = (BigInteger)method.invoke(difference, args);
@@ -554,8 +554,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(primeP);
-         method = ReflectionBridge.method(-7800282845665150552L, key);
+         args = ArgumentPacker.pack(primeP);
+         method = ArgumentPacker.resolveMethod(-7800282845665150552L, key);
          BigInteger reduced;
          try {
             reduced = (BigInteger)method.invoke(scaled, args);
@@ -563,8 +563,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(primeQ);
-         method = ReflectionBridge.method(-7800651554797873675L, key);
+         args = ArgumentPacker.pack(primeQ);
+         method = ArgumentPacker.resolveMethod(-7800651554797873675L, key);
          Object lifted;
          try {
             lifted = method.invoke(reduced, args);
@@ -572,8 +572,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(partQ);
-         method = ReflectionBridge.method(-7800985868478540060L, key);
+         args = ArgumentPacker.pack(partQ);
+         method = ArgumentPacker.resolveMethod(-7800985868478540060L, key);
          BigInteger recovered;
          try {
             recovered = (BigInteger)method.invoke(lifted, args);
@@ -581,8 +581,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(modulusKey);
-         method = ReflectionBridge.method(-7756111096026466899L, key);
+         args = ArgumentPacker.pack(modulusKey);
+         method = ArgumentPacker.resolveMethod(-7756111096026466899L, key);
          Object modulus;
          try {
             modulus = method.invoke(session, args);
@@ -590,8 +590,8 @@ class KeyCodec {
             throw ex.getTargetException();
          }
 
-         args = ReflectionBridge.args(publicExponent, modulus);
-         method = ReflectionBridge.method(-7800923870193076570L, key);
+         args = ArgumentPacker.pack(publicExponent, modulus);
+         method = ArgumentPacker.resolveMethod(-7800923870193076570L, key);
          BigInteger reencoded;
          try {
             reencoded = (BigInteger)method.invoke(recovered, args);
@@ -601,8 +601,8 @@ class KeyCodec {
 
          Object check = reencoded;
          if (key >= 0L) {
-            args = ReflectionBridge.args(input);
-            method = ReflectionBridge.method(-7800422126356620821L, key);
+            args = ArgumentPacker.pack(input);
+            method = ArgumentPacker.resolveMethod(-7800422126356620821L, key);
             try {
                check = method.invoke(check, args);
             } catch (InvocationTargetException ex) {
@@ -618,9 +618,9 @@ class KeyCodec {
          throw new IllegalStateException(decodeString(-1320399180 - -(char) -32280, -1320399180 - -(char) -27286, (int)key));
       }
 
-      Object transportValue = ReflectionBridge.field(-7756496308752534691L, key).get(this);
-      Object[] args = ReflectionBridge.args(privateExponentKey);
-      Method method = ReflectionBridge.method(-7756960472408179288L, key);
+      Object transportValue = ArgumentPacker.resolveField(-7756496308752534691L, key).get(this);
+      Object[] args = ArgumentPacker.pack(privateExponentKey);
+      Method method = ArgumentPacker.resolveMethod(-7756960472408179288L, key);
       Object privateExponent;
       try {
          privateExponent = method.invoke(transportValue, args);
@@ -628,9 +628,9 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      Object modulusOwner = ReflectionBridge.field(-7756496308752534691L, key).get(this);
-      args = ReflectionBridge.args(modulusKey);
-      method = ReflectionBridge.method(-7756111096026466899L, key);
+      Object modulusOwner = ArgumentPacker.resolveField(-7756496308752534691L, key).get(this);
+      args = ArgumentPacker.pack(modulusKey);
+      method = ArgumentPacker.resolveMethod(-7756111096026466899L, key);
       Object modulus;
       try {
          modulus = method.invoke(modulusOwner, args);
@@ -638,8 +638,8 @@ class KeyCodec {
          throw ex.getTargetException();
       }
 
-      args = ReflectionBridge.args(privateExponent, modulus);
-      method = ReflectionBridge.method(-7800923870193076570L, key);
+      args = ArgumentPacker.pack(privateExponent, modulus);
+      method = ArgumentPacker.resolveMethod(-7800923870193076570L, key);
       try {
          return (BigInteger)method.invoke(input, args);
       } catch (InvocationTargetException ex) {
@@ -675,7 +675,7 @@ class KeyCodec {
       boolean choice = first;
       if (key > 0L && guard != null) {
          if (first) {
-            return (Provider)ReflectionBridge.field(-7886617498800647202L, key).get(null);
+            return (Provider)ArgumentPacker.resolveField(-7886617498800647202L, key).get(null);
          }
 
          choice = second;
@@ -683,17 +683,17 @@ class KeyCodec {
 
       if (guard != null) {
          if (choice) {
-            return (Provider)ReflectionBridge.field(-7886751802875098555L, key).get(null);
+            return (Provider)ArgumentPacker.resolveField(-7886751802875098555L, key).get(null);
          }
 
          choice = third;
       }
 
       if (choice) {
-         return (Provider)ReflectionBridge.field(-7886405797230304381L, key).get(null);
+         return (Provider)ArgumentPacker.resolveField(-7886405797230304381L, key).get(null);
       }
 
-      return (Provider)ReflectionBridge.field(-7886515564731844289L, key).get(null);
+      return (Provider)ArgumentPacker.resolveField(-7886515564731844289L, key).get(null);
    }
 
    private static CryptoException passThrough(CryptoException exception) {

@@ -2,7 +2,7 @@ package com.jetbrains.security.cert;
 
 import com.intellij.ide.runtime.RuntimeFlags;
 import com.intellij.runtime.guard.flow.FlowException;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.beans.Handler;
 import com.jetbrains.security.core.ValidationResult;
 import com.jetbrains.security.core.impl.crypto.rsa.spec.RsaKeyParams;
@@ -154,17 +154,17 @@ public class CertificateValidator {
   @NotNull
   protected Object loadTrustedRootCertificate(long encSeed) throws Exception {
     try {
-      Object[] typeArgs = ReflectionBridge.args(decryptString(-1185134940 - -(char) -20410, -1185134940 - -21838, (int) encSeed));
-      Method factoryMethod = ReflectionBridge.method(587225413661050053L, encSeed);
+      Object[] typeArgs = ArgumentPacker.pack(decryptString(-1185134940 - -(char) -20410, -1185134940 - -21838, (int) encSeed));
+      Method factoryMethod = ArgumentPacker.resolveMethod(587225413661050053L, encSeed);
       Object factory;
       try {
         factory = factoryMethod.invoke(null, typeArgs);
       } catch (InvocationTargetException e1) {
         throw e1.getTargetException();
       }
-      Object contextValue = ReflectionBridge.field(585981061726545591L, encSeed).get(this);
-      Object[] certArgs = ReflectionBridge.args(new ByteArrayInputStream((byte[]) ReflectionBridge.field(768164418560195559L, encSeed).get(contextValue)));
-      Method generateMethod = ReflectionBridge.method(587306288770634709L, encSeed);
+      Object contextValue = ArgumentPacker.resolveField(585981061726545591L, encSeed).get(this);
+      Object[] certArgs = ArgumentPacker.pack(new ByteArrayInputStream((byte[]) ArgumentPacker.resolveField(768164418560195559L, encSeed).get(contextValue)));
+      Method generateMethod = ArgumentPacker.resolveMethod(587306288770634709L, encSeed);
       try {
         return (Certificate) generateMethod.invoke(factory, certArgs);
       } catch (InvocationTargetException e1) {
@@ -191,25 +191,25 @@ public class CertificateValidator {
       long seed2 = encSeed ^ 0x3ed89bd09ebfL;
       long seed3 = encSeed ^ 0x13c4f0d0e915L;
       long seed4 = encSeed ^ 0x23027751846aL;
-      Object[] factoryArgs = ReflectionBridge.args(decryptString(579591540 + (char) -29984, 579591540 + 26343, (int) encSeed));
-      Method factoryMethod = ReflectionBridge.method(-7595038473769592198L, encSeed);
+      Object[] factoryArgs = ArgumentPacker.pack(decryptString(579591540 + (char) -29984, 579591540 + 26343, (int) encSeed));
+      Method factoryMethod = ArgumentPacker.resolveMethod(-7595038473769592198L, encSeed);
       CertificateFactory factory;
       try {
         factory = (CertificateFactory) factoryMethod.invoke(null, factoryArgs);
       } catch (InvocationTargetException e1) {
         throw e1.getTargetException();
       }
-      Object contextValue = ReflectionBridge.field(-7593371941449123832L, encSeed).get(this);
-      Object[] crlArgs = ReflectionBridge.args(new ByteArrayInputStream((byte[]) ReflectionBridge.field(-7776125442892085608L, encSeed).get(contextValue)));
-      Method crlMethod = ReflectionBridge.method(-7594774965396540486L, encSeed);
+      Object contextValue = ArgumentPacker.resolveField(-7593371941449123832L, encSeed).get(this);
+      Object[] crlArgs = ArgumentPacker.pack(new ByteArrayInputStream((byte[]) ArgumentPacker.resolveField(-7776125442892085608L, encSeed).get(contextValue)));
+      Method crlMethod = ArgumentPacker.resolveMethod(-7594774965396540486L, encSeed);
       Collection<?> crls;
       try {
         crls = (Collection<?>) crlMethod.invoke(factory, crlArgs);
       } catch (InvocationTargetException e1) {
         throw e1.getTargetException();
       }
-      Object[] targetArgs = ReflectionBridge.args(new ByteArrayInputStream(certToValidate));
-      Method generateMethod = ReflectionBridge.method(-7594835690851512982L, encSeed);
+      Object[] targetArgs = ArgumentPacker.pack(new ByteArrayInputStream(certToValidate));
+      Method generateMethod = ArgumentPacker.resolveMethod(-7594835690851512982L, encSeed);
       Object targetObject;
       try {
         targetObject = generateMethod.invoke(factory, targetArgs);
@@ -223,8 +223,8 @@ public class CertificateValidator {
       String[] marker = getStrings();
       int failureCode = 0;
       try {
-        Object[] rootArgs = ReflectionBridge.args(seed2);
-        Method rootMethod = ReflectionBridge.method(-7593435123487556391L, encSeed);
+        Object[] rootArgs = ArgumentPacker.pack(seed2);
+        Method rootMethod = ArgumentPacker.resolveMethod(-7593435123487556391L, encSeed);
         Object rootObject;
         try {
           rootObject = rootMethod.invoke(this, rootArgs);
@@ -233,8 +233,8 @@ public class CertificateValidator {
         }
         X509Certificate rootCert = (X509Certificate) rootObject;
         X509CertSelector certSelector = new X509CertSelector();
-        Object[] selectorArgs = ReflectionBridge.args(targetCert);
-        Method selectorMethod = ReflectionBridge.method(-7595230043360246738L, encSeed);
+        Object[] selectorArgs = ArgumentPacker.pack(targetCert);
+        Method selectorMethod = ArgumentPacker.resolveMethod(-7595230043360246738L, encSeed);
         try {
           selectorMethod.invoke(certSelector, selectorArgs);
         } catch (InvocationTargetException e1) {
@@ -261,8 +261,8 @@ public class CertificateValidator {
                   break readValue;
                 }
                 try {
-                  Object[] flagArgs = ReflectionBridge.args(false);
-                  Method flagMethod = ReflectionBridge.method(-7595281844130170231L, encSeed);
+                  Object[] flagArgs = ArgumentPacker.pack(false);
+                  Method flagMethod = ArgumentPacker.resolveMethod(-7595281844130170231L, encSeed);
                   try {
                     flagMethod.invoke(targetParams, flagArgs);
                   } catch (InvocationTargetException e2) {
@@ -285,16 +285,16 @@ public class CertificateValidator {
               }
               throw wrapException(e1);
             }
-            Object[] readArgs = ReflectionBridge.noArgs();
-            Method readMethod = ReflectionBridge.method(-7595051984198970523L, encSeed);
+            Object[] readArgs = ArgumentPacker.emptyPack();
+            Method readMethod = ArgumentPacker.resolveMethod(-7595051984198970523L, encSeed);
             try {
               paramValue = readMethod.invoke(targetCert, readArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
           }
-          Object[] applyArgs = ReflectionBridge.args(paramValue);
-          Method applyMethod = ReflectionBridge.method(-7595163139441422608L, encSeed);
+          Object[] applyArgs = ArgumentPacker.pack(paramValue);
+          Method applyMethod = ArgumentPacker.resolveMethod(-7595163139441422608L, encSeed);
           try {
             applyMethod.invoke(targetParams, applyArgs);
           } catch (InvocationTargetException e1) {
@@ -313,8 +313,8 @@ public class CertificateValidator {
                 byte[] chainBytes = chainIterator.next();
                 do {
                   try {
-                    Object[] chainArgs = ReflectionBridge.args(new ByteArrayInputStream(chainBytes));
-                    Method chainMethod = ReflectionBridge.method(-7594835690851512982L, encSeed);
+                    Object[] chainArgs = ArgumentPacker.pack(new ByteArrayInputStream(chainBytes));
+                    Method chainMethod = ArgumentPacker.resolveMethod(-7594835690851512982L, encSeed);
                     Certificate chainCert;
                     try {
                       chainCert = (Certificate) chainMethod.invoke(factory, chainArgs);
@@ -337,41 +337,41 @@ public class CertificateValidator {
                   }
                 } while (encSeed < 0L);
               }
-              Object[] storeArgs = ReflectionBridge.args(decryptString(579591540 + (char) -29981, 579591540 + 22116, (int) encSeed),
+              Object[] storeArgs = ArgumentPacker.pack(decryptString(579591540 + (char) -29981, 579591540 + 22116, (int) encSeed),
                   new CollectionCertStoreParameters(intermediateCerts));
-              Method storeMethod = ReflectionBridge.method(-7593783911268066587L, encSeed);
+              Method storeMethod = ArgumentPacker.resolveMethod(-7593783911268066587L, encSeed);
               Object certStore;
               try {
                 certStore = storeMethod.invoke(null, storeArgs);
               } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
-              Object[] addStoreArgs = ReflectionBridge.args(certStore);
-              Method addStoreMethod = ReflectionBridge.method(-7593277464190591256L, encSeed);
+              Object[] addStoreArgs = ArgumentPacker.pack(certStore);
+              Method addStoreMethod = ArgumentPacker.resolveMethod(-7593277464190591256L, encSeed);
               try {
                 addStoreMethod.invoke(builderParams, addStoreArgs);
               } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
             }
-            Object[] builderArgs = ReflectionBridge.args(decryptString(579591540 + (char) -29982, -579591540 - 32290, (int) encSeed));
-            Method builderMethod = ReflectionBridge.method(-7593849415119507766L, encSeed);
+            Object[] builderArgs = ArgumentPacker.pack(decryptString(579591540 + (char) -29982, -579591540 - 32290, (int) encSeed));
+            Method builderMethod = ArgumentPacker.resolveMethod(-7593849415119507766L, encSeed);
             try {
               builder = builderMethod.invoke(null, builderArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
           }
-          Object[] buildArgs = ReflectionBridge.args(builderParams);
-          Method buildMethod = ReflectionBridge.method(-7593280183240102084L, encSeed);
+          Object[] buildArgs = ArgumentPacker.pack(builderParams);
+          Method buildMethod = ArgumentPacker.resolveMethod(-7593280183240102084L, encSeed);
           Object builderResult;
           try {
             builderResult = buildMethod.invoke(builder, buildArgs);
           } catch (InvocationTargetException e1) {
             throw e1.getTargetException();
           }
-          Object[] pathArgs = ReflectionBridge.noArgs();
-          Method pathMethod = ReflectionBridge.method(-7593134571375326567L, encSeed);
+          Object[] pathArgs = ArgumentPacker.emptyPack();
+          Method pathMethod = ArgumentPacker.resolveMethod(-7593134571375326567L, encSeed);
           CertPath path;
           try {
             path = (CertPath) pathMethod.invoke(builderResult, pathArgs);
@@ -389,8 +389,8 @@ public class CertificateValidator {
                   break;
                 }
                 try {
-                  Object[] validatorArgs = ReflectionBridge.args(decryptString(579591540 + (char) -29987, -579591540 - 21834, (int) encSeed));
-                  Method validatorMethod = ReflectionBridge.method(-7593654635462095792L, encSeed);
+                  Object[] validatorArgs = ArgumentPacker.pack(decryptString(579591540 + (char) -29987, -579591540 - 21834, (int) encSeed));
+                  Method validatorMethod = ArgumentPacker.resolveMethod(-7593654635462095792L, encSeed);
                   try {
                     validator = validatorMethod.invoke(null, validatorArgs);
                   } catch (InvocationTargetException e2) {
@@ -402,8 +402,8 @@ public class CertificateValidator {
                 }
               }
               try {
-                Object[] validateArgs = ReflectionBridge.args(path, builderParams);
-                Method validateMethod = ReflectionBridge.method(-7593168237960513524L, encSeed);
+                Object[] validateArgs = ArgumentPacker.pack(path, builderParams);
+                Method validateMethod = ArgumentPacker.resolveMethod(-7593168237960513524L, encSeed);
                 try {
                   pathValid = (CertPathValidatorResult) validateMethod.invoke(validator, validateArgs) != null;
                 } catch (InvocationTargetException e2) {
@@ -422,8 +422,8 @@ public class CertificateValidator {
               }
             }
             valid = pathValid;
-            Object[] certsArgs = ReflectionBridge.noArgs();
-            Method certsMethod = ReflectionBridge.method(-7593500166351364127L, encSeed);
+            Object[] certsArgs = ArgumentPacker.emptyPack();
+            Method certsMethod = ArgumentPacker.resolveMethod(-7593500166351364127L, encSeed);
             List<?> pathCerts;
             try {
               pathCerts = (List<?>) certsMethod.invoke(path, certsArgs);
@@ -520,25 +520,25 @@ public class CertificateValidator {
                       }
                       throw wrapException(e2);
                     }
-                    keyArgs = ReflectionBridge.noArgs();
+                    keyArgs = ArgumentPacker.emptyPack();
                   }
-                  Method keyMethod = ReflectionBridge.method(-7540161506512903109L, encSeed);
+                  Method keyMethod = ArgumentPacker.resolveMethod(-7540161506512903109L, encSeed);
                   PublicKey currentPubKey;
                   try {
                     currentPubKey = (PublicKey) keyMethod.invoke(issuerCert, keyArgs);
                   } catch (InvocationTargetException e2) {
                     throw e2.getTargetException();
                   }
-                  Object[] algorithmArgs = ReflectionBridge.noArgs();
-                  Method algorithmMethod = ReflectionBridge.method(-7593738277253238610L, encSeed);
+                  Object[] algorithmArgs = ArgumentPacker.emptyPack();
+                  Method algorithmMethod = ArgumentPacker.resolveMethod(-7593738277253238610L, encSeed);
                   String certKeyAlgorithm;
                   try {
                     certKeyAlgorithm = (String) algorithmMethod.invoke(certRef, algorithmArgs);
                   } catch (InvocationTargetException e2) {
                     throw e2.getTargetException();
                   }
-                  Object[] transformerArgs = ReflectionBridge.args(certKeyAlgorithm, seed4);
-                  Method transformerMethod = ReflectionBridge.method(-7598543815794085381L, encSeed);
+                  Object[] transformerArgs = ArgumentPacker.pack(certKeyAlgorithm, seed4);
+                  Method transformerMethod = ArgumentPacker.resolveMethod(-7598543815794085381L, encSeed);
                   Handler transformer;
                   try {
                     transformer = (Handler) transformerMethod.invoke(null, transformerArgs);
@@ -575,8 +575,8 @@ public class CertificateValidator {
                                     if (rsaValid) {
                                       RSAPublicKey modulusKey = (RSAPublicKey) RSAPublicKey.class
                                           .cast(currentPubKey);
-                                      Object[] modulusArgs = ReflectionBridge.noArgs();
-                                      Method modulusMethod = ReflectionBridge.method(-7596716606090935691L, encSeed);
+                                      Object[] modulusArgs = ArgumentPacker.emptyPack();
+                                      Method modulusMethod = ArgumentPacker.resolveMethod(-7596716606090935691L, encSeed);
                                       BigInteger modulus;
                                       try {
                                         modulus = (BigInteger) modulusMethod.invoke(modulusKey,
@@ -586,8 +586,8 @@ public class CertificateValidator {
                                       }
                                       RSAPublicKey exponentKey = (RSAPublicKey) RSAPublicKey.class
                                           .cast(currentPubKey);
-                                      Object[] exponentArgs = ReflectionBridge.noArgs();
-                                      Method exponentMethod = ReflectionBridge.method(-7596453537712122802L, encSeed);
+                                      Object[] exponentArgs = ArgumentPacker.emptyPack();
+                                      Method exponentMethod = ArgumentPacker.resolveMethod(-7596453537712122802L, encSeed);
                                       BigInteger exponent;
                                       try {
                                         exponent = (BigInteger) exponentMethod.invoke(exponentKey,
@@ -597,8 +597,8 @@ public class CertificateValidator {
                                       }
                                       RsaKeyParams paramBlock = new RsaKeyParams(false,
                                           modulus, exponent, seed1);
-                                      Object[] tbsArgs = ReflectionBridge.noArgs();
-                                      Method tbsMethod = ReflectionBridge.method(-7594121696667280737L, encSeed);
+                                      Object[] tbsArgs = ArgumentPacker.emptyPack();
+                                      Method tbsMethod = ArgumentPacker.resolveMethod(-7594121696667280737L, encSeed);
                                       byte[] tbsBytes;
                                       try {
                                         tbsBytes = (byte[]) tbsMethod.invoke(certRef,
@@ -606,8 +606,8 @@ public class CertificateValidator {
                                       } catch (InvocationTargetException e5) {
                                         throw e5.getTargetException();
                                       }
-                                      Object[] signatureArgs = ReflectionBridge.noArgs();
-                                      Method signatureMethod = ReflectionBridge.method(-7594184016596107212L, encSeed);
+                                      Object[] signatureArgs = ArgumentPacker.emptyPack();
+                                      Method signatureMethod = ArgumentPacker.resolveMethod(-7594184016596107212L, encSeed);
                                       byte[] signatureBytes;
                                       try {
                                         signatureBytes = (byte[]) signatureMethod.invoke(certRef,
@@ -615,8 +615,8 @@ public class CertificateValidator {
                                       } catch (InvocationTargetException e5) {
                                         throw e5.getTargetException();
                                       }
-                                      Object[] verifyArgs = ReflectionBridge.args(transformer, paramBlock, tbsBytes, signatureBytes, seed);
-                                      Method verifyMethod = ReflectionBridge.method(-7596532744975690748L, encSeed);
+                                      Object[] verifyArgs = ArgumentPacker.pack(transformer, paramBlock, tbsBytes, signatureBytes, seed);
+                                      Method verifyMethod = ArgumentPacker.resolveMethod(-7596532744975690748L, encSeed);
                                       try {
                                         rsaValid = (Boolean) verifyMethod.invoke(null, verifyArgs);
                                         break rsaChecked;
@@ -654,8 +654,8 @@ public class CertificateValidator {
                           break signatureChecked;
                         }
                       }
-                      Object[] instanceArgs = ReflectionBridge.args(certKeyAlgorithm);
-                      Method instanceMethod = ReflectionBridge.method(-7559877318949632821L, encSeed);
+                      Object[] instanceArgs = ArgumentPacker.pack(certKeyAlgorithm);
+                      Method instanceMethod = ArgumentPacker.resolveMethod(-7559877318949632821L, encSeed);
                       try {
                         signatureSource = instanceMethod.invoke(null, instanceArgs);
                       } catch (InvocationTargetException e3) {
@@ -673,38 +673,38 @@ public class CertificateValidator {
                       e2 = e3;
                       throw e2.getTargetException();
                     }
-                    Object[] initArgs = ReflectionBridge.args(currentPubKey);
-                    Method initMethod = ReflectionBridge.method(-7593914750321819157L, encSeed);
+                    Object[] initArgs = ArgumentPacker.pack(currentPubKey);
+                    Method initMethod = ArgumentPacker.resolveMethod(-7593914750321819157L, encSeed);
                     try {
                       initMethod.invoke(subSignature, initArgs);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] tbsArgs = ReflectionBridge.noArgs();
-                    Method tbsMethod = ReflectionBridge.method(-7594121696667280737L, encSeed);
+                    Object[] tbsArgs = ArgumentPacker.emptyPack();
+                    Method tbsMethod = ArgumentPacker.resolveMethod(-7594121696667280737L, encSeed);
                     byte[] tbsBytes;
                     try {
                       tbsBytes = (byte[]) tbsMethod.invoke(certRef, tbsArgs);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] updateArgs = ReflectionBridge.args(tbsBytes);
-                    Method updateMethod = ReflectionBridge.method(-7558321479709371079L, encSeed);
+                    Object[] updateArgs = ArgumentPacker.pack(tbsBytes);
+                    Method updateMethod = ArgumentPacker.resolveMethod(-7558321479709371079L, encSeed);
                     try {
                       updateMethod.invoke(subSignature, updateArgs);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] signatureArgs = ReflectionBridge.noArgs();
-                    Method signatureMethod = ReflectionBridge.method(-7594184016596107212L, encSeed);
+                    Object[] signatureArgs = ArgumentPacker.emptyPack();
+                    Method signatureMethod = ArgumentPacker.resolveMethod(-7594184016596107212L, encSeed);
                     byte[] signatureBytes;
                     try {
                       signatureBytes = (byte[]) signatureMethod.invoke(certRef, signatureArgs);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] verifyArgs = ReflectionBridge.args(signatureBytes);
-                    Method verifyMethod = ReflectionBridge.method(-7558382092793558286L, encSeed);
+                    Object[] verifyArgs = ArgumentPacker.pack(signatureBytes);
+                    Method verifyMethod = ArgumentPacker.resolveMethod(-7558382092793558286L, encSeed);
                     try {
                       valid = (Boolean) verifyMethod.invoke(subSignature, verifyArgs);
                     } catch (InvocationTargetException e3) {
@@ -743,8 +743,8 @@ public class CertificateValidator {
                                             try {
                                               RSAPublicKey exponentKey = (RSAPublicKey) RSAPublicKey.class
                                                   .cast(currentPubKey);
-                                              Object[] exponentArgs = ReflectionBridge.noArgs();
-                                              Method exponentMethod = ReflectionBridge.method(-7596453537712122802L, encSeed);
+                                              Object[] exponentArgs = ArgumentPacker.emptyPack();
+                                              Method exponentMethod = ArgumentPacker.resolveMethod(-7596453537712122802L, encSeed);
                                               Object exponentValue;
                                               try {
                                                 exponentValue = exponentMethod.invoke(exponentKey, exponentArgs);
@@ -753,16 +753,16 @@ public class CertificateValidator {
                                               }
                                               RSAPublicKey modulusKey = (RSAPublicKey) RSAPublicKey.class
                                                   .cast(currentPubKey);
-                                              Object[] modulusArgs = ReflectionBridge.noArgs();
-                                              Method modulusMethod = ReflectionBridge.method(-7596716606090935691L, encSeed);
+                                              Object[] modulusArgs = ArgumentPacker.emptyPack();
+                                              Method modulusMethod = ArgumentPacker.resolveMethod(-7596716606090935691L, encSeed);
                                               Object modulusValue;
                                               try {
                                                 modulusValue = modulusMethod.invoke(modulusKey, modulusArgs);
                                               } catch (InvocationTargetException e6) {
                                                 throw e6.getTargetException();
                                               }
-                                              Object[] checkArgs = ReflectionBridge.args(exponentValue, modulusValue);
-                                              Method checkMethod = ReflectionBridge.method(-7594011316286518697L, encSeed);
+                                              Object[] checkArgs = ArgumentPacker.pack(exponentValue, modulusValue);
+                                              Method checkMethod = ArgumentPacker.resolveMethod(-7594011316286518697L, encSeed);
                                               Supplier<?> primeCheck;
                                               try {
                                                 primeCheck = (Supplier<?>) checkMethod.invoke(null,
@@ -879,8 +879,8 @@ public class CertificateValidator {
             while (true) {
               if (crlsDone != 0) {
                 try {
-                  Object[] resultArgs = ReflectionBridge.args(targetCert, seed3);
-                  Method resultMethod = ReflectionBridge.method(-7523680319877201726L, encSeed);
+                  Object[] resultArgs = ArgumentPacker.pack(targetCert, seed3);
+                  Method resultMethod = ArgumentPacker.resolveMethod(-7523680319877201726L, encSeed);
                   try {
                     entry = (ValidationResult) resultMethod.invoke(null, resultArgs);
                   } catch (InvocationTargetException e2) {
@@ -925,8 +925,8 @@ public class CertificateValidator {
                       certsDone = 0;
                       continue;
                     }
-                    Object[] revokedArgs = ReflectionBridge.args((Certificate) cert);
-                    Method revokedMethod = ReflectionBridge.method(-7593612089448816173L, encSeed);
+                    Object[] revokedArgs = ArgumentPacker.pack((Certificate) cert);
+                    Method revokedMethod = ArgumentPacker.resolveMethod(-7593612089448816173L, encSeed);
                     try {
                       hasNext = (Boolean) revokedMethod.invoke(crl, revokedArgs);
                     } catch (InvocationTargetException e2) {
@@ -979,8 +979,8 @@ public class CertificateValidator {
         int preMath = (int) (seed1 << 32 >>> 48);
         int multi = (int) (seed1 << 48 >>> 48);
         String[] marker = getStrings();
-        Object[] sizeArgs = ReflectionBridge.noArgs();
-        Method sizeMethod = ReflectionBridge.method(2527138136422206065L, seed);
+        Object[] sizeArgs = ArgumentPacker.emptyPack();
+        Method sizeMethod = ArgumentPacker.resolveMethod(2527138136422206065L, seed);
         int size;
         try {
           size = (Integer) sizeMethod.invoke(maxValue, sizeArgs);
@@ -997,24 +997,24 @@ public class CertificateValidator {
             {
               FlowException flowException;
               try {
-                Object[] firstArgs = ReflectionBridge.args(phasedValue);
-                Method firstMethod = ReflectionBridge.method(2527216074946848331L, seed);
+                Object[] firstArgs = ArgumentPacker.pack(phasedValue);
+                Method firstMethod = ArgumentPacker.resolveMethod(2527216074946848331L, seed);
                 Object firstValue;
                 try {
                   firstValue = firstMethod.invoke(maxValue, firstArgs);
                 } catch (InvocationTargetException e1) {
                   throw e1.getTargetException();
                 }
-                Object[] secondArgs = ReflectionBridge.args(maxValue);
-                Method secondMethod = ReflectionBridge.method(2526793281659832583L, seed);
+                Object[] secondArgs = ArgumentPacker.pack(maxValue);
+                Method secondMethod = ArgumentPacker.resolveMethod(2526793281659832583L, seed);
                 Object secondValue;
                 try {
                   secondValue = secondMethod.invoke(firstValue, secondArgs);
                 } catch (InvocationTargetException e1) {
                   throw e1.getTargetException();
                 }
-                Object[] compareArgs = ReflectionBridge.args(secondValue);
-                Method compareMethod = ReflectionBridge.method(2526651787462125892L, seed);
+                Object[] compareArgs = ArgumentPacker.pack(secondValue);
+                Method compareMethod = ArgumentPacker.resolveMethod(2526651787462125892L, seed);
                 try {
                   status = (Boolean) compareMethod.invoke(phasedValue, compareArgs);
                 } catch (InvocationTargetException e1) {
@@ -1035,24 +1035,24 @@ public class CertificateValidator {
                 }
               }
               try {
-                Object[] powerArgs = ReflectionBridge.args(value, maxValue);
-                Method powerMethod = ReflectionBridge.method(2527258384368207369L, seed);
+                Object[] powerArgs = ArgumentPacker.pack(value, maxValue);
+                Method powerMethod = ArgumentPacker.resolveMethod(2527258384368207369L, seed);
                 Object powerValue;
                 try {
                   powerValue = powerMethod.invoke(phasedValue, powerArgs);
                 } catch (InvocationTargetException e1) {
                   throw e1.getTargetException();
                 }
-                Object[] modularArgs = ReflectionBridge.args(limit, phasedValue, value, maxValue, preMath, (char) multi);
-                Method modularMethod = ReflectionBridge.method(2527293594849351417L, seed);
+                Object[] modularArgs = ArgumentPacker.pack(limit, phasedValue, value, maxValue, preMath, (char) multi);
+                Method modularMethod = ArgumentPacker.resolveMethod(2527293594849351417L, seed);
                 Object modularValue;
                 try {
                   modularValue = modularMethod.invoke(null, modularArgs);
                 } catch (InvocationTargetException e1) {
                   throw e1.getTargetException();
                 }
-                Object[] compareArgs = ReflectionBridge.args(modularValue);
-                Method compareMethod = ReflectionBridge.method(2526651787462125892L, seed);
+                Object[] compareArgs = ArgumentPacker.pack(modularValue);
+                Method compareMethod = ArgumentPacker.resolveMethod(2526651787462125892L, seed);
                 try {
                   status = (Boolean) compareMethod.invoke(powerValue, compareArgs);
                   break checked;
@@ -1096,12 +1096,12 @@ public class CertificateValidator {
         {
           FlowException flowException;
           try {
-            initial = (BigInteger) ReflectionBridge.field(7820819487882488347L, combined).get(null);
+            initial = (BigInteger) ArgumentPacker.resolveField(7820819487882488347L, combined).get(null);
             if (marker == null) {
               break selectInitial;
             }
-            Object[] moduloArgs = ReflectionBridge.args(modulo);
-            Method moduloMethod = ReflectionBridge.method(7820863345092355805L, combined);
+            Object[] moduloArgs = ArgumentPacker.pack(modulo);
+            Method moduloMethod = ArgumentPacker.resolveMethod(7820863345092355805L, combined);
             boolean booleanValue;
             try {
               booleanValue = (Boolean) moduloMethod.invoke(initial, moduloArgs);
@@ -1120,17 +1120,17 @@ public class CertificateValidator {
             }
           }
           try {
-            return (BigInteger) ReflectionBridge.field(7820982839156937901L, combined).get(null);
+            return (BigInteger) ArgumentPacker.resolveField(7820982839156937901L, combined).get(null);
           } catch (FlowException caught) {
             flowException = caught;
           }
           throw wrapException(flowException);
         }
-        initial = (BigInteger) ReflectionBridge.field(7820819487882488347L, combined).get(null);
+        initial = (BigInteger) ArgumentPacker.resolveField(7820819487882488347L, combined).get(null);
       }
       BigInteger target = initial;
-      Object[] reduceArgs = ReflectionBridge.args(modulo);
-      Method reduceMethod = ReflectionBridge.method(7821002908727428766L, combined);
+      Object[] reduceArgs = ArgumentPacker.pack(modulo);
+      Method reduceMethod = ArgumentPacker.resolveMethod(7821002908727428766L, combined);
       BigInteger intermediatePower;
       try {
         intermediatePower = (BigInteger) reduceMethod.invoke(accumulator, reduceArgs);
@@ -1138,8 +1138,8 @@ public class CertificateValidator {
         throw e1.getTargetException();
       }
       while (true) {
-        Object[] compareArgs = ReflectionBridge.args(ReflectionBridge.field(7820982839156937901L, combined).get(null));
-        Method compareMethod = ReflectionBridge.method(7820551739281809817L, combined);
+        Object[] compareArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(7820982839156937901L, combined).get(null));
+        Method compareMethod = ArgumentPacker.resolveMethod(7820551739281809817L, combined);
         int comparison;
         try {
           comparison = (Integer) compareMethod.invoke(multiplier, compareArgs);
@@ -1179,8 +1179,8 @@ public class CertificateValidator {
               multiply:
               {
                 try {
-                  Object[] bitArgs = ReflectionBridge.args(bit);
-                  Method bitMethod = ReflectionBridge.method(7820624555683227027L, combined);
+                  Object[] bitArgs = ArgumentPacker.pack(bit);
+                  Method bitMethod = ArgumentPacker.resolveMethod(7820624555683227027L, combined);
                   boolean booleanValue;
                   try {
                     booleanValue = (Boolean) bitMethod.invoke(current, bitArgs);
@@ -1194,16 +1194,16 @@ public class CertificateValidator {
                   flowException = caught;
                   throw wrapException(flowException);
                 }
-                Object[] multiplyArgs = ReflectionBridge.args(intermediatePower);
-                Method multiplyMethod = ReflectionBridge.method(7820668001352182467L, combined);
+                Object[] multiplyArgs = ArgumentPacker.pack(intermediatePower);
+                Method multiplyMethod = ArgumentPacker.resolveMethod(7820668001352182467L, combined);
                 Object product;
                 try {
                   product = multiplyMethod.invoke(target, multiplyArgs);
                 } catch (InvocationTargetException e1) {
                   throw e1.getTargetException();
                 }
-                Object[] modArgs = ReflectionBridge.args(modulo);
-                Method modMethod = ReflectionBridge.method(7821002908727428766L, combined);
+                Object[] modArgs = ArgumentPacker.pack(modulo);
+                Method modMethod = ArgumentPacker.resolveMethod(7821002908727428766L, combined);
                 try {
                   target = (BigInteger) modMethod.invoke(product, modArgs);
                 } catch (InvocationTargetException e1) {
@@ -1213,8 +1213,8 @@ public class CertificateValidator {
               current = multiplier;
               bit = 1;
             }
-            Object[] shiftArgs = ReflectionBridge.args(bit);
-            Method shiftMethod = ReflectionBridge.method(7820727971419824923L, combined);
+            Object[] shiftArgs = ArgumentPacker.pack(bit);
+            Method shiftMethod = ArgumentPacker.resolveMethod(7820727971419824923L, combined);
             BigInteger shifted;
             try {
               shifted = (BigInteger) shiftMethod.invoke(current, shiftArgs);
@@ -1222,16 +1222,16 @@ public class CertificateValidator {
               throw e1.getTargetException();
             }
             multiplier = shifted;
-            Object[] squareArgs = ReflectionBridge.args(intermediatePower);
-            Method squareMethod = ReflectionBridge.method(7820668001352182467L, combined);
+            Object[] squareArgs = ArgumentPacker.pack(intermediatePower);
+            Method squareMethod = ArgumentPacker.resolveMethod(7820668001352182467L, combined);
             Object square;
             try {
               square = squareMethod.invoke(intermediatePower, squareArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] modArgs = ReflectionBridge.args(modulo);
-            Method modMethod = ReflectionBridge.method(7821002908727428766L, combined);
+            Object[] modArgs = ArgumentPacker.pack(modulo);
+            Method modMethod = ArgumentPacker.resolveMethod(7821002908727428766L, combined);
             BigInteger reduced;
             try {
               reduced = (BigInteger) modMethod.invoke(square, modArgs);

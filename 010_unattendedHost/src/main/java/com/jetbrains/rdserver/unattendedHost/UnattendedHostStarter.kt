@@ -18,7 +18,7 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ArgumentPacker
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.links.LinkPublisher
 import com.jetbrains.rdserver.lux.services.LuxHostService
@@ -328,8 +328,8 @@ open class UnattendedHostStarter : IdeStarter() {
         }
 
         try {
-            val confirmationArguments = ReflectiveCalls.packArguments(decryptString(1671142500 + 27209, 1671142500 + 45225, stringKey))
-            val confirmationLookup = ReflectiveCalls.resolveMethod(-3029004144577515386L, 35333024765757L)
+            val confirmationArguments = ArgumentPacker.pack(decryptString(1671142500 + 27209, 1671142500 + 45225, stringKey))
+            val confirmationLookup = ArgumentPacker.resolveMethod(-3029004144577515386L, 35333024765757L)
             val confirmationValue = try {
                 confirmationLookup.invoke(null, *confirmationArguments) as String?
             } catch (e: InvocationTargetException) {

@@ -13,7 +13,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ArgumentPacker
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.Port
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
@@ -38,9 +38,9 @@ internal object UnattendedStarterUtil {
     UnattendedHostRemoteControlHandler.flowFlags()
     val key = 79769641508773L
     // The value is read through a reflectively resolved method
-    val getterArgs = ReflectiveCalls.packArguments(decrypt(786086400, -786102420, key.toInt()))
+    val getterArgs = ArgumentPacker.pack(decrypt(786086400, -786102420, key.toInt()))
     val newUiValueString = try {
-      ReflectiveCalls.resolveMethod(6732521254848559134L, key).invoke(null, *getterArgs) as String?
+      ArgumentPacker.resolveMethod(6732521254848559134L, key).invoke(null, *getterArgs) as String?
     }
     catch (e: InvocationTargetException) {
       throw e.targetException
@@ -73,27 +73,27 @@ internal object UnattendedStarterUtil {
     val key = 62931565166660L
     logger.info(decrypt(-1704352281, 1704351483, key.toInt()))
     if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-      val trustArgs = ReflectiveCalls.packArguments(decrypt(-1704352282, 1704353051, key.toInt()),
+      val trustArgs = ArgumentPacker.pack(decrypt(-1704352282, 1704353051, key.toInt()),
                                                     decrypt(-1704352279, -1704340545, key.toInt()))
       try {
-        ReflectiveCalls.resolveMethod(4990003033405783000L, key).invoke(null, *trustArgs)
+        ArgumentPacker.resolveMethod(4990003033405783000L, key).invoke(null, *trustArgs)
       }
       catch (e: InvocationTargetException) {
         throw e.targetException
       }
     }
-    val baseArgs = ReflectiveCalls.packArguments(decrypt(-1704352280, 1704361251, key.toInt()),
+    val baseArgs = ArgumentPacker.pack(decrypt(-1704352280, 1704361251, key.toInt()),
                                                  decrypt(-1704352277, 1704336077, key.toInt()))
     try {
-      ReflectiveCalls.resolveMethod(4990003033405783000L, key).invoke(null, *baseArgs)
+      ArgumentPacker.resolveMethod(4990003033405783000L, key).invoke(null, *baseArgs)
     }
     catch (e: InvocationTargetException) {
       throw e.targetException
     }
-    val extraArgs = ReflectiveCalls.packArguments(decrypt(-1704352278, 1704346961, key.toInt()),
+    val extraArgs = ArgumentPacker.pack(decrypt(-1704352278, 1704346961, key.toInt()),
                                                   decrypt(-1704352275, -1704336340, key.toInt()))
     try {
-      ReflectiveCalls.resolveMethod(4990003033405783000L, key).invoke(null, *extraArgs)
+      ArgumentPacker.resolveMethod(4990003033405783000L, key).invoke(null, *extraArgs)
     }
     catch (e: InvocationTargetException) {
       throw e.targetException

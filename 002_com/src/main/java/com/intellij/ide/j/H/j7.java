@@ -57,9 +57,9 @@ class j7 implements com.intellij.ide.j.j.z {
       long secondValueKey = key ^ 0x5f7fb6966691L;
       long finishKey = key ^ 0x505109713c69L;
 
-      Object ownerField = com.jetbrains.codeWithMe.model.e.c(6381191786341580363L, key).get(this$0);
-      Object[] ownerFieldArgs = com.jetbrains.codeWithMe.model.e.a(false);
-      Method ownerFieldMethod = com.jetbrains.codeWithMe.model.e.d(6624334701334100796L, key);
+      Object ownerField = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381191786341580363L, key).get(this$0);
+      Object[] ownerFieldArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(false);
+      Method ownerFieldMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6624334701334100796L, key);
       try {
         ownerFieldMethod.invoke(ownerField, ownerFieldArgs);
       }
@@ -79,8 +79,8 @@ class j7 implements com.intellij.ide.j.j.z {
         JB license = null;
         String errorText = null;
         try {
-          Object[] requestArgs = com.jetbrains.codeWithMe.model.e.a(serverUrl, requestKey);
-          Method requestMethod = com.jetbrains.codeWithMe.model.e.d(6392156054692912621L, key);
+          Object[] requestArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(serverUrl, requestKey);
+          Method requestMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6392156054692912621L, key);
           try {
             license = (JB) requestMethod.invoke(this$0, requestArgs);
           }
@@ -89,8 +89,8 @@ class j7 implements com.intellij.ide.j.j.z {
           }
         }
         catch (O failure) {
-          Object[] textArgs = com.jetbrains.codeWithMe.model.e.d();
-          Method textMethod = com.jetbrains.codeWithMe.model.e.d(6422622588157913762L, key);
+          Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+          Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6422622588157913762L, key);
           try {
             errorText = (String) textMethod.invoke(failure, textArgs);
           }
@@ -103,8 +103,8 @@ class j7 implements com.intellij.ide.j.j.z {
         }
         newLicenseRef.set(license);
         if (license == null && (guard == null || error instanceof e)) {
-          Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(error, errorText, messageKey);
-          Method messageMethod = com.jetbrains.codeWithMe.model.e.d(6391848839075838871L, key);
+          Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(error, errorText, messageKey);
+          Method messageMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391848839075838871L, key);
           try {
             message = (String) messageMethod.invoke(null, messageArgs);
           }
@@ -118,8 +118,8 @@ class j7 implements com.intellij.ide.j.j.z {
       if (guard != null) {
         if (message == null) {
           if (error instanceof e) {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(error, null, messageKey);
-            Method messageMethod = com.jetbrains.codeWithMe.model.e.d(6391848839075838871L, key);
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(error, null, messageKey);
+            Method messageMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391848839075838871L, key);
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
             }
@@ -128,9 +128,9 @@ class j7 implements com.intellij.ide.j.j.z {
             }
           }
           else if (error instanceof W) {
-            Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(a(-1401007230 - -(char) -23108,
+            Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1401007230 - -(char) -23108,
                                                                      1401007230 - 19174, (int) key), bundleKey, new Object[0]);
-            Method textMethod = com.jetbrains.codeWithMe.model.e.d(6613650729909225313L, key);
+            Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6613650729909225313L, key);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
@@ -138,8 +138,8 @@ class j7 implements com.intellij.ide.j.j.z {
             catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(error, text, messageKey);
-            Method messageMethod = com.jetbrains.codeWithMe.model.e.d(6391848839075838871L, key);
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(error, text, messageKey);
+            Method messageMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391848839075838871L, key);
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
             }
@@ -148,9 +148,9 @@ class j7 implements com.intellij.ide.j.j.z {
             }
           }
           else if (error instanceof S) {
-            Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(a(-1401007230 - -(char) -23107,
+            Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1401007230 - -(char) -23107,
                                                                      -1401007230 - -12073, (int) key), bundleKey, new Object[0]);
-            Method textMethod = com.jetbrains.codeWithMe.model.e.d(6613650729909225313L, key);
+            Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6613650729909225313L, key);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
@@ -158,8 +158,8 @@ class j7 implements com.intellij.ide.j.j.z {
             catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(error, text, messageKey);
-            Method messageMethod = com.jetbrains.codeWithMe.model.e.d(6391848839075838871L, key);
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(error, text, messageKey);
+            Method messageMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391848839075838871L, key);
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
             }
@@ -170,8 +170,8 @@ class j7 implements com.intellij.ide.j.j.z {
           else if (error instanceof u) {
             u detailedError = (u) error;
             String detailText = detailedError.getMessage();
-            Object[] detailArgs = com.jetbrains.codeWithMe.model.e.a(detailKey);
-            Method detailMethod = com.jetbrains.codeWithMe.model.e.d(6391325489230372230L, key);
+            Object[] detailArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(detailKey);
+            Method detailMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391325489230372230L, key);
             Object detail;
             try {
               detail = detailMethod.invoke(detailedError, detailArgs);
@@ -179,8 +179,8 @@ class j7 implements com.intellij.ide.j.j.z {
             catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(detailText, detailMessageKey, detail);
-            Method messageMethod = com.jetbrains.codeWithMe.model.e.d(6422199139670670359L, key);
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(detailText, detailMessageKey, detail);
+            Method messageMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6422199139670670359L, key);
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
             }
@@ -195,8 +195,8 @@ class j7 implements com.intellij.ide.j.j.z {
 
       boolean proceed = true;
       if (guard != null) {
-        Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-        Method checkMethod = com.jetbrains.codeWithMe.model.e.d(6422382790009402108L, key);
+        Object[] checkArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(checkKey);
+        Method checkMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6422382790009402108L, key);
         try {
           proceed = (Boolean) checkMethod.invoke(this$0, checkArgs);
         }
@@ -204,8 +204,8 @@ class j7 implements com.intellij.ide.j.j.z {
           throw invocation.getTargetException();
         }
         if (proceed) {
-          Object[] storeArgs = com.jetbrains.codeWithMe.model.e.a(license, storeKey);
-          Method storeMethod = com.jetbrains.codeWithMe.model.e.d(6562076476398442955L, key);
+          Object[] storeArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(license, storeKey);
+          Method storeMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6562076476398442955L, key);
           try {
             storeMethod.invoke(this$0, storeArgs);
           }
@@ -215,18 +215,18 @@ class j7 implements com.intellij.ide.j.j.z {
         }
       }
       if (proceed) {
-        Object handler = com.jetbrains.codeWithMe.model.e.c(6381587670280597274L, key).get(this$0);
-        Object[] handlerArgs = com.jetbrains.codeWithMe.model.e.a(handlerKey);
-        Method handlerMethod = com.jetbrains.codeWithMe.model.e.d(6588853595277901286L, key);
+        Object handler = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381587670280597274L, key).get(this$0);
+        Object[] handlerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(handlerKey);
+        Method handlerMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6588853595277901286L, key);
         try {
           handlerMethod.invoke(handler, handlerArgs);
         }
         catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
-        Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(a(-1401007230 - -(char) -23110,
+        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1401007230 - -(char) -23110,
                                                                   1401007230 - 30789, (int) key), bundleKey, new Object[0]);
-        Method titleMethod = com.jetbrains.codeWithMe.model.e.d(6613650729909225313L, key);
+        Method titleMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6613650729909225313L, key);
         String title;
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
@@ -237,8 +237,8 @@ class j7 implements com.intellij.ide.j.j.z {
 
         if (guard == null || license != null) {
           if (guard != null) {
-            Object[] applyArgs = com.jetbrains.codeWithMe.model.e.a(applyKey, license);
-            Method applyMethod = com.jetbrains.codeWithMe.model.e.d(6393399461039406710L, key);
+            Object[] applyArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(applyKey, license);
+            Method applyMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6393399461039406710L, key);
             try {
               applyMethod.invoke(this$0, applyArgs);
             }
@@ -248,8 +248,8 @@ class j7 implements com.intellij.ide.j.j.z {
           }
           NotificationType type = NotificationType.ERROR;
           if (guard != null && message != null && !(error instanceof u)) {
-            Object[] notifyArgs = com.jetbrains.codeWithMe.model.e.a(title, message, notifyKey, type);
-            Method notifyMethod = com.jetbrains.codeWithMe.model.e.d(6357010052593615028L, key);
+            Object[] notifyArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(title, message, notifyKey, type);
+            Method notifyMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6357010052593615028L, key);
             try {
               notifyMethod.invoke(null, notifyArgs);
             }
@@ -258,9 +258,9 @@ class j7 implements com.intellij.ide.j.j.z {
             }
           }
           else if (error == null) {
-            Object[] expireArgs = com.jetbrains.codeWithMe.model.e.a(expireKey,
+            Object[] expireArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(expireKey,
                                                                      (Predicate<Notification>) notification -> J(type, title, notification));
-            Method expireMethod = com.jetbrains.codeWithMe.model.e.d(6395951316695138049L, key);
+            Method expireMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6395951316695138049L, key);
             try {
               expireMethod.invoke(null, expireArgs);
             }
@@ -272,11 +272,11 @@ class j7 implements com.intellij.ide.j.j.z {
 
         if (guard == null || license == null) {
           if (guard != null &&
-              com.jetbrains.codeWithMe.model.e.c(6381387174278534937L, key).get(this$0) instanceof com.intellij.ide.j.Q) {
-            com.intellij.ide.j.Q state = (com.intellij.ide.j.Q) com.jetbrains.codeWithMe.model.e.c(6381387174278534937L,
+              com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381387174278534937L, key).get(this$0) instanceof com.intellij.ide.j.Q) {
+            com.intellij.ide.j.Q state = (com.intellij.ide.j.Q) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381387174278534937L,
                                                                                                   key).get(this$0);
-            Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(stateKeyHigh, stateKeyMid, (char) stateKeyLow);
-            Method stateMethod = com.jetbrains.codeWithMe.model.e.d(6422281680312004948L, key);
+            Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(stateKeyHigh, stateKeyMid, (char) stateKeyLow);
+            Method stateMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6422281680312004948L, key);
             boolean handled;
             try {
               handled = (Boolean) stateMethod.invoke(state, stateArgs);
@@ -286,10 +286,10 @@ class j7 implements com.intellij.ide.j.j.z {
             }
             if (handled) return;
           }
-          H h = (H) com.jetbrains.codeWithMe.model.e.c(6381587670280597274L, key).get(this$0);
-          Object stateHolder = com.jetbrains.codeWithMe.model.e.c(6381387174278534937L, key).get(this$0);
-          Object[] sourceArgs = com.jetbrains.codeWithMe.model.e.a(sourceKeyHigh, sourceKeyMid, (char) sourceKeyLow);
-          Method sourceMethod = com.jetbrains.codeWithMe.model.e.d(6568895024115703622L, key);
+          H h = (H) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381587670280597274L, key).get(this$0);
+          Object stateHolder = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(6381387174278534937L, key).get(this$0);
+          Object[] sourceArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(sourceKeyHigh, sourceKeyMid, (char) sourceKeyLow);
+          Method sourceMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6568895024115703622L, key);
           com.intellij.ide.j.U source;
           try {
             source = (com.intellij.ide.j.U) sourceMethod.invoke(stateHolder, sourceArgs);
@@ -298,8 +298,8 @@ class j7 implements com.intellij.ide.j.j.z {
             throw invocation.getTargetException();
           }
           com.jetbrains.J.J.l titleAndMessage = message != null ? new com.jetbrains.J.J.l<>(title, message) : null;
-          Object[] showArgs = com.jetbrains.codeWithMe.model.e.a(showKey, application, source, titleAndMessage);
-          Method showMethod = com.jetbrains.codeWithMe.model.e.d(6383579628838036081L, key);
+          Object[] showArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(showKey, application, source, titleAndMessage);
+          Method showMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6383579628838036081L, key);
           try {
             showMethod.invoke(h, showArgs);
           }
@@ -311,8 +311,8 @@ class j7 implements com.intellij.ide.j.j.z {
       }
 
       if (license == null) return;
-      Object[] firstArgs = com.jetbrains.codeWithMe.model.e.a(firstValueKey);
-      Method firstMethod = com.jetbrains.codeWithMe.model.e.d(6391883731123883122L, key);
+      Object[] firstArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(firstValueKey);
+      Method firstMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6391883731123883122L, key);
       Object first;
       try {
         first = firstMethod.invoke(license, firstArgs);
@@ -320,8 +320,8 @@ class j7 implements com.intellij.ide.j.j.z {
       catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] secondArgs = com.jetbrains.codeWithMe.model.e.a(secondValueKey);
-      Method secondMethod = com.jetbrains.codeWithMe.model.e.d(6392659527830248120L, key);
+      Object[] secondArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(secondValueKey);
+      Method secondMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6392659527830248120L, key);
       Object second;
       try {
         second = secondMethod.invoke(license, secondArgs);
@@ -329,8 +329,8 @@ class j7 implements com.intellij.ide.j.j.z {
       catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] finishArgs = com.jetbrains.codeWithMe.model.e.a(first, finishKey, second);
-      Method finishMethod = com.jetbrains.codeWithMe.model.e.d(6393559319769614977L, key);
+      Object[] finishArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(first, finishKey, second);
+      Method finishMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6393559319769614977L, key);
       try {
         finishMethod.invoke(this$0, finishArgs);
       }
@@ -349,8 +349,8 @@ class j7 implements com.intellij.ide.j.j.z {
       if (type != notification.getType()) {
         return false;
       }
-      Object[] matchArgs = com.jetbrains.codeWithMe.model.e.a(title, notification.getTitle());
-      Method matchMethod = com.jetbrains.codeWithMe.model.e.d(7985376617690592657L, key);
+      Object[] matchArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(title, notification.getTitle());
+      Method matchMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7985376617690592657L, key);
       try {
         return (Boolean) matchMethod.invoke(null, matchArgs);
       }
@@ -1221,9 +1221,9 @@ class j7 implements com.intellij.ide.j.j.z {
       long secondValueKey = key ^ 0x21883e514f3cL;
       long finishKey = key ^ 0x2ea681b615c4L;
 
-      Object ownerField = com.jetbrains.codeWithMe.model.e.c(8152626834828204006L, key).get(this$0);
-      Object[] ownerFieldArgs = com.jetbrains.codeWithMe.model.e.a(false);
-      Method ownerFieldMethod = com.jetbrains.codeWithMe.model.e.d(8233463747193655953L, key);
+      Object ownerField = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(8152626834828204006L, key).get(this$0);
+      Object[] ownerFieldArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(false);
+      Method ownerFieldMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8233463747193655953L, key);
       try {
         ownerFieldMethod.invoke(ownerField, ownerFieldArgs);
       }
@@ -1236,8 +1236,8 @@ class j7 implements com.intellij.ide.j.j.z {
         if (target == null) return;
         target = this$0;
       }
-      Object[] firstArgs = com.jetbrains.codeWithMe.model.e.a(firstValueKey);
-      Method firstMethod = com.jetbrains.codeWithMe.model.e.d(8149816119708607967L, key);
+      Object[] firstArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(firstValueKey);
+      Method firstMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8149816119708607967L, key);
       Object first;
       try {
         first = firstMethod.invoke(license, firstArgs);
@@ -1245,8 +1245,8 @@ class j7 implements com.intellij.ide.j.j.z {
       catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] secondArgs = com.jetbrains.codeWithMe.model.e.a(secondValueKey);
-      Method secondMethod = com.jetbrains.codeWithMe.model.e.d(8149887013488800533L, key);
+      Object[] secondArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(secondValueKey);
+      Method secondMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8149887013488800533L, key);
       Object second;
       try {
         second = secondMethod.invoke(license, secondArgs);
@@ -1254,8 +1254,8 @@ class j7 implements com.intellij.ide.j.j.z {
       catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] finishArgs = com.jetbrains.codeWithMe.model.e.a(first, finishKey, second);
-      Method finishMethod = com.jetbrains.codeWithMe.model.e.d(8148984954710565676L, key);
+      Object[] finishArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(first, finishKey, second);
+      Method finishMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8148984954710565676L, key);
       try {
         finishMethod.invoke(target, finishArgs);
       }

@@ -176,16 +176,16 @@ public class jJ {
             }
             this$0 = clientInfo;
             X = session;
-            Object[] settingsArgs = com.jetbrains.codeWithMe.model.e.a(settingsHigh, settingsMid, (char) settingsLow);
-            Method settingsGetter = com.jetbrains.codeWithMe.model.e.d(2719060795159683539L, key);
+            Object[] settingsArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(settingsHigh, settingsMid, (char) settingsLow);
+            Method settingsGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2719060795159683539L, key);
             Object settings;
             try {
                 settings = settingsGetter.invoke(session, settingsArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] enabledArgs = com.jetbrains.codeWithMe.model.e.a(enabledKey);
-            Method enabledMethod = com.jetbrains.codeWithMe.model.e.d(2742561681093702923L, key);
+            Object[] enabledArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(enabledKey);
+            Method enabledMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742561681093702923L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) enabledMethod.invoke(settings, enabledArgs);
@@ -195,40 +195,40 @@ public class jJ {
             if (guard != null) {
                 if (!enabled) {
                     Collection source = handshakeParticipants;
-                    Object[] streamArgs = com.jetbrains.codeWithMe.model.e.d();
-                    Method streamMethod = com.jetbrains.codeWithMe.model.e.d(2742638586865140354L, key);
+                    Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Method streamMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742638586865140354L, key);
                     Object stream;
                     try {
                         stream = streamMethod.invoke(source, streamArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] filterArgs = com.jetbrains.codeWithMe.model.e.a((Predicate<com.intellij.ide.j.p>) jJ::j);
-                    Method filterMethod = com.jetbrains.codeWithMe.model.e.d(2742520098384540156L, key);
+                    Object[] filterArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack((Predicate<com.intellij.ide.j.p>) jJ::j);
+                    Method filterMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742520098384540156L, key);
                     Object filtered;
                     try {
                         filtered = filterMethod.invoke(stream, filterArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] listArgs = com.jetbrains.codeWithMe.model.e.d();
-                    Method listMethod = com.jetbrains.codeWithMe.model.e.d(2740483772295320834L, key);
+                    Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Method listMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740483772295320834L, key);
                     try {
                         handshakeParticipants = (List) listMethod.invoke(filtered, listArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
                 }
-                Object[] reloadArgs = com.jetbrains.codeWithMe.model.e.a(settingsHigh, settingsMid, (char) settingsLow);
-                Method reloadGetter = com.jetbrains.codeWithMe.model.e.d(2719060795159683539L, key);
+                Object[] reloadArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(settingsHigh, settingsMid, (char) settingsLow);
+                Method reloadGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2719060795159683539L, key);
                 Object reloaded;
                 try {
                     reloaded = reloadGetter.invoke(session, reloadArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] optionArgs = com.jetbrains.codeWithMe.model.e.a(optionHigh, optionMid, (char) optionLow);
-                Method optionMethod = com.jetbrains.codeWithMe.model.e.d(2740558419753823013L, key);
+                Object[] optionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(optionHigh, optionMid, (char) optionLow);
+                Method optionMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740558419753823013L, key);
                 try {
                     enabled = (Boolean) optionMethod.invoke(reloaded, optionArgs);
                 } catch (InvocationTargetException ex) {
@@ -237,24 +237,24 @@ public class jJ {
             }
             if (!enabled) {
                 Collection source = handshakeParticipants;
-                Object[] streamArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method streamMethod = com.jetbrains.codeWithMe.model.e.d(2742638586865140354L, key);
+                Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Method streamMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742638586865140354L, key);
                 Object stream;
                 try {
                     stream = streamMethod.invoke(source, streamArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] filterArgs = com.jetbrains.codeWithMe.model.e.a((Predicate<com.intellij.ide.j.p>) jJ::J);
-                Method filterMethod = com.jetbrains.codeWithMe.model.e.d(2742520098384540156L, key);
+                Object[] filterArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack((Predicate<com.intellij.ide.j.p>) jJ::J);
+                Method filterMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742520098384540156L, key);
                 Object filtered;
                 try {
                     filtered = filterMethod.invoke(stream, filterArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] listArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method listMethod = com.jetbrains.codeWithMe.model.e.d(2740483772295320834L, key);
+                Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Method listMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740483772295320834L, key);
                 try {
                     handshakeParticipants = (List) listMethod.invoke(filtered, listArgs);
                 } catch (InvocationTargetException ex) {
@@ -263,16 +263,16 @@ public class jJ {
             }
             Collection participants;
             try {
-                Object[] currentArgs = com.jetbrains.codeWithMe.model.e.a(settingsHigh, settingsMid, (char) settingsLow);
-                Method currentGetter = com.jetbrains.codeWithMe.model.e.d(2719060795159683539L, key);
+                Object[] currentArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(settingsHigh, settingsMid, (char) settingsLow);
+                Method currentGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2719060795159683539L, key);
                 Object current;
                 try {
                     current = currentGetter.invoke(session, currentArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] replaceArgs = com.jetbrains.codeWithMe.model.e.a(current, replaceKey);
-                Method replaceCheck = com.jetbrains.codeWithMe.model.e.d(2740590535763746237L, key);
+                Object[] replaceArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(current, replaceKey);
+                Method replaceCheck = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740590535763746237L, key);
                 boolean replace;
                 try {
                     replace = (Boolean) replaceCheck.invoke(null, replaceArgs);
@@ -280,8 +280,8 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (replace) {
-                    Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.d();
-                    Method fallbackMethod = com.jetbrains.codeWithMe.model.e.d(2703775985646054467L, key);
+                    Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Method fallbackMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2703775985646054467L, key);
                     try {
                         participants = (List) fallbackMethod.invoke(null, fallbackArgs);
                     } catch (InvocationTargetException ex) {
@@ -308,9 +308,9 @@ public class jJ {
             int lookupMid = (int) (lookupKey << 32 >>> 48);
             int lookupLow = (int) (lookupKey << 48 >>> 48);
             try {
-                Object container = com.jetbrains.codeWithMe.model.e.c(-3939127472273146288L, key).get(this);
-                Object[] lookupArgs = com.jetbrains.codeWithMe.model.e.a(lookupHigh, lookupMid, (char) lookupLow);
-                Method lookupMethod = com.jetbrains.codeWithMe.model.e.d(-3827182213405421940L, key);
+                Object container = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-3939127472273146288L, key).get(this);
+                Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(lookupHigh, lookupMid, (char) lookupLow);
+                Method lookupMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-3827182213405421940L, key);
                 com.intellij.ide.j.U result;
                 try {
                     result = (com.intellij.ide.j.U) lookupMethod.invoke(container, lookupArgs);
@@ -318,8 +318,8 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (mid >= 0 && result == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(3);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(-3938926901985031488L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(3);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-3938926901985031488L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -344,16 +344,16 @@ public class jJ {
             int sourceLow = (int) (sourceKey << 48 >>> 48);
             long textKey = key ^ 0x36024c0d422aL;
             try {
-                Object[] sourceArgs = com.jetbrains.codeWithMe.model.e.a(sourceHigh, sourceMid, (char) sourceLow);
-                Method sourceGetter = com.jetbrains.codeWithMe.model.e.d(-678488146414079447L, key);
+                Object[] sourceArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(sourceHigh, sourceMid, (char) sourceLow);
+                Method sourceGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-678488146414079447L, key);
                 Object source;
                 try {
                     source = sourceGetter.invoke(this, sourceArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(textKey);
-                Method textMethod = com.jetbrains.codeWithMe.model.e.d(-709766643349558739L, key);
+                Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(textKey);
+                Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-709766643349558739L, key);
                 String text;
                 try {
                     text = (String) textMethod.invoke(source, textArgs);
@@ -361,8 +361,8 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (key > 0L && text == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(4);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(-768018913732987199L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(4);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-768018913732987199L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -388,16 +388,16 @@ public class jJ {
             int sourceLow = (int) (sourceKey << 48 >>> 48);
             long textKey = key ^ 0x767164fe0660L;
             try {
-                Object[] sourceArgs = com.jetbrains.codeWithMe.model.e.a(sourceHigh, sourceMid, (char) sourceLow);
-                Method sourceGetter = com.jetbrains.codeWithMe.model.e.d(8002004490175278000L, key);
+                Object[] sourceArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(sourceHigh, sourceMid, (char) sourceLow);
+                Method sourceGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8002004490175278000L, key);
                 Object source;
                 try {
                     source = sourceGetter.invoke(this, sourceArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(textKey);
-                Method textMethod = com.jetbrains.codeWithMe.model.e.d(8018555336379419027L, key);
+                Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(textKey);
+                Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8018555336379419027L, key);
                 String text;
                 try {
                     text = (String) textMethod.invoke(source, textArgs);
@@ -405,8 +405,8 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (text == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(5);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(7840240088242941784L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(5);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7840240088242941784L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -429,16 +429,16 @@ public class jJ {
             long loadKey = key ^ 0x3c833129f9b7L;
             long dateKey = key ^ 0x7f35100ff4beL;
             try {
-                Object[] loadArgs = com.jetbrains.codeWithMe.model.e.a(loadKey);
-                Method loadMethod = com.jetbrains.codeWithMe.model.e.d(-7773461408138412157L, key);
+                Object[] loadArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(loadKey);
+                Method loadMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7773461408138412157L, key);
                 Object source;
                 try {
                     source = loadMethod.invoke(this, loadArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] dateArgs = com.jetbrains.codeWithMe.model.e.a(dateKey);
-                Method dateMethod = com.jetbrains.codeWithMe.model.e.d(-7508195232618433498L, key);
+                Object[] dateArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(dateKey);
+                Method dateMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7508195232618433498L, key);
                 Date date;
                 try {
                     date = (Date) dateMethod.invoke(source, dateArgs);
@@ -446,8 +446,8 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (mid > 0 && date == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(6);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(-7508552561604193190L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(6);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7508552561604193190L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -467,11 +467,11 @@ public class jJ {
     public com.intellij.ide.j.w J_4(long key) {
         try {
             try {
-                com.intellij.ide.j.w session = (com.intellij.ide.j.w) com.jetbrains.codeWithMe.model.e.c(7960122289424210301L,
+                com.intellij.ide.j.w session = (com.intellij.ide.j.w) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(7960122289424210301L,
                         key).get(this);
                 if (key > 0L && session == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(7);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(7961097199340908013L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(7);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7961097199340908013L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -493,8 +493,8 @@ public class jJ {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
             long valueKey = key ^ 0x32da0731e388L;
             String guard = H.j();
-            Object[] valueArgs = com.jetbrains.codeWithMe.model.e.a(valueKey);
-            Method valueGetter = com.jetbrains.codeWithMe.model.e.d(2825581116009064793L, key);
+            Object[] valueArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(valueKey);
+            Method valueGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2825581116009064793L, key);
             com.intellij.ide.j.p value;
             String guardCopy;
             try {
@@ -520,8 +520,8 @@ public class jJ {
                 } catch (IllegalArgumentException ex) {
                     throw a(ex);
                 }
-                Object[] ownerArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method ownerGetter = com.jetbrains.codeWithMe.model.e.d(2862429177465919072L, key);
+                Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Method ownerGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2862429177465919072L, key);
                 Object target = result;
                 try {
                     result = ownerGetter.invoke(target, ownerArgs);
@@ -547,7 +547,7 @@ public class jJ {
     @Nullable
     public com.intellij.ide.j.p J_6(long key) {
         try {
-            return (com.intellij.ide.j.p) com.jetbrains.codeWithMe.model.e.c(-4075976505171003574L, key).get(this);
+            return (com.intellij.ide.j.p) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-4075976505171003574L, key).get(this);
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -569,7 +569,7 @@ public class jJ {
             long detachKey = key ^ 0x31264c0dccbeL;
             long clearKey = key ^ 0x31264c0dccbeL;
             String guard = H.j();
-            com.intellij.ide.j.p previous = (com.intellij.ide.j.p) com.jetbrains.codeWithMe.model.e.c(1643371828098131691L, key)
+            com.intellij.ide.j.p previous = (com.intellij.ide.j.p) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1643371828098131691L, key)
                     .get(this);
             String guardCopy = guard;
             com.intellij.ide.j.p current;
@@ -590,7 +590,7 @@ public class jJ {
                                             if (false) {
                                                 throw (D) null;
                                             }
-                                            com.jetbrains.codeWithMe.model.e.c(1643371828098131691L, key).set(this, newValue);
+                                            com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1643371828098131691L, key).set(this, newValue);
                                             matches = enabled;
                                             if (guardCopy == null) {
                                                 break trackingCheck;
@@ -639,8 +639,8 @@ public class jJ {
                                     throw a(caught);
                                 }
                                 if (matches) {
-                                    Object[] ownerArgs = com.jetbrains.codeWithMe.model.e.d();
-                                    Method ownerGetter = com.jetbrains.codeWithMe.model.e.d(1553746267299767369L, key);
+                                    Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                                    Method ownerGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1553746267299767369L, key);
                                     com.intellij.J.X.o owner;
                                     try {
                                         owner = (com.intellij.J.X.o) ownerGetter.invoke(newValue, ownerArgs);
@@ -649,8 +649,8 @@ public class jJ {
                                     }
                                     try {
                                         com.intellij.ide.j.s tracked = (com.intellij.ide.j.s) newValue;
-                                        Object[] trackArgs = com.jetbrains.codeWithMe.model.e.a(trackKey, owner);
-                                        Method trackMethod = com.jetbrains.codeWithMe.model.e.d(1643403367103613413L, key);
+                                        Object[] trackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(trackKey, owner);
+                                        Method trackMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1643403367103613413L, key);
                                         try {
                                             trackMethod.invoke(tracked, trackArgs);
                                         } catch (InvocationTargetException ex) {
@@ -666,7 +666,7 @@ public class jJ {
                                                     if (false) {
                                                         throw (D) null;
                                                     }
-                                                    logger = (Logger) com.jetbrains.codeWithMe.model.e.c(1517006542033005368L,
+                                                    logger = (Logger) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1517006542033005368L,
                                                             key).get(null);
                                                     message = error.getMessage();
                                                     if (guardCopy == null) {
@@ -699,26 +699,26 @@ public class jJ {
                                         }
                                         logger.error(a(1546888140 - (char) -22702, -1546888140 - -(char) -18272,
                                                 (int) key) + message, error);
-                                        Object reporter = com.jetbrains.codeWithMe.model.e.c(1643509895105839090L, key)
+                                        Object reporter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1643509895105839090L, key)
                                                 .get(this);
-                                        Object[] lookupArgs = com.jetbrains.codeWithMe.model.e.a(lookupKey);
-                                        Method lookupMethod = com.jetbrains.codeWithMe.model.e.d(1560975463618618413L, key);
+                                        Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(lookupKey);
+                                        Method lookupMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1560975463618618413L, key);
                                         Object target;
                                         try {
                                             target = lookupMethod.invoke(reporter, lookupArgs);
                                         } catch (InvocationTargetException ex) {
                                             throw ex.getTargetException();
                                         }
-                                        Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(nameHigh, nameMid, (char) nameLow);
-                                        Method nameMethod = com.jetbrains.codeWithMe.model.e.d(1516843980950802864L, key);
+                                        Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(nameHigh, nameMid, (char) nameLow);
+                                        Method nameMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1516843980950802864L, key);
                                         Object name;
                                         try {
                                             name = nameMethod.invoke(this, nameArgs);
                                         } catch (InvocationTargetException ex) {
                                             throw ex.getTargetException();
                                         }
-                                        Object[] reportArgs = com.jetbrains.codeWithMe.model.e.a(name, error, reportKey);
-                                        Method reportMethod = com.jetbrains.codeWithMe.model.e.d(1643008232617534073L, key);
+                                        Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(name, error, reportKey);
+                                        Method reportMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1643008232617534073L, key);
                                         try {
                                             reportMethod.invoke(target, reportArgs);
                                         } catch (InvocationTargetException ex) {
@@ -813,8 +813,8 @@ public class jJ {
                                     try {
                                         try {
                                             jT resettable = (jT) previous;
-                                            Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(resetHigh, resetMid, (char) resetLow);
-                                            Method resetMethod = com.jetbrains.codeWithMe.model.e.d(1535231474635470494L, key);
+                                            Object[] resetArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(resetHigh, resetMid, (char) resetLow);
+                                            Method resetMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1535231474635470494L, key);
                                             try {
                                                 resetMethod.invoke(resettable, resetArgs);
                                             } catch (InvocationTargetException ex) {
@@ -890,8 +890,8 @@ public class jJ {
                                             try {
                                                 try {
                                                     j2 detachable = (j2) previous;
-                                                    Object[] detachArgs = com.jetbrains.codeWithMe.model.e.a(null, detachKey);
-                                                    Method detachMethod = com.jetbrains.codeWithMe.model.e.d(1556094462101235235L,
+                                                    Object[] detachArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(null, detachKey);
+                                                    Method detachMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1556094462101235235L,
                                                             key);
                                                     try {
                                                         detachMethod.invoke(detachable, detachArgs);
@@ -951,8 +951,8 @@ public class jJ {
                                             try {
                                                 try {
                                                     jV visitor = (jV) previous;
-                                                    Object[] visitorArgs = com.jetbrains.codeWithMe.model.e.a(null, clearKey);
-                                                    Method visitorMethod = com.jetbrains.codeWithMe.model.e.d(1532164828781696921L,
+                                                    Object[] visitorArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(null, clearKey);
+                                                    Method visitorMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1532164828781696921L,
                                                             key);
                                                     try {
                                                         visitorMethod.invoke(visitor, visitorArgs);
@@ -1002,8 +1002,8 @@ public class jJ {
                                     last = previous;
                                 }
                                 j9 lastParticipant = (j9) last;
-                                Object[] lastArgs = com.jetbrains.codeWithMe.model.e.a(null, clearKey);
-                                Method lastMethod = com.jetbrains.codeWithMe.model.e.d(1532164828781696921L, key);
+                                Object[] lastArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(null, clearKey);
+                                Method lastMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1532164828781696921L, key);
                                 try {
                                     lastMethod.invoke(lastParticipant, lastArgs);
                                     return;
@@ -1051,11 +1051,11 @@ public class jJ {
     public Collection J_7(long key) {
         try {
             try {
-                Collection participants = (Collection) com.jetbrains.codeWithMe.model.e.c(4517844191455523650L, key)
+                Collection participants = (Collection) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(4517844191455523650L, key)
                         .get(this);
                 if (key >= 0L && participants == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.e.a(8);
-                    Method failMethod = com.jetbrains.codeWithMe.model.e.d(4517439872360201511L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(8);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4517439872360201511L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException ex) {
@@ -1075,16 +1075,16 @@ public class jJ {
         try {
             long listKey = key ^ 0x65de20b6e5a1L;
             String guard = H.j();
-            Object[] listArgs = com.jetbrains.codeWithMe.model.e.a(listKey);
-            Method listGetter = com.jetbrains.codeWithMe.model.e.d(-2821789745132746133L, key);
+            Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(listKey);
+            Method listGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2821789745132746133L, key);
             Object participants;
             try {
                 participants = listGetter.invoke(this, listArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.e.d();
-            Method iteratorMethod = com.jetbrains.codeWithMe.model.e.d(-2859870659210005939L, key);
+            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+            Method iteratorMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2859870659210005939L, key);
             Iterator iterator;
             String guardCopy;
             try {
@@ -1095,8 +1095,8 @@ public class jJ {
             }
             Object found;
             while (true) {
-                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method hasNextMethod = com.jetbrains.codeWithMe.model.e.d(-2859958909852359185L, key);
+                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Method hasNextMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2859958909852359185L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -1106,8 +1106,8 @@ public class jJ {
                 if (!hasNext) {
                     return null;
                 }
-                Object[] nextArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method nextMethod = com.jetbrains.codeWithMe.model.e.d(-2860048425331133021L, key);
+                Object[] nextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Method nextMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2860048425331133021L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);

@@ -144,7 +144,7 @@ public class t implements com.intellij.ide.j.r {
 
     public t(y context, long key) {
         try {
-            com.jetbrains.codeWithMe.model.e.c(-2477279426493479207L, key).set(this, context);
+            com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-2477279426493479207L, key).set(this, context);
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -158,18 +158,18 @@ public class t implements com.intellij.ide.j.r {
                     long lambdaKey = 64948631381746L;
                     long formatKey = lambdaKey ^ 0x296e15b32db3L;
                     Frame rootFrame = JOptionPane.getRootFrame();
-                    Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-135919590 - 29864, -135919590 - 5259, (int) lambdaKey),
+                    Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-135919590 - 29864, -135919590 - 5259, (int) lambdaKey),
                             formatKey, new Object[0]);
-                    Method messageLookup = com.jetbrains.codeWithMe.model.e.d(2858407147650513666L, lambdaKey);
+                    Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2858407147650513666L, lambdaKey);
                     String message;
                     try {
                         message = (String) messageLookup.invoke(null, messageArgs);
                     } catch (InvocationTargetException invocationError) {
                         throw invocationError.getTargetException();
                     }
-                    Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(a(-135919590 - 29861, 135919590 + 4588, (int) lambdaKey),
+                    Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-135919590 - 29861, 135919590 + 4588, (int) lambdaKey),
                             formatKey, new Object[0]);
-                    Method titleLookup = com.jetbrains.codeWithMe.model.e.d(2858407147650513666L, lambdaKey);
+                    Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2858407147650513666L, lambdaKey);
                     String title;
                     try {
                         title = (String) titleLookup.invoke(null, titleArgs);
@@ -229,18 +229,18 @@ public class t implements com.intellij.ide.j.r {
                 }
                 String detail = message;
                 Frame rootFrame = JOptionPane.getRootFrame();
-                Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-1508877840 - 8285, 1508877840 + 8542, (int) lambdaKey), formatKey,
+                Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1508877840 - 8285, 1508877840 + 8542, (int) lambdaKey), formatKey,
                         new Object[]{});
-                Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-8266224696512425503L, lambdaKey);
+                Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-8266224696512425503L, lambdaKey);
                 String dialogMessage;
                 try {
                     dialogMessage = (String) messageLookup.invoke(null, messageArgs);
                 } catch (InvocationTargetException invocationError) {
                     throw invocationError.getTargetException();
                 }
-                Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(a(-1508877840 - 8288, -1508877840 - 3729, (int) lambdaKey),
+                Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1508877840 - 8288, -1508877840 - 3729, (int) lambdaKey),
                         formatKey, new Object[0]);
-                Method titleLookup = com.jetbrains.codeWithMe.model.e.d(-8266224696512425503L, lambdaKey);
+                Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-8266224696512425503L, lambdaKey);
                 String dialogTitle;
                 try {
                     dialogTitle = (String) titleLookup.invoke(null, titleArgs);
@@ -307,8 +307,8 @@ public class t implements com.intellij.ide.j.r {
                     throw a(failure);
                 }
                 StringBuilder builder = new StringBuilder();
-                Object[] expiryArgs = com.jetbrains.codeWithMe.model.e.a(expiryKey);
-                Method expiryLookup = com.jetbrains.codeWithMe.model.e.d(6592862255797579597L, key);
+                Object[] expiryArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(expiryKey);
+                Method expiryLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6592862255797579597L, key);
                 Date date;
                 try {
                     date = (Date) expiryLookup.invoke(entry, expiryArgs);
@@ -357,8 +357,8 @@ public class t implements com.intellij.ide.j.r {
                                         String pattern = a(-1150925670 - -(char) -21777, -1150925670 - -(char) -29980,
                                                 (int) key);
                                         Object[] patternParams = new Object[1];
-                                        Object[] dateArgs = com.jetbrains.codeWithMe.model.e.a(date);
-                                        Method dateLookup = com.jetbrains.codeWithMe.model.e.d(6432985361329342080L, key);
+                                        Object[] dateArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(date);
+                                        Method dateLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6432985361329342080L, key);
                                         String formattedDate;
                                         try {
                                             formattedDate = (String) dateLookup.invoke(null, dateArgs);
@@ -366,8 +366,8 @@ public class t implements com.intellij.ide.j.r {
                                             throw invocationError.getTargetException();
                                         }
                                         patternParams[0] = formattedDate;
-                                        Object[] lineArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, patternParams);
-                                        Method lineLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L, key);
+                                        Object[] lineArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, patternParams);
+                                        Method lineLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L, key);
                                         String expiryLine;
                                         try {
                                             expiryLine = (String) lineLookup.invoke(null, lineArgs);
@@ -393,8 +393,8 @@ public class t implements com.intellij.ide.j.r {
                                                                         j outerNested;
                                                                         firstFailure: {
                                                                             try {
-                                                                                Object[] flagArgs = com.jetbrains.codeWithMe.model.e.a(firstFlagKey);
-                                                                                Method flagLookup = com.jetbrains.codeWithMe.model.e.d(6369176134796833454L,
+                                                                                Object[] flagArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(firstFlagKey);
+                                                                                Method flagLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6369176134796833454L,
                                                                                         key);
                                                                                 try {
                                                                                     flag = ((Boolean) flagLookup.invoke(entry,
@@ -438,11 +438,11 @@ public class t implements com.intellij.ide.j.r {
                                                                                                 outerCaught = late;
                                                                                                 break firstFailure;
                                                                                             }
-                                                                                            Object[] labelArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670
+                                                                                            Object[] labelArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670
                                                                                                     - -(char) -21772,
                                                                                                     1150925670 - (char) -24311, (int) key),
                                                                                                     formatKey, new Object[]{});
-                                                                                            Method labelLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L,
+                                                                                            Method labelLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L,
                                                                                                     key);
                                                                                             try {
                                                                                                 label = (String) labelLookup.invoke(null, labelArgs);
@@ -457,10 +457,10 @@ public class t implements com.intellij.ide.j.r {
                                                                                     }
                                                                                     labelId = -1150925670 - -(char) -21771;
                                                                                 }
-                                                                                Object[] labelArgs = com.jetbrains.codeWithMe.model.e.a(a(labelId,
+                                                                                Object[] labelArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(labelId,
                                                                                         1150925670 - 20518, (int) key), formatKey,
                                                                                         new Object[0]);
-                                                                                Method labelLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L,
+                                                                                Method labelLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L,
                                                                                         key);
                                                                                 try {
                                                                                     label = (String) labelLookup.invoke(null, labelArgs);
@@ -491,8 +491,8 @@ public class t implements com.intellij.ide.j.r {
                                                                         throw a(outerNested);
                                                                     }
                                                                     try {
-                                                                        Object[] flagArgs = com.jetbrains.codeWithMe.model.e.a(secondFlagKey);
-                                                                        Method flagLookup = com.jetbrains.codeWithMe.model.e.d(6368666898623163672L,
+                                                                        Object[] flagArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(secondFlagKey);
+                                                                        Method flagLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6368666898623163672L,
                                                                                 key);
                                                                         try {
                                                                             flag = ((Boolean) flagLookup.invoke(entry,
@@ -547,11 +547,11 @@ public class t implements com.intellij.ide.j.r {
                                                                                     pending = outerCaught;
                                                                                     break trialFailure;
                                                                                 }
-                                                                                Object[] labelArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670
+                                                                                Object[] labelArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670
                                                                                         - -(char) -21774,
                                                                                         -1150925670 - -(char) -28354, (int) key),
                                                                                         formatKey, new Object[]{});
-                                                                                Method labelLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L,
+                                                                                Method labelLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L,
                                                                                         key);
                                                                                 try {
                                                                                     label = (String) labelLookup.invoke(null, labelArgs);
@@ -566,10 +566,10 @@ public class t implements com.intellij.ide.j.r {
                                                                         }
                                                                         labelId = -1150925670 - -(char) -21773;
                                                                     }
-                                                                    Object[] labelArgs = com.jetbrains.codeWithMe.model.e.a(a(labelId,
+                                                                    Object[] labelArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(labelId,
                                                                             -1150925670 - -27719, (int) key), formatKey,
                                                                             new Object[0]);
-                                                                    Method labelLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L,
+                                                                    Method labelLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L,
                                                                             key);
                                                                     try {
                                                                         label = (String) labelLookup.invoke(null, labelArgs);
@@ -652,8 +652,8 @@ public class t implements com.intellij.ide.j.r {
                                             nested = pending;
                                             break stateFailure;
                                         }
-                                        Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(flagHigh, flagMid, (char) flagLow);
-                                        Method stateLookup = com.jetbrains.codeWithMe.model.e.d(6368130625979993658L, key);
+                                        Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(flagHigh, flagMid, (char) flagLow);
+                                        Method stateLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6368130625979993658L, key);
                                         Object receiver = textSource;
                                         boolean flagged;
                                         try {
@@ -669,9 +669,9 @@ public class t implements com.intellij.ide.j.r {
                                         break flagFailure;
                                     }
                                     try {
-                                        Object[] noticeArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670 - -(char) -21784,
+                                        Object[] noticeArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670 - -(char) -21784,
                                                 1150925670 - 29158, (int) key), formatKey, new Object[0]);
-                                        Method noticeLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L, key);
+                                        Method noticeLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L, key);
                                         String notice;
                                         try {
                                             notice = (String) noticeLookup.invoke(null, noticeArgs);
@@ -700,8 +700,8 @@ public class t implements com.intellij.ide.j.r {
                         }
                         textSource = entry;
                     }
-                    Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(textKey);
-                    Method textLookup = com.jetbrains.codeWithMe.model.e.d(6575698069063626638L, key);
+                    Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(textKey);
+                    Method textLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6575698069063626638L, key);
                     Object receiver = textSource;
                     try {
                         textSource = textLookup.invoke(receiver, textArgs);
@@ -892,8 +892,8 @@ public class t implements com.intellij.ide.j.r {
                         }
                         linesSource = output.toString();
                     }
-                    Object[] wrapArgs = com.jetbrains.codeWithMe.model.e.a(linesSource);
-                    Method wrapLookup = com.jetbrains.codeWithMe.model.e.d(6581925968462183084L, key);
+                    Object[] wrapArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(linesSource);
+                    Method wrapLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6581925968462183084L, key);
                     try {
                         linesSource = wrapLookup.invoke(null, wrapArgs);
                     } catch (InvocationTargetException targetError) {
@@ -912,8 +912,8 @@ public class t implements com.intellij.ide.j.r {
                 throw listError.getTargetException();
             }
             com.intellij.ide.j.H.Jb licensedEntry = (com.intellij.ide.j.H.Jb) candidate;
-            Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(keyHigh, keyMid, (char) keyLow);
-            Method stateLookup = com.jetbrains.codeWithMe.model.e.d(6592772569307819823L, key);
+            Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+            Method stateLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6592772569307819823L, key);
             com.intellij.ide.j.H.V state;
             try {
                 state = (com.intellij.ide.j.H.V) stateLookup.invoke(licensedEntry, stateArgs);
@@ -924,24 +924,24 @@ public class t implements com.intellij.ide.j.r {
                 j failure;
                 try {
                     Boolean expected = Boolean.TRUE;
-                    Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(nameKey);
-                    Method nameLookup = com.jetbrains.codeWithMe.model.e.d(6603838207167069553L, key);
+                    Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(nameKey);
+                    Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6603838207167069553L, key);
                     String productName;
                     try {
                         productName = (String) nameLookup.invoke(info, nameArgs);
                     } catch (InvocationTargetException error) {
                         throw error.getTargetException();
                     }
-                    Object[] issuedArgs = com.jetbrains.codeWithMe.model.e.a(dateKey);
-                    Method issuedLookup = com.jetbrains.codeWithMe.model.e.d(6621876875647073136L, key);
+                    Object[] issuedArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(dateKey);
+                    Method issuedLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6621876875647073136L, key);
                     Date issued;
                     try {
                         issued = (Date) issuedLookup.invoke(licensedEntry, issuedArgs);
                     } catch (InvocationTargetException error) {
                         throw error.getTargetException();
                     }
-                    Object[] queryArgs = com.jetbrains.codeWithMe.model.e.a(new com.intellij.ide.j.H.U(productName, entryKey, issued), queryKey);
-                    Method queryLookup = com.jetbrains.codeWithMe.model.e.d(6592810265718229982L, key);
+                    Object[] queryArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(new com.intellij.ide.j.H.U(productName, entryKey, issued), queryKey);
+                    Method queryLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6592810265718229982L, key);
                     Object answer;
                     try {
                         answer = queryLookup.invoke(state, queryArgs);
@@ -961,17 +961,17 @@ public class t implements com.intellij.ide.j.r {
                     }
                 }
                 try {
-                    Object[] noticeArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670 - -(char) -21776,
+                    Object[] noticeArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670 - -(char) -21776,
                             -1150925670 - -(char) -18757, (int) key), formatKey, new Object[0]);
-                    Method noticeLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L, key);
+                    Method noticeLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L, key);
                     Object notice;
                     try {
                         notice = noticeLookup.invoke(null, noticeArgs);
                     } catch (InvocationTargetException error) {
                         throw error.getTargetException();
                     }
-                    Object[] addArgs = com.jetbrains.codeWithMe.model.e.a(notice);
-                    Method addLookup = com.jetbrains.codeWithMe.model.e.d(6576732226715930496L, key);
+                    Object[] addArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(notice);
+                    Method addLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6576732226715930496L, key);
                     try {
                         ((Boolean) addLookup.invoke(lines, addArgs)).booleanValue();
                         break recorded;
@@ -983,8 +983,8 @@ public class t implements com.intellij.ide.j.r {
                 }
                 throw a(failure);
             }
-            Object[] expiryArgs = com.jetbrains.codeWithMe.model.e.a(expiryKey);
-            Method expiryLookup = com.jetbrains.codeWithMe.model.e.d(6592862255797579597L, key);
+            Object[] expiryArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(expiryKey);
+            Method expiryLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6592862255797579597L, key);
             Date expiry;
             try {
                 expiry = (Date) expiryLookup.invoke(entry, expiryArgs);
@@ -992,16 +992,16 @@ public class t implements com.intellij.ide.j.r {
                 throw error.getTargetException();
             }
             Date expiryDate = expiry;
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(nameKey);
-            Method nameLookup = com.jetbrains.codeWithMe.model.e.d(6603838207167069553L, key);
+            Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(nameKey);
+            Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6603838207167069553L, key);
             String productName;
             try {
                 productName = (String) nameLookup.invoke(info, nameArgs);
             } catch (InvocationTargetException error) {
                 throw error.getTargetException();
             }
-            Object[] queryArgs = com.jetbrains.codeWithMe.model.e.a(new com.intellij.ide.j.H.JV(productName, valueKey), queryKey);
-            Method queryLookup = com.jetbrains.codeWithMe.model.e.d(6592810265718229982L, key);
+            Object[] queryArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(new com.intellij.ide.j.H.JV(productName, valueKey), queryKey);
+            Method queryLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6592810265718229982L, key);
             Object answer;
             try {
                 answer = queryLookup.invoke(state, queryArgs);
@@ -1036,8 +1036,8 @@ public class t implements com.intellij.ide.j.r {
                                     break statusAdded;
                                 }
                                 Date now = new Date();
-                                Object[] compareArgs = com.jetbrains.codeWithMe.model.e.a(validUntil);
-                                Method compareLookup = com.jetbrains.codeWithMe.model.e.d(6593245393768263563L, key);
+                                Object[] compareArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(validUntil);
+                                Method compareLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6593245393768263563L, key);
                                 boolean before;
                                 try {
                                     before = (Boolean) compareLookup.invoke(now, compareArgs);
@@ -1056,10 +1056,10 @@ public class t implements com.intellij.ide.j.r {
                                 }
                             }
                             try {
-                                Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670 - -(char) -21775,
+                                Object[] statusArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670 - -(char) -21775,
                                         1150925670 - (char) -28474, (int) key), formatKey,
                                         new Object[]{});
-                                Method statusLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L, key);
+                                Method statusLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L, key);
                                 try {
                                     status = (String) statusLookup.invoke(null, statusArgs);
                                     break statusPicked;
@@ -1071,25 +1071,25 @@ public class t implements com.intellij.ide.j.r {
                             }
                             throw a(failure);
                         }
-                        Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(a(-1150925670 - -(char) -21778,
+                        Object[] statusArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1150925670 - -(char) -21778,
                                 1150925670 - 18363, (int) key), formatKey, new Object[]{});
-                        Method statusLookup = com.jetbrains.codeWithMe.model.e.d(6591023781184407505L, key);
+                        Method statusLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6591023781184407505L, key);
                         try {
                             status = (String) statusLookup.invoke(null, statusArgs);
                         } catch (InvocationTargetException invocationError) {
                             throw invocationError.getTargetException();
                         }
                     }
-                    Object[] addArgs = com.jetbrains.codeWithMe.model.e.a(status);
-                    Method addLookup = com.jetbrains.codeWithMe.model.e.d(6576732226715930496L, key);
+                    Object[] addArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(status);
+                    Method addLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6576732226715930496L, key);
                     try {
                         addLookup.invoke(lines, addArgs);
                     } catch (InvocationTargetException invocationError) {
                         throw invocationError.getTargetException();
                     }
                 }
-                Object[] textArgs = com.jetbrains.codeWithMe.model.e.a(textKey);
-                Method textLookup = com.jetbrains.codeWithMe.model.e.d(6575698069063626638L, key);
+                Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(textKey);
+                Method textLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6575698069063626638L, key);
                 try {
                     textSource = textLookup.invoke(entry, textArgs);
                 } catch (InvocationTargetException invocationError) {
@@ -1163,16 +1163,16 @@ public class t implements com.intellij.ide.j.r {
                         }
                         line = rawText + "";
                     }
-                    Object[] addArgs = com.jetbrains.codeWithMe.model.e.a(line);
-                    Method addLookup = com.jetbrains.codeWithMe.model.e.d(6576732226715930496L, key);
+                    Object[] addArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(line);
+                    Method addLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6576732226715930496L, key);
                     try {
                         addLookup.invoke(lines, addArgs);
                     } catch (InvocationTargetException targetError) {
                         throw targetError.getTargetException();
                     }
                 }
-                Object[] wrapArgs = com.jetbrains.codeWithMe.model.e.a(lines);
-                Method wrapLookup = com.jetbrains.codeWithMe.model.e.d(6377310162597997306L, key);
+                Object[] wrapArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(lines);
+                Method wrapLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6377310162597997306L, key);
                 try {
                     result = wrapLookup.invoke(null, wrapArgs);
                 } catch (InvocationTargetException targetError) {
@@ -1208,17 +1208,17 @@ public class t implements com.intellij.ide.j.r {
             urlPicked: {
                 try {
                     if (useInfo) {
-                        Object owner = com.jetbrains.codeWithMe.model.e.c(-7179597630743886053L, key).get(this);
-                        Object[] pageArgs = com.jetbrains.codeWithMe.model.e.a(pageKey);
-                        Method pageLookup = com.jetbrains.codeWithMe.model.e.d(-7007674479884191637L, key);
+                        Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-7179597630743886053L, key).get(this);
+                        Object[] pageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pageKey);
+                        Method pageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7007674479884191637L, key);
                         Object page;
                         try {
                             page = pageLookup.invoke(info, pageArgs);
                         } catch (InvocationTargetException error) {
                             throw error.getTargetException();
                         }
-                        Object[] urlArgs = com.jetbrains.codeWithMe.model.e.a(page, pageArgKey);
-                        Method urlLookup = com.jetbrains.codeWithMe.model.e.d(-7182344631730340850L, key);
+                        Object[] urlArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(page, pageArgKey);
+                        Method urlLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7182344631730340850L, key);
                         try {
                             url = (String) urlLookup.invoke(owner, urlArgs);
                             break urlPicked;
@@ -1229,9 +1229,9 @@ public class t implements com.intellij.ide.j.r {
                 } catch (Throwable failure) {
                     throw a(failure);
                 }
-                Object owner = com.jetbrains.codeWithMe.model.e.c(-7179597630743886053L, key).get(this);
-                Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.a(keyHigh, keyMid, (char) keyLow);
-                Method fallbackLookup = com.jetbrains.codeWithMe.model.e.d(-7182264361088355985L, key);
+                Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-7179597630743886053L, key).get(this);
+                Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+                Method fallbackLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7182264361088355985L, key);
                 try {
                     url = (String) fallbackLookup.invoke(owner, fallbackArgs);
                 } catch (InvocationTargetException error) {
@@ -1247,8 +1247,8 @@ public class t implements com.intellij.ide.j.r {
                         long formatKey = lambdaKey ^ 0x6a58ac714abdL;
                         long dialogKey = lambdaKey ^ 0x5f6777e3b2e9L;
                         String token = I.J();
-                        Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(info, useInfo, nameKey);
-                        Method nameLookup = com.jetbrains.codeWithMe.model.e.d(4797672842657858425L, lambdaKey);
+                        Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(info, useInfo, nameKey);
+                        Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4797672842657858425L, lambdaKey);
                         String productName;
                         String tokenCopy;
                         try {
@@ -1302,8 +1302,8 @@ public class t implements com.intellij.ide.j.r {
                                             }
                                             pattern = a(1311224280 + 17009, -1311224280 - -2314, (int) lambdaKey);
                                         }
-                                        Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                                        Method titleLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                                        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                                        Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                                         try {
                                             title = (String) titleLookup.invoke(null, titleArgs);
                                             break titled;
@@ -1332,8 +1332,8 @@ public class t implements com.intellij.ide.j.r {
                                 }
                                 pattern = a(1311224280 + 17055, -1311224280 - -7117, (int) lambdaKey);
                             }
-                            Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                            Method titleLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                            Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                            Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                             try {
                                 title = (String) titleLookup.invoke(null, titleArgs);
                             } catch (InvocationTargetException invocationError) {
@@ -1344,9 +1344,9 @@ public class t implements com.intellij.ide.j.r {
                         String message;
                         messagePicked: {
                             if (variant) {
-                                Object[] variantArgs = com.jetbrains.codeWithMe.model.e.a(a(1311224280 + 17049,
+                                Object[] variantArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1311224280 + 17049,
                                         -1311224280 - 18282, (int) lambdaKey), formatKey, new Object[]{});
-                                Method variantLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                                Method variantLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                                 String variantMessage;
                                 try {
                                     variantMessage = (String) variantLookup.invoke(null, variantArgs);
@@ -1358,9 +1358,9 @@ public class t implements com.intellij.ide.j.r {
                                     break messagePicked;
                                 }
                             }
-                            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(1311224280 + 17048, 1311224280 + 2884,
+                            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1311224280 + 17048, 1311224280 + 2884,
                                     (int) lambdaKey), formatKey, new Object[]{});
-                            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                             try {
                                 message = (String) messageLookup.invoke(null, messageArgs);
                             } catch (InvocationTargetException invocationError) {
@@ -1368,9 +1368,9 @@ public class t implements com.intellij.ide.j.r {
                             }
                         }
                         String[] options = new String[2];
-                        Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(1311224280 + 17063, 1311224280 + 2846,
+                        Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1311224280 + 17063, 1311224280 + 2846,
                                 (int) lambdaKey), formatKey, new Object[0]);
-                        Method firstOptionLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                        Method firstOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                         String firstOption;
                         try {
                             firstOption = (String) firstOptionLookup.invoke(null, firstOptionArgs);
@@ -1378,9 +1378,9 @@ public class t implements com.intellij.ide.j.r {
                             throw invocationError.getTargetException();
                         }
                         options[0] = firstOption;
-                        Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(1311224280 + 17051, -1311224280 - 16366,
+                        Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1311224280 + 17051, -1311224280 - 16366,
                                 (int) lambdaKey), formatKey, new Object[0]);
-                        Method secondOptionLookup = com.jetbrains.codeWithMe.model.e.d(4658227378104245260L, lambdaKey);
+                        Method secondOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4658227378104245260L, lambdaKey);
                         String secondOption;
                         try {
                             secondOption = (String) secondOptionLookup.invoke(null, secondOptionArgs);
@@ -1389,9 +1389,9 @@ public class t implements com.intellij.ide.j.r {
                         }
                         options[1] = secondOption;
                         v dialog = new v(dialogKey, JOptionPane.getRootFrame(), message, dialogTitle, options, 0, Messages.getErrorIcon());
-                        ((EventId2) com.jetbrains.codeWithMe.model.e.c(4797760725077298433L, lambdaKey).get(null)).log(useInfo, variant);
-                        Object[] showArgs = com.jetbrains.codeWithMe.model.e.d();
-                        Method showLookup = com.jetbrains.codeWithMe.model.e.d(4798021283654910263L, lambdaKey);
+                        ((EventId2) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(4797760725077298433L, lambdaKey).get(null)).log(useInfo, variant);
+                        Object[] showArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                        Method showLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4798021283654910263L, lambdaKey);
                         try {
                             showLookup.invoke(dialog, showArgs);
                         } catch (InvocationTargetException invocationError) {
@@ -1411,7 +1411,7 @@ public class t implements com.intellij.ide.j.r {
             } catch (Throwable failure) {
                 throw a(failure);
             }
-            return (com.intellij.ide.j.Z) com.jetbrains.codeWithMe.model.e.c(-7182459787850133495L, key).get(null);
+            return (com.intellij.ide.j.Z) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(-7182459787850133495L, key).get(null);
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -1436,8 +1436,8 @@ public class t implements com.intellij.ide.j.r {
                         int keyMid = (int) (fallbackKey << 32 >>> 48);
                         int keyLow = (int) (fallbackKey << 48 >>> 48);
                         String currentToken = I.J();
-                        Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(info, useInfo, nameKey);
-                        Method nameLookup = com.jetbrains.codeWithMe.model.e.d(1408758589505360481L, lambdaKey);
+                        Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(info, useInfo, nameKey);
+                        Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1408758589505360481L, lambdaKey);
                         String productName;
                         String currentTokenCopy;
                         try {
@@ -1492,8 +1492,8 @@ public class t implements com.intellij.ide.j.r {
                                             }
                                             pattern = a(-1800246450 + -(char) -14851, 1800246450 + 29048, (int) lambdaKey);
                                         }
-                                        Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                                        Method titleLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                                        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                                        Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                                         try {
                                             title = (String) titleLookup.invoke(null, titleArgs);
                                             break titled;
@@ -1522,8 +1522,8 @@ public class t implements com.intellij.ide.j.r {
                                 }
                                 pattern = a(-1800246450 + -(char) -14881, 1800246450 + (char) -23493, (int) lambdaKey);
                             }
-                            Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                            Method titleLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                            Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                            Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                             try {
                                 title = (String) titleLookup.invoke(null, titleArgs);
                             } catch (InvocationTargetException invocationError) {
@@ -1543,8 +1543,8 @@ public class t implements com.intellij.ide.j.r {
                             }
                             messagePattern = a(-1800246450 + -(char) -14879, -1800246450 + -(char) -29603, (int) lambdaKey);
                         }
-                        Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(messagePattern, formatKey, new Object[]{});
-                        Method messageLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                        Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(messagePattern, formatKey, new Object[]{});
+                        Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                         String message;
                         try {
                             message = (String) messageLookup.invoke(null, messageArgs);
@@ -1557,9 +1557,9 @@ public class t implements com.intellij.ide.j.r {
                             try {
                                 Frame rootFrame = JOptionPane.getRootFrame();
                                 String[] options = new String[3];
-                                Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(-1800246450 + -(char) -14878,
+                                Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1800246450 + -(char) -14878,
                                         -1800246450 + -(char) -30759, (int) lambdaKey), formatKey, new Object[0]);
-                                Method firstOptionLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                                Method firstOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                                 String firstOption;
                                 try {
                                     firstOption = (String) firstOptionLookup.invoke(null, firstOptionArgs);
@@ -1567,9 +1567,9 @@ public class t implements com.intellij.ide.j.r {
                                     throw invocationError.getTargetException();
                                 }
                                 options[0] = firstOption;
-                                Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(-1800246450 + -(char) -14877,
+                                Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1800246450 + -(char) -14877,
                                         1800246450 + (char) -13712, (int) lambdaKey), formatKey, new Object[0]);
-                                Method secondOptionLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                                Method secondOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                                 String secondOption;
                                 try {
                                     secondOption = (String) secondOptionLookup.invoke(null, secondOptionArgs);
@@ -1577,9 +1577,9 @@ public class t implements com.intellij.ide.j.r {
                                     throw invocationError.getTargetException();
                                 }
                                 options[1] = secondOption;
-                                Object[] thirdOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(-1800246450 + -(char) -14876,
+                                Object[] thirdOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1800246450 + -(char) -14876,
                                         1800246450 + (char) -8765, (int) lambdaKey), formatKey, new Object[0]);
-                                Method thirdOptionLookup = com.jetbrains.codeWithMe.model.e.d(1278302527991926036L, lambdaKey);
+                                Method thirdOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1278302527991926036L, lambdaKey);
                                 String thirdOption;
                                 try {
                                     thirdOption = (String) thirdOptionLookup.invoke(null, thirdOptionArgs);
@@ -1615,17 +1615,17 @@ public class t implements com.intellij.ide.j.r {
                         urlPicked: {
                             try {
                                 if (answer != 0) {
-                                    Object owner = com.jetbrains.codeWithMe.model.e.c(1406164627572115652L, lambdaKey).get(this);
-                                    Object[] pageArgs = com.jetbrains.codeWithMe.model.e.a(pageKey);
-                                    Method pageLookup = com.jetbrains.codeWithMe.model.e.d(1252281662223366068L, lambdaKey);
+                                    Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1406164627572115652L, lambdaKey).get(this);
+                                    Object[] pageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pageKey);
+                                    Method pageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1252281662223366068L, lambdaKey);
                                     Object page;
                                     try {
                                         page = pageLookup.invoke(info, pageArgs);
                                     } catch (InvocationTargetException invocationError) {
                                         throw invocationError.getTargetException();
                                     }
-                                    Object[] urlArgs = com.jetbrains.codeWithMe.model.e.a(pageArgKey, page);
-                                    Method urlLookup = com.jetbrains.codeWithMe.model.e.d(1408686420034361132L, lambdaKey);
+                                    Object[] urlArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pageArgKey, page);
+                                    Method urlLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1408686420034361132L, lambdaKey);
                                     try {
                                         url = (String) urlLookup.invoke(owner, urlArgs);
                                         break urlPicked;
@@ -1636,9 +1636,9 @@ public class t implements com.intellij.ide.j.r {
                             } catch (j failure) {
                                 throw a(failure);
                             }
-                            Object owner = com.jetbrains.codeWithMe.model.e.c(1406164627572115652L, lambdaKey).get(this);
-                            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.a(keyHigh, keyMid, (char) keyLow);
-                            Method fallbackLookup = com.jetbrains.codeWithMe.model.e.d(1408896667486081280L, lambdaKey);
+                            Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(1406164627572115652L, lambdaKey).get(this);
+                            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+                            Method fallbackLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1408896667486081280L, lambdaKey);
                             try {
                                 url = (String) fallbackLookup.invoke(owner, fallbackArgs);
                             } catch (InvocationTargetException invocationError) {
@@ -1677,8 +1677,8 @@ public class t implements com.intellij.ide.j.r {
             int keyMid = (int) (fallbackKey << 32 >>> 48);
             int keyLow = (int) (fallbackKey << 48 >>> 48);
             String token = I.J();
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(info, useInfo, nameKey);
-            Method nameLookup = com.jetbrains.codeWithMe.model.e.d(5599026212167355486L, key);
+            Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(info, useInfo, nameKey);
+            Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5599026212167355486L, key);
             String productName;
             String tokenCopy;
             try {
@@ -1746,8 +1746,8 @@ public class t implements com.intellij.ide.j.r {
                             }
                             pattern = a(patternId, -1633263270 - -(char) -19234, (int) key);
                         }
-                        Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                        Method titleLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                        Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                         try {
                             title = (String) titleLookup.invoke(null, titleArgs);
                             break titled;
@@ -1772,8 +1772,8 @@ public class t implements com.intellij.ide.j.r {
                     }
                     pattern = a(flag, 1633132200 + (char) -5298, (int) key);
                 }
-                Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                Method titleLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                Method titleLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                 try {
                     title = (String) titleLookup.invoke(null, titleArgs);
                 } catch (InvocationTargetException error) {
@@ -1840,8 +1840,8 @@ public class t implements com.intellij.ide.j.r {
                             }
                             pattern = a(patternId, 1633263270 - (char) -10196, (int) key);
                         }
-                        Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                        Method messageLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                        Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                        Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                         try {
                             message = (String) messageLookup.invoke(null, messageArgs);
                             break messaged;
@@ -1866,8 +1866,8 @@ public class t implements com.intellij.ide.j.r {
                     }
                     pattern = a(flag, -1633132200 + -(char) -416, (int) key);
                 }
-                Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, new Object[]{});
-                Method messageLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, new Object[]{});
+                Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                 try {
                     message = (String) messageLookup.invoke(null, messageArgs);
                 } catch (InvocationTargetException error) {
@@ -1879,9 +1879,9 @@ public class t implements com.intellij.ide.j.r {
             try {
                 Frame rootFrame = JOptionPane.getRootFrame();
                 String[] options = new String[2];
-                Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(1633263270 - (char) -23740,
+                Object[] firstOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1633263270 - (char) -23740,
                         -1633263270 - -(char) -16511, (int) key), formatKey, new Object[0]);
-                Method firstOptionLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                Method firstOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                 String firstOption;
                 try {
                     firstOption = (String) firstOptionLookup.invoke(null, firstOptionArgs);
@@ -1889,9 +1889,9 @@ public class t implements com.intellij.ide.j.r {
                     throw error.getTargetException();
                 }
                 options[0] = firstOption;
-                Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.e.a(a(1633263270 - (char) -23741,
+                Object[] secondOptionArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1633263270 - (char) -23741,
                         1633263270 - (char) -24575, (int) key), formatKey, new Object[0]);
-                Method secondOptionLookup = com.jetbrains.codeWithMe.model.e.d(5729185336821027627L, key);
+                Method secondOptionLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5729185336821027627L, key);
                 String secondOption;
                 try {
                     secondOption = (String) secondOptionLookup.invoke(null, secondOptionArgs);
@@ -1917,17 +1917,17 @@ public class t implements com.intellij.ide.j.r {
             urlPicked: {
                 try {
                     if (answer != 0) {
-                        Object owner = com.jetbrains.codeWithMe.model.e.c(5601604454585374459L, key).get(this);
-                        Object[] pageArgs = com.jetbrains.codeWithMe.model.e.a(pageKey);
-                        Method pageLookup = com.jetbrains.codeWithMe.model.e.d(5719476266640763275L, key);
+                        Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(5601604454585374459L, key).get(this);
+                        Object[] pageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pageKey);
+                        Method pageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5719476266640763275L, key);
                         Object page;
                         try {
                             page = pageLookup.invoke(info, pageArgs);
                         } catch (InvocationTargetException error) {
                             throw error.getTargetException();
                         }
-                        Object[] urlArgs = com.jetbrains.codeWithMe.model.e.a(page, pageArgKey);
-                        Method urlLookup = com.jetbrains.codeWithMe.model.e.d(5598884666444590574L, key);
+                        Object[] urlArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(page, pageArgKey);
+                        Method urlLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5598884666444590574L, key);
                         try {
                             url = (String) urlLookup.invoke(owner, urlArgs);
                             break urlPicked;
@@ -1938,9 +1938,9 @@ public class t implements com.intellij.ide.j.r {
                 } catch (Throwable failure) {
                     throw a(failure);
                 }
-                Object owner = com.jetbrains.codeWithMe.model.e.c(5601604454585374459L, key).get(this);
-                Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.a(keyHigh, keyMid, (char) keyLow);
-                Method fallbackLookup = com.jetbrains.codeWithMe.model.e.d(5598938545049411727L, key);
+                Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(5601604454585374459L, key).get(this);
+                Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+                Method fallbackLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(5598938545049411727L, key);
                 try {
                     url = (String) fallbackLookup.invoke(owner, fallbackArgs);
                 } catch (InvocationTargetException error) {
@@ -1962,8 +1962,8 @@ public class t implements com.intellij.ide.j.r {
                 if (useInfo) {
                     String pattern = a(849333600 - (char) -1531, 849202530 + (char) -9040, (int) key);
                     Object[] params = new Object[1];
-                    Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(info, false, nameKey);
-                    Method nameLookup = com.jetbrains.codeWithMe.model.e.d(7317498512123372641L, key);
+                    Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(info, false, nameKey);
+                    Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7317498512123372641L, key);
                     String productName;
                     try {
                         productName = (String) nameLookup.invoke(null, nameArgs);
@@ -1971,8 +1971,8 @@ public class t implements com.intellij.ide.j.r {
                         throw error.getTargetException();
                     }
                     params[0] = productName;
-                    Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(pattern, formatKey, params);
-                    Method messageLookup = com.jetbrains.codeWithMe.model.e.d(7475237857273985812L, key);
+                    Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pattern, formatKey, params);
+                    Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7475237857273985812L, key);
                     try {
                         return (String) messageLookup.invoke(null, messageArgs);
                     } catch (InvocationTargetException error) {
@@ -1982,9 +1982,9 @@ public class t implements com.intellij.ide.j.r {
             } catch (j failure) {
                 throw a(failure);
             }
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(849333600 - (char) -1530, -849333600 - -(char) -646,
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(849333600 - (char) -1530, -849333600 - -(char) -646,
                     (int) key), formatKey, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(7475237857273985812L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(7475237857273985812L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2010,17 +2010,17 @@ public class t implements com.intellij.ide.j.r {
             int keyLow = (int) (fallbackKey << 48 >>> 48);
             try {
                 if (useInfo) {
-                    Object owner = com.jetbrains.codeWithMe.model.e.c(8206009199455218342L, key).get(this);
-                    Object[] pageArgs = com.jetbrains.codeWithMe.model.e.a(pageKey);
-                    Method pageLookup = com.jetbrains.codeWithMe.model.e.d(8287420656194508246L, key);
+                    Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(8206009199455218342L, key).get(this);
+                    Object[] pageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(pageKey);
+                    Method pageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8287420656194508246L, key);
                     Object page;
                     try {
                         page = pageLookup.invoke(info, pageArgs);
                     } catch (InvocationTargetException error) {
                         throw error.getTargetException();
                     }
-                    Object[] urlArgs = com.jetbrains.codeWithMe.model.e.a(page, pageArgKey);
-                    Method urlLookup = com.jetbrains.codeWithMe.model.e.d(8209577793258557875L, key);
+                    Object[] urlArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(page, pageArgKey);
+                    Method urlLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8209577793258557875L, key);
                     try {
                         return (String) urlLookup.invoke(owner, urlArgs);
                     } catch (InvocationTargetException error) {
@@ -2030,9 +2030,9 @@ public class t implements com.intellij.ide.j.r {
             } catch (j failure) {
                 throw a(failure);
             }
-            Object owner = com.jetbrains.codeWithMe.model.e.c(8206009199455218342L, key).get(this);
-            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.a(keyHigh, keyMid, (char) keyLow);
-            Method fallbackLookup = com.jetbrains.codeWithMe.model.e.d(8209517313259117778L, key);
+            Object owner = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(8206009199455218342L, key).get(this);
+            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(keyHigh, keyMid, (char) keyLow);
+            Method fallbackLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8209517313259117778L, key);
             try {
                 return (String) fallbackLookup.invoke(owner, fallbackArgs);
             } catch (InvocationTargetException error) {
@@ -2047,9 +2047,9 @@ public class t implements com.intellij.ide.j.r {
     public String j(com.intellij.ide.j.U info, int keyHigh, boolean useInfo, int keyMid, char keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(1625268000 + 24991, -1625268000 + -(char) -9376, (int) key),
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1625268000 + 24991, -1625268000 + -(char) -9376, (int) key),
                     key ^ 0x5d8e82b6be43L, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-5450641116244154126L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-5450641116244154126L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2063,9 +2063,9 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public String J(long key, com.intellij.ide.j.U info, boolean useInfo) {
         try {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(1719507330 + 13795, 1719507330 + 12491, (int) key),
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(1719507330 + 13795, 1719507330 + 12491, (int) key),
                     key ^ 0x233f842b7198L, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(8899130978023057193L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(8899130978023057193L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2079,7 +2079,7 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public y J(long key) {
         try {
-            return (y) com.jetbrains.codeWithMe.model.e.c(5758568655377372333L, key).get(this);
+            return (y) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(5758568655377372333L, key).get(this);
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -2093,8 +2093,8 @@ public class t implements com.intellij.ide.j.r {
             resolved: {
                 try {
                     if (useInfo) {
-                        Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(nameKey);
-                        Method nameLookup = com.jetbrains.codeWithMe.model.e.d(6623197723870349281L, key);
+                        Object[] nameArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(nameKey);
+                        Method nameLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6623197723870349281L, key);
                         try {
                             name = (String) nameLookup.invoke(info, nameArgs);
                             break resolved;
@@ -2120,8 +2120,8 @@ public class t implements com.intellij.ide.j.r {
             } catch (j failure) {
                 throw a(failure);
             }
-            Object[] retryArgs = com.jetbrains.codeWithMe.model.e.a(nameKey);
-            Method retryLookup = com.jetbrains.codeWithMe.model.e.d(6623197723870349281L, key);
+            Object[] retryArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(nameKey);
+            Method retryLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6623197723870349281L, key);
             try {
                 result = (String) retryLookup.invoke(info, retryArgs);
                 return result;
@@ -2137,9 +2137,9 @@ public class t implements com.intellij.ide.j.r {
     public String X(int keyHigh, com.intellij.ide.j.U info, int keyMid, char keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-1583194530 - -(char) -12529, 1583194530 - (char) -13278,
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1583194530 - -(char) -12529, 1583194530 - (char) -13278,
                     (int) key), key ^ 0x6bd643f5939fL, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-7383835687119502034L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-7383835687119502034L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2153,9 +2153,9 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public String j(com.intellij.ide.j.U info, long key) {
         try {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-2132246760 - 29864, -2132246760 - 31313, (int) key),
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-2132246760 - 29864, -2132246760 - 31313, (int) key),
                     key ^ 0xfd562beb483L, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-4712105981106396622L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-4712105981106396622L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2169,9 +2169,9 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public String H(com.intellij.ide.j.U info, long key) {
         try {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-1953860490 - -9528, 1953860490 - 21029, (int) key),
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-1953860490 - -9528, 1953860490 - 21029, (int) key),
                     key ^ 0x152f69dc275eL, new Object[0]);
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(3262337214625509871L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(3262337214625509871L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2185,9 +2185,9 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public String J(long key, com.intellij.ide.j.U info, String text) {
         try {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-43777380 + -(char) -17733, 43777380 + (char) -5118,
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-43777380 + -(char) -17733, 43777380 + (char) -5118,
                     (int) key), key ^ 0x773f1f35f910L, new Object[]{});
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-934421636035924063L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-934421636035924063L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {
@@ -2201,9 +2201,9 @@ public class t implements com.intellij.ide.j.r {
     @Override
     public String J(long key, String text) {
         try {
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(a(-796512390 + -(char) -4085, 796512390 + (char) -11768,
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack(a(-796512390 + -(char) -4085, 796512390 + (char) -11768,
                     (int) key), key ^ 0x33bf32d38199L, new Object[]{});
-            Method messageLookup = com.jetbrains.codeWithMe.model.e.d(-8394427160386480344L, key);
+            Method messageLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-8394427160386480344L, key);
             try {
                 return (String) messageLookup.invoke(null, messageArgs);
             } catch (InvocationTargetException error) {

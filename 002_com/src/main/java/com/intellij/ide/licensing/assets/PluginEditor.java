@@ -12,7 +12,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.licensing.format.AssetFormatException;
 import com.jetbrains.ls.responses.EncodedAsset;
 
@@ -163,8 +163,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             decodedStrings = new String[28];
             LOG = Logger.getInstance(decode(-255324360 - 30916, -255324360 - 25196, (int) seed));
             TimeUnit hours = TimeUnit.HOURS;
-            Object[] hourArgs = MemberLookup.args(1L);
-            Method hourCall = MemberLookup.method(4784079397857618110L, seed);
+            Object[] hourArgs = ArgumentPacker.pack(1L);
+            Method hourCall = ArgumentPacker.resolveMethod(4784079397857618110L, seed);
             long hourValue;
             try {
                 hourValue = (Long) hourCall.invoke(hours, hourArgs);
@@ -173,8 +173,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             }
             hourTimeout = hourValue;
             TimeUnit days = TimeUnit.DAYS;
-            Object[] dayArgs = MemberLookup.args(2L);
-            Method dayCall = MemberLookup.method(4784079397857618110L, seed);
+            Object[] dayArgs = ArgumentPacker.pack(2L);
+            Method dayCall = ArgumentPacker.resolveMethod(4784079397857618110L, seed);
             long dayValue;
             try {
                 dayValue = (Long) dayCall.invoke(days, dayArgs);
@@ -195,8 +195,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         long key5 = callerId ^ 0x6be95eb34bf2L;
         long key6 = callerId ^ 0x41d1233cbbd6L;
         try {
-            Object[] featureArgs = MemberLookup.args(key2);
-            Method featureCall = MemberLookup.method(-7835149983096027723L, callerId);
+            Object[] featureArgs = ArgumentPacker.pack(key2);
+            Method featureCall = ArgumentPacker.resolveMethod(-7835149983096027723L, callerId);
             boolean isOffline;
             try {
                 isOffline = !(Boolean) featureCall.invoke(null, featureArgs);
@@ -205,28 +205,28 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             }
             offline = new AtomicBoolean(isOffline);
             busy = new AtomicBoolean(false);
-            Object[] emptyArgs = MemberLookup.noArgs();
-            Method emptyCall = MemberLookup.method(-7847554246263006511L, callerId);
+            Object[] emptyArgs = ArgumentPacker.emptyPack();
+            Method emptyCall = ArgumentPacker.resolveMethod(-7847554246263006511L, callerId);
             Object initialAssets;
             try {
                 initialAssets = emptyCall.invoke(null, emptyArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            MemberLookup.field(-8055697294578271908L, callerId).set(this, initialAssets);
-            MemberLookup.field(-8055203423354303343L, callerId).setBoolean(this, false);
-            MemberLookup.field(-8056816992205772808L, callerId).setLong(this, -1L);
+            ArgumentPacker.resolveField(-8055697294578271908L, callerId).set(this, initialAssets);
+            ArgumentPacker.resolveField(-8055203423354303343L, callerId).setBoolean(this, false);
+            ArgumentPacker.resolveField(-8056816992205772808L, callerId).setLong(this, -1L);
             this.connection = parameters;
-            Object[] propertyArgs = MemberLookup.args(key3);
-            Method propertyCall = MemberLookup.method(-8026927828918979727L, callerId);
+            Object[] propertyArgs = ArgumentPacker.pack(key3);
+            Method propertyCall = ArgumentPacker.resolveMethod(-8026927828918979727L, callerId);
             Object property;
             try {
                 property = propertyCall.invoke(connection, propertyArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] parseArgs = MemberLookup.args(property, key4);
-            Method parseCall = MemberLookup.method(-7825532224195984315L, callerId);
+            Object[] parseArgs = ArgumentPacker.pack(property, key4);
+            Method parseCall = ArgumentPacker.resolveMethod(-7825532224195984315L, callerId);
             int parsed;
             try {
                 parsed = (Integer) parseCall.invoke(null, parseArgs);
@@ -234,8 +234,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 throw ite.getTargetException();
             }
             configuredLimit = parsed;
-            Object[] storeArgs = MemberLookup.args(key5);
-            Method storeCall = MemberLookup.method(-8055943776180897443L, callerId);
+            Object[] storeArgs = ArgumentPacker.pack(key5);
+            Method storeCall = ArgumentPacker.resolveMethod(-8055943776180897443L, callerId);
             AssetStore store;
             try {
                 store = (AssetStore) storeCall.invoke(connection, storeArgs);
@@ -266,17 +266,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key1Low = (int) (key1 << 48 >>> 48);
             long key2 = key ^ 0x4688a87cd2f8L;
             try {
-                Object holder = MemberLookup.field(-5168643532236458029L, key).get(this);
-                Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-                Method invoker = MemberLookup.method(-4908060493642940532L, key);
+                Object holder = ArgumentPacker.resolveField(-5168643532236458029L, key).get(this);
+                Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+                Method invoker = ArgumentPacker.resolveMethod(-4908060493642940532L, key);
                 Object source;
                 try {
                     source = invoker.invoke(holder, invokeArgs);
                 } catch (InvocationTargetException ite) {
                     throw ite.getTargetException();
                 }
-                Object[] nameArgs = MemberLookup.args(key2);
-                Method nameCall = MemberLookup.method(-4909045219116737269L, key);
+                Object[] nameArgs = ArgumentPacker.pack(key2);
+                Method nameCall = ArgumentPacker.resolveMethod(-4909045219116737269L, key);
                 String name;
                 try {
                     name = (String) nameCall.invoke(source, nameArgs);
@@ -284,8 +284,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     throw ite.getTargetException();
                 }
                 if (key > 0L && name == null) {
-                    Object[] reportArgs = MemberLookup.args(1);
-                    Method report = MemberLookup.method(-5117965130296781883L, key);
+                    Object[] reportArgs = ArgumentPacker.pack(1);
+                    Method report = ArgumentPacker.resolveMethod(-5117965130296781883L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException ite) {
@@ -308,9 +308,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key1High = (int) (key1 >>> 32);
             int key1Mid = (int) (key1 << 32 >>> 48);
             int key1Low = (int) (key1 << 48 >>> 48);
-            Object handler = MemberLookup.field(7956452107874469441L, key).get(this);
-            Object[] invokeArgs = MemberLookup.args(license, key1High, key1Mid, (char) key1Low);
-            Method invoker = MemberLookup.method(7949060233385242017L, key);
+            Object handler = ArgumentPacker.resolveField(7956452107874469441L, key).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(license, key1High, key1Mid, (char) key1Low);
+            Method invoker = ArgumentPacker.resolveMethod(7949060233385242017L, key);
             try {
                 invoker.invoke(handler, invokeArgs);
                 return;
@@ -332,16 +332,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             long key2 = key ^ 0x5cbd826bcb8eL;
             License license = null;
             try {
-                Object[] validateArgs = MemberLookup.args(key1High, key1Mid, state, (char) key1Low);
-                Method validate = MemberLookup.method(1248822715589963670L, key);
+                Object[] validateArgs = ArgumentPacker.pack(key1High, key1Mid, state, (char) key1Low);
+                Method validate = ArgumentPacker.resolveMethod(1248822715589963670L, key);
                 try {
                     license = (License) validate.invoke(this, validateArgs);
                 } catch (InvocationTargetException ite) {
                     throw ite.getTargetException();
                 }
             } catch (Throwable failure) {
-                Object[] applyArgs = MemberLookup.args(license, key2);
-                Method apply = MemberLookup.method(1344384072785928467L, key);
+                Object[] applyArgs = ArgumentPacker.pack(license, key2);
+                Method apply = ArgumentPacker.resolveMethod(1344384072785928467L, key);
                 try {
                     apply.invoke(this, applyArgs);
                 } catch (InvocationTargetException ite) {
@@ -349,8 +349,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 }
                 throw failure;
             }
-            Object[] applyArgs = MemberLookup.args(license, key2);
-            Method apply = MemberLookup.method(1344384072785928467L, key);
+            Object[] applyArgs = ArgumentPacker.pack(license, key2);
+            Method apply = ArgumentPacker.resolveMethod(1344384072785928467L, key);
             try {
                 apply.invoke(this, applyArgs);
                 return;
@@ -386,8 +386,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             String flag = StringHelper.j();
             try {
                 if (sessionState == null) {
-                    Object[] reportArgs = MemberLookup.args(2);
-                    Method report = MemberLookup.method(1997400706516103300L, key);
+                    Object[] reportArgs = ArgumentPacker.pack(2);
+                    Method report = ArgumentPacker.resolveMethod(1997400706516103300L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException ite) {
@@ -397,18 +397,18 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             } catch (LicensingException pending) {
                 throw fromJb(pending);
             }
-            Object[] invokeArgs = MemberLookup.noArgs();
-            Method invoker = MemberLookup.method(1773225251243495773L, key);
+            Object[] invokeArgs = ArgumentPacker.emptyPack();
+            Method invoker = ArgumentPacker.resolveMethod(1773225251243495773L, key);
             Object emptyAssets;
             try {
                 emptyAssets = invoker.invoke(null, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            MemberLookup.field(1997427768508003024L, key).set(this, emptyAssets);
-            Object holder = MemberLookup.field(1982829139028427196L, key).get(this);
-            Object[] fetchArgs = MemberLookup.args(sessionState, key1High, key1Mid, (char) key1Low);
-            Method fetcher = MemberLookup.method(1997615260433167903L, key);
+            ArgumentPacker.resolveField(1997427768508003024L, key).set(this, emptyAssets);
+            Object holder = ArgumentPacker.resolveField(1982829139028427196L, key).get(this);
+            Object[] fetchArgs = ArgumentPacker.pack(sessionState, key1High, key1Mid, (char) key1Low);
+            Method fetcher = ArgumentPacker.resolveMethod(1997615260433167903L, key);
             FetchResult fetched;
             try {
                 fetched = (FetchResult) fetcher.invoke(holder, fetchArgs);
@@ -416,8 +416,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 throw ite.getTargetException();
             }
             FetchResult result = fetched;
-            Object[] listArgs = MemberLookup.noArgs();
-            Method listCall = MemberLookup.method(1982763259886381834L, key);
+            Object[] listArgs = ArgumentPacker.emptyPack();
+            Method listCall = ArgumentPacker.resolveMethod(1982763259886381834L, key);
             List assetList;
             try {
                 assetList = (List) listCall.invoke(result, listArgs);
@@ -433,8 +433,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         LicensingException rethrown;
                         failed: {
                             try {
-                                Object[] emptyCheckArgs = MemberLookup.noArgs();
-                                Method emptyCheck = MemberLookup.method(1749902287377827483L, key);
+                                Object[] emptyCheckArgs = ArgumentPacker.emptyPack();
+                                Method emptyCheck = ArgumentPacker.resolveMethod(1749902287377827483L, key);
                                 try {
                                     sizeOrEmpty = ((Boolean) emptyCheck.invoke(assetList, emptyCheckArgs)).booleanValue() ? 1 : 0;
                                 } catch (InvocationTargetException ite) {
@@ -462,10 +462,10 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                         secondKindMessage: {
                                             try {
                                                 try {
-                                                    int[] kindTable = (int[]) MemberLookup.field(1997539416610919079L,
+                                                    int[] kindTable = (int[]) ArgumentPacker.resolveField(1997539416610919079L,
                                                             key).get(null);
-                                                    Object[] kindArgs = MemberLookup.args(key2);
-                                                    Method kindCall = MemberLookup.method(1795862281240083951L,
+                                                    Object[] kindArgs = ArgumentPacker.pack(key2);
+                                                    Method kindCall = ArgumentPacker.resolveMethod(1795862281240083951L,
                                                             key);
                                                     AssetKind kind;
                                                     try {
@@ -507,9 +507,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 template = decode(messageIndex, 1361293020 + 26885, (int) key);
                             }
                             String messageTemplate = template;
-                            Object[] titleArgs = MemberLookup.args(decode(-1361293020 + -(char) -31669,
+                            Object[] titleArgs = ArgumentPacker.pack(decode(-1361293020 + -(char) -31669,
                                     -1361293020 - 22704, (int) key), key3, new Object[0]);
-                            Method titleCall = MemberLookup.method(1748376321791837418L, key);
+                            Method titleCall = ArgumentPacker.resolveMethod(1748376321791837418L, key);
                             String title;
                             try {
                                 title = (String) titleCall.invoke(null, titleArgs);
@@ -517,16 +517,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 throw ite.getTargetException();
                             }
                             Object[] formatValues = new Object[1];
-                            Object[] descriptorArgs = MemberLookup.args(key4);
-                            Method descriptorCall = MemberLookup.method(1796042901733186809L, key);
+                            Object[] descriptorArgs = ArgumentPacker.pack(key4);
+                            Method descriptorCall = ArgumentPacker.resolveMethod(1796042901733186809L, key);
                             Object descriptor;
                             try {
                                 descriptor = descriptorCall.invoke(sessionState, descriptorArgs);
                             } catch (InvocationTargetException ite) {
                                 throw ite.getTargetException();
                             }
-                            Object[] nameArgs = MemberLookup.args(key5);
-                            Method nameCall = MemberLookup.method(1747755221002781108L, key);
+                            Object[] nameArgs = ArgumentPacker.pack(key5);
+                            Method nameCall = ArgumentPacker.resolveMethod(1747755221002781108L, key);
                             String name;
                             try {
                                 name = (String) nameCall.invoke(descriptor, nameArgs);
@@ -534,8 +534,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 throw ite.getTargetException();
                             }
                             formatValues[0] = name;
-                            Object[] messageArgs = MemberLookup.args(messageTemplate, key3, formatValues);
-                            Method messageCall = MemberLookup.method(1748376321791837418L, key);
+                            Object[] messageArgs = ArgumentPacker.pack(messageTemplate, key3, formatValues);
+                            Method messageCall = ArgumentPacker.resolveMethod(1748376321791837418L, key);
                             String message;
                             try {
                                 message = (String) messageCall.invoke(null, messageArgs);
@@ -552,48 +552,48 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         throw fromJb(rethrown);
                     }
                     try {
-                        Object[] wrapArgs = MemberLookup.args(assetList);
-                        Method wrapCall = MemberLookup.method(1998401935393761729L, key);
+                        Object[] wrapArgs = ArgumentPacker.pack(assetList);
+                        Method wrapCall = ArgumentPacker.resolveMethod(1998401935393761729L, key);
                         Object snapshot;
                         try {
                             snapshot = wrapCall.invoke(null, wrapArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        MemberLookup.field(1997427768508003024L, key).set(this, snapshot);
-                        Object[] firstTimeArgs = MemberLookup.noArgs();
-                        Method firstTimeCall = MemberLookup.method(1997731592944793242L, key);
+                        ArgumentPacker.resolveField(1997427768508003024L, key).set(this, snapshot);
+                        Object[] firstTimeArgs = ArgumentPacker.emptyPack();
+                        Method firstTimeCall = ArgumentPacker.resolveMethod(1997731592944793242L, key);
                         long firstTime;
                         try {
                             firstTime = (Long) firstTimeCall.invoke(result, firstTimeArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        Object[] syncArgs = MemberLookup.args(key7High, firstTime, key7Mid, (char) key7Low);
-                        Method syncCall = MemberLookup.method(1997647962618381958L, key);
+                        Object[] syncArgs = ArgumentPacker.pack(key7High, firstTime, key7Mid, (char) key7Low);
+                        Method syncCall = ArgumentPacker.resolveMethod(1997647962618381958L, key);
                         try {
                             syncCall.invoke(this, syncArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        Object[] secondTimeArgs = MemberLookup.noArgs();
-                        Method secondTimeCall = MemberLookup.method(1997859273819798133L, key);
+                        Object[] secondTimeArgs = ArgumentPacker.emptyPack();
+                        Method secondTimeCall = ArgumentPacker.resolveMethod(1997859273819798133L, key);
                         long secondTime;
                         try {
                             secondTime = (Long) secondTimeCall.invoke(result, secondTimeArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        Object[] thirdTimeArgs = MemberLookup.noArgs();
-                        Method thirdTimeCall = MemberLookup.method(1997808520745395461L, key);
+                        Object[] thirdTimeArgs = ArgumentPacker.emptyPack();
+                        Method thirdTimeCall = ArgumentPacker.resolveMethod(1997808520745395461L, key);
                         long thirdTime;
                         try {
                             thirdTime = (Long) thirdTimeCall.invoke(result, thirdTimeArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        Object[] storeArgs = MemberLookup.args(secondTime, thirdTime, key8);
-                        Method storeCall = MemberLookup.method(1999114867827529789L, key);
+                        Object[] storeArgs = ArgumentPacker.pack(secondTime, thirdTime, key8);
+                        Method storeCall = ArgumentPacker.resolveMethod(1999114867827529789L, key);
                         try {
                             storeCall.invoke(this, storeArgs);
                         } catch (InvocationTargetException ite) {
@@ -605,8 +605,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             if (flag == null) {
                                 break resolved;
                             }
-                            Object[] sizeArgs = MemberLookup.noArgs();
-                            Method sizeCall = MemberLookup.method(1748146531864642908L, key);
+                            Object[] sizeArgs = ArgumentPacker.emptyPack();
+                            Method sizeCall = ArgumentPacker.resolveMethod(1748146531864642908L, key);
                             Object list = selection;
                             try {
                                 selection = sizeCall.invoke(list, sizeArgs);
@@ -633,8 +633,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     if (sizeOrEmpty != 1) {
                         return null;
                     }
-                    Object[] getArgs = MemberLookup.args(0);
-                    Method getCall = MemberLookup.method(1747611783541027144L, key);
+                    Object[] getArgs = ArgumentPacker.pack(0);
+                    Method getCall = ArgumentPacker.resolveMethod(1747611783541027144L, key);
                     try {
                         selection = getCall.invoke(assetList, getArgs);
                     } catch (InvocationTargetException ite) {
@@ -655,16 +655,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         try {
             long key1 = mac ^ 0x7af27cf30f89L;
             long key2 = mac ^ 0x1d34efe69a7eL;
-            Object[] idArgs = MemberLookup.args(key1);
-            Method idCall = MemberLookup.method(7399041570310733946L, mac);
+            Object[] idArgs = ArgumentPacker.pack(key1);
+            Method idCall = ArgumentPacker.resolveMethod(7399041570310733946L, mac);
             Object productId;
             try {
                 productId = idCall.invoke(omLicensable, idArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] createArgs = MemberLookup.args(licenseID, prefsKey, productId, lastUpdate, key2, lastCheck, body);
-            Method create = MemberLookup.method(7411607776945386046L, mac);
+            Object[] createArgs = ArgumentPacker.pack(licenseID, prefsKey, productId, lastUpdate, key2, lastCheck, body);
+            Method create = ArgumentPacker.resolveMethod(7411607776945386046L, mac);
             try {
                 return (LicensedAsset) create.invoke(null, createArgs);
             } catch (InvocationTargetException ite) {
@@ -706,9 +706,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             long key16 = key ^ 0x251e21c011dcL;
             long key17 = key ^ 0x367c25cda556L;
             String flag = StringHelper.j();
-            Object source = MemberLookup.field(9202782682432673693L, key).get(this);
-            Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-            Method invoker = MemberLookup.method(9202656908750702146L, key);
+            Object source = ArgumentPacker.resolveField(9202782682432673693L, key).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+            Method invoker = ArgumentPacker.resolveMethod(9202656908750702146L, key);
             License license;
             String guard;
             try {
@@ -767,9 +767,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     }
                                 }
                                 try {
-                                    Object holder = MemberLookup.field(9202438888940983035L, key).get(this);
-                                    Object[] checkArgs = MemberLookup.args(key2);
-                                    Method checker = MemberLookup.method(8983322052035685335L, key);
+                                    Object holder = ArgumentPacker.resolveField(9202438888940983035L, key).get(this);
+                                    Object[] checkArgs = ArgumentPacker.pack(key2);
+                                    Method checker = ArgumentPacker.resolveMethod(8983322052035685335L, key);
                                     try {
                                         usable = (Boolean) checker.invoke(holder, checkArgs);
                                         break checked;
@@ -796,17 +796,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     if (!usable) {
                                         break permitted;
                                     }
-                                    Object holder = MemberLookup.field(9202438888940983035L, key).get(this);
-                                    Object[] checkArgs = MemberLookup.args(key3);
-                                    Method checker = MemberLookup.method(8999229017921968010L, key);
+                                    Object holder = ArgumentPacker.resolveField(9202438888940983035L, key).get(this);
+                                    Object[] checkArgs = ArgumentPacker.pack(key3);
+                                    Method checker = ArgumentPacker.resolveMethod(8999229017921968010L, key);
                                     Object state;
                                     try {
                                         state = checker.invoke(holder, checkArgs);
                                     } catch (InvocationTargetException failure) {
                                         throw failure.getTargetException();
                                     }
-                                    Object[] stateArgs = MemberLookup.args(key4);
-                                    Method stateCall = MemberLookup.method(8999256739167143601L, key);
+                                    Object[] stateArgs = ArgumentPacker.pack(key4);
+                                    Method stateCall = ArgumentPacker.resolveMethod(8999256739167143601L, key);
                                     try {
                                         usable = (Boolean) stateCall.invoke(state, stateArgs);
                                     } catch (InvocationTargetException failure) {
@@ -837,38 +837,38 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 }
                                 try {
                                     if (candidate == null) {
-                                        Object holder = MemberLookup.field(9166303585155625123L, key)
+                                        Object holder = ArgumentPacker.resolveField(9166303585155625123L, key)
                                                 .get(this);
-                                        Object[] checkArgs = MemberLookup.args(key5High, key5Mid, (char) key5Low);
-                                        Method checker = MemberLookup.method(8976547482279573756L, key);
+                                        Object[] checkArgs = ArgumentPacker.pack(key5High, key5Mid, (char) key5Low);
+                                        Method checker = ArgumentPacker.resolveMethod(8976547482279573756L, key);
                                         Object state;
                                         try {
                                             state = checker.invoke(holder, checkArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object value = MemberLookup.field(9166303585155625123L, key)
+                                        Object value = ArgumentPacker.resolveField(9166303585155625123L, key)
                                                 .get(this);
-                                        Object[] stateArgs = MemberLookup.args(key6);
-                                        Method stateCall = MemberLookup.method(9162522566659857612L, key);
+                                        Object[] stateArgs = ArgumentPacker.pack(key6);
+                                        Method stateCall = ArgumentPacker.resolveMethod(9162522566659857612L, key);
                                         Object extracted;
                                         try {
                                             extracted = stateCall.invoke(value, stateArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object constant = MemberLookup.field(9166303585155625123L, key)
+                                        Object constant = ArgumentPacker.resolveField(9166303585155625123L, key)
                                                 .get(this);
-                                        Object[] extraArgs = MemberLookup.args(key7);
-                                        Method extraCall = MemberLookup.method(9202715894138355360L, key);
+                                        Object[] extraArgs = ArgumentPacker.pack(key7);
+                                        Method extraCall = ArgumentPacker.resolveMethod(9202715894138355360L, key);
                                         Object fallback;
                                         try {
                                             fallback = extraCall.invoke(constant, extraArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object[] queryArgs = MemberLookup.args(key8, state, extracted, fallback);
-                                        Method queryCall = MemberLookup.method(9202477337731828583L, key);
+                                        Object[] queryArgs = ArgumentPacker.pack(key8, state, extracted, fallback);
+                                        Method queryCall = ArgumentPacker.resolveMethod(9202477337731828583L, key);
                                         try {
                                             candidate = (LicensedAsset) queryCall.invoke(null, queryArgs);
                                             break assetLoaded;
@@ -902,9 +902,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 if (guard == null) {
                                     break skipped;
                                 }
-                                Object holder = MemberLookup.field(9202012174760642293L, key).get(self);
-                                Object[] checkArgs = MemberLookup.args(false);
-                                Method checker = MemberLookup.method(8972857466882323272L, key);
+                                Object holder = ArgumentPacker.resolveField(9202012174760642293L, key).get(self);
+                                Object[] checkArgs = ArgumentPacker.pack(false);
+                                Method checker = ArgumentPacker.resolveMethod(8972857466882323272L, key);
                                 boolean matches;
                                 try {
                                     matches = (Boolean) checker.invoke(holder, checkArgs);
@@ -917,17 +917,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             } catch (Throwable failure) {
                                 throw fromJb(failure);
                             }
-                            Object holder = MemberLookup.field(9202438888940983035L, key).get(this);
-                            Object[] checkArgs = MemberLookup.args(key3);
-                            Method checker = MemberLookup.method(8999229017921968010L, key);
+                            Object holder = ArgumentPacker.resolveField(9202438888940983035L, key).get(this);
+                            Object[] checkArgs = ArgumentPacker.pack(key3);
+                            Method checker = ArgumentPacker.resolveMethod(8999229017921968010L, key);
                             Object state;
                             try {
                                 state = checker.invoke(holder, checkArgs);
                             } catch (InvocationTargetException failure) {
                                 throw failure.getTargetException();
                             }
-                            Object[] stateArgs = MemberLookup.args(key9);
-                            Method stateCall = MemberLookup.method(8964136942872992492L, key);
+                            Object[] stateArgs = ArgumentPacker.pack(key9);
+                            Method stateCall = ArgumentPacker.resolveMethod(8964136942872992492L, key);
                             ProductDescriptor product;
                             try {
                                 product = (ProductDescriptor) stateCall.invoke(state, stateArgs);
@@ -935,8 +935,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 throw failure.getTargetException();
                             }
                             ProductDescriptor productRef = product;
-                            Object[] extraArgs = MemberLookup.noArgs();
-                            Method extraCall = MemberLookup.method(8964327936514189466L, key);
+                            Object[] extraArgs = ArgumentPacker.emptyPack();
+                            Method extraCall = ArgumentPacker.resolveMethod(8964327936514189466L, key);
                             String productCode;
                             try {
                                 productCode = (String) extraCall.invoke(productRef, extraArgs);
@@ -977,9 +977,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                                 if (candidate != null) {
                                                                                     try {
                                                                                         LicensedAsset current = asset;
-                                                                                        Object[] queryArgs = MemberLookup.args(key10,
+                                                                                        Object[] queryArgs = ArgumentPacker.pack(key10,
                                                                                                 false);
-                                                                                        Method queryCall = MemberLookup.method(9202115328781386251L,
+                                                                                        Method queryCall = ArgumentPacker.resolveMethod(9202115328781386251L,
                                                                                                 key);
                                                                                         try {
                                                                                             matches = (Boolean) queryCall.invoke(current,
@@ -992,8 +992,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                                                 if (!matches) {
                                                                                                     try {
                                                                                                         LicensedAsset existing = asset;
-                                                                                                        Object[] filterArgs = MemberLookup.args(key11);
-                                                                                                        Method filterCall = MemberLookup.method(9164816455936537563L,
+                                                                                                        Object[] filterArgs = ArgumentPacker.pack(key11);
+                                                                                                        Method filterCall = ArgumentPacker.resolveMethod(9164816455936537563L,
                                                                                                                 key);
                                                                                                         Object value;
                                                                                                         try {
@@ -1001,9 +1001,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                                                         } catch (InvocationTargetException cause) {
                                                                                                             throw cause.getTargetException();
                                                                                                         }
-                                                                                                        Object[] matchArgs = MemberLookup.args(value,
+                                                                                                        Object[] matchArgs = ArgumentPacker.pack(value,
                                                                                                                 productCode);
-                                                                                                        Method matchCall = MemberLookup.method(8984266498652137454L,
+                                                                                                        Method matchCall = ArgumentPacker.resolveMethod(8984266498652137454L,
                                                                                                                 key);
                                                                                                         try {
                                                                                                             matches = (Boolean) matchCall.invoke(null,
@@ -1120,16 +1120,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     }
                                     try {
                                         LicensedEntity entity = (LicensedEntity) candidate;
-                                        Object[] queryArgs = MemberLookup.args(key12High, key12Mid, (char) key12Low);
-                                        Method queryCall = MemberLookup.method(8967840695341287461L, key);
+                                        Object[] queryArgs = ArgumentPacker.pack(key12High, key12Mid, (char) key12Low);
+                                        Method queryCall = ArgumentPacker.resolveMethod(8967840695341287461L, key);
                                         Object value;
                                         try {
                                             value = queryCall.invoke(entity, queryArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object[] filterArgs = MemberLookup.args(new ValueExtractor(), key13);
-                                        Method filterCall = MemberLookup.method(8967878658039164116L, key);
+                                        Object[] filterArgs = ArgumentPacker.pack(new ValueExtractor(), key13);
+                                        Method filterCall = ArgumentPacker.resolveMethod(8967878658039164116L, key);
                                         Object extracted;
                                         try {
                                             extracted = filterCall.invoke(value, filterArgs);
@@ -1262,9 +1262,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                 try {
                                                                     try {
                                                                         LicensedEntity candidateEntity = (LicensedEntity) item;
-                                                                        Object[] lambdaArgs = MemberLookup.args(derivedHigh,
+                                                                        Object[] lambdaArgs = ArgumentPacker.pack(derivedHigh,
                                                                                 derivedMid, (char) derivedLow);
-                                                                        Method lambdaCall = MemberLookup.method(-6069954310590963822L,
+                                                                        Method lambdaCall = ArgumentPacker.resolveMethod(-6069954310590963822L,
                                                                                 seed);
                                                                         Object attributes;
                                                                         try {
@@ -1272,9 +1272,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                         } catch (InvocationTargetException ex) {
                                                                             throw ex.getTargetException();
                                                                         }
-                                                                        Object[] mapArgs = MemberLookup.args(new ValueExtractor(),
+                                                                        Object[] mapArgs = ArgumentPacker.pack(new ValueExtractor(),
                                                                                 extractKey);
-                                                                        Method mapCall = MemberLookup.method(-6069914347512464541L,
+                                                                        Method mapCall = ArgumentPacker.resolveMethod(-6069914347512464541L,
                                                                                 seed);
                                                                         Object attributeValue;
                                                                         try {
@@ -1361,8 +1361,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                     break repositoryReady;
                                                 }
                                                 if (value == null) {
-                                                    Object[] queryArgs = MemberLookup.noArgs();
-                                                    Method queryCall = MemberLookup.method(8983182536561030508L,
+                                                    Object[] queryArgs = ArgumentPacker.emptyPack();
+                                                    Method queryCall = ArgumentPacker.resolveMethod(8983182536561030508L,
                                                             key);
                                                     try {
                                                         assetList = (List) queryCall.invoke(null, queryArgs);
@@ -1374,28 +1374,28 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                             } catch (Throwable caught) {
                                                 throw fromJb(caught);
                                             }
-                                            value = MemberLookup.field(9202264214611961229L, key).get(this);
+                                            value = ArgumentPacker.resolveField(9202264214611961229L, key).get(this);
                                         }
-                                        Object[] queryArgs = MemberLookup.args(key14);
-                                        Method queryCall = MemberLookup.method(8966710879716238725L, key);
+                                        Object[] queryArgs = ArgumentPacker.pack(key14);
+                                        Method queryCall = ArgumentPacker.resolveMethod(8966710879716238725L, key);
                                         Object extracted;
                                         try {
                                             extracted = queryCall.invoke(productRef, queryArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object constant = MemberLookup.field(8990742259826664356L, key)
+                                        Object constant = ArgumentPacker.resolveField(8990742259826664356L, key)
                                                 .get(null);
-                                        Object[] filterArgs = MemberLookup.noArgs();
-                                        Method filterCall = MemberLookup.method(8983182536561030508L, key);
+                                        Object[] filterArgs = ArgumentPacker.emptyPack();
+                                        Method filterCall = ArgumentPacker.resolveMethod(8983182536561030508L, key);
                                         Object fallback;
                                         try {
                                             fallback = filterCall.invoke(null, filterArgs);
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object[] matchArgs = MemberLookup.args(extracted, productCode, constant, fallback, key15);
-                                        Method matchCall = MemberLookup.method(9202145137068683127L, key);
+                                        Object[] matchArgs = ArgumentPacker.pack(extracted, productCode, constant, fallback, key15);
+                                        Method matchCall = ArgumentPacker.resolveMethod(9202145137068683127L, key);
                                         Object repository = value;
                                         Object query;
                                         try {
@@ -1403,8 +1403,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                         } catch (InvocationTargetException caught) {
                                             throw caught.getTargetException();
                                         }
-                                        Object[] listArgs = MemberLookup.noArgs();
-                                        Method listCall = MemberLookup.method(9202365569109610299L, key);
+                                        Object[] listArgs = ArgumentPacker.emptyPack();
+                                        Method listCall = ArgumentPacker.resolveMethod(9202365569109610299L, key);
                                         try {
                                             assetList = (List) listCall.invoke(query, listArgs);
                                         } catch (InvocationTargetException caught) {
@@ -1447,8 +1447,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                     }
                                                     try {
                                                         try {
-                                                            Object[] queryArgs = MemberLookup.args(key10, true);
-                                                            Method queryCall = MemberLookup.method(9202115328781386251L,
+                                                            Object[] queryArgs = ArgumentPacker.pack(key10, true);
+                                                            Method queryCall = ArgumentPacker.resolveMethod(9202115328781386251L,
                                                                     key);
                                                             Object extracted = value;
                                                             try {
@@ -1495,9 +1495,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                 decided: {
                                                                     IllegalArgumentException err;
                                                                     try {
-                                                                        Object[] lambdaArgs = MemberLookup.args(derived,
+                                                                        Object[] lambdaArgs = ArgumentPacker.pack(derived,
                                                                                 false);
-                                                                        Method lambdaCall = MemberLookup.method(-4776816021132099574L,
+                                                                        Method lambdaCall = ArgumentPacker.resolveMethod(-4776816021132099574L,
                                                                                 seed);
                                                                         try {
                                                                             accepted = (Boolean) lambdaCall.invoke(item,
@@ -1520,8 +1520,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                         }
                                                                     }
                                                                     try {
-                                                                        Object[] lambdaArgs = MemberLookup.args(item);
-                                                                        Method lambdaCall = MemberLookup.method(-4697532433444379893L,
+                                                                        Object[] lambdaArgs = ArgumentPacker.pack(item);
+                                                                        Method lambdaCall = ArgumentPacker.resolveMethod(-4697532433444379893L,
                                                                                 seed);
                                                                         try {
                                                                             accepted = (Boolean) lambdaCall.invoke(baseFilter,
@@ -1593,8 +1593,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 selectionFailed: {
                                     try {
                                         Predicate effectiveFilter = combinedFilter;
-                                        Object[] queryArgs = MemberLookup.args(effectiveFilter);
-                                        Method queryCall = MemberLookup.method(9174385296257901884L, key);
+                                        Object[] queryArgs = ArgumentPacker.pack(effectiveFilter);
+                                        Method queryCall = ArgumentPacker.resolveMethod(9174385296257901884L, key);
                                         try {
                                             queryCall.invoke(null, queryArgs);
                                         } catch (InvocationTargetException wrapped) {
@@ -1614,8 +1614,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                 break singleFound;
                                                             }
                                                             try {
-                                                                Object[] filterArgs = MemberLookup.noArgs();
-                                                                Method filterCall = MemberLookup.method(8967726884682391917L,
+                                                                Object[] filterArgs = ArgumentPacker.emptyPack();
+                                                                Method filterCall = ArgumentPacker.resolveMethod(8967726884682391917L,
                                                                         key);
                                                                 Object extracted = value;
                                                                 try {
@@ -1641,8 +1641,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                                 break sizeFailed;
                                                             }
                                                             if (count == 1) {
-                                                                Object[] filterArgs = MemberLookup.args(0);
-                                                                Method filterCall = MemberLookup.method(8967139360064836985L,
+                                                                Object[] filterArgs = ArgumentPacker.pack(0);
+                                                                Method filterCall = ArgumentPacker.resolveMethod(8967139360064836985L,
                                                                         key);
                                                                 try {
                                                                     value = filterCall.invoke(filtered, filterArgs);
@@ -1678,8 +1678,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                         LicensedAsset current = candidate;
                                         if (keyHigh >= 0 && current != null) {
                                             asset = current;
-                                            Object[] filterArgs = MemberLookup.args(key16, current);
-                                            Method filterCall = MemberLookup.method(9202225942021638444L, key);
+                                            Object[] filterArgs = ArgumentPacker.pack(key16, current);
+                                            Method filterCall = ArgumentPacker.resolveMethod(9202225942021638444L, key);
                                             try {
                                                 filterCall.invoke(this, filterArgs);
                                             } catch (InvocationTargetException wrapped) {
@@ -1698,13 +1698,13 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     failure = wrapped;
                                 }
                             }
-                            ((Logger) MemberLookup.field(9190454579070915745L, key).get(null))
+                            ((Logger) ArgumentPacker.resolveField(9190454579070915745L, key).get(null))
                                     .info(failure.getMessage());
                         }
                         self = this;
                     }
-                    Object[] checkArgs = MemberLookup.args(asset, key17);
-                    Method checker = MemberLookup.method(8966769049790795723L, key);
+                    Object[] checkArgs = ArgumentPacker.pack(asset, key17);
+                    Method checker = ArgumentPacker.resolveMethod(8966769049790795723L, key);
                     PluginEditor receiver = self;
                     try {
                         checker.invoke(receiver, checkArgs);
@@ -1734,32 +1734,32 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key1Low = (int) (key1 << 48 >>> 48);
             long key2 = key ^ 0x39d6c57bdb34L;
             long key3 = key ^ 0x486787bb0fa1L;
-            Object source = MemberLookup.field(-3079508549955802110L, key).get(this);
-            Object[] invokeArgs = MemberLookup.args(false);
-            Method invoker = MemberLookup.method(-2980435090784029071L, key);
+            Object source = ArgumentPacker.resolveField(-3079508549955802110L, key).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(false);
+            Method invoker = ArgumentPacker.resolveMethod(-2980435090784029071L, key);
             try {
                 invoker.invoke(source, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object holder = MemberLookup.field(-3043801609770263980L, key).get(this);
-            Object[] checkArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-            Method checker = MemberLookup.method(-2998160969445289461L, key);
+            Object holder = ArgumentPacker.resolveField(-3043801609770263980L, key).get(this);
+            Object[] checkArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+            Method checker = ArgumentPacker.resolveMethod(-2998160969445289461L, key);
             Object product;
             try {
                 product = checker.invoke(holder, checkArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] stateArgs = MemberLookup.args(key2, product);
-            Method stateCall = MemberLookup.method(-3064075984158265343L, key);
+            Object[] stateArgs = ArgumentPacker.pack(key2, product);
+            Method stateCall = ArgumentPacker.resolveMethod(-3064075984158265343L, key);
             try {
                 stateCall.invoke(this, stateArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] extraArgs = MemberLookup.args(null, key3);
-            Method extraCall = MemberLookup.method(-2988381435128584900L, key);
+            Object[] extraArgs = ArgumentPacker.pack(null, key3);
+            Method extraCall = ArgumentPacker.resolveMethod(-2988381435128584900L, key);
             try {
                 extraCall.invoke(this, extraArgs);
                 return;
@@ -1787,8 +1787,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             long key3 = key ^ 0x113e98ca1affL;
             String flag = StringHelper.j();
             try {
-                Object[] invokeArgs = MemberLookup.args(licensable, key1High, key1Mid, (char) key1Low);
-                Method invoker = MemberLookup.method(9182853614828955934L, key);
+                Object[] invokeArgs = ArgumentPacker.pack(licensable, key1High, key1Mid, (char) key1Low);
+                Method invoker = ArgumentPacker.resolveMethod(9182853614828955934L, key);
                 String storageKey;
                 try {
                     storageKey = (String) invoker.invoke(null, invokeArgs);
@@ -1800,16 +1800,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     return null;
                 }
                 Properties properties = new Properties();
-                Object[] loadArgs = MemberLookup.args(new InflaterInputStream(new ByteArrayInputStream(byteArray)));
-                Method loadCall = MemberLookup.method(9182937076569026189L, key);
+                Object[] loadArgs = ArgumentPacker.pack(new InflaterInputStream(new ByteArrayInputStream(byteArray)));
+                Method loadCall = ArgumentPacker.resolveMethod(9182937076569026189L, key);
                 try {
                     loadCall.invoke(properties, loadArgs);
                 } catch (InvocationTargetException ite) {
                     throw ite.getTargetException();
                 }
-                Object[] propertyArgs = MemberLookup.args(decode(1129036980 + (char) -5283,
+                Object[] propertyArgs = ArgumentPacker.pack(decode(1129036980 + (char) -5283,
                         -1129036980 + -(char) -5719, (int) key), null);
-                Method propertyCall = MemberLookup.method(9183356228521916381L, key);
+                Method propertyCall = ArgumentPacker.resolveMethod(9183356228521916381L, key);
                 String primaryValue;
                 try {
                     primaryValue = (String) propertyCall.invoke(properties, propertyArgs);
@@ -1830,9 +1830,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         } catch (Throwable caught) {
                             throw fromJb(caught);
                         }
-                        Logger logger = (Logger) MemberLookup.field(9184293638763205727L, key).get(null);
-                        Object[] nameArgs = MemberLookup.args(key2);
-                        Method nameCall = MemberLookup.method(8958148003675396741L, key);
+                        Logger logger = (Logger) ArgumentPacker.resolveField(9184293638763205727L, key).get(null);
+                        Object[] nameArgs = ArgumentPacker.pack(key2);
+                        Method nameCall = ArgumentPacker.resolveMethod(8958148003675396741L, key);
                         String productName;
                         try {
                             productName = (String) nameCall.invoke(licensable, nameArgs);
@@ -1843,9 +1843,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 + decode(1129036980 + (char) -5281, 1129168050 - (char) -9978, (int) key));
                         return null;
                     }
-                    Object[] nameArgs = MemberLookup.args(decode(1129036980 + (char) -5282,
+                    Object[] nameArgs = ArgumentPacker.pack(decode(1129036980 + (char) -5282,
                             -1129168050 - -(char) -5675, (int) key), null);
-                    Method nameCall = MemberLookup.method(9183356228521916381L, key);
+                    Method nameCall = ArgumentPacker.resolveMethod(9183356228521916381L, key);
                     try {
                         secondaryValue = (String) nameCall.invoke(properties, nameArgs);
                     } catch (InvocationTargetException ite) {
@@ -1873,10 +1873,10 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             } catch (Throwable caught) {
                                 throw fromJb(caught);
                             }
-                            Logger logger = (Logger) MemberLookup.field(9184293638763205727L, key)
+                            Logger logger = (Logger) ArgumentPacker.resolveField(9184293638763205727L, key)
                                     .get(null);
-                            Object[] nameArgs = MemberLookup.args(key2);
-                            Method nameCall = MemberLookup.method(8958148003675396741L, key);
+                            Object[] nameArgs = ArgumentPacker.pack(key2);
+                            Method nameCall = ArgumentPacker.resolveMethod(8958148003675396741L, key);
                             String productName;
                             try {
                                 productName = (String) nameCall.invoke(licensable, nameArgs);
@@ -1887,9 +1887,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     + decode(1129036980 + (char) -5272, 1129036980 + (char) -3575, (int) key));
                             return null;
                         }
-                        Object[] nameArgs = MemberLookup.args(decode(1129036980 + (char) -5269,
+                        Object[] nameArgs = ArgumentPacker.pack(decode(1129036980 + (char) -5269,
                                 -1129168050 - -(char) -11984, (int) key), null);
-                        Method nameCall = MemberLookup.method(9183356228521916381L, key);
+                        Method nameCall = ArgumentPacker.resolveMethod(9183356228521916381L, key);
                         try {
                             licenseId = (String) nameCall.invoke(properties, nameArgs);
                         } catch (InvocationTargetException ite) {
@@ -1898,17 +1898,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     }
                     assetKey = primaryValue;
                 }
-                Object[] createArgs = MemberLookup.args(licenseId, assetKey, licensable, lastUpdate, lastCheck, key3, new EncodedAsset(encoded));
-                Method createCall = MemberLookup.method(9183002957638050827L, key);
+                Object[] createArgs = ArgumentPacker.pack(licenseId, assetKey, licensable, lastUpdate, lastCheck, key3, new EncodedAsset(encoded));
+                Method createCall = ArgumentPacker.resolveMethod(9183002957638050827L, key);
                 try {
                     return (LicensedAsset) createCall.invoke(null, createArgs);
                 } catch (InvocationTargetException ite) {
                     throw ite.getTargetException();
                 }
             } catch (Throwable error) {
-                Logger logger = (Logger) MemberLookup.field(9184293638763205727L, key).get(null);
-                Object[] nameArgs = MemberLookup.args(key2);
-                Method nameCall = MemberLookup.method(8958148003675396741L, key);
+                Logger logger = (Logger) ArgumentPacker.resolveField(9184293638763205727L, key).get(null);
+                Object[] nameArgs = ArgumentPacker.pack(key2);
+                Method nameCall = ArgumentPacker.resolveMethod(8958148003675396741L, key);
                 String productName;
                 try {
                     productName = (String) nameCall.invoke(licensable, nameArgs);
@@ -1932,17 +1932,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key1Mid = (int) (key1 << 32 >>> 48);
             int key1Low = (int) (key1 << 48 >>> 48);
             long key2 = callerId ^ 0x3489eb950614L;
-            Object source = MemberLookup.field(-9001727441050547067L, callerId).get(this);
-            Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-            Method invoker = MemberLookup.method(-9172378343915420454L, callerId);
+            Object source = ArgumentPacker.resolveField(-9001727441050547067L, callerId).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+            Method invoker = ArgumentPacker.resolveMethod(-9172378343915420454L, callerId);
             Object product;
             try {
                 product = invoker.invoke(source, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] keyArgs = MemberLookup.args(key2, product);
-            Method keyCall = MemberLookup.method(-8958899395541822280L, callerId);
+            Object[] keyArgs = ArgumentPacker.pack(key2, product);
+            Method keyCall = ArgumentPacker.resolveMethod(-8958899395541822280L, callerId);
             String prefsKey;
             try {
                 prefsKey = (String) keyCall.invoke(null, keyArgs);
@@ -1965,24 +1965,24 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key2High = (int) (key2 >>> 32);
             int key2Mid = (int) (key2 << 32 >>> 48);
             int key2Low = (int) (key2 << 48 >>> 48);
-            Object source = MemberLookup.field(4673915643035848523L, callerId).get(this);
-            Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-            Method invoker = MemberLookup.method(4862567531634706196L, callerId);
+            Object source = ArgumentPacker.resolveField(4673915643035848523L, callerId).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+            Method invoker = ArgumentPacker.resolveMethod(4862567531634706196L, callerId);
             Object product;
             try {
                 product = invoker.invoke(source, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] keyArgs = MemberLookup.args(key2High, product, key2Mid, (char) key2Low);
-            Method keyCall = MemberLookup.method(4640324384694688570L, callerId);
+            Object[] keyArgs = ArgumentPacker.pack(key2High, product, key2Mid, (char) key2Low);
+            Method keyCall = ArgumentPacker.resolveMethod(4640324384694688570L, callerId);
             String prefsKey;
             try {
                 prefsKey = (String) keyCall.invoke(null, keyArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            return Prefs.getLong(prefsKey, MemberLookup.field(4639818976911746366L, callerId).getLong(null));
+            return Prefs.getLong(prefsKey, ArgumentPacker.resolveField(4639818976911746366L, callerId).getLong(null));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -1995,17 +1995,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key1Mid = (int) (key1 << 32 >>> 48);
             int key1Low = (int) (key1 << 48 >>> 48);
             long key2 = callerId ^ 0x1986d1093486L;
-            Object source = MemberLookup.field(196475676206648620L, callerId).get(this);
-            Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-            Method invoker = MemberLookup.method(80043886435173747L, callerId);
+            Object source = ArgumentPacker.resolveField(196475676206648620L, callerId).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+            Method invoker = ArgumentPacker.resolveMethod(80043886435173747L, callerId);
             Object product;
             try {
                 product = invoker.invoke(source, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] keyArgs = MemberLookup.args(product, key2);
-            Method keyCall = MemberLookup.method(145065915592738492L, callerId);
+            Object[] keyArgs = ArgumentPacker.pack(product, key2);
+            Method keyCall = ArgumentPacker.resolveMethod(145065915592738492L, callerId);
             String prefsKey;
             try {
                 prefsKey = (String) keyCall.invoke(null, keyArgs);
@@ -2037,17 +2037,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     IllegalArgumentException pending;
                     firstFailed: {
                         try {
-                            Object source = MemberLookup.field(4028507834694989950L, val).get(this);
-                            Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-                            Method invoker = MemberLookup.method(3769082307503927329L, val);
+                            Object source = ArgumentPacker.resolveField(4028507834694989950L, val).get(this);
+                            Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+                            Method invoker = ArgumentPacker.resolveMethod(3769082307503927329L, val);
                             Object product;
                             try {
                                 product = invoker.invoke(source, invokeArgs);
                             } catch (InvocationTargetException ite) {
                                 throw ite.getTargetException();
                             }
-                            Object[] keyArgs = MemberLookup.args(key2High, product, key2Mid, (char) key2Low);
-                            Method keyCall = MemberLookup.method(3985836830805928975L, val);
+                            Object[] keyArgs = ArgumentPacker.pack(key2High, product, key2Mid, (char) key2Low);
+                            Method keyCall = ArgumentPacker.resolveMethod(3985836830805928975L, val);
                             try {
                                 prefsKey = (String) keyCall.invoke(null, keyArgs);
                             } catch (InvocationTargetException ite) {
@@ -2070,17 +2070,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         }
                         try {
                             try {
-                                Object source = MemberLookup.field(4028507834694989950L, val).get(this);
-                                Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-                                Method invoker = MemberLookup.method(3769082307503927329L, val);
+                                Object source = ArgumentPacker.resolveField(4028507834694989950L, val).get(this);
+                                Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+                                Method invoker = ArgumentPacker.resolveMethod(3769082307503927329L, val);
                                 Object product;
                                 try {
                                     product = invoker.invoke(source, invokeArgs);
                                 } catch (InvocationTargetException ite) {
                                     throw ite.getTargetException();
                                 }
-                                Object[] keyArgs = MemberLookup.args(product, key3);
-                                Method keyCall = MemberLookup.method(3986045967605314542L, val);
+                                Object[] keyArgs = ArgumentPacker.pack(product, key3);
+                                Method keyCall = ArgumentPacker.resolveMethod(3986045967605314542L, val);
                                 String secondKey;
                                 try {
                                     secondKey = (String) keyCall.invoke(null, keyArgs);
@@ -2108,17 +2108,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     }
                 }
                 try {
-                    Object source = MemberLookup.field(4028507834694989950L, val).get(this);
-                    Object[] invokeArgs = MemberLookup.args(key1High, key1Mid, (char) key1Low);
-                    Method invoker = MemberLookup.method(3769082307503927329L, val);
+                    Object source = ArgumentPacker.resolveField(4028507834694989950L, val).get(this);
+                    Object[] invokeArgs = ArgumentPacker.pack(key1High, key1Mid, (char) key1Low);
+                    Method invoker = ArgumentPacker.resolveMethod(3769082307503927329L, val);
                     Object product;
                     try {
                         product = invoker.invoke(source, invokeArgs);
                     } catch (InvocationTargetException ite) {
                         throw ite.getTargetException();
                     }
-                    Object[] keyArgs = MemberLookup.args(product, key3);
-                    Method keyCall = MemberLookup.method(3986045967605314542L, val);
+                    Object[] keyArgs = ArgumentPacker.pack(product, key3);
+                    Method keyCall = ArgumentPacker.resolveMethod(3986045967605314542L, val);
                     try {
                         prefsKey = (String) keyCall.invoke(null, keyArgs);
                         break removal;
@@ -2144,17 +2144,17 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key2Mid = (int) (key2 << 32 >>> 48);
             int key2Low = (int) (key2 << 48 >>> 48);
             long key3 = key ^ 0x5640802e09f6L;
-            Object source = MemberLookup.field(-8290825250301492377L, key).get(this);
-            Object[] invokeArgs = MemberLookup.args(key2High, key2Mid, (char) key2Low);
-            Method invoker = MemberLookup.method(-8117939851643024584L, key);
+            Object source = ArgumentPacker.resolveField(-8290825250301492377L, key).get(this);
+            Object[] invokeArgs = ArgumentPacker.pack(key2High, key2Mid, (char) key2Low);
+            Method invoker = ArgumentPacker.resolveMethod(-8117939851643024584L, key);
             Object product;
             try {
                 product = invoker.invoke(source, invokeArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            Object[] keyArgs = MemberLookup.args(key3, product);
-            Method keyCall = MemberLookup.method(-8337857540511524006L, key);
+            Object[] keyArgs = ArgumentPacker.pack(key3, product);
+            Method keyCall = ArgumentPacker.resolveMethod(-8337857540511524006L, key);
             String prefsKey;
             try {
                 prefsKey = (String) keyCall.invoke(null, keyArgs);
@@ -2179,8 +2179,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
             int key3Mid = (int) (key3 << 32 >>> 48);
             int key3Low = (int) (key3 << 48 >>> 48);
             long key4 = key ^ 0x4bd65590e192L;
-            Object[] timestampArgs = MemberLookup.args(key1, licensable);
-            Method timestampCall = MemberLookup.method(1031024854089144669L, key);
+            Object[] timestampArgs = ArgumentPacker.pack(key1, licensable);
+            Method timestampCall = ArgumentPacker.resolveMethod(1031024854089144669L, key);
             String timestampPrefsKey;
             try {
                 timestampPrefsKey = (String) timestampCall.invoke(null, timestampArgs);
@@ -2188,8 +2188,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 throw ite.getTargetException();
             }
             Prefs.remove(timestampPrefsKey);
-            Object[] baseArgs = MemberLookup.args(licensable, key2High, key2Mid, (char) key2Low);
-            Method baseCall = MemberLookup.method(1030599327040002083L, key);
+            Object[] baseArgs = ArgumentPacker.pack(licensable, key2High, key2Mid, (char) key2Low);
+            Method baseCall = ArgumentPacker.resolveMethod(1030599327040002083L, key);
             String basePrefsKey;
             try {
                 basePrefsKey = (String) baseCall.invoke(null, baseArgs);
@@ -2197,8 +2197,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 throw ite.getTargetException();
             }
             Prefs.remove(basePrefsKey);
-            Object[] expirationArgs = MemberLookup.args(key3High, licensable, key3Mid, (char) key3Low);
-            Method expirationCall = MemberLookup.method(1030951253852427537L, key);
+            Object[] expirationArgs = ArgumentPacker.pack(key3High, licensable, key3Mid, (char) key3Low);
+            Method expirationCall = ArgumentPacker.resolveMethod(1030951253852427537L, key);
             String expirationPrefsKey;
             try {
                 expirationPrefsKey = (String) expirationCall.invoke(null, expirationArgs);
@@ -2206,9 +2206,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 throw ite.getTargetException();
             }
             Prefs.remove(expirationPrefsKey);
-            Object holder = MemberLookup.field(1041912449450206814L, key).get(this);
-            Object[] clearArgs = MemberLookup.args(key4);
-            Method clearCall = MemberLookup.method(1031107991677107398L, key);
+            Object holder = ArgumentPacker.resolveField(1041912449450206814L, key).get(this);
+            Object[] clearArgs = ArgumentPacker.pack(key4);
+            Method clearCall = ArgumentPacker.resolveMethod(1031107991677107398L, key);
             try {
                 clearCall.invoke(holder, clearArgs);
                 return;
@@ -2223,8 +2223,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     private static String baseKey(Licensable omLicensable, int keyHigh, int keyMid, char keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] invokeArgs = MemberLookup.args(key ^ 0x56fbe7154258L);
-            Method invoker = MemberLookup.method(3134365782790507947L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(key ^ 0x56fbe7154258L);
+            Method invoker = ArgumentPacker.resolveMethod(3134365782790507947L, key);
             String id;
             try {
                 id = (String) invoker.invoke(omLicensable, invokeArgs);
@@ -2240,9 +2240,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     private static String timestampKey(long callerId, Licensable omLicensable) {
         try {
             long key1 = callerId ^ 0x1e78d1dbade2L;
-            Object[] invokeArgs = MemberLookup.args(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
+            Object[] invokeArgs = ArgumentPacker.pack(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
                     (char) (int) (key1 << 48 >>> 48));
-            Method invoker = MemberLookup.method(-8810114018464410670L, callerId);
+            Method invoker = ArgumentPacker.resolveMethod(-8810114018464410670L, callerId);
             String prefix;
             try {
                 prefix = (String) invoker.invoke(null, invokeArgs);
@@ -2259,9 +2259,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         try {
             long key = (long) callerId << 32 | (long) callerId1 << 48 >>> 32 | (long) callerId3 << 48 >>> 48;
             long key1 = key ^ 0x62f836b7562L;
-            Object[] invokeArgs = MemberLookup.args(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
+            Object[] invokeArgs = ArgumentPacker.pack(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
                     (char) (int) (key1 << 48 >>> 48));
-            Method invoker = MemberLookup.method(6718305961239219026L, key);
+            Method invoker = ArgumentPacker.resolveMethod(6718305961239219026L, key);
             String prefix;
             try {
                 prefix = (String) invoker.invoke(null, invokeArgs);
@@ -2277,9 +2277,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     private static String stateKey(Licensable omLicensable, long callerId) {
         try {
             long key1 = callerId ^ 0x46742b411ed9L;
-            Object[] invokeArgs = MemberLookup.args(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
+            Object[] invokeArgs = ArgumentPacker.pack(omLicensable, (int) (key1 >>> 32), (int) (key1 << 32 >>> 48),
                     (char) (int) (key1 << 48 >>> 48));
-            Method invoker = MemberLookup.method(3929241100768239849L, callerId);
+            Method invoker = ArgumentPacker.resolveMethod(3929241100768239849L, callerId);
             String prefix;
             try {
                 prefix = (String) invoker.invoke(null, invokeArgs);
@@ -2294,9 +2294,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
 
     public LicensedAsset getCurrentAsset(long when) {
         try {
-            Object source = MemberLookup.field(6242967182489877524L, when).get(this);
-            Object[] invokeArgs = MemberLookup.noArgs();
-            Method invoker = MemberLookup.method(6173766370948821328L, when);
+            Object source = ArgumentPacker.resolveField(6242967182489877524L, when).get(this);
+            Object[] invokeArgs = ArgumentPacker.emptyPack();
+            Method invoker = ArgumentPacker.resolveMethod(6173766370948821328L, when);
             Object result;
             try {
                 result = invoker.invoke(source, invokeArgs);
@@ -2322,9 +2322,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     if (flag == null) {
                         break stored;
                     }
-                    Object holder = MemberLookup.field(-2676209405147451285L, key).get(self);
-                    Object[] invokeArgs = MemberLookup.args((LicensedAsset) license);
-                    Method invoker = MemberLookup.method(-2702758058022578898L, key);
+                    Object holder = ArgumentPacker.resolveField(-2676209405147451285L, key).get(self);
+                    Object[] invokeArgs = ArgumentPacker.pack((LicensedAsset) license);
+                    Method invoker = ArgumentPacker.resolveMethod(-2702758058022578898L, key);
                     try {
                         invoker.invoke(holder, invokeArgs);
                     } catch (InvocationTargetException ite) {
@@ -2349,8 +2349,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 }
                 throw fromJb(error);
             }
-            Object[] invokeArgs = MemberLookup.args(key1);
-            Method invoker = MemberLookup.method(-2676174519308628552L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(key1);
+            Method invoker = ArgumentPacker.resolveMethod(-2676174519308628552L, key);
             PluginEditor receiver = self;
             try {
                 invoker.invoke(receiver, invokeArgs);
@@ -2365,7 +2365,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
 
     public List getAssets(long callerId) {
         try {
-            return (List) MemberLookup.field(-5667488220648761295L, callerId).get(this);
+            return (List) ArgumentPacker.resolveField(-5667488220648761295L, callerId).get(this);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -2374,8 +2374,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     @Override
     public void shutdown(long key) {
         try {
-            Object[] invokeArgs = MemberLookup.args(key ^ 0x52a6d5d888acL);
-            Method invoker = MemberLookup.method(5504378512483146503L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(key ^ 0x52a6d5d888acL);
+            Method invoker = ArgumentPacker.resolveMethod(5504378512483146503L, key);
             try {
                 invoker.invoke(this, invokeArgs);
                 return;
@@ -2390,7 +2390,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     private void cancelRefresh(long key) {
         try {
             String flag = StringHelper.j();
-            ScheduledFuture future = (ScheduledFuture) MemberLookup.field(-4264913618452192860L, key)
+            ScheduledFuture future = (ScheduledFuture) ArgumentPacker.resolveField(-4264913618452192860L, key)
                     .get(this);
             String guard = flag;
             ScheduledFuture current;
@@ -2416,7 +2416,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     }
                 }
                 try {
-                    MemberLookup.field(-4264913618452192860L, key).set(this, null);
+                    ArgumentPacker.resolveField(-4264913618452192860L, key).set(this, null);
                     current = future;
                     break cleared;
                 } catch (IllegalArgumentException pending) {
@@ -2424,8 +2424,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 }
                 throw fromJb(error);
             }
-            Object[] invokeArgs = MemberLookup.args(true);
-            Method invoker = MemberLookup.method(-4048304937712000067L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(true);
+            Method invoker = ArgumentPacker.resolveMethod(-4048304937712000067L, key);
             ScheduledFuture task = current;
             try {
                 invoker.invoke(task, invokeArgs);
@@ -2466,16 +2466,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         }
                     }
                     try {
-                        Object[] invokeArgs = MemberLookup.args(key1);
-                        Method invoker = MemberLookup.method(4355634251579079703L, key);
+                        Object[] invokeArgs = ArgumentPacker.pack(key1);
+                        Method invoker = ArgumentPacker.resolveMethod(4355634251579079703L, key);
                         long storedValue;
                         try {
                             storedValue = (Long) invoker.invoke(this, invokeArgs);
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
                         }
-                        Object[] storeArgs = MemberLookup.args(1L, storedValue, key2);
-                        Method storeCall = MemberLookup.method(4357976423711512664L, key);
+                        Object[] storeArgs = ArgumentPacker.pack(1L, storedValue, key2);
+                        Method storeCall = ArgumentPacker.resolveMethod(4357976423711512664L, key);
                         try {
                             storeCall.invoke(this, storeArgs);
                             break stored;
@@ -2497,16 +2497,16 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 }
             }
             try {
-                Object[] invokeArgs = MemberLookup.args(key1);
-                Method invoker = MemberLookup.method(4355634251579079703L, key);
+                Object[] invokeArgs = ArgumentPacker.pack(key1);
+                Method invoker = ArgumentPacker.resolveMethod(4355634251579079703L, key);
                 long storedValue;
                 try {
                     storedValue = (Long) invoker.invoke(this, invokeArgs);
                 } catch (InvocationTargetException ite) {
                     throw ite.getTargetException();
                 }
-                Object[] scheduleArgs = MemberLookup.longArgs(storedValue, key3);
-                Method scheduleCall = MemberLookup.method(4359144714179382171L, key);
+                Object[] scheduleArgs = ArgumentPacker.packLongs(storedValue, key3);
+                Method scheduleCall = ArgumentPacker.resolveMethod(4359144714179382171L, key);
                 try {
                     scheduleCall.invoke(this, scheduleArgs);
                     return;
@@ -2537,7 +2537,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             stateFailed: {
                                 Throwable pending;
                                 try {
-                                    state = MemberLookup.field(-1918244416203015738L, p).getBoolean(this)
+                                    state = ArgumentPacker.resolveField(-1918244416203015738L, p).getBoolean(this)
                                             ? 1 : 0;
                                     if (flag == null) {
                                         break stateKnown;
@@ -2575,7 +2575,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             }
                             throw fromJb(error);
                         }
-                        candidate = state <= 0 ? MemberLookup.field(-1918036287917703108L, p).getLong(null) : val;
+                        candidate = state <= 0 ? ArgumentPacker.resolveField(-1918036287917703108L, p).getLong(null) : val;
                     }
                     delay = candidate;
                     if (p < 0L) {
@@ -2586,8 +2586,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     }
                 }
                 TimeUnit unit = TimeUnit.MINUTES;
-                Object[] invokeArgs = MemberLookup.args(5L);
-                Method invoker = MemberLookup.method(-1872592320309506855L, p);
+                Object[] invokeArgs = ArgumentPacker.pack(5L);
+                Method invoker = ArgumentPacker.resolveMethod(-1872592320309506855L, p);
                 long defaultDelay;
                 try {
                     defaultDelay = (Long) invoker.invoke(unit, invokeArgs);
@@ -2595,9 +2595,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     throw ite.getTargetException();
                 }
                 try {
-                    Object[] propertyArgs = MemberLookup.args(decode(1283830650 - (char) -32406,
+                    Object[] propertyArgs = ArgumentPacker.pack(decode(1283830650 - (char) -32406,
                             1283830650 - (char) -23465, (int) p));
-                    Method propertyCall = MemberLookup.method(-1855977059586562043L, p);
+                    Method propertyCall = ArgumentPacker.resolveMethod(-1855977059586562043L, p);
                     String configured;
                     try {
                         configured = (String) propertyCall.invoke(null, propertyArgs);
@@ -2610,8 +2610,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 }
                 delay = defaultDelay;
             }
-            Object[] scheduleArgs = MemberLookup.args(delay, val, scheduleKey);
-            Method scheduleCall = MemberLookup.method(-1918078193321328317L, p);
+            Object[] scheduleArgs = ArgumentPacker.pack(delay, val, scheduleKey);
+            Method scheduleCall = ArgumentPacker.resolveMethod(-1918078193321328317L, p);
             try {
                 scheduleCall.invoke(this, scheduleArgs);
                 return;
@@ -2627,8 +2627,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         try {
             long cancelKey = key ^ 0x6a624672359fL;
             String flag = StringHelper.j();
-            Object[] invokeArgs = MemberLookup.args(cancelKey);
-            Method invoker = MemberLookup.method(-1058271337128958412L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(cancelKey);
+            Method invoker = ArgumentPacker.resolveMethod(-1058271337128958412L, key);
             String guard;
             try {
                 invoker.invoke(this, invokeArgs);
@@ -2649,8 +2649,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         long fallbackKey = taskSeed ^ 0x5f5d63cc461cL;
                         String taskFlag = StringHelper.j();
                         try {
-                            Object[] assetArgs = MemberLookup.args(lookupKey);
-                            Method assetCall = MemberLookup.method(-6890648831359740730L, taskSeed);
+                            Object[] assetArgs = ArgumentPacker.pack(lookupKey);
+                            Method assetCall = ArgumentPacker.resolveMethod(-6890648831359740730L, taskSeed);
                             LicensedAsset asset;
                             try {
                                 asset = (LicensedAsset) assetCall.invoke(this, assetArgs);
@@ -2675,7 +2675,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                         throw fromJb(caught);
                                     }
                                     try {
-                                        Object[] submitArgs = MemberLookup.args((Runnable) () -> {
+                                        Object[] submitArgs = ArgumentPacker.pack((Runnable) () -> {
                                             try {
                                                 long innerSeed = 92332988442320L;
                                                 long packedKey = innerSeed ^ 0x47afbe2aae57L;
@@ -2684,8 +2684,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                 int packedLow = (int) (packedKey << 48 >>> 48);
                                                 long runKey = innerSeed ^ 0x1426735c8fc6L;
                                                 AssetTask task = new AssetTask(packedHigh, this, found, timeout2, packedMid, (char) packedLow);
-                                                Object[] runArgs = MemberLookup.args(runKey);
-                                                Method runCall = MemberLookup.method(2627876185265519957L,
+                                                Object[] runArgs = ArgumentPacker.pack(runKey);
+                                                Method runCall = ArgumentPacker.resolveMethod(2627876185265519957L,
                                                         innerSeed);
                                                 try {
                                                     runCall.invoke(task, runArgs);
@@ -2697,7 +2697,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                 throw sneakyThrow(undeclared);
                                             }
                                         });
-                                        Method submitCall = MemberLookup.method(-6667185567608133409L, taskSeed);
+                                        Method submitCall = ArgumentPacker.resolveMethod(-6667185567608133409L, taskSeed);
                                         Application receiver = target;
                                         try {
                                             submitCall.invoke(receiver, submitArgs);
@@ -2713,8 +2713,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                     }
                                 }
                                 try {
-                                    Object[] submitArgs = MemberLookup.longArgs(timeout2, fallbackKey);
-                                    Method submitCall = MemberLookup.method(-6667106301026134884L, taskSeed);
+                                    Object[] submitArgs = ArgumentPacker.packLongs(timeout2, fallbackKey);
+                                    Method submitCall = ArgumentPacker.resolveMethod(-6667106301026134884L, taskSeed);
                                     try {
                                         submitCall.invoke(this, submitArgs);
                                         return;
@@ -2743,22 +2743,22 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     }
                 }
                 try {
-                    delay = delay <= 0L ? MemberLookup.field(-1057920308599958516L, key).getLong(null) : timeout2;
+                    delay = delay <= 0L ? ArgumentPacker.resolveField(-1057920308599958516L, key).getLong(null) : timeout2;
                     break delayChosen;
                 } catch (IllegalArgumentException pending) {
                     error = pending;
                 }
                 throw fromJb(error);
             }
-            Object[] scheduleArgs = MemberLookup.args(runnable, timeout, delay, TimeUnit.MILLISECONDS);
-            Method scheduleCall = MemberLookup.method(-1019065365620921796L, key);
+            Object[] scheduleArgs = ArgumentPacker.pack(runnable, timeout, delay, TimeUnit.MILLISECONDS);
+            Method scheduleCall = ArgumentPacker.resolveMethod(-1019065365620921796L, key);
             Object future;
             try {
                 future = scheduleCall.invoke(executor, scheduleArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            MemberLookup.field(-1058185610023644101L, key).set(this, future);
+            ArgumentPacker.resolveField(-1058185610023644101L, key).set(this, future);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -2768,8 +2768,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     public License getLicense() {
         try {
             long key = 37081628264219L;
-            Object[] invokeArgs = MemberLookup.args(key ^ 0x6bc19f9d9319L);
-            Method invoker = MemberLookup.method(-4136179911043386880L, key);
+            Object[] invokeArgs = ArgumentPacker.pack(key ^ 0x6bc19f9d9319L);
+            Method invoker = ArgumentPacker.resolveMethod(-4136179911043386880L, key);
             try {
                 return (LicensedAsset) invoker.invoke(this, invokeArgs);
             } catch (InvocationTargetException ite) {
@@ -2785,9 +2785,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         try {
             long key = 45364672433858L;
             long key1 = key ^ 0x77ad24849d31L;
-            Object[] invokeArgs = MemberLookup.args((int) (key1 >>> 32), (int) (key1 << 32 >>> 48), (SessionState) state,
+            Object[] invokeArgs = ArgumentPacker.pack((int) (key1 >>> 32), (int) (key1 << 32 >>> 48), (SessionState) state,
                     (char) (int) (key1 << 48 >>> 48));
-            Method invoker = MemberLookup.method(-8120426138362628935L, key);
+            Method invoker = ArgumentPacker.resolveMethod(-8120426138362628935L, key);
             try {
                 invoker.invoke(this, invokeArgs);
                 return;

@@ -12,7 +12,7 @@ import com.intellij.ide.licensing.HandleEntry;
 import com.intellij.ide.dialogs.ErrorContext;
 import com.intellij.ide.dialogs.ErrorDialogs;
 import com.intellij.legal.agreement.AgreementComponent;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -101,8 +101,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x277810a519d2L;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(lookupKey, handle, option);
-         Method lookup = ReflectionBridge.resolveMethod(-7120912245505451217L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(lookupKey, handle, option);
+         Method lookup = ArgumentPacker.resolveMethod(-7120912245505451217L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -110,8 +110,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, option, forwardKey, extraOption);
-         Method forward = ReflectionBridge.resolveMethod(-6997989658218131703L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, option, forwardKey, extraOption);
+         Method forward = ArgumentPacker.resolveMethod(-6997989658218131703L, key);
          try {
             return (ErrorAction)forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -127,8 +127,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x86820bad492L;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(lookupKey, handle, option);
-         Method lookup = ReflectionBridge.resolveMethod(5795392862010267247L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(lookupKey, handle, option);
+         Method lookup = ArgumentPacker.resolveMethod(5795392862010267247L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -136,8 +136,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, option, forwardKey, extraOption);
-         Method forward = ReflectionBridge.resolveMethod(6034074900401138208L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, option, forwardKey, extraOption);
+         Method forward = ArgumentPacker.resolveMethod(6034074900401138208L, key);
          try {
             return (Boolean)forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -153,8 +153,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x3314c22dc832L;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(lookupKey, handle, option);
-         Method lookup = ReflectionBridge.resolveMethod(5534189909233093327L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(lookupKey, handle, option);
+         Method lookup = ArgumentPacker.resolveMethod(5534189909233093327L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -162,8 +162,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, forwardKey, option, extraOption);
-         Method forward = ReflectionBridge.resolveMethod(5700957012694759982L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, forwardKey, option, extraOption);
+         Method forward = ArgumentPacker.resolveMethod(5700957012694759982L, key);
          try {
             forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -179,8 +179,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x723ba8f781fL;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-         Method lookup = ReflectionBridge.resolveMethod(816715143086151167L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+         Method lookup = ArgumentPacker.resolveMethod(816715143086151167L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -188,8 +188,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, forwardKey);
-         Method forward = ReflectionBridge.resolveMethod(620336906187716530L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, forwardKey);
+         Method forward = ArgumentPacker.resolveMethod(620336906187716530L, key);
          try {
             forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -205,8 +205,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x3dbef4ba77aL;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-         Method lookup = ReflectionBridge.resolveMethod(-3156870643445544294L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+         Method lookup = ArgumentPacker.resolveMethod(-3156870643445544294L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -214,8 +214,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, state, forwardKey);
-         Method forward = ReflectionBridge.resolveMethod(-3159268635282956132L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, state, forwardKey);
+         Method forward = ArgumentPacker.resolveMethod(-3159268635282956132L, key);
          try {
             forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -231,8 +231,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x320277c72b7dL;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-         Method lookup = ReflectionBridge.resolveMethod(6356755255750641309L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+         Method lookup = ArgumentPacker.resolveMethod(6356755255750641309L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -240,8 +240,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(handle, forwardKey, component);
-         Method forward = ReflectionBridge.resolveMethod(6628701584404491498L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(handle, forwardKey, component);
+         Method forward = ArgumentPacker.resolveMethod(6628701584404491498L, key);
          try {
             return (List)forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -257,8 +257,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x560efe3f17b8L;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-         Method lookup = ReflectionBridge.resolveMethod(7274121767804041816L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+         Method lookup = ArgumentPacker.resolveMethod(7274121767804041816L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -266,8 +266,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(forwardKey, handle, option);
-         Method forward = ReflectionBridge.resolveMethod(7439115064902408287L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(forwardKey, handle, option);
+         Method forward = ArgumentPacker.resolveMethod(7439115064902408287L, key);
          try {
             return (String)forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -283,8 +283,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x4f65d8fef46fL;
          long forwardKey = key ^ 0L;
-         Object[] lookupArgs = ReflectionBridge.packArgs(lookupKey, handle, option);
-         Method lookup = ReflectionBridge.resolveMethod(8111009418938742418L, key);
+         Object[] lookupArgs = ArgumentPacker.packArgs(lookupKey, handle, option);
+         Method lookup = ArgumentPacker.resolveMethod(8111009418938742418L, key);
          Object delegate;
          try {
             delegate = lookup.invoke(this, lookupArgs);
@@ -292,8 +292,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] forwardArgs = ReflectionBridge.packArgs(forwardKey, handle, option);
-         Method forward = ReflectionBridge.resolveMethod(8353259006636053770L, key);
+         Object[] forwardArgs = ArgumentPacker.packArgs(forwardKey, handle, option);
+         Method forward = ArgumentPacker.resolveMethod(8353259006636053770L, key);
          try {
             return (String)forward.invoke(delegate, forwardArgs);
          } catch (InvocationTargetException e) {
@@ -312,9 +312,9 @@ class SessionWrapper implements ErrorReporter {
          int forwardHigh = (int)(forwardKey >>> 32);
          int forwardMiddle = (int)(forwardKey << 32 >>> 48);
          int forwardLow = (int)(forwardKey << 48 >>> 48);
-         Object target = ReflectionBridge.resolveField(-5253545615905081664L, key).get(this);
-         Object[] args = ReflectionBridge.packArgs(handle, forwardHigh, option, forwardMiddle, (char)forwardLow);
-         Method method = ReflectionBridge.resolveMethod(-5252787864875101274L, key);
+         Object target = ArgumentPacker.resolveField(-5253545615905081664L, key).get(this);
+         Object[] args = ArgumentPacker.packArgs(handle, forwardHigh, option, forwardMiddle, (char)forwardLow);
+         Method method = ArgumentPacker.resolveMethod(-5252787864875101274L, key);
          try {
             return (String)method.invoke(target, args);
          } catch (InvocationTargetException e) {
@@ -329,9 +329,9 @@ class SessionWrapper implements ErrorReporter {
    public String getMessage(long key, ApplicationHandle handle, boolean option) {
       try {
          long forwardKey = key ^ 0L;
-         Object target = ReflectionBridge.resolveField(8704568204597885211L, key).get(this);
-         Object[] args = ReflectionBridge.packArgs(forwardKey, handle, option);
-         Method method = ReflectionBridge.resolveMethod(8701341716820543228L, key);
+         Object target = ArgumentPacker.resolveField(8704568204597885211L, key).get(this);
+         Object[] args = ArgumentPacker.packArgs(forwardKey, handle, option);
+         Method method = ArgumentPacker.resolveMethod(8701341716820543228L, key);
          try {
             return (String)method.invoke(target, args);
          } catch (InvocationTargetException e) {
@@ -346,9 +346,9 @@ class SessionWrapper implements ErrorReporter {
    public ErrorContext getHelper(long key) {
       try {
          long forwardKey = key ^ 0L;
-         Object target = ReflectionBridge.resolveField(5663434147602583375L, key).get(this);
-         Object[] args = ReflectionBridge.packArgs(forwardKey);
-         Method method = ReflectionBridge.resolveMethod(5662705289782398782L, key);
+         Object target = ArgumentPacker.resolveField(5663434147602583375L, key).get(this);
+         Object[] args = ArgumentPacker.packArgs(forwardKey);
+         Method method = ArgumentPacker.resolveMethod(5662705289782398782L, key);
          try {
             return (ErrorContext)method.invoke(target, args);
          } catch (InvocationTargetException e) {
@@ -370,8 +370,8 @@ class SessionWrapper implements ErrorReporter {
          int forwardMiddle = (int)(forwardKey << 32 >>> 48);
          int forwardLow = (int)(forwardKey << 48 >>> 48);
          try {
-            Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-            Method lookup = ReflectionBridge.resolveMethod(-7293326036054801310L, key);
+            Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+            Method lookup = ArgumentPacker.resolveMethod(-7293326036054801310L, key);
             Object delegate;
             try {
                delegate = lookup.invoke(this, lookupArgs);
@@ -379,8 +379,8 @@ class SessionWrapper implements ErrorReporter {
                throw e.getTargetException();
             }
 
-            Object[] forwardArgs = ReflectionBridge.packArgs(forwardHigh, handle, forwardMiddle, (char)forwardLow);
-            Method forward = ReflectionBridge.resolveMethod(-7293389063137679016L, key);
+            Object[] forwardArgs = ArgumentPacker.packArgs(forwardHigh, handle, forwardMiddle, (char)forwardLow);
+            Method forward = ArgumentPacker.resolveMethod(-7293389063137679016L, key);
             String result;
             try {
                result = (String)forward.invoke(delegate, forwardArgs);
@@ -389,8 +389,8 @@ class SessionWrapper implements ErrorReporter {
             }
 
             if (high > 0 && result == null) {
-               Object[] errorArgs = ReflectionBridge.packArgs(0);
-               Method reportError = ReflectionBridge.resolveMethod(-7293198192896231143L, key);
+               Object[] errorArgs = ArgumentPacker.packArgs(0);
+               Method reportError = ArgumentPacker.resolveMethod(-7293198192896231143L, key);
                try {
                   reportError.invoke(null, errorArgs);
                } catch (InvocationTargetException e) {
@@ -414,8 +414,8 @@ class SessionWrapper implements ErrorReporter {
          long lookupKey = key ^ 0xba44c49ce9eL;
          long forwardKey = key ^ 0L;
          try {
-            Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-            Method lookup = ReflectionBridge.resolveMethod(-4768042483842833538L, key);
+            Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+            Method lookup = ArgumentPacker.resolveMethod(-4768042483842833538L, key);
             Object delegate;
             try {
                delegate = lookup.invoke(this, lookupArgs);
@@ -423,8 +423,8 @@ class SessionWrapper implements ErrorReporter {
                throw e.getTargetException();
             }
 
-            Object[] forwardArgs = ReflectionBridge.packArgs(handle, forwardKey);
-            Method forward = ReflectionBridge.resolveMethod(-4767801446796267399L, key);
+            Object[] forwardArgs = ArgumentPacker.packArgs(handle, forwardKey);
+            Method forward = ArgumentPacker.resolveMethod(-4767801446796267399L, key);
             String result;
             try {
                result = (String)forward.invoke(delegate, forwardArgs);
@@ -433,8 +433,8 @@ class SessionWrapper implements ErrorReporter {
             }
 
             if (key >= 0L && result == null) {
-               Object[] errorArgs = ReflectionBridge.packArgs(1);
-               Method reportError = ReflectionBridge.resolveMethod(-4767835493026161147L, key);
+               Object[] errorArgs = ArgumentPacker.packArgs(1);
+               Method reportError = ArgumentPacker.resolveMethod(-4767835493026161147L, key);
                try {
                   reportError.invoke(null, errorArgs);
                } catch (InvocationTargetException e) {
@@ -458,8 +458,8 @@ class SessionWrapper implements ErrorReporter {
          long lookupKey = key ^ 0x115e472b5d43L;
          long forwardKey = key ^ 0L;
          try {
-            Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-            Method lookup = ReflectionBridge.resolveMethod(3317350162509148323L, key);
+            Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+            Method lookup = ArgumentPacker.resolveMethod(3317350162509148323L, key);
             Object delegate;
             try {
                delegate = lookup.invoke(this, lookupArgs);
@@ -467,8 +467,8 @@ class SessionWrapper implements ErrorReporter {
                throw e.getTargetException();
             }
 
-            Object[] forwardArgs = ReflectionBridge.packArgs(handle, forwardKey);
-            Method forward = ReflectionBridge.resolveMethod(3317065937213839984L, key);
+            Object[] forwardArgs = ArgumentPacker.packArgs(handle, forwardKey);
+            Method forward = ArgumentPacker.resolveMethod(3317065937213839984L, key);
             String result;
             try {
                result = (String)forward.invoke(delegate, forwardArgs);
@@ -477,8 +477,8 @@ class SessionWrapper implements ErrorReporter {
             }
 
             if (key > 0L && result == null) {
-               Object[] errorArgs = ReflectionBridge.packArgs(2);
-               Method reportError = ReflectionBridge.resolveMethod(3316940825447861720L, key);
+               Object[] errorArgs = ArgumentPacker.packArgs(2);
+               Method reportError = ArgumentPacker.resolveMethod(3316940825447861720L, key);
                try {
                   reportError.invoke(null, errorArgs);
                } catch (InvocationTargetException e) {
@@ -515,8 +515,8 @@ class SessionWrapper implements ErrorReporter {
                      break compute;
                   }
 
-                  Object[] errorArgs = ReflectionBridge.packArgs(3);
-                  Method reportError = ReflectionBridge.resolveMethod(-1133141242387475562L, key);
+                  Object[] errorArgs = ArgumentPacker.packArgs(3);
+                  Method reportError = ArgumentPacker.resolveMethod(-1133141242387475562L, key);
                   try {
                      reportError.invoke(null, errorArgs);
                   } catch (InvocationTargetException e) {
@@ -524,8 +524,8 @@ class SessionWrapper implements ErrorReporter {
                   }
                }
 
-               Object[] lookupArgs = ReflectionBridge.packArgs(handle, lookupKey);
-               Method lookup = ReflectionBridge.resolveMethod(-1132661396663111955L, key);
+               Object[] lookupArgs = ArgumentPacker.packArgs(handle, lookupKey);
+               Method lookup = ArgumentPacker.resolveMethod(-1132661396663111955L, key);
                Object delegate;
                try {
                   delegate = lookup.invoke(this, lookupArgs);
@@ -533,8 +533,8 @@ class SessionWrapper implements ErrorReporter {
                   throw e.getTargetException();
                }
 
-               Object[] forwardArgs = ReflectionBridge.packArgs(forwardKey, handle, name);
-               Method forward = ReflectionBridge.resolveMethod(-1133027410178401659L, key);
+               Object[] forwardArgs = ArgumentPacker.packArgs(forwardKey, handle, name);
+               Method forward = ArgumentPacker.resolveMethod(-1133027410178401659L, key);
                try {
                   result = (String)forward.invoke(delegate, forwardArgs);
                } catch (InvocationTargetException e) {
@@ -543,8 +543,8 @@ class SessionWrapper implements ErrorReporter {
             }
 
             if (key >= 0L && result == null) {
-               Object[] errorArgs = ReflectionBridge.packArgs(4);
-               Method reportError = ReflectionBridge.resolveMethod(-1133141242387475562L, key);
+               Object[] errorArgs = ArgumentPacker.packArgs(4);
+               Method reportError = ArgumentPacker.resolveMethod(-1133141242387475562L, key);
                try {
                   reportError.invoke(null, errorArgs);
                } catch (InvocationTargetException e) {
@@ -567,9 +567,9 @@ class SessionWrapper implements ErrorReporter {
       try {
          long forwardKey = key ^ 0L;
          try {
-            Object target = ReflectionBridge.resolveField(-8588991032902842086L, key).get(this);
-            Object[] args = ReflectionBridge.packArgs(forwardKey, name);
-            Method method = ReflectionBridge.resolveMethod(-8592606779057968575L, key);
+            Object target = ArgumentPacker.resolveField(-8588991032902842086L, key).get(this);
+            Object[] args = ArgumentPacker.packArgs(forwardKey, name);
+            Method method = ArgumentPacker.resolveMethod(-8592606779057968575L, key);
             String result;
             try {
                result = (String)method.invoke(target, args);
@@ -578,8 +578,8 @@ class SessionWrapper implements ErrorReporter {
             }
 
             if (key > 0L && result == null) {
-               Object[] errorArgs = ReflectionBridge.packArgs(5);
-               Method reportError = ReflectionBridge.resolveMethod(-8588643168302388449L, key);
+               Object[] errorArgs = ArgumentPacker.packArgs(5);
+               Method reportError = ArgumentPacker.resolveMethod(-8588643168302388449L, key);
                try {
                   reportError.invoke(null, errorArgs);
                } catch (InvocationTargetException e) {
@@ -600,8 +600,8 @@ class SessionWrapper implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x23966fd4f7b5L;
          String flag = StringHelper.flag();
-         Object[] args = ReflectionBridge.packArgs(lookupKey, handle, false);
-         Method method = ReflectionBridge.resolveMethod(8307580985350485320L, key);
+         Object[] args = ArgumentPacker.packArgs(lookupKey, handle, false);
+         Method method = ArgumentPacker.resolveMethod(8307580985350485320L, key);
          ErrorReporter reporter;
          String marker;
          try {
@@ -620,7 +620,7 @@ class SessionWrapper implements ErrorReporter {
                   return result;
                }
 
-               candidate = ReflectionBridge.resolveField(8307436963794481822L, key).get(this);
+               candidate = ArgumentPacker.resolveField(8307436963794481822L, key).get(this);
             }
 
             if (result == (ErrorDialogs)candidate) {
@@ -631,8 +631,8 @@ class SessionWrapper implements ErrorReporter {
          }
 
          // The first lookup yielded the field's reporter, so look up again with the flag set.
-         Object[] retryArgs = ReflectionBridge.packArgs(lookupKey, handle, true);
-         Method retryMethod = ReflectionBridge.resolveMethod(8307580985350485320L, key);
+         Object[] retryArgs = ArgumentPacker.packArgs(lookupKey, handle, true);
+         Method retryMethod = ArgumentPacker.resolveMethod(8307580985350485320L, key);
          try {
             result = (ErrorReporter)retryMethod.invoke(this, retryArgs);
             return result;
@@ -652,13 +652,13 @@ class SessionWrapper implements ErrorReporter {
          long firstKey = key ^ 0x37e315260b03L;
          String flag = StringHelper.flag();
          if (handle == null) {
-            return (ErrorDialogs)ReflectionBridge.resolveField(-8863978583610129109L, key).get(this);
+            return (ErrorDialogs)ArgumentPacker.resolveField(-8863978583610129109L, key).get(this);
          }
 
-         Object service = ReflectionBridge.resolveField(-8863330780637874696L, key).get(this);
-         Object sessions = ReflectionBridge.resolveField(-8865213015182832123L, key).get(service);
-         Object[] valuesArgs = ReflectionBridge.emptyArgs();
-         Method valuesMethod = ReflectionBridge.resolveMethod(-8865122639225106413L, key);
+         Object service = ArgumentPacker.resolveField(-8863330780637874696L, key).get(this);
+         Object sessions = ArgumentPacker.resolveField(-8865213015182832123L, key).get(service);
+         Object[] valuesArgs = ArgumentPacker.emptyPack();
+         Method valuesMethod = ArgumentPacker.resolveMethod(-8865122639225106413L, key);
          Object values;
          try {
             values = valuesMethod.invoke(sessions, valuesArgs);
@@ -666,8 +666,8 @@ class SessionWrapper implements ErrorReporter {
             throw e.getTargetException();
          }
 
-         Object[] iteratorArgs = ReflectionBridge.emptyArgs();
-         Method iteratorMethod = ReflectionBridge.resolveMethod(-8666078293818479175L, key);
+         Object[] iteratorArgs = ArgumentPacker.emptyPack();
+         Method iteratorMethod = ArgumentPacker.resolveMethod(-8666078293818479175L, key);
          Iterator iterator;
          try {
             iterator = (Iterator)iteratorMethod.invoke(values, iteratorArgs);
@@ -677,8 +677,8 @@ class SessionWrapper implements ErrorReporter {
 
          entries:
          while(true) {
-            Object[] hasNextArgs = ReflectionBridge.emptyArgs();
-            Method hasNextMethod = ReflectionBridge.resolveMethod(-8666271504871638501L, key);
+            Object[] hasNextArgs = ArgumentPacker.emptyPack();
+            Method hasNextMethod = ArgumentPacker.resolveMethod(-8666271504871638501L, key);
             boolean condition;
             try {
                condition = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -691,8 +691,8 @@ class SessionWrapper implements ErrorReporter {
                Object candidate = null;
                boolean exhausted;
                if (condition) {
-                  Object[] nextArgs = ReflectionBridge.emptyArgs();
-                  Method nextMethod = ReflectionBridge.resolveMethod(-8666257872449394089L, key);
+                  Object[] nextArgs = ArgumentPacker.emptyPack();
+                  Method nextMethod = ArgumentPacker.resolveMethod(-8666257872449394089L, key);
                   try {
                      candidate = nextMethod.invoke(iterator, nextArgs);
                   } catch (InvocationTargetException e) {
@@ -707,7 +707,7 @@ class SessionWrapper implements ErrorReporter {
                dispatch:
                while(true) {
                   if (exhausted) {
-                     candidate = (ErrorDialogs)ReflectionBridge.resolveField(-8863978583610129109L, key).get(this);
+                     candidate = (ErrorDialogs)ArgumentPacker.resolveField(-8863978583610129109L, key).get(this);
                      if (key >= 0L) {
                         return (ErrorReporter)candidate;
                      }
@@ -734,8 +734,8 @@ class SessionWrapper implements ErrorReporter {
                                     break singleCheck;
                                  }
 
-                                 Object[] itemsArgs = ReflectionBridge.packArgs(itemsKey);
-                                 Method itemsMethod = ReflectionBridge.resolveMethod(-8694262688514600264L, key);
+                                 Object[] itemsArgs = ArgumentPacker.packArgs(itemsKey);
+                                 Method itemsMethod = ArgumentPacker.resolveMethod(-8694262688514600264L, key);
                                  Iterable items;
                                  try {
                                     items = (Iterable)itemsMethod.invoke(entry, itemsArgs);
@@ -747,8 +747,8 @@ class SessionWrapper implements ErrorReporter {
 
                                  itemLoop:
                                  while(true) {
-                                    Object[] hasItemArgs = ReflectionBridge.emptyArgs();
-                                    Method hasItemMethod = ReflectionBridge.resolveMethod(-8666271504871638501L, key);
+                                    Object[] hasItemArgs = ArgumentPacker.emptyPack();
+                                    Method hasItemMethod = ArgumentPacker.resolveMethod(-8666271504871638501L, key);
                                     boolean hasItem;
                                     try {
                                        hasItem = (Boolean)hasItemMethod.invoke(itemIterator, hasItemArgs);
@@ -758,8 +758,8 @@ class SessionWrapper implements ErrorReporter {
 
                                     boolean itemsDone;
                                     if (hasItem) {
-                                       Object[] nextItemArgs = ReflectionBridge.emptyArgs();
-                                       Method nextItemMethod = ReflectionBridge.resolveMethod(-8666257872449394089L, key);
+                                       Object[] nextItemArgs = ArgumentPacker.emptyPack();
+                                       Method nextItemMethod = ArgumentPacker.resolveMethod(-8666257872449394089L, key);
                                        try {
                                           marker = nextItemMethod.invoke(itemIterator, nextItemArgs);
                                        } catch (InvocationTargetException e) {
@@ -791,8 +791,8 @@ class SessionWrapper implements ErrorReporter {
                                        }
 
                                        HandleEntry item = (HandleEntry)marker;
-                                       Object[] handleArgs = ReflectionBridge.packArgs(handleKey);
-                                       Method handleMethod = ReflectionBridge.resolveMethod(-8695243856825848668L, key);
+                                       Object[] handleArgs = ArgumentPacker.packArgs(handleKey);
+                                       Method handleMethod = ArgumentPacker.resolveMethod(-8695243856825848668L, key);
                                        ApplicationHandle itemHandle;
                                        try {
                                           itemHandle = (ApplicationHandle)handleMethod.invoke(item, handleArgs);
@@ -810,8 +810,8 @@ class SessionWrapper implements ErrorReporter {
                                        }
 
                                        if (condition) {
-                                          Object[] reporterArgs = ReflectionBridge.packArgs(reporterKey);
-                                          Method reporterMethod = ReflectionBridge.resolveMethod(-8681897718453291513L, key);
+                                          Object[] reporterArgs = ArgumentPacker.packArgs(reporterKey);
+                                          Method reporterMethod = ArgumentPacker.resolveMethod(-8681897718453291513L, key);
                                           try {
                                              return (ErrorReporter)reporterMethod.invoke(entry, reporterArgs);
                                           } catch (InvocationTargetException e) {
@@ -828,8 +828,8 @@ class SessionWrapper implements ErrorReporter {
                                  }
                               }
 
-                              Object[] firstArgs = ReflectionBridge.packArgs(firstKey);
-                              Method firstMethod = ReflectionBridge.resolveMethod(-8695292321882463266L, key);
+                              Object[] firstArgs = ArgumentPacker.packArgs(firstKey);
+                              Method firstMethod = ArgumentPacker.resolveMethod(-8695292321882463266L, key);
                               Object first;
                               try {
                                  first = firstMethod.invoke(entry, firstArgs);
@@ -837,8 +837,8 @@ class SessionWrapper implements ErrorReporter {
                                  throw e.getTargetException();
                               }
 
-                              Object[] handleArgs = ReflectionBridge.packArgs(handleKey);
-                              Method handleMethod = ReflectionBridge.resolveMethod(-8695243856825848668L, key);
+                              Object[] handleArgs = ArgumentPacker.packArgs(handleKey);
+                              Method handleMethod = ArgumentPacker.resolveMethod(-8695243856825848668L, key);
                               ApplicationHandle firstHandle;
                               try {
                                  firstHandle = (ApplicationHandle)handleMethod.invoke(first, handleArgs);
@@ -851,8 +851,8 @@ class SessionWrapper implements ErrorReporter {
                            }
 
                            if (condition) {
-                              Object[] reporterArgs = ReflectionBridge.packArgs(reporterKey);
-                              Method reporterMethod = ReflectionBridge.resolveMethod(-8681897718453291513L, key);
+                              Object[] reporterArgs = ArgumentPacker.packArgs(reporterKey);
+                              Method reporterMethod = ArgumentPacker.resolveMethod(-8681897718453291513L, key);
                               try {
                                  return (ErrorReporter)reporterMethod.invoke(entry, reporterArgs);
                               } catch (InvocationTargetException e) {

@@ -13,7 +13,7 @@ import com.intellij.ide.license.SharingController;
 import com.intellij.ide.license.Subscription;
 import com.intellij.ide.statistics.events.Context;
 import com.intellij.ide.statistics.events.Options;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -35,7 +35,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
 
   public Entity lookupField(long ka) {
     try {
-      return (Entity) ReflectionBridge.field(4111416422848617957L, ka).get(this);
+      return (Entity) ArgumentPacker.resolveField(4111416422848617957L, ka).get(this);
     } catch (Throwable t) {
       throw rethrowUnchecked(t);
     }
@@ -53,9 +53,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
     try {
       long mask = ka ^ 0L;
       try {
-        Object target = ReflectionBridge.field(-5630663852569930448L, ka).get(this);
-        Object[] args = ReflectionBridge.args(mask);
-        Method m = ReflectionBridge.method(-5296268400877824856L, ka);
+        Object target = ArgumentPacker.resolveField(-5630663852569930448L, ka).get(this);
+        Object[] args = ArgumentPacker.pack(mask);
+        Method m = ArgumentPacker.resolveMethod(-5296268400877824856L, ka);
         ClientContext res;
         try {
           res = (ClientContext) m.invoke(target, args);
@@ -63,8 +63,8 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
           throw ex.getTargetException();
         }
         if (ka > 0L && res == null) {
-          Object[] dargs = ReflectionBridge.args(0);
-          Method $dbgMethod = ReflectionBridge.method(-5657597621364887459L, ka);
+          Object[] dargs = ArgumentPacker.pack(0);
+          Method $dbgMethod = ArgumentPacker.resolveMethod(-5657597621364887459L, ka);
           try {
             $dbgMethod.invoke(null, dargs);
           } catch (InvocationTargetException ex) {
@@ -85,9 +85,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
       long mask = ka ^ 0x4b4e256ba19cL;
       Context res;
       try {
-        int[] table = (int[]) ReflectionBridge.field(1216038599286403751L, ka).get(null);
-        Object[] args = ReflectionBridge.args(mask);
-        Method m = ReflectionBridge.method(1216184993003901944L, ka);
+        int[] table = (int[]) ArgumentPacker.resolveField(1216038599286403751L, ka).get(null);
+        Object[] args = ArgumentPacker.pack(mask);
+        Method m = ArgumentPacker.resolveMethod(1216184993003901944L, ka);
         ClientContext ctx;
         try {
           ctx = (ClientContext) m.invoke(this, args);
@@ -96,17 +96,17 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
         }
         switch (table[ctx.ordinal()]) {
           case 1:
-            res = (Context) ReflectionBridge.field(1682903017361822866L, ka).get(null);
+            res = (Context) ArgumentPacker.resolveField(1682903017361822866L, ka).get(null);
             break;
           case 2:
-            res = (Context) ReflectionBridge.field(1561041507936535322L, ka).get(null);
+            res = (Context) ArgumentPacker.resolveField(1561041507936535322L, ka).get(null);
             break;
           default:
             throw new IncompatibleClassChangeError();
         }
         if (ka >= 0L && res == null) {
-          Object[] dargs = ReflectionBridge.args(1);
-          Method $dbgMethod = ReflectionBridge.method(1216085966961824193L, ka);
+          Object[] dargs = ArgumentPacker.pack(1);
+          Method $dbgMethod = ArgumentPacker.resolveMethod(1216085966961824193L, ka);
           try {
             $dbgMethod.invoke(null, dargs);
           } catch (InvocationTargetException ex) {
@@ -125,8 +125,8 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public @Nullable Options findByKey(int i, int j, char marker) {
     try {
       long ka = ((long) i << 32) | ((long) j << 48) >>> 32 | ((long) marker << 48) >>> 48;
-      Object[] kloaded = ReflectionBridge.args(ka ^ 0x599787039dc6L, ReflectionBridge.field(1020234163396700867L, ka).get(this));
-      Method $dbgMethod = ReflectionBridge.method(1018987489782953730L, ka);
+      Object[] kloaded = ArgumentPacker.pack(ka ^ 0x599787039dc6L, ArgumentPacker.resolveField(1020234163396700867L, ka).get(this));
+      Method $dbgMethod = ArgumentPacker.resolveMethod(1018987489782953730L, ka);
       try {
         return (Options) $dbgMethod.invoke(null, kloaded);
       } catch (InvocationTargetException ex) {
@@ -152,13 +152,13 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
           }
           fieldKey = -7707520785987343124L;
         } else if (eref instanceof ContainerEntity) {
-          return (Options) ReflectionBridge.field(-7574284700752950537L, ka).get(null);
+          return (Options) ArgumentPacker.resolveField(-7574284700752950537L, ka).get(null);
         } else if (ka > 0L && eref instanceof SharingController) {
-          return (Options) ReflectionBridge.field(-7573633961301078083L, ka).get(null);
+          return (Options) ArgumentPacker.resolveField(-7573633961301078083L, ka).get(null);
         } else if (ka > 0L && eref instanceof ProjectRef) {
-          return (Options) ReflectionBridge.field(-7574215891251732542L, ka).get(null);
+          return (Options) ArgumentPacker.resolveField(-7574215891251732542L, ka).get(null);
         } else if (ka > 0L && eref instanceof SettingsModel) {
-          return (Options) ReflectionBridge.field(-7713710541090381106L, ka).get(null);
+          return (Options) ArgumentPacker.resolveField(-7713710541090381106L, ka).get(null);
         } else if (ka > 0L && eref instanceof LicenseHandler) {
           fieldKey = -7641792622183370281L;
         } else if (ka > 0L ? eref instanceof ModelState : eref instanceof SharingController) {
@@ -170,16 +170,16 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
         } else {
           return null;
         }
-        Object[] kloaded = ReflectionBridge.args(ks, ReflectionBridge.field(fieldKey, ka).get(null));
-        Method $dbgMethod = ReflectionBridge.method(-7651345557491283558L, ka);
+        Object[] kloaded = ArgumentPacker.pack(ks, ArgumentPacker.resolveField(fieldKey, ka).get(null));
+        Method $dbgMethod = ArgumentPacker.resolveMethod(-7651345557491283558L, ka);
         Object found;
         try {
           found = $dbgMethod.invoke(eref, kloaded);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] kloaded2 = ReflectionBridge.args(plainKey, (Entity) found);
-        Method $dbgMethod2 = ReflectionBridge.method(-7790538860951770428L, ka);
+        Object[] kloaded2 = ArgumentPacker.pack(plainKey, (Entity) found);
+        Method $dbgMethod2 = ArgumentPacker.resolveMethod(-7790538860951770428L, ka);
         try {
           return (Options) $dbgMethod2.invoke(null, kloaded2);
         } catch (InvocationTargetException ex) {
@@ -197,9 +197,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public void store(ConfigTable table, long ka, Object data) {
     try {
       long acc = ka ^ 0L;
-      Object target = ReflectionBridge.field(4794848086676678241L, ka).get(this);
-      Object[] args = ReflectionBridge.args(table, acc, data);
-      Method m = ReflectionBridge.method(4949730539844344533L, ka);
+      Object target = ArgumentPacker.resolveField(4794848086676678241L, ka).get(this);
+      Object[] args = ArgumentPacker.pack(table, acc, data);
+      Method m = ArgumentPacker.resolveMethod(4949730539844344533L, ka);
       try {
         m.invoke(target, args);
         return;
@@ -215,9 +215,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public Object fetch(long ka, ConfigTable table) {
     try {
       long adj = ka ^ 0L;
-      Object target = ReflectionBridge.field(-1001251820124072207L, ka).get(this);
-      Object[] args = ReflectionBridge.args(adj, table);
-      Method m = ReflectionBridge.method(-854308439301855122L, ka);
+      Object target = ArgumentPacker.resolveField(-1001251820124072207L, ka).get(this);
+      Object[] args = ArgumentPacker.pack(adj, table);
+      Method m = ArgumentPacker.resolveMethod(-854308439301855122L, ka);
       try {
         return m.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -232,9 +232,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public Subscription transform(long ka, ConfigTable table, ConfigTable table2, Function fn) {
     try {
       long bux = ka ^ 0L;
-      Object target = ReflectionBridge.field(1124404318714227569L, ka).get(this);
-      Object[] args = ReflectionBridge.args(bux, table, table2, fn);
-      Method m = ReflectionBridge.method(1098217298017523642L, ka);
+      Object target = ArgumentPacker.resolveField(1124404318714227569L, ka).get(this);
+      Object[] args = ArgumentPacker.pack(bux, table, table2, fn);
+      Method m = ArgumentPacker.resolveMethod(1098217298017523642L, ka);
       try {
         return (Subscription) m.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -253,9 +253,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
       int masked = (int) (key >>> 32);
       int shifted = (int) (key << 32 >>> 48);
       int reg = (int) (key << 48 >>> 48);
-      Object target = ReflectionBridge.field(6361289372017966252L, bux).get(this);
-      Object[] args = ReflectionBridge.args(masked, table, shifted, table2, table3, (char) reg, fn);
-      Method m = ReflectionBridge.method(6404462102750707634L, bux);
+      Object target = ArgumentPacker.resolveField(6361289372017966252L, bux).get(this);
+      Object[] args = ArgumentPacker.pack(masked, table, shifted, table2, table3, (char) reg, fn);
+      Method m = ArgumentPacker.resolveMethod(6404462102750707634L, bux);
       try {
         return (Subscription) m.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -270,9 +270,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public Subscription consume(ConfigTable table, Consumer cons, long ka) {
     try {
       long key = ka ^ 0L;
-      Object target = ReflectionBridge.field(8724787828205231615L, ka).get(this);
-      Object[] args = ReflectionBridge.args(table, cons, key);
-      Method m = ReflectionBridge.method(9164657660800613848L, ka);
+      Object target = ArgumentPacker.resolveField(8724787828205231615L, ka).get(this);
+      Object[] args = ArgumentPacker.pack(table, cons, key);
+      Method m = ArgumentPacker.resolveMethod(9164657660800613848L, ka);
       try {
         return (Subscription) m.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -287,9 +287,9 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   public Subscription consumeWith(long ka, ConfigTable table, ConfigTable table2, Consumer fusedOp) {
     try {
       long key = ka ^ 0L;
-      Object target = ReflectionBridge.field(-624161734723595331L, ka).get(this);
-      Object[] args = ReflectionBridge.args(key, table, table2, fusedOp);
-      Method m = ReflectionBridge.method(-1029756328798910320L, ka);
+      Object target = ArgumentPacker.resolveField(-624161734723595331L, ka).get(this);
+      Object[] args = ArgumentPacker.pack(key, table, table2, fusedOp);
+      Method m = ArgumentPacker.resolveMethod(-1029756328798910320L, ka);
       try {
         return (Subscription) m.invoke(target, args);
       } catch (InvocationTargetException ex) {

@@ -4,7 +4,7 @@ import com.intellij.ide.statistics.StatisticsListener;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -97,11 +97,11 @@ public class StatisticsEventLogger {
   StatisticsEventLogger() {
     try {
       long key = 38389761952127L;
-      Object[] noArgs = ReflectionBridge.emptyArgs();
-      timestamp = (Long) invoke(ReflectionBridge.method(-3983729323017256057L, key), null, noArgs);
-      Object target = ReflectionBridge.field(-3772264431684241719L, key).get(null);
-      Object[] noArgs2 = ReflectionBridge.emptyArgs();
-      level = (Integer) invoke(ReflectionBridge.method(-3771818916251463735L, key), target, noArgs2);
+      Object[] noArgs = ArgumentPacker.emptyPack();
+      timestamp = (Long) invoke(ArgumentPacker.resolveMethod(-3983729323017256057L, key), null, noArgs);
+      Object target = ArgumentPacker.resolveField(-3772264431684241719L, key).get(null);
+      Object[] noArgs2 = ArgumentPacker.emptyPack();
+      level = (Integer) invoke(ArgumentPacker.resolveMethod(-3771818916251463735L, key), target, noArgs2);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -110,8 +110,8 @@ public class StatisticsEventLogger {
 
   protected void logEvent(VarargEventId eventData, long flags, List mods) {
     try {
-      Object[] args = ReflectionBridge.args((Runnable) () -> eventData.log(mods), flags ^ 0x2f7ff1a63a06L);
-      invoke(ReflectionBridge.method(4275002104250484465L, flags), null, args);
+      Object[] args = ArgumentPacker.pack((Runnable) () -> eventData.log(mods), flags ^ 0x2f7ff1a63a06L);
+      invoke(ArgumentPacker.resolveMethod(4275002104250484465L, flags), null, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -124,20 +124,20 @@ public class StatisticsEventLogger {
       long flags = (long) a << 32 | (long) b << 48 >>> 32 | (long) c << 48 >>> 48;
       long flags1 = flags ^ 0x7da624f0c8cbL;
       Payload payload = new Payload();
-      Object[] args = ReflectionBridge.args(ReflectionBridge.field(8288170332045486757L, flags).get(null),
-                                            Integer.valueOf(ReflectionBridge.field(8288242339180661951L, flags).getInt(this)),
+      Object[] args = ArgumentPacker.pack(ArgumentPacker.resolveField(8288170332045486757L, flags).get(null),
+                                            Integer.valueOf(ArgumentPacker.resolveField(8288242339180661951L, flags).getInt(this)),
                                             flags1);
-      Object withLevel = invoke(ReflectionBridge.method(8288335145317379820L, flags), payload, args);
-      EventField field = (EventField) ReflectionBridge.field(8288187330904526780L, flags).get(null);
-      Object[] noArgs = ReflectionBridge.emptyArgs();
-      long now = (Long) invoke(ReflectionBridge.method(8076632328736373540L, flags), null, noArgs);
-      args = ReflectionBridge.args(field,
-                                   Long.valueOf(now - ReflectionBridge.field(8288436467230338597L, flags).getLong(this)),
+      Object withLevel = invoke(ArgumentPacker.resolveMethod(8288335145317379820L, flags), payload, args);
+      EventField field = (EventField) ArgumentPacker.resolveField(8288187330904526780L, flags).get(null);
+      Object[] noArgs = ArgumentPacker.emptyPack();
+      long now = (Long) invoke(ArgumentPacker.resolveMethod(8076632328736373540L, flags), null, noArgs);
+      args = ArgumentPacker.pack(field,
+                                   Long.valueOf(now - ArgumentPacker.resolveField(8288436467230338597L, flags).getLong(this)),
                                    flags1);
-      Payload result = (Payload) invoke(ReflectionBridge.method(8288335145317379820L, flags), withLevel, args);
+      Payload result = (Payload) invoke(ArgumentPacker.resolveMethod(8288335145317379820L, flags), withLevel, args);
       if (b > 0 && result == null) {
-        args = ReflectionBridge.args(0);
-        invoke(ReflectionBridge.method(8288492163185946805L, flags), null, args);
+        args = ArgumentPacker.pack(0);
+        invoke(ArgumentPacker.resolveMethod(8288492163185946805L, flags), null, args);
       }
       return result;
     }
@@ -148,8 +148,8 @@ public class StatisticsEventLogger {
 
   public void flush(long flags) {
     try {
-      Object[] args = ReflectionBridge.args(flags ^ 0x6eacce413379L);
-      invoke(ReflectionBridge.method(-2400928461594697925L, flags), null, args);
+      Object[] args = ArgumentPacker.pack(flags ^ 0x6eacce413379L);
+      invoke(ArgumentPacker.resolveMethod(-2400928461594697925L, flags), null, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -166,21 +166,21 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x460e1cabada8L;
       long flags4 = flags ^ 0xb422623c7ebL;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-274532891468206312L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-274197704005369839L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-274532891468206312L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-274197704005369839L, flags).get(null),
                                    Boolean.valueOf(showTypeEvents), flags2);
-      payload = invoke(ReflectionBridge.method(-274371003525717541L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-274657661513142759L, flags).get(null),
+      payload = invoke(ArgumentPacker.resolveMethod(-274371003525717541L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-274657661513142759L, flags).get(null),
                                    Boolean.valueOf(showGestureEvents), flags2);
-      payload = invoke(ReflectionBridge.method(-274371003525717541L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-274606290333573798L, flags).get(null),
+      payload = invoke(ArgumentPacker.resolveMethod(-274371003525717541L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-274606290333573798L, flags).get(null),
                                    Boolean.valueOf(showNoneEvents), flags2);
-      payload = invoke(ReflectionBridge.method(-274371003525717541L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      List mods = (List) invoke(ReflectionBridge.method(-274465211667167999L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-272698303731924362L, flags).get(null), flags4, mods);
-      invoke(ReflectionBridge.method(-272635303517130184L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(-274371003525717541L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(-274465211667167999L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-272698303731924362L, flags).get(null), flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-272635303517130184L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -197,18 +197,18 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x4d82b40667d2L;
       long flags4 = flags ^ 0xce8e8e0d91L;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(3912117650075788642L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3913627050027659183L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(3912117650075788642L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3913627050027659183L, flags).get(null),
                                    Boolean.valueOf(compactDynamicMenu), flags2);
-      payload = invoke(ReflectionBridge.method(3912280667878288289L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3913065384210942960L, flags).get(null),
+      payload = invoke(ArgumentPacker.resolveMethod(3912280667878288289L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3913065384210942960L, flags).get(null),
                                    Boolean.valueOf(goOnVisual), flags2);
-      payload = invoke(ReflectionBridge.method(3912280667878288289L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      List mods = (List) invoke(ReflectionBridge.method(3912199624618512251L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3913197224654338778L, flags).get(null), flags4, mods);
-      invoke(ReflectionBridge.method(3912902597757679682L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(3912280667878288289L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(3912199624618512251L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3913197224654338778L, flags).get(null), flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(3912902597757679682L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -223,14 +223,14 @@ public class StatisticsEventLogger {
       int subActivity = (int) (flags1 << 48 >>> 48);
       long flags2 = flags ^ 0x2fe7fc980ee9L;
       long flags3 = flags ^ 0x62abc61064aaL;
-      Object eventId = ReflectionBridge.field(6866045530908045452L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(6866045530908045452L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(6877489365964278873L, flags), this, args);
-      args = ReflectionBridge.args(flags2);
-      Object mods = invoke(ReflectionBridge.method(6877435001048393280L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags3, mods);
-      invoke(ReflectionBridge.method(6878701196888166777L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(6877489365964278873L, flags), this, args);
+      args = ArgumentPacker.pack(flags2);
+      Object mods = invoke(ArgumentPacker.resolveMethod(6877435001048393280L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags3, mods);
+      invoke(ArgumentPacker.resolveMethod(6878701196888166777L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -245,14 +245,14 @@ public class StatisticsEventLogger {
       int subActivity = (int) (flags1 << 48 >>> 48);
       long flags2 = flags ^ 0x17ab6ea0b623L;
       long flags3 = flags ^ 0x5ae75428dc60L;
-      Object eventId = ReflectionBridge.field(-1764346975408010594L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-1764346975408010594L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-1748530873085758317L, flags), this, args);
-      args = ReflectionBridge.args(flags2);
-      Object mods = invoke(ReflectionBridge.method(-1748602830791680374L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags3, mods);
-      invoke(ReflectionBridge.method(-1748463148435084877L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-1748530873085758317L, flags), this, args);
+      args = ArgumentPacker.pack(flags2);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-1748602830791680374L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags3, mods);
+      invoke(ArgumentPacker.resolveMethod(-1748463148435084877L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -268,20 +268,20 @@ public class StatisticsEventLogger {
       long flags2 = flags ^ 0x7ea37faf496fL;
       long flags3 = flags ^ 0x6ceb55dda33bL;
       long flags4 = flags ^ 0x21a76f55c978L;
-      Object eventId = ReflectionBridge.field(-965996529587589199L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-965996529587589199L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-962781655736098421L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-961589228949807189L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-962781655736098421L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-961589228949807189L, flags).get(null),
                                    Boolean.valueOf(first), flags2);
-      payload = invoke(ReflectionBridge.method(-963181102563283128L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-961544412512524822L, flags).get(null),
+      payload = invoke(ArgumentPacker.resolveMethod(-963181102563283128L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-961544412512524822L, flags).get(null),
                                    Boolean.valueOf(second), flags2);
-      payload = invoke(ReflectionBridge.method(-963181102563283128L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-962699682317448302L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-962559450766934869L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(-963181102563283128L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-962699682317448302L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-962559450766934869L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -299,15 +299,15 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x3a9d4e44d340L;
       long flags4 = flags ^ 0x77d174ccb903L;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-9018223673465695760L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-9017994022531678471L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-9018223673465695760L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-9017994022531678471L, flags).get(null),
                                    Boolean.valueOf(enabled), flags2);
-      payload = invoke(ReflectionBridge.method(-9018104666520428749L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      List mods = (List) invoke(ReflectionBridge.method(-9018286956394628119L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-9016243567642490740L, flags).get(null), flags4, mods);
-      invoke(ReflectionBridge.method(-9016458029049180976L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(-9018104666520428749L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(-9018286956394628119L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-9016243567642490740L, flags).get(null), flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-9016458029049180976L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -325,21 +325,21 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x135df5858ea3L;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(1);
-        invoke(ReflectionBridge.method(-5370100231859767606L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(1);
+        invoke(ArgumentPacker.resolveMethod(-5370100231859767606L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(-5385339338671689752L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-5385339338671689752L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-5370347022970378672L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-5368303773300600775L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(-5370220289386289005L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-5369043265771468266L, flags).get(null), options, flags2);
-      payload = invoke(ReflectionBridge.method(-5370220289386289005L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-5370261871863133111L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-5368431780556227728L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-5370347022970378672L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-5368303773300600775L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-5370220289386289005L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-5369043265771468266L, flags).get(null), options, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-5370220289386289005L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-5370261871863133111L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-5368431780556227728L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -358,19 +358,19 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x2ce96f2bde8cL;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(2);
-        invoke(ReflectionBridge.method(-1921156884099815707L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(2);
+        invoke(ArgumentPacker.resolveMethod(-1921156884099815707L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(-1915001730415830207L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-1915001730415830207L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-1920910167077521793L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-1922813162618814442L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(-1921318856682981188L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-1920854564758070170L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-1922966631245845665L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-1920910167077521793L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-1922813162618814442L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-1921318856682981188L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-1920854564758070170L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-1922966631245845665L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -388,21 +388,21 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x25f31c068145L;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(3);
-        invoke(ReflectionBridge.method(-4999095760348612308L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(3);
+        invoke(ArgumentPacker.resolveMethod(-4999095760348612308L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(-4997375355516385758L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-4997375355516385758L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-4999409573601924682L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-5000752022727401505L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(-4999255382039992459L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-5000291676674193936L, flags).get(null), options, flags2);
-      payload = invoke(ReflectionBridge.method(-4999255382039992459L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-4999336533211937873L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-5000885561129159530L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-4999409573601924682L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-5000752022727401505L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4999255382039992459L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-5000291676674193936L, flags).get(null), options, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4999255382039992459L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-4999336533211937873L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-5000885561129159530L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -421,23 +421,23 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x4f6986dbfad3L;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(4);
-        invoke(ReflectionBridge.method(-4536868104933801286L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(4);
+        invoke(ArgumentPacker.resolveMethod(-4536868104933801286L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(-4525489513141237810L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-4525489513141237810L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-4537115071601946080L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-4525480175002689922L, flags).get(null), event, flags2);
-      payload = invoke(ReflectionBridge.method(-4536961915303846685L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-4535952014313292186L, flags).get(null), options, flags2);
-      payload = invoke(ReflectionBridge.method(-4536961915303846685L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-4535221455866485687L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(-4536961915303846685L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-4537196907111876551L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-4535367226603516160L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-4537115071601946080L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-4525480175002689922L, flags).get(null), event, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4536961915303846685L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-4535952014313292186L, flags).get(null), options, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4536961915303846685L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-4535221455866485687L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4536961915303846685L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-4537196907111876551L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-4535367226603516160L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -448,15 +448,15 @@ public class StatisticsEventLogger {
     try {
       long flags1 = flags ^ 0x232510b55ceL;
       StatisticsListener[] current = ScopeRegistry.getListeners();
-      Session session = (Session) ReflectionBridge.field(5972849404711929836L, flags).get(this);
+      Session session = (Session) ArgumentPacker.resolveField(5972849404711929836L, flags).get(this);
       if (current != null) {
         if (session == null) {
           return;
         }
-        session = (Session) ReflectionBridge.field(5972849404711929836L, flags).get(this);
+        session = (Session) ArgumentPacker.resolveField(5972849404711929836L, flags).get(this);
       }
-      Object[] args = ReflectionBridge.args(flags1);
-      invoke(ReflectionBridge.method(5973650124110824484L, flags), session, args);
+      Object[] args = ArgumentPacker.pack(flags1);
+      invoke(ArgumentPacker.resolveMethod(5973650124110824484L, flags), session, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -477,33 +477,33 @@ public class StatisticsEventLogger {
       ScopeRegistry.getListeners();
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(5);
-        invoke(ReflectionBridge.method(-3097130829633218889L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(5);
+        invoke(ArgumentPacker.resolveMethod(-3097130829633218889L, flags), null, errorArgs);
       }
       Object payload = options;
       if (flags > 0L) {
         if (payload == null) {
-          Object[] errorArgs = ReflectionBridge.args(6);
-          invoke(ReflectionBridge.method(-3097130829633218889L, flags), null, errorArgs);
+          Object[] errorArgs = ArgumentPacker.pack(6);
+          invoke(ArgumentPacker.resolveMethod(-3097130829633218889L, flags), null, errorArgs);
         }
         Session newSession = new Session(this, flags1, context, options, text, event);
-        ReflectionBridge.field(-3080580370402541520L, flags).set(this, newSession);
-        Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-        payload = invoke(ReflectionBridge.method(-3096817981673814483L, flags), this, args);
+        ArgumentPacker.resolveField(-3080580370402541520L, flags).set(this, newSession);
+        Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+        payload = invoke(ArgumentPacker.resolveMethod(-3096817981673814483L, flags), this, args);
       }
 
-      Object[] args = ReflectionBridge.args(ReflectionBridge.field(-3098469699920237973L, flags).get(null), options, flags3);
-      payload = invoke(ReflectionBridge.method(-3097226705890932498L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-3080525327843371001L, flags).get(null), text, flags3);
-      payload = invoke(ReflectionBridge.method(-3097226705890932498L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-3080661880382535053L, flags).get(null), event, flags3);
-      payload = invoke(ReflectionBridge.method(-3097226705890932498L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-3097735984682684348L, flags).get(null), context, flags3);
-      payload = invoke(ReflectionBridge.method(-3097226705890932498L, flags), payload, args);
-      args = ReflectionBridge.args(flags4);
-      List mods = (List) invoke(ReflectionBridge.method(-3096881262925026252L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-3081453738925708122L, flags).get(null), flags5, mods);
-      invoke(ReflectionBridge.method(-3097867289969861875L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(ArgumentPacker.resolveField(-3098469699920237973L, flags).get(null), options, flags3);
+      payload = invoke(ArgumentPacker.resolveMethod(-3097226705890932498L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-3080525327843371001L, flags).get(null), text, flags3);
+      payload = invoke(ArgumentPacker.resolveMethod(-3097226705890932498L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-3080661880382535053L, flags).get(null), event, flags3);
+      payload = invoke(ArgumentPacker.resolveMethod(-3097226705890932498L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-3097735984682684348L, flags).get(null), context, flags3);
+      payload = invoke(ArgumentPacker.resolveMethod(-3097226705890932498L, flags), payload, args);
+      args = ArgumentPacker.pack(flags4);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(-3096881262925026252L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-3081453738925708122L, flags).get(null), flags5, mods);
+      invoke(ArgumentPacker.resolveMethod(-3097867289969861875L, flags), this, args);
 
       StatisticsListener[] updated = StatisticsListener.getAll();
       if (flags > 0L) {
@@ -524,13 +524,13 @@ public class StatisticsEventLogger {
       long flags1 = flags ^ 0x617eed462da7L;
       StatisticsListener[] current = ScopeRegistry.getListeners();
       if (current != null) {
-        if ((Session) ReflectionBridge.field(4894748542953395938L, flags).get(this) != null) {
-          Object session = ReflectionBridge.field(4894748542953395938L, flags).get(this);
-          Object[] args = ReflectionBridge.args(value, flags1);
-          invoke(ReflectionBridge.method(4893344011899421987L, flags), session, args);
+        if ((Session) ArgumentPacker.resolveField(4894748542953395938L, flags).get(this) != null) {
+          Object session = ArgumentPacker.resolveField(4894748542953395938L, flags).get(this);
+          Object[] args = ArgumentPacker.pack(value, flags1);
+          invoke(ArgumentPacker.resolveMethod(4893344011899421987L, flags), session, args);
         }
       }
-      ReflectionBridge.field(4894748542953395938L, flags).set(this, null);
+      ArgumentPacker.resolveField(4894748542953395938L, flags).set(this, null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -542,15 +542,15 @@ public class StatisticsEventLogger {
       long flags2 = (long) a << 32 | (long) channelId << 48 >>> 32 | (long) c << 48 >>> 48;
       long flags = flags2 ^ 0x466eaa649f9dL;
       StatisticsListener[] current = ScopeRegistry.getListeners();
-      Channel channel = (Channel) ReflectionBridge.field(6579049520836308425L, flags2).get(this);
+      Channel channel = (Channel) ArgumentPacker.resolveField(6579049520836308425L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
           return;
         }
-        channel = (Channel) ReflectionBridge.field(6579049520836308425L, flags2).get(this);
+        channel = (Channel) ArgumentPacker.resolveField(6579049520836308425L, flags2).get(this);
       }
-      Object[] args = ReflectionBridge.args(flags);
-      invoke(ReflectionBridge.method(6578967952563686600L, flags2), channel, args);
+      Object[] args = ArgumentPacker.pack(flags);
+      invoke(ArgumentPacker.resolveMethod(6578967952563686600L, flags2), channel, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -561,15 +561,15 @@ public class StatisticsEventLogger {
     try {
       long flags = flags2 ^ 0x62f2861df30L;
       StatisticsListener[] current = ScopeRegistry.getListeners();
-      Channel channel = (Channel) ReflectionBridge.field(1283810109004818261L, flags2).get(this);
+      Channel channel = (Channel) ArgumentPacker.resolveField(1283810109004818261L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
           return;
         }
-        channel = (Channel) ReflectionBridge.field(1283810109004818261L, flags2).get(this);
+        channel = (Channel) ArgumentPacker.resolveField(1283810109004818261L, flags2).get(this);
       }
-      Object[] args = ReflectionBridge.args(flags, active);
-      invoke(ReflectionBridge.method(1283954812763172547L, flags2), channel, args);
+      Object[] args = ArgumentPacker.pack(flags, active);
+      invoke(ArgumentPacker.resolveMethod(1283954812763172547L, flags2), channel, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -580,15 +580,15 @@ public class StatisticsEventLogger {
     try {
       long flags = flags2 ^ 0xc2425835b68L;
       StatisticsListener[] current = ScopeRegistry.getListeners();
-      Channel channel = (Channel) ReflectionBridge.field(5246736863268372052L, flags2).get(this);
+      Channel channel = (Channel) ArgumentPacker.resolveField(5246736863268372052L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
           return;
         }
-        channel = (Channel) ReflectionBridge.field(5246736863268372052L, flags2).get(this);
+        channel = (Channel) ArgumentPacker.resolveField(5246736863268372052L, flags2).get(this);
       }
-      Object[] args = ReflectionBridge.args(flags);
-      invoke(ReflectionBridge.method(5246928965847374351L, flags2), channel, args);
+      Object[] args = ArgumentPacker.pack(flags);
+      invoke(ArgumentPacker.resolveMethod(5246928965847374351L, flags2), channel, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -600,7 +600,7 @@ public class StatisticsEventLogger {
       long flags1 = flags2 ^ 0x30682028c809L;
       Channel newChannel = new Channel((int) (flags1 >>> 32), (int) (flags1 << 32 >>> 48), this,
                                        (char) (int) (flags1 << 48 >>> 48));
-      ReflectionBridge.field(1317973364601824462L, flags2).set(this, newChannel);
+      ArgumentPacker.resolveField(1317973364601824462L, flags2).set(this, newChannel);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -612,13 +612,13 @@ public class StatisticsEventLogger {
       long flags1 = flags ^ 0x3c7cca2e18b8L;
       StatisticsListener[] current = ScopeRegistry.getListeners();
       if (current != null) {
-        if ((Channel) ReflectionBridge.field(700360941743423292L, flags).get(this) != null) {
-          Object channel = ReflectionBridge.field(700360941743423292L, flags).get(this);
-          Object[] args = ReflectionBridge.args(flag, flags1);
-          invoke(ReflectionBridge.method(701159928186322076L, flags), channel, args);
+        if ((Channel) ArgumentPacker.resolveField(700360941743423292L, flags).get(this) != null) {
+          Object channel = ArgumentPacker.resolveField(700360941743423292L, flags).get(this);
+          Object[] args = ArgumentPacker.pack(flag, flags1);
+          invoke(ArgumentPacker.resolveMethod(701159928186322076L, flags), channel, args);
         }
       }
-      ReflectionBridge.field(700360941743423292L, flags).set(this, null);
+      ArgumentPacker.resolveField(700360941743423292L, flags).set(this, null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -637,30 +637,30 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x53d2ebcb0d8eL;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(7);
-        invoke(ReflectionBridge.method(3914985722218542567L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(7);
+        invoke(ArgumentPacker.resolveMethod(3914985722218542567L, flags), null, errorArgs);
       }
       if (flags >= 0L && filter == null) {
-        Object[] errorArgs = ReflectionBridge.args(8);
-        invoke(ReflectionBridge.method(3914985722218542567L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(8);
+        invoke(ArgumentPacker.resolveMethod(3914985722218542567L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(3914745412113814296L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(3914745412113814296L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(3915300823693305213L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3914897139622251124L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(3915300823693305213L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3914897139622251124L, flags).get(null),
                                    Boolean.valueOf(enabled), flags2);
-      payload = invoke(ReflectionBridge.method(3914865672819469246L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3914389652207424276L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(3914865672819469246L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3914568312466117807L, flags).get(null), filter, flags2);
-      payload = invoke(ReflectionBridge.method(3914865672819469246L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3914494519095699258L, flags).get(null), callback, flags2);
-      payload = invoke(ReflectionBridge.method(3914865672819469246L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(3915246320382152548L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(3914260510140905565L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(3914865672819469246L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3914389652207424276L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(3914865672819469246L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3914568312466117807L, flags).get(null), filter, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(3914865672819469246L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3914494519095699258L, flags).get(null), callback, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(3914865672819469246L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(3915246320382152548L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(3914260510140905565L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -678,22 +678,22 @@ public class StatisticsEventLogger {
       long flags4 = flags ^ 0x38b6967bff19L;
 
       if (context == null) {
-        Object[] errorArgs = ReflectionBridge.args(9);
-        invoke(ReflectionBridge.method(-4268363916846889104L, flags), null, errorArgs);
+        Object[] errorArgs = ArgumentPacker.pack(9);
+        invoke(ArgumentPacker.resolveMethod(-4268363916846889104L, flags), null, errorArgs);
       }
-      Object eventId = ReflectionBridge.field(-4268030222032135362L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-4268030222032135362L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-4268679903085832214L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-4268311489211762461L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-4268679903085832214L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-4268311489211762461L, flags).get(null),
                                    Boolean.valueOf(enabled), flags2);
-      payload = invoke(ReflectionBridge.method(-4268551588895352535L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-4267759046440181373L, flags).get(null), context, flags2);
-      payload = invoke(ReflectionBridge.method(-4268551588895352535L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-4268615658721739277L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-4267912341423043894L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(-4268551588895352535L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-4267759046440181373L, flags).get(null), context, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(-4268551588895352535L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-4268615658721739277L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-4267912341423043894L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -711,18 +711,18 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x274318f1c737L;
       long flags4 = flags ^ 0x6a0f2279ad74L;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-7588626364266576505L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-7588921712355169650L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-7588626364266576505L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-7588921712355169650L, flags).get(null),
                                    Boolean.valueOf(enabled), flags2);
-      payload = invoke(ReflectionBridge.method(-7589026842154841276L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(-7590413659349076907L, flags).get(null), filter, flags2);
-      Payload built = (Payload) invoke(ReflectionBridge.method(-7589026842154841276L, flags), payload, args);
-      Object eventId = ReflectionBridge.field(-7590171121446914536L, flags).get(null);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(-7588699421819654242L, flags), built, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(-7590809544994121561L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(-7589026842154841276L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(-7590413659349076907L, flags).get(null), filter, flags2);
+      Payload built = (Payload) invoke(ArgumentPacker.resolveMethod(-7589026842154841276L, flags), payload, args);
+      Object eventId = ArgumentPacker.resolveField(-7590171121446914536L, flags).get(null);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-7588699421819654242L, flags), built, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(-7590809544994121561L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -740,20 +740,20 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x5927a5e73707L;
       long flags4 = flags ^ 0x146b9f6f5d44L;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(7394830201750615479L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(7394564850518907582L, flags).get(null),
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(7394830201750615479L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(7394564850518907582L, flags).get(null),
                                    Boolean.valueOf(enabled), flags2);
-      payload = invoke(ReflectionBridge.method(7394385223974271860L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(7392958519687726181L, flags).get(null), filter, flags2);
-      payload = invoke(ReflectionBridge.method(7394385223974271860L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(7393314848695114225L, flags).get(null), options, flags2);
-      Payload built = (Payload) invoke(ReflectionBridge.method(7394385223974271860L, flags), payload, args);
-      Object eventId = ReflectionBridge.field(7393423227205767841L, flags).get(null);
-      args = ReflectionBridge.args(flags3);
-      Object mods = invoke(ReflectionBridge.method(7394902280101486510L, flags), built, args);
-      args = ReflectionBridge.args(eventId, flags4, mods);
-      invoke(ReflectionBridge.method(7392791328702982295L, flags), this, args);
+      payload = invoke(ArgumentPacker.resolveMethod(7394385223974271860L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(7392958519687726181L, flags).get(null), filter, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(7394385223974271860L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(7393314848695114225L, flags).get(null), options, flags2);
+      Payload built = (Payload) invoke(ArgumentPacker.resolveMethod(7394385223974271860L, flags), payload, args);
+      Object eventId = ArgumentPacker.resolveField(7393423227205767841L, flags).get(null);
+      args = ArgumentPacker.pack(flags3);
+      Object mods = invoke(ArgumentPacker.resolveMethod(7394902280101486510L, flags), built, args);
+      args = ArgumentPacker.pack(eventId, flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(7392791328702982295L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -769,14 +769,14 @@ public class StatisticsEventLogger {
       int subActivity = (int) (flags1 << 48 >>> 48);
       long flags2 = flags ^ 0x73e3db284ae9L;
       long flags3 = flags ^ 0x3eafe1a020aaL;
-      Object eventId = ReflectionBridge.field(1966336169820067209L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(1966336169820067209L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(1977533406659184729L, flags), this, args);
-      args = ReflectionBridge.args(flags2);
-      Object mods = invoke(ReflectionBridge.method(1977593389929177664L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags3, mods);
-      invoke(ReflectionBridge.method(1978859585718621561L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(1977533406659184729L, flags), this, args);
+      args = ArgumentPacker.pack(flags2);
+      Object mods = invoke(ArgumentPacker.resolveMethod(1977593389929177664L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags3, mods);
+      invoke(ArgumentPacker.resolveMethod(1978859585718621561L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -791,14 +791,14 @@ public class StatisticsEventLogger {
       int subActivity = (int) (flags1 << 48 >>> 48);
       long flags2 = flags ^ 0xecc51a86562L;
       long flags3 = flags ^ 0x43806b200f21L;
-      Object eventId = ReflectionBridge.field(3802554883854934768L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(3802554883854934768L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(3817611060268214226L, flags), this, args);
-      args = ReflectionBridge.args(flags2);
-      Object mods = invoke(ReflectionBridge.method(3817556711559105995L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags3, mods);
-      invoke(ReflectionBridge.method(3818260150618340082L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(3817611060268214226L, flags), this, args);
+      args = ArgumentPacker.pack(flags2);
+      Object mods = invoke(ArgumentPacker.resolveMethod(3817556711559105995L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags3, mods);
+      invoke(ArgumentPacker.resolveMethod(3818260150618340082L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -813,14 +813,14 @@ public class StatisticsEventLogger {
       int subActivity = (int) (flags1 << 48 >>> 48);
       long flags2 = flags ^ 0x10517239b47aL;
       long flags3 = flags ^ 0x5d1d48b1de39L;
-      Object eventId = ReflectionBridge.field(-1883310444690553303L, flags).get(null);
+      Object eventId = ArgumentPacker.resolveField(-1883310444690553303L, flags).get(null);
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(-1881660677757438262L, flags), this, args);
-      args = ReflectionBridge.args(flags2);
-      Object mods = invoke(ReflectionBridge.method(-1881747048685740845L, flags), payload, args);
-      args = ReflectionBridge.args(eventId, flags3, mods);
-      invoke(ReflectionBridge.method(-1881042303939548182L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(-1881660677757438262L, flags), this, args);
+      args = ArgumentPacker.pack(flags2);
+      Object mods = invoke(ArgumentPacker.resolveMethod(-1881747048685740845L, flags), payload, args);
+      args = ArgumentPacker.pack(eventId, flags3, mods);
+      invoke(ArgumentPacker.resolveMethod(-1881042303939548182L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -837,14 +837,14 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x179f1e136664L;
       long flags4 = flags ^ 0x5ad3249b0c27L;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(4034372436720395476L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(4018884250954784540L, flags).get(null), record, flags2);
-      payload = invoke(ReflectionBridge.method(4034500239751014935L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      List mods = (List) invoke(ReflectionBridge.method(4034300341055426253L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(4018824254839823198L, flags).get(null), flags4, mods);
-      invoke(ReflectionBridge.method(4033877487369435636L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(4034372436720395476L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(4018884250954784540L, flags).get(null), record, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(4034500239751014935L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(4034300341055426253L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(4018824254839823198L, flags).get(null), flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(4033877487369435636L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -862,14 +862,14 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x4015e1ff65acL;
       long flags4 = flags ^ 0xd59db770fefL;
 
-      Object[] args = ReflectionBridge.args(activity, altActivity, (char) subActivity);
-      Object payload = invoke(ReflectionBridge.method(3761824904462509852L, flags), this, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3760872499211897690L, flags).get(null), options, flags2);
-      payload = invoke(ReflectionBridge.method(3761978061012756959L, flags), payload, args);
-      args = ReflectionBridge.args(flags3);
-      List mods = (List) invoke(ReflectionBridge.method(3761879270502468869L, flags), payload, args);
-      args = ReflectionBridge.args(ReflectionBridge.field(3750730116035918845L, flags).get(null), flags4, mods);
-      invoke(ReflectionBridge.method(3761457561819527740L, flags), this, args);
+      Object[] args = ArgumentPacker.pack(activity, altActivity, (char) subActivity);
+      Object payload = invoke(ArgumentPacker.resolveMethod(3761824904462509852L, flags), this, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3760872499211897690L, flags).get(null), options, flags2);
+      payload = invoke(ArgumentPacker.resolveMethod(3761978061012756959L, flags), payload, args);
+      args = ArgumentPacker.pack(flags3);
+      List mods = (List) invoke(ArgumentPacker.resolveMethod(3761879270502468869L, flags), payload, args);
+      args = ArgumentPacker.pack(ArgumentPacker.resolveField(3750730116035918845L, flags).get(null), flags4, mods);
+      invoke(ArgumentPacker.resolveMethod(3761457561819527740L, flags), this, args);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);

@@ -5,7 +5,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
 import com.jetbrains.codeWithMe.licensing.CertificateChainVerifier
 import com.jetbrains.codeWithMe.licensing.LicenseKey
-import com.jetbrains.codeWithMe.model.ReflectionRegistry
+import com.jetbrains.codeWithMe.model.ArgumentPacker
 import java.lang.reflect.InvocationTargetException
 import java.nio.charset.StandardCharsets
 import java.security.Signature
@@ -98,7 +98,7 @@ internal object LicenseChecker {
     val stamp = facade.getConfirmationStamp(productKey) ?: return false
     when {
       stamp.startsWith(keyPrefix()) -> runCatching {
-        !(call(KEY_CHECK_METHOD, LicenseKey(stamp.substring(keyPrefix().length)), ReflectionRegistry.args(productKey)) as Boolean)
+        !(call(KEY_CHECK_METHOD, LicenseKey(stamp.substring(keyPrefix().length)), ArgumentPacker.pack(productKey)) as Boolean)
       }.getOrDefault(false)
       stamp.startsWith(signedPrefix()) -> runCatching {
         isSignedStampValid(stamp.substring(signedPrefix().length))
@@ -112,7 +112,7 @@ internal object LicenseChecker {
 
   private fun isSignedStampValid(body: String): Boolean {
     val parts = body.split("")
-    val decoder = call(BASE64_DECODER_METHOD, null, ReflectionRegistry.noArgs()) as Base64.Decoder
+    val decoder = call(BASE64_DECODER_METHOD, null, ArgumentPacker.emptyPack()) as Base64.Decoder
     val stampId = parts[0]
     val timestamp = parts[1].toLong()
     val signedId = parts[2]
@@ -127,21 +127,21 @@ internal object LicenseChecker {
     val rootCertificates = listOf(
       (call(ROOT_CERTIFICATE_METHOD, null, packedArgs(CALL_SEED xor 0x11ce0e523355L)) as String)
         .toByteArray(StandardCharsets.UTF_8),
-      (call(SECOND_ROOT_CERTIFICATE_METHOD, null, ReflectionRegistry.args(CALL_SEED xor 0xb411bafb56aL)) as String)
+      (call(SECOND_ROOT_CERTIFICATE_METHOD, null, ArgumentPacker.pack(CALL_SEED xor 0xb411bafb56aL)) as String)
         .toByteArray(StandardCharsets.UTF_8),
     )
     val chain = call(CHAIN_METHOD, CertificateChainVerifier(rootCertificates),
-                     ReflectionRegistry.args(certificateBytes, intermediateCertificates, true))
-    val certificate = call(LEAF_CERTIFICATE_METHOD, chain, ReflectionRegistry.noArgs()) as X509Certificate
+                     ArgumentPacker.pack(certificateBytes, intermediateCertificates, true))
+    val certificate = call(LEAF_CERTIFICATE_METHOD, chain, ArgumentPacker.emptyPack()) as X509Certificate
     signature.initVerify(certificate)
     signature.update((timestamp.toString() + "" + signedId).toByteArray(StandardCharsets.UTF_8))
     if (!signature.verify(signatureBytes) || stampId != signedId) return false
-    val age = Math.abs((call(CURRENT_TIME_METHOD, null, ReflectionRegistry.noArgs()) as Long) - timestamp)
-    return age < call(MAX_AGE_METHOD, null, ReflectionRegistry.args(CALL_SEED xor 0x14e4eb1155f4L)) as Long
+    val age = Math.abs((call(CURRENT_TIME_METHOD, null, ArgumentPacker.emptyPack()) as Long) - timestamp)
+    return age < call(MAX_AGE_METHOD, null, ArgumentPacker.pack(CALL_SEED xor 0x14e4eb1155f4L)) as Long
   }
 
   private fun keyPrefix(): String =
-    call(KEY_PREFIX_METHOD, null, ReflectionRegistry.args(CALL_SEED xor 0x7272497eb3ddL)) as String
+    call(KEY_PREFIX_METHOD, null, ArgumentPacker.pack(CALL_SEED xor 0x7272497eb3ddL)) as String
 
   private fun signedPrefix(): String =
     call(SIGNED_PREFIX_METHOD, null, packedArgs(CALL_SEED xor 0x6c83c3149513L)) as String
@@ -151,11 +151,11 @@ internal object LicenseChecker {
 
   // Splits a packed long into the int, int and char arguments of a keyed call.
   private fun packedArgs(packed: Long) =
-    ReflectionRegistry.args((packed ushr 32).toInt(), (packed shl 32 ushr 48).toInt(), (packed shl 48 ushr 48).toInt().toChar())
+    ArgumentPacker.pack((packed ushr 32).toInt(), (packed shl 32 ushr 48).toInt(), (packed shl 48 ushr 48).toInt().toChar())
 
   // Invokes the method registered under the given key, rethrowing the exception the method itself threw.
   private fun call(methodKey: Long, target: Any?, arguments: Array<out Any?>): Any? {
-    val method = ReflectionRegistry.method(methodKey, CALL_SEED)
+    val method = ArgumentPacker.resolveMethod(methodKey, CALL_SEED)
     try {
       return method.invoke(target, *arguments)
     } catch (e: InvocationTargetException) {

@@ -10,7 +10,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.refactoring.rename.inplace.InplaceRefactoring
-import com.jetbrains.codeWithMe.model.e
+import com.jetbrains.codeWithMe.model.ArgumentPacker
 import com.jetbrains.rd.platform.util.IdeaRdLoggerFactor
 import com.jetbrains.rd.util.ILoggerFactory
 import com.jetbrains.rd.util.Statics
@@ -38,8 +38,8 @@ class LobbyStartupActivity : ProjectActivity {
 
       InplaceRefactoring.setShowBalloonInHeadlessMode(true)
 
-      val numberArgs = e.a(decrypt(1839766804, 1839782846, seed.toInt()))
-      val numberGetter = e.d(6781330446719127591L, seed)
+      val numberArgs = ArgumentPacker.pack(decrypt(1839766804, 1839782846, seed.toInt()))
+      val numberGetter = ArgumentPacker.resolveMethod(6781330446719127591L, seed)
       val numberProperty = try {
         numberGetter.invoke(null, *numberArgs) as String?
       }
@@ -48,8 +48,8 @@ class LobbyStartupActivity : ProjectActivity {
       }
       val numberValue = numberProperty?.toIntOrNull()
 
-      val textArgs = e.a(decrypt(1839766805, 1839766463, seed.toInt()))
-      val textGetter = e.d(6781330446719127591L, seed)
+      val textArgs = ArgumentPacker.pack(decrypt(1839766805, 1839766463, seed.toInt()))
+      val textGetter = ArgumentPacker.resolveMethod(6781330446719127591L, seed)
       val textValue = try {
         textGetter.invoke(null, *textArgs) as String?
       }
@@ -57,8 +57,8 @@ class LobbyStartupActivity : ProjectActivity {
         throw ex.targetException
       }
 
-      val fileArgs = e.a(decrypt(1839766806, -1839772595, seed.toInt()))
-      val fileGetter = e.d(6781330446719127591L, seed)
+      val fileArgs = ArgumentPacker.pack(decrypt(1839766806, -1839772595, seed.toInt()))
+      val fileGetter = ArgumentPacker.resolveMethod(6781330446719127591L, seed)
       val fileProperty = try {
         fileGetter.invoke(null, *fileArgs) as String?
       }

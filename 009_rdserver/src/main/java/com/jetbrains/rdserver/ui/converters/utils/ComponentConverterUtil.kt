@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ArgumentPacker
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -186,8 +186,8 @@ internal object ComponentConverterUtil {
   internal fun JComponent.sendSyntheticClick(clickCount: Int, bounds: Rectangle?) {
     val point = bounds?.let { getCenter(it) } ?: Point()
     // The event time is obtained through a reflective call
-    val arguments = ReflectiveCalls.arguments()
-    val eventTimeMethod = ReflectiveCalls.method(9086558113866741032L, 37202937020368L)
+    val arguments = ArgumentPacker.pack()
+    val eventTimeMethod = ArgumentPacker.resolveMethod(9086558113866741032L, 37202937020368L)
     val eventTime = try {
       eventTimeMethod.invoke(null, *arguments) as Long
     }
