@@ -192,7 +192,7 @@ open class UnattendedHostStarter : IdeStarter() {
         }
 
         val errorResult = processExternalCommandLine(args, null)
-        val remoteDevDirectLink = UnattendedModeManagerImpl.instance.remoteDevDirectLink()!!
+        val remoteDevDirectLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
         if (errorResult.exitCode == 0) {
             onConnectionInitialized(application.lifetime, remoteDevDirectLink)
         }
@@ -240,7 +240,7 @@ open class UnattendedHostStarter : IdeStarter() {
             return printHelpAndExitWithError(decryptString(1671142500 + 27222, 1671142500 + 54681, stringKey), cliOptions)
         }
         logger.info(decryptString(1671142500 + 27223, 1671142500 + 38931, stringKey))
-        val manager = UnattendedModeManagerImpl.instance
+        val manager = UnattendedModeManagerImpl.getInstance()
 
         val cliOption = cliResult.getOptionValue('p')
         val customPort: Port = if (cliOption != null) FixedPort(cliOption.toInt()) else getDefaultPort()

@@ -24,7 +24,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
 
   open val defaultPort: Port = DefaultPortKind.DEFAULT
 
-  private var isHeadless = false
+  private var headless = false
 
   override fun premain(args: List<String>) {
     UnattendedStarterUtil.premain()
@@ -61,9 +61,8 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
     }
   }
 
-  override fun isHeadless(): Boolean {
-    return isHeadless
-  }
+  override val isHeadless: Boolean
+    get() = headless
 
   override fun canProcessExternalCommandLine(): Boolean = true
 

@@ -1,0 +1,120 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.idea
+
+import com.intellij.ide.AppLifecycleListener
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.application.SwingApplication
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.rd.util.lifetime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.w3c.dom.Element
+import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
+import javax.xml.parsers.DocumentBuilderFactory
+import kotlin.system.exitProcess
+
+/**
+ * The application of the host stand-in: it reads the plug-in's registrations from plugin.xml
+ * (application starters by command id, application services, listeners) and hands out the registered classes.
+ */
+class HostApplication(pluginXml: InputStream) : SwingApplication() {
+  private val starters = LinkedHashMap<String, String>()
+  private val serviceImplementations = HashMap<String, String>()
+  private val listenerClasses = ArrayList<Pair<String, String>>()
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+  @Volatile var exitCode: Int? = null
+    private set
+
+  init {
+    val root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(pluginXml).documentElement
+    for (element in root.elements("appStarter")) starters[element.getAttribute("id")] = element.getAttribute("implementation")
+    for (element in root.elements("applicationService")) {
+      val implementation = element.getAttribute("serviceImplementation")
+      serviceImplementations[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
+    }
+    for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
+    serviceImplementations.putIfAbsent(ProjectManager::class.java.name, ProjectManager::class.java.name)
+    serviceImplementations.putIfAbsent(ActionManager::class.java.name, ActionManager::class.java.name)
+  }
+
+  private fun Element.elements(tag: String): List<Element> =
+    getElementsByTagName(tag).let { list -> (0 until list.length).map { list.item(it) as Element } }
+
+  fun createStarter(commandId: String): ApplicationStarter? =
+    starters[commandId]?.let { Class.forName(it).getDeclaredConstructor().newInstance() as ApplicationStarter }
+
+  fun commandOf(className: String): String? = starters.entries.firstOrNull { it.value == className }?.key
+
+  val starterIds: Set<String> get() = starters.keys
+
+  /** The registered listeners of the application's lifecycle topic, as one. */
+  fun lifecycleListener(): AppLifecycleListener {
+    val listeners = listenerClasses.filter { it.first == AppLifecycleListener::class.java.name }
+      .map { Class.forName(it.second).getDeclaredConstructor().newInstance() as AppLifecycleListener }
+    return object : AppLifecycleListener {
+      override fun appFrameCreated(commandLineArgs: List<String>) = listeners.forEach { it.appFrameCreated(commandLineArgs) }
+    }
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
+    val implementation = serviceImplementations[serviceClass.name] ?: error("No service registered for ${serviceClass.name}")
+    val type = Class.forName(implementation)
+    type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+  } as T
+
+  private val exited = java.util.concurrent.CountDownLatch(1)
+
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    lifetime.terminate()
+    exitCode = 0
+    exited.countDown()
+  }
+
+  /** Blocks until the application exits, as the running IDE does. */
+  fun awaitExit(): Int {
+    exited.await()
+    return exitCode ?: 0
+  }
+
+  companion object {
+    @Volatile var current: HostApplication? = null
+      private set
+
+    /** Creates the application from the plug-in's registrations on the class path. */
+    fun load(): HostApplication {
+      val xml = HostApplication::class.java.getResourceAsStream("/META-INF/plugin.xml") ?: error("No META-INF/plugin.xml")
+      return xml.use { HostApplication(it) }.also { current = it }
+    }
+  }
+}
+
+/** The host's start: the starter registered under the command in the first argument gets premain, then start. */
+fun main(args: Array<String>) {
+  val log = Logger.getInstance("#com.intellij.idea.Main")
+  val app = HostApplication.load()
+  val arguments = args.toList()
+  if (arguments.firstOrNull() !in app.starterIds) {
+    System.err.println("Usage: <command id> [arguments]; no starter is registered for ${arguments.firstOrNull()}")
+    exitProcess(1)
+  }
+  try {
+    val starter = app.createStarter(arguments.first())!!
+    starter.premain(arguments)
+    runBlocking {
+      if (starter is ModernApplicationStarter) starter.start(arguments)
+      else withContext(Dispatchers.EDT) { starter.main(arguments) }
+    }
+  }
+  catch (t: Throwable) {
+    log.error("The starter registered under ${arguments.first()} failed", t)
+    exitProcess(2)
+  }
+  exitProcess(app.awaitExit())
+}

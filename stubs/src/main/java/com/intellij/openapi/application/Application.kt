@@ -1,0 +1,29 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.application
+
+import com.intellij.idea.HostApplication
+import com.intellij.openapi.components.ComponentManagerEx
+import javax.swing.SwingUtilities
+
+interface Application : ComponentManagerEx {
+  val isHeadlessEnvironment: Boolean
+  fun invokeLater(runnable: Runnable)
+  fun invokeAndWait(runnable: Runnable)
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
+}
+
+object ApplicationManager {
+  @JvmStatic
+  fun getApplication(): Application = HostApplication.current ?: error("The application is not created")
+}
+
+/** Swing-backed application of the host stand-in. */
+abstract class SwingApplication : Application {
+  override val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
+  override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+  override fun invokeAndWait(runnable: Runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
+  }
+}
+
+inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)

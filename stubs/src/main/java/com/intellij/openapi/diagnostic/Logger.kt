@@ -1,0 +1,24 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.diagnostic
+
+import java.util.logging.Level
+
+/** A logger that logs through java.util.logging. */
+class Logger private constructor(private val delegate: java.util.logging.Logger) {
+  fun trace(message: String) = delegate.finer(message)
+  fun debug(message: String) = delegate.fine(message)
+  fun info(message: String) = delegate.info(message)
+  fun warn(message: String) = delegate.warning(message)
+  fun warn(message: String, t: Throwable?) = delegate.log(Level.WARNING, message, t)
+  fun error(message: String) = delegate.severe(message)
+  fun error(message: String, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
+  fun error(t: Throwable) = delegate.log(Level.SEVERE, t.message, t)
+
+  companion object {
+    @JvmStatic fun getInstance(clazz: Class<*>): Logger = getInstance(clazz.name)
+    @JvmStatic fun getInstance(category: String): Logger = Logger(java.util.logging.Logger.getLogger(category))
+  }
+}
+
+/** Marks exceptions that steer control flow and are never logged. */
+interface ControlFlowException

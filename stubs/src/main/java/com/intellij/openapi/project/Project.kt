@@ -1,0 +1,25 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.util.UserDataHolderBase
+
+/** A project: a folder that the IDE opened. */
+open class Project(val name: String, val basePath: String?) : UserDataHolderBase()
+
+/** Opens projects by path; the same path gives the same project. */
+open class ProjectManager {
+  val defaultProject: Project = Project("Default", null)
+  private val open = java.util.concurrent.ConcurrentHashMap<String, Project>()
+
+  fun loadAndOpenProject(path: String): Project {
+    val file = java.io.File(path)
+    require(file.isDirectory) { "Not a folder: $path" }
+    return open.computeIfAbsent(file.canonicalPath) { Project(file.name, it) }
+  }
+
+  val openProjects: Array<Project> get() = open.values.toTypedArray()
+
+  companion object {
+    @JvmStatic fun getInstance(): ProjectManager = com.intellij.openapi.application.ApplicationManager.getApplication().getService(ProjectManager::class.java)
+  }
+}
