@@ -27,6 +27,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   private val starters = LinkedHashMap<String, String>()
   private val serviceImplementations = HashMap<String, String>()
   private val listenerClasses = ArrayList<Pair<String, String>>()
+  private val actionClasses = HashMap<String, String>()
   private val services = ConcurrentHashMap<Class<*>, Any>()
   @Volatile var exitCode: Int? = null
     private set
@@ -38,6 +39,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
       val implementation = element.getAttribute("serviceImplementation")
       serviceImplementations[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
     }
+    for (element in root.elements("action")) actionClasses[element.getAttribute("id")] = element.getAttribute("class")
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
     serviceImplementations.putIfAbsent(ProjectManager::class.java.name, ProjectManager::class.java.name)
     serviceImplementations.putIfAbsent(ActionManager::class.java.name, ActionManager::class.java.name)
@@ -52,6 +54,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   fun commandOf(className: String): String? = starters.entries.firstOrNull { it.value == className }?.key
 
   val starterIds: Set<String> get() = starters.keys
+
+  /** Creates the action registered under [id] in plugin.xml. */
+  fun createAction(id: String): Any? = actionClasses[id]?.let { Class.forName(it).getDeclaredConstructor().newInstance() }
 
   /** The registered listeners of the application's lifecycle topic, as one. */
   fun lifecycleListener(): AppLifecycleListener {

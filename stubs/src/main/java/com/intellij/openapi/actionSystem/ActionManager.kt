@@ -12,7 +12,8 @@ class AnActionEvent(val place: String)
 open class ActionManager {
   private val actions = java.util.concurrent.ConcurrentHashMap<String, AnAction>()
   fun registerAction(id: String, action: AnAction) { actions[id] = action }
-  fun getAction(id: String): AnAction? = actions[id]
+  fun getAction(id: String): AnAction? =
+    actions[id] ?: (com.intellij.idea.HostApplication.current?.createAction(id) as AnAction?)?.also { actions.putIfAbsent(id, it) }
   companion object {
     @JvmStatic fun getInstance(): ActionManager = com.intellij.openapi.application.ApplicationManager.getApplication().getService(ActionManager::class.java)
   }
