@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.cancelChildren
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -46,8 +47,7 @@ class ClientCachesTest {
     assertNull(cache.get("a"))
     assertEquals(listOf("b" to 2), cache.entries().toList())
     LowMemoryWatcher.onLowMemorySignalReceived()
-    delay(300)
-    assertNull(cache.get("b"))
+    withTimeout(10_000) { while (cache.get("b") != null) delay(20) }
     scope.cancel()
   }
 

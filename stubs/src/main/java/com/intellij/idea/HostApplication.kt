@@ -69,7 +69,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
-    val implementation = serviceImplementations[serviceClass.name] ?: error("No service registered for ${serviceClass.name}")
+    val implementation = serviceImplementations[serviceClass.name]
+                         ?: serviceClass.name.takeIf { serviceClass.isAnnotationPresent(com.intellij.openapi.components.Service::class.java) }
+                         ?: error("No service registered for ${serviceClass.name}")
     val type = Class.forName(implementation)
     type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
   } as T

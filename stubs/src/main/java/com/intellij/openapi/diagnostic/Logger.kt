@@ -22,3 +22,5 @@ class Logger private constructor(private val delegate: java.util.logging.Logger)
 
 /** Marks exceptions that steer control flow and are never logged. */
 interface ControlFlowException
+
+inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)

@@ -1,10 +1,20 @@
 // Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
 package com.intellij.openapi.project
 
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.util.UserDataHolderBase
 
-/** A project: a folder that the IDE opened. */
-open class Project(val name: String, val basePath: String?) : UserDataHolderBase()
+/** A project: a folder that the IDE opened. Its services are created on first request, with the project when they take it. */
+open class Project(val name: String, val basePath: String?) : UserDataHolderBase(), ComponentManagerEx {
+  private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
+    val constructors = serviceClass.declaredConstructors.onEach { it.isAccessible = true }
+    constructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }?.newInstance(this)
+    ?: constructors.first { it.parameterCount == 0 }.newInstance()
+  } as T
+}
 
 /** Opens projects by path; the same path gives the same project. */
 open class ProjectManager {

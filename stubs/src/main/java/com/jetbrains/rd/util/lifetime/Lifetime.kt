@@ -20,3 +20,8 @@ open class Lifetime {
     actions.clear()
   }
 }
+
+/** The owner's handle of a lifetime: it can end it. */
+class LifetimeDefinition : Lifetime() {
+  val lifetime: Lifetime get() = this
+}

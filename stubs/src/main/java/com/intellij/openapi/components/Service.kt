@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.components
+
+/** Marks a light service: the host creates it on first request without a registration. */
+@Target(AnnotationTarget.CLASS)
+annotation class Service(vararg val value: Level) {
+  enum class Level { APP, PROJECT }
+}
+
+inline fun <reified T : Any> ComponentManagerEx.service(): T = getService(T::class.java)
