@@ -7,6 +7,7 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModernApplicationStarter
 import com.intellij.openapi.application.SwingApplication
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.rd.util.lifetime
@@ -26,6 +27,7 @@ import kotlin.system.exitProcess
 class HostApplication(pluginXml: InputStream) : SwingApplication() {
   private val starters = LinkedHashMap<String, String>()
   private val serviceImplementations = HashMap<String, String>()
+  private val clientServiceImplementations = HashMap<String, String>()
   private val listenerClasses = ArrayList<Pair<String, String>>()
   private val actionClasses = HashMap<String, String>()
   private val services = ConcurrentHashMap<Class<*>, Any>()
@@ -37,7 +39,8 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     for (element in root.elements("appStarter")) starters[element.getAttribute("id")] = element.getAttribute("implementation")
     for (element in root.elements("applicationService")) {
       val implementation = element.getAttribute("serviceImplementation")
-      serviceImplementations[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
+      val registry = if (element.hasAttribute("client")) clientServiceImplementations else serviceImplementations
+      registry[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
     }
     for (element in root.elements("action")) actionClasses[element.getAttribute("id")] = element.getAttribute("class")
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
@@ -75,6 +78,12 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     val type = Class.forName(implementation)
     type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
   } as T
+
+  /** Makes the client-session service [serviceClass] for [session]: its constructor takes the session. */
+  fun <T : Any> createClientService(serviceClass: Class<T>, session: ClientAppSession): T {
+    val implementation = clientServiceImplementations[serviceClass.name] ?: error("No client-session service registered for ${serviceClass.name}")
+    return serviceClass.cast(Class.forName(implementation).getDeclaredConstructor(ClientAppSession::class.java).newInstance(session))
+  }
 
   private val exited = java.util.concurrent.CountDownLatch(1)
 

@@ -14,6 +14,9 @@ class Logger private constructor(private val delegate: java.util.logging.Logger)
   fun error(message: String) = delegate.severe(message)
   fun error(message: String, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
   fun error(t: Throwable) = delegate.log(Level.SEVERE, t.message, t)
+  fun debug(message: String, t: Throwable?) = delegate.log(Level.FINE, message, t)
+  val isDebugEnabled: Boolean get() = delegate.isLoggable(Level.FINE)
+  val isTraceEnabled: Boolean get() = delegate.isLoggable(Level.FINER)
 
   companion object {
     @JvmStatic fun getInstance(clazz: Class<*>): Logger = getInstance(clazz.name)
@@ -24,4 +27,11 @@ class Logger private constructor(private val delegate: java.util.logging.Logger)
 /** Marks exceptions that steer control flow and are never logged. */
 interface ControlFlowException
 
+inline fun Logger.debug(message: () -> String) {
+  if (isDebugEnabled) debug(message())
+}
+
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+/** The result's value, or null after logging its failure. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()

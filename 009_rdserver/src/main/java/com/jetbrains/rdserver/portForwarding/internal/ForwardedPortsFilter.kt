@@ -17,46 +17,46 @@ object ForwardedPortsFilter {
 
   // Direct ports are the global ones plus the per-client direct ones
   fun List<ForwardedPort>.filterDirectForwardedPorts(): List<ForwardedPort> = filter {
-    isGlobalForwardedPort(it.configuration) || isPerClientDirectForwardedPort(it.configuration)
+    it.configuration.isGlobalForwardedPort() || it.configuration.isPerClientDirectForwardedPort()
   }
 
   fun List<ForwardedPort>.filterReverseForwardedPorts(): List<ForwardedPort> = filter {
-    isPerClientReversedForwardedPort(it.configuration)
+    it.configuration.isPerClientReversedForwardedPort()
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> = when(portDirectionType) {
-    PortDirectionType.DIRECT -> filterDirectPortsByTargetPortNumber(targetPortNumber)
-    PortDirectionType.REVERSED -> filterReversePortsByTargetPortNumber(targetPortNumber)
+  fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> = when(portDirectionType) {
+    PortDirectionType.DIRECT -> ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
+    PortDirectionType.REVERSED -> ports.filterReversePortsByTargetPortNumber(targetPortNumber)
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> = when(portDirectionType) {
-    PortDirectionType.DIRECT -> filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
-    PortDirectionType.REVERSED -> filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+  fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> = when(portDirectionType) {
+    PortDirectionType.DIRECT -> ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+    PortDirectionType.REVERSED -> ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
   }
 
-  fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int): List<ForwardedPort> =
-    filterDirectPortsByTargetPortNumber(portNumber) + filterReversePortsByCounterpartPortNumber(portNumber)
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> =
+    ports.filterDirectPortsByTargetPortNumber(portNumber) + ports.filterReversePortsByCounterpartPortNumber(portNumber)
 
-  fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int): List<ForwardedPort> =
-    filterDirectPortsByCounterpartPortNumber(portNumber) + filterReversePortsByTargetPortNumber(portNumber)
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> =
+    ports.filterDirectPortsByCounterpartPortNumber(portNumber) + ports.filterReversePortsByTargetPortNumber(portNumber)
 
   private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> = filter {
-    (isGlobalForwardedPort(it.configuration) || isPerClientDirectForwardedPort(it.configuration)) &&
+    (it.configuration.isGlobalForwardedPort() || it.configuration.isPerClientDirectForwardedPort()) &&
     (it.targetPortNumber == targetPortNumber)
   }
 
   private fun List<ForwardedPort>.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber: Int): List<ForwardedPort> = filter {
-    (isGlobalForwardedPort(it.configuration) || isPerClientDirectForwardedPort(it.configuration)) &&
+    (it.configuration.isGlobalForwardedPort() || it.configuration.isPerClientDirectForwardedPort()) &&
     (it.counterpartPortNumber == counterpartPortNumber)
   }
 
   private fun List<ForwardedPort>.filterReversePortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> = filter {
-    isPerClientReversedForwardedPort(it.configuration) &&
+    it.configuration.isPerClientReversedForwardedPort() &&
     (it.targetPortNumber == targetPortNumber)
   }
 
   private fun List<ForwardedPort>.filterReversePortsByCounterpartPortNumber(counterpartPortNumber: Int): List<ForwardedPort> = filter {
-    isPerClientReversedForwardedPort(it.configuration) &&
+    it.configuration.isPerClientReversedForwardedPort() &&
     (it.counterpartPortNumber == counterpartPortNumber)
   }
 

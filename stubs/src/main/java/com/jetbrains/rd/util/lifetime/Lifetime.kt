@@ -19,9 +19,20 @@ open class Lifetime {
     actions.reversed().forEach { it() }
     actions.clear()
   }
+
+  /** A lifetime that ends with this one, or earlier. */
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested -> onTermination { nested.terminate() } }
+
+  companion object {
+    /** The lifetime that never ends. */
+    val Eternal: Lifetime = Lifetime()
+  }
 }
 
-/** The owner's handle of a lifetime: it can end it. */
+/** A lifetime that its owner ends. */
 class LifetimeDefinition : Lifetime() {
   val lifetime: Lifetime get() = this
 }
+
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+val Lifetime.isAlive: Boolean get() = this.isAlive

@@ -1,0 +1,9 @@
+package com.jetbrains.rdserver.portForwarding.internal.configuration
+
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingAttributes
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientTcpForwardingConfiguration
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientTcpReversedForwardingConfiguration
+
+class PerClientTcpForwardingConfigurationImpl(override val attributes: PerClientPortForwardingAttributes) : PerClientTcpForwardingConfiguration
+
+class PerClientTcpReversedForwardingConfigurationImpl(override val attributes: PerClientPortForwardingAttributes) : PerClientTcpReversedForwardingConfiguration

@@ -1,0 +1,41 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.idea.HostApplication
+import com.intellij.openapi.components.ComponentManagerEx
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+enum class ClientKind { LOCAL, CONTROLLER, GUEST, REMOTE, ALL }
+
+/** The application-level part of one client's session. */
+interface ClientAppSession : ComponentManagerEx {
+  val clientId: ClientId
+  val type: ClientKind
+}
+
+/** A session whose services are the client-session services of plugin.xml, made for it with the session as argument. */
+abstract class ClientAppSessionImpl(override val clientId: ClientId, override val type: ClientKind) : ClientAppSession {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any> getService(serviceClass: Class<T>): T =
+    services.getOrPut(serviceClass) { HostApplication.current!!.createClientService(serviceClass, this) } as T
+}
+
+/** Keeps the open client sessions. */
+open class ClientSessionsManager {
+  companion object {
+    private val sessions = CopyOnWriteArrayList<ClientAppSession>()
+
+    @JvmStatic fun registerSession(session: ClientAppSession) { sessions.add(session) }
+    @JvmStatic fun unregisterSession(session: ClientAppSession) { sessions.remove(session) }
+    @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = sessions.firstOrNull { it.clientId == clientId }
+
+    /** The sessions of [kind]: [ClientKind.REMOTE] takes controllers and guests, [ClientKind.ALL] takes all. */
+    @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter {
+      kind == ClientKind.ALL || it.type == kind || (kind == ClientKind.REMOTE && it.type != ClientKind.LOCAL)
+    }
+  }
+}

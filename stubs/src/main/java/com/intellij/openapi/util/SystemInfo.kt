@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.util
+
+private val osName = System.getProperty("os.name").lowercase()
+
+object SystemInfoRt {
+  @JvmField val isWindows: Boolean = osName.startsWith("windows")
+  @JvmField val isUnix: Boolean = !isWindows
+}
+
+object SystemInfo {
+  @JvmField val isLinux: Boolean = osName.startsWith("linux")
+}

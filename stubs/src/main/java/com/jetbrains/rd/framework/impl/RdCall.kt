@@ -1,0 +1,19 @@
+// Stand-in for the rd framework's remote calls: a small working version; the handler is the one the other end set.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** A call that one end of the protocol starts and the other end answers through its handler. */
+class RdCall<TReq, TRes> {
+  @Volatile private var handler: (suspend (TReq) -> TRes)? = null
+
+  /** Sets the answering end's handler. */
+  fun set(handler: suspend (TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  suspend fun startSuspending(request: TReq): TRes =
+    (handler ?: throw IllegalStateException("The other end has not bound this call"))(request)
+
+  suspend fun startSuspending(@Suppress("UNUSED_PARAMETER") lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+}
