@@ -30,6 +30,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   private val clientServiceImplementations = HashMap<String, String>()
   private val listenerClasses = ArrayList<Pair<String, String>>()
   private val actionClasses = HashMap<String, String>()
+  private val extensionClasses = ArrayList<Pair<String, String>>()
   private val services = ConcurrentHashMap<Class<*>, Any>()
   @Volatile var exitCode: Int? = null
     private set
@@ -41,6 +42,13 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
       val implementation = element.getAttribute("serviceImplementation")
       val registry = if (element.hasAttribute("client")) clientServiceImplementations else serviceImplementations
       registry[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
+    }
+    for (extensions in root.elements("extensions")) {
+      val namespace = extensions.getAttribute("defaultExtensionNs")
+      for (index in 0 until extensions.childNodes.length) {
+        val element = extensions.childNodes.item(index) as? Element ?: continue
+        if (element.hasAttribute("implementation")) extensionClasses += "$namespace.${element.tagName}" to element.getAttribute("implementation")
+      }
     }
     for (element in root.elements("action")) actionClasses[element.getAttribute("id")] = element.getAttribute("class")
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
@@ -57,6 +65,13 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   fun commandOf(className: String): String? = starters.entries.firstOrNull { it.value == className }?.key
 
   val starterIds: Set<String> get() = starters.keys
+
+  /** Creates the implementations registered for the extension point [name], each with [arguments] where its constructor takes them. */
+  fun extensions(name: String, vararg arguments: Any): List<Any> = extensionClasses.filter { it.first == name }.map { (_, className) ->
+    val constructors = Class.forName(className).declaredConstructors.onEach { it.isAccessible = true }
+    constructors.firstOrNull { c -> c.parameterCount == arguments.size && c.parameterTypes.indices.all { c.parameterTypes[it].isInstance(arguments[it]) } }
+      ?.newInstance(*arguments) ?: constructors.first { it.parameterCount == 0 }.newInstance()
+  }
 
   /** Creates the action registered under [id] in plugin.xml. */
   fun createAction(id: String): Any? = actionClasses[id]?.let { Class.forName(it).getDeclaredConstructor().newInstance() }

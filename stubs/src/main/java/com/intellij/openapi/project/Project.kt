@@ -5,8 +5,22 @@ import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.util.UserDataHolderBase
 
 /** A project: a folder that the IDE opened. Its services are created on first request, with the project when they take it. */
-open class Project(val name: String, val basePath: String?) : UserDataHolderBase(), ComponentManagerEx {
+open class Project(val name: String, val basePath: String?) : UserDataHolderBase(), ComponentManagerEx, com.intellij.openapi.Disposable {
   private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+  private val disposeActions = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
+  @Volatile var isDisposed: Boolean = false
+    private set
+
+  /** Runs [action] when the project closes. */
+  fun whenDisposed(action: () -> Unit) {
+    if (isDisposed) action() else disposeActions.add(action)
+  }
+
+  override fun dispose() {
+    if (isDisposed) return
+    isDisposed = true
+    disposeActions.reversed().forEach { it() }
+  }
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
@@ -24,12 +38,24 @@ open class ProjectManager {
   fun loadAndOpenProject(path: String): Project {
     val file = java.io.File(path)
     require(file.isDirectory) { "Not a folder: $path" }
-    return open.computeIfAbsent(file.canonicalPath) { Project(file.name, it) }
+    var opened: Project? = null
+    val project = open.computeIfAbsent(file.canonicalPath) { Project(file.name, it).also { opened = it } }
+    // A newly opened project gets the registered post-startup activities.
+    opened?.let { kotlinx.coroutines.runBlocking { StartupActivities.run(it) } }
+    return project
   }
 
   val openProjects: Array<Project> get() = open.values.toTypedArray()
 
   companion object {
     @JvmStatic fun getInstance(): ProjectManager = com.intellij.openapi.application.ApplicationManager.getApplication().getService(ProjectManager::class.java)
+  }
+}
+
+/** The post-startup activities registered in plugin.xml. */
+object StartupActivities {
+  suspend fun run(project: Project) {
+    com.intellij.idea.HostApplication.current?.extensions("com.intellij.postStartupActivity")
+      ?.forEach { (it as com.intellij.openapi.startup.ProjectActivity).execute(project) }
   }
 }

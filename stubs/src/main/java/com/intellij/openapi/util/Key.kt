@@ -8,11 +8,16 @@ class Key<T>(private val name: String) {
   }
 }
 
-open class UserDataHolderBase {
+interface UserDataHolder {
+  fun <T> getUserData(key: Key<T>): T?
+  fun <T> putUserData(key: Key<T>, value: T?)
+}
+
+open class UserDataHolderBase : UserDataHolder {
   private val data = java.util.concurrent.ConcurrentHashMap<Key<*>, Any>()
   @Suppress("UNCHECKED_CAST")
-  fun <T> getUserData(key: Key<T>): T? = data[key] as T?
-  fun <T> putUserData(key: Key<T>, value: T?) {
+  override fun <T> getUserData(key: Key<T>): T? = data[key] as T?
+  override fun <T> putUserData(key: Key<T>, value: T?) {
     if (value == null) data.remove(key) else data[key] = value
   }
 }

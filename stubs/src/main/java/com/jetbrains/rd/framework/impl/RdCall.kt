@@ -2,6 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.future.future
 
 /** A call that one end of the protocol starts and the other end answers through its handler. */
 class RdCall<TReq, TRes> {
@@ -16,4 +17,9 @@ class RdCall<TReq, TRes> {
     (handler ?: throw IllegalStateException("The other end has not bound this call"))(request)
 
   suspend fun startSuspending(@Suppress("UNUSED_PARAMETER") lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+
+  /** Starts the call without waiting; it is cancelled if [lifetime] ends first. */
+  fun start(lifetime: Lifetime, request: TReq): java.util.concurrent.CompletableFuture<TRes> =
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).future { startSuspending(request) }
+      .also { future -> lifetime.onTermination { future.cancel(false) } }
 }

@@ -1,0 +1,20 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.openapi.extensions
+
+import com.intellij.idea.HostApplication
+
+/** An extension point: the implementations registered under its name in plugin.xml. */
+class ExtensionPointName<T : Any>(val name: String) {
+  @Suppress("UNCHECKED_CAST")
+  val extensionList: List<T> get() = HostApplication.current?.extensions(name).orEmpty() as List<T>
+
+  /** The project-level implementations, made for [project]. */
+  @Suppress("UNCHECKED_CAST")
+  fun getExtensions(project: com.intellij.openapi.project.Project): List<T> = HostApplication.current?.extensions(name, project).orEmpty() as List<T>
+
+  fun forEachExtensionSafe(action: (T) -> Unit) = extensionList.forEach(action)
+
+  companion object {
+    @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
+  }
+}
