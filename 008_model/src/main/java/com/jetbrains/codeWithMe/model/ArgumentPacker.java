@@ -4991,6 +4991,8 @@ public class ArgumentPacker {
    * Every pack overload allocates a new array. int, long, char and boolean arguments are
    * autoboxed.
    */
+  public static Object[] pack() { return new Object[0]; }
+
   public static Object[] pack(Object v0) { return new Object[] { v0 }; }
 
   public static Object[] pack(int v0, int v1, char v2) { return new Object[] { v0, v1, v2 }; }

@@ -23,6 +23,14 @@ open class Lifetime {
   /** A lifetime that ends with this one, or earlier. */
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested -> onTermination { nested.terminate() } }
 
+  /** Runs [opening] and, when this lifetime ends, [closing]; does nothing if it has already ended. */
+  fun <T> bracketIfAlive(opening: () -> T, closing: () -> Unit): T? {
+    if (!isAlive) return null
+    val result = opening()
+    onTermination(closing)
+    return result
+  }
+
   companion object {
     /** The lifetime that never ends. */
     val Eternal: Lifetime = Lifetime()

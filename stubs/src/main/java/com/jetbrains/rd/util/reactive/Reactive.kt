@@ -19,6 +19,17 @@ internal class Handlers<T> {
 interface IPropertyView<out T> {
   val value: T
   fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+
+  val valueOrNull: T? get() = value
+
+  /** The changes after the current value. */
+  val change: ISource<T>
+    get() = object : ISource<T> {
+      override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+        var initial = true
+        this@IPropertyView.advise(lifetime) { if (initial) initial = false else handler(it) }
+      }
+    }
 }
 
 interface IProperty<T> : IPropertyView<T> {

@@ -161,7 +161,7 @@ internal object ComponentConverterUtil {
       else -> mnemonicIndex
     }
     val textCopy = when {
-      mnemonicIndex >= 0 -> UIUtil.removeMnemonic(stringText)
+      mnemonicIndex < 0 -> UIUtil.removeMnemonic(stringText)
       else -> stringText
     }
     shortcutIndex.set(targetMnemonicIndex)

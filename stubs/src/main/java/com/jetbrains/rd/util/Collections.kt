@@ -1,0 +1,12 @@
+// Stand-in for the rd framework's collection helpers: a small working version.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.ViewableMap
+
+/** Puts [value] under [key], which must be free, for as long as [lifetime] lasts. */
+fun <K : Any, V : Any> ViewableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  require(!containsKey(key)) { "Key $key is already in the map" }
+  putAndTell(key, value)
+  lifetime.onTermination { removeAndTell(key) }
+}

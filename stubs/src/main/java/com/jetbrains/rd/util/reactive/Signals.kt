@@ -1,0 +1,60 @@
+// Stand-in for the rd framework's signals, maps and property helpers: a small working version.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Something that tells its handlers of each value, until their lifetime ends. */
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+/** A source that tells its handlers of each fired value. */
+open class Signal<T> : ISource<T> {
+  private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
+
+  fun fire(value: T) = handlers.forEach { it(value) }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    handlers.add(handler)
+    lifetime.onTermination { handlers.remove(handler) }
+  }
+}
+
+fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
+
+/** Calls [handler] for each non-null value, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = null
+    if (value != null) {
+      val nested = lifetime.createNested()
+      current = nested
+      handler(nested, value)
+    }
+  }
+}
+
+/** A map that tells its handlers of added and removed entries. */
+class ViewableMap<K : Any, V : Any> : MutableMap<K, V> by LinkedHashMap() {
+  private val added = Signal<Pair<K, V>>()
+  private val removed = Signal<K>()
+
+  fun adviseAddRemove(lifetime: Lifetime, onAdd: (K, V) -> Unit, onRemove: (K) -> Unit) {
+    added.advise(lifetime) { (k, v) -> onAdd(k, v) }
+    removed.advise(lifetime) { onRemove(it) }
+  }
+
+  fun putAndTell(key: K, value: V) {
+    put(key, value)
+    added.fire(key to value)
+  }
+
+  fun removeAndTell(key: K) {
+    if (remove(key) != null) removed.fire(key)
+  }
+}
