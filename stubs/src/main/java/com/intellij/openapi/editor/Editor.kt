@@ -6,6 +6,8 @@ import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.swing.JComponent
+import javax.swing.JPanel
 
 /** The text of an editor. */
 class Document(var text: String) {
@@ -16,7 +18,12 @@ interface Editor : UserDataHolder {
   val document: Document
   val project: Project?
   val virtualFile: VirtualFile?
+  val isDisposed: Boolean get() = false
+  val component: JComponent
+  val editorKind: EditorKind get() = EditorKind.MAIN_EDITOR
 }
+
+enum class EditorKind { UNTYPED, MAIN_EDITOR, CONSOLE, PREVIEW, DIFF }
 
 interface EditorFactoryListener {
   fun editorCreated(editor: Editor) {}
@@ -26,7 +33,9 @@ interface EditorFactoryListener {
 /** Creates the editors and tells its listeners of each one. */
 class EditorFactory {
   private class EditorImpl(override val document: Document, override val project: Project?, override val virtualFile: VirtualFile?) :
-    UserDataHolderBase(), Editor
+    UserDataHolderBase(), Editor {
+    override val component: JComponent = JPanel()
+  }
 
   private val editors = CopyOnWriteArrayList<Editor>()
   private val listeners = CopyOnWriteArrayList<EditorFactoryListener>()
