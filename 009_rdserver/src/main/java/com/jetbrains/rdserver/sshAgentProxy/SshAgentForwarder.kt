@@ -62,7 +62,7 @@ class SshAgentForwarder(
 
   private val agentIpc by lazy { ipcFactory.create(ipcKey) }
 
-  @TestOnly
+  @get:TestOnly
   val sshAgentIpc: SshAgentIpc
     get() = agentIpc
 
