@@ -28,6 +28,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   private val starters = LinkedHashMap<String, String>()
   private val serviceImplementations = HashMap<String, String>()
   private val clientServiceImplementations = HashMap<String, String>()
+  private val projectServiceImplementations = HashMap<String, String>()
   private val listenerClasses = ArrayList<Pair<String, String>>()
   private val actionClasses = HashMap<String, String>()
   private val extensionClasses = ArrayList<Pair<String, String>>()
@@ -49,6 +50,10 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
         val element = extensions.childNodes.item(index) as? Element ?: continue
         if (element.hasAttribute("implementation")) extensionClasses += "$namespace.${element.tagName}" to element.getAttribute("implementation")
       }
+    }
+    for (element in root.elements("projectService")) {
+      val implementation = element.getAttribute("serviceImplementation")
+      projectServiceImplementations[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
     }
     for (element in root.elements("action")) actionClasses[element.getAttribute("id")] = element.getAttribute("class")
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
@@ -99,6 +104,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     val implementation = clientServiceImplementations[serviceClass.name] ?: error("No client-session service registered for ${serviceClass.name}")
     return serviceClass.cast(Class.forName(implementation).getDeclaredConstructor(ClientAppSession::class.java).newInstance(session))
   }
+
+  /** The class registered in plugin.xml as the project service [serviceClass], if one is. */
+  fun projectServiceImplementation(serviceClass: Class<*>): Class<*>? = projectServiceImplementations[serviceClass.name]?.let { Class.forName(it) }
 
   private val exited = java.util.concurrent.CountDownLatch(1)
 

@@ -6,6 +6,9 @@ import com.intellij.openapi.application.ApplicationManager
 
 val application: Application get() = ApplicationManager.getApplication()
 
+@JvmName("getApplicationInstance")
+fun getApplication(): Application = ApplicationManager.getApplication()
+
 /** Keeps the arguments that a restart passes to the new process. */
 object Restarter {
   @Volatile var mainAppArgs: List<String> = emptyList()

@@ -2,8 +2,13 @@
 package com.intellij.openapi.actionSystem
 
 /** An action the user can invoke. */
-abstract class AnAction {
+abstract class AnAction(val templateText: String? = null) {
   abstract fun actionPerformed(e: AnActionEvent)
+}
+
+/** A line between groups of actions in a menu. */
+class Separator : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) = Unit
 }
 
 class AnActionEvent(val place: String)

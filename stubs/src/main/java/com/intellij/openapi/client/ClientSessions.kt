@@ -39,3 +39,9 @@ open class ClientSessionsManager {
     }
   }
 }
+
+object ClientSessionsUtil {
+  /** The session of the client that this process serves: the local one. */
+  @JvmStatic fun getCurrentSession(@Suppress("UNUSED_PARAMETER") application: com.intellij.openapi.application.Application): ClientAppSession =
+    ClientSessionsManager.getAppSessions(ClientKind.LOCAL).firstOrNull() ?: error("No local client session")
+}

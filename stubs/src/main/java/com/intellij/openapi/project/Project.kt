@@ -4,7 +4,7 @@ package com.intellij.openapi.project
 import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.util.UserDataHolderBase
 
-/** A project: a folder that the IDE opened. Its services are created on first request, with the project when they take it. */
+/** A project: a folder that the IDE opened. Its services (the class registered in plugin.xml, or the class asked for) are created on first request, with the project when they take it. */
 open class Project(val name: String, val basePath: String?) : UserDataHolderBase(), ComponentManagerEx, com.intellij.openapi.Disposable {
   private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
   private val disposeActions = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
@@ -24,7 +24,8 @@ open class Project(val name: String, val basePath: String?) : UserDataHolderBase
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
-    val constructors = serviceClass.declaredConstructors.onEach { it.isAccessible = true }
+    val type = com.intellij.idea.HostApplication.current?.projectServiceImplementation(serviceClass) ?: serviceClass
+    val constructors = type.declaredConstructors.onEach { it.isAccessible = true }
     constructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }?.newInstance(this)
     ?: constructors.first { it.parameterCount == 0 }.newInstance()
   } as T

@@ -10,3 +10,10 @@ fun <K : Any, V : Any> ViewableMap<K, V>.addUnique(lifetime: Lifetime, key: K, v
   putAndTell(key, value)
   lifetime.onTermination { removeAndTell(key) }
 }
+
+/** Adds [value], which must not be there yet, for as long as [lifetime] lasts. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  require(value !in this) { "$value is already in the collection" }
+  add(value)
+  lifetime.onTermination { remove(value) }
+}

@@ -2,6 +2,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Handlers that are called until their lifetime ends. */
@@ -78,6 +79,21 @@ sealed class ListEvent<out T>(val index: Int) {
 interface IViewableList<T> : List<T> {
   /** Tells [handler] of the elements there now, then of every change. */
   fun advise(lifetime: Lifetime, handler: (ListEvent<T>) -> Unit)
+
+  /** Calls [handler] for each element there now and each one added, with a lifetime that ends when the element goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val itemLifetimes = ArrayList<LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event) {
+        is ListEvent.Add -> {
+          val nested = lifetime.createNested()
+          itemLifetimes.add(event.index, nested)
+          handler(nested, event.index, event.newValue)
+        }
+        is ListEvent.Remove -> itemLifetimes.removeAt(event.index).terminate()
+      }
+    }
+  }
 }
 
 class ViewableList<T> private constructor(private val items: MutableList<T>) : IViewableList<T>, MutableList<T> by items {

@@ -57,4 +57,34 @@ class ViewableMap<K : Any, V : Any> : MutableMap<K, V> by LinkedHashMap() {
   fun removeAndTell(key: K) {
     if (remove(key) != null) removed.fire(key)
   }
+
+  /** Calls [handler] for each entry there now and each one added, with a lifetime that ends when the entry goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    val onAdd = { key: K, value: V ->
+      entryLifetimes.remove(key)?.terminate()
+      val nested = lifetime.createNested()
+      entryLifetimes[key] = nested
+      handler(nested, key, value)
+    }
+    entries.toList().forEach { (key, value) -> onAdd(key, value) }
+    adviseAddRemove(lifetime, onAdd) { key -> entryLifetimes.remove(key)?.terminate() }
+  }
+}
+
+/** Keeps [target] at this property's value while [lifetime] lasts. */
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.value = it }
+
+/** Calls [action] each time the value becomes false, with a lifetime that ends when it turns true. */
+fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> Unit) {
+  var current: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    if (value) {
+      current?.terminate()
+      current = null
+    }
+    else if (current == null) {
+      current = lifetime.createNested().also(action)
+    }
+  }
 }
