@@ -8,6 +8,23 @@ data class ClientId(val value: String) {
   companion object {
     /** The local user's id. */
     val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal.withInitial { localId }
+
+    /** The client whose request the current thread serves; the local user by default. */
+    val current: ClientId get() = currentId.get()
+
+    /** Runs [action] on behalf of the client [clientId]. */
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }
 

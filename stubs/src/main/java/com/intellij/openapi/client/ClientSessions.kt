@@ -13,6 +13,8 @@ enum class ClientKind { LOCAL, CONTROLLER, GUEST, REMOTE, ALL }
 interface ClientAppSession : ComponentManagerEx {
   val clientId: ClientId
   val type: ClientKind
+  val isGuest: Boolean get() = type == ClientKind.GUEST
+  val isController: Boolean get() = type == ClientKind.CONTROLLER
 }
 
 /** A session whose services are the client-session services of plugin.xml, made for it with the session as argument. */
