@@ -72,11 +72,14 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   val starterIds: Set<String> get() = starters.keys
 
   /** Creates the implementations registered for the extension point [name], each with [arguments] where its constructor takes them. */
-  fun extensions(name: String, vararg arguments: Any): List<Any> = extensionClasses.filter { it.first == name }.map { (_, className) ->
+  fun extensions(name: String, vararg arguments: Any): List<Any> = extensionFactories(name, *arguments).map { it() }
+
+  /** One factory a registered implementation of [name]; a class is loaded only when its factory runs. */
+  fun extensionFactories(name: String, vararg arguments: Any): List<() -> Any> = extensionClasses.filter { it.first == name }.map { (_, className) -> {
     val constructors = Class.forName(className).declaredConstructors.onEach { it.isAccessible = true }
     constructors.firstOrNull { c -> c.parameterCount == arguments.size && c.parameterTypes.indices.all { c.parameterTypes[it].isInstance(arguments[it]) } }
       ?.newInstance(*arguments) ?: constructors.first { it.parameterCount == 0 }.newInstance()
-  }
+  } }
 
   /** Creates the action registered under [id] in plugin.xml. */
   fun createAction(id: String): Any? = actionClasses[id]?.let { Class.forName(it).getDeclaredConstructor().newInstance() }

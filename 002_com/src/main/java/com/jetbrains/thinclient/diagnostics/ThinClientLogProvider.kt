@@ -50,12 +50,12 @@ internal class ThinClientLogProvider : LogProvider {
         }
         val isMatch = hasMatchingFp(sessionFingerprints, fingerprints)
         if (isMatch) {
-          sessionFiles += cwmSessionDir.toPath()
+          sessionFiles.add(cwmSessionDir.toPath())
         } else {
           if (fingerprints == null && cwmSessionDir.name == currentLogDirOrNull?.name) {
-            sessionFiles += cwmSessionDir.toPath()
+            sessionFiles.add(cwmSessionDir.toPath())
           } else {
-            profilerSessionFiles += cwmSessionDir.toPath()
+            profilerSessionFiles.add(cwmSessionDir.toPath())
           }
         }
       }

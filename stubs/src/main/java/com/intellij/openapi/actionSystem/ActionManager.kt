@@ -4,6 +4,8 @@ package com.intellij.openapi.actionSystem
 /** An action the user can invoke. */
 abstract class AnAction(val templateText: String? = null) {
   abstract fun actionPerformed(e: AnActionEvent)
+  open fun update(e: AnActionEvent) {}
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
 }
 
 /** A line between groups of actions in a menu. */
@@ -11,7 +13,27 @@ class Separator : AnAction() {
   override fun actionPerformed(e: AnActionEvent) = Unit
 }
 
-class AnActionEvent(val place: String)
+enum class ActionUpdateThread { BGT, EDT }
+
+/** How an action looks where it is shown. */
+class Presentation : Cloneable {
+  var text: String? = null
+  var icon: javax.swing.Icon? = null
+  var isEnabled: Boolean = true
+
+  public override fun clone(): Presentation = super.clone() as Presentation
+
+  fun copyFrom(other: Presentation) {
+    text = other.text
+    icon = other.icon
+    isEnabled = other.isEnabled
+  }
+}
+
+class AnActionEvent(private val place: String, val project: com.intellij.openapi.project.Project? = null) {
+  val presentation: Presentation = Presentation()
+  fun getPlace(): String = place
+}
 
 /** Holds the actions registered in plugin.xml by id. */
 open class ActionManager {

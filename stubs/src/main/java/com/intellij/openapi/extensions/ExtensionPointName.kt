@@ -12,7 +12,18 @@ class ExtensionPointName<T : Any>(val name: String) {
   @Suppress("UNCHECKED_CAST")
   fun getExtensions(project: com.intellij.openapi.project.Project): List<T> = HostApplication.current?.extensions(name, project).orEmpty() as List<T>
 
-  fun forEachExtensionSafe(action: (T) -> Unit) = extensionList.forEach(action)
+  /** Runs [action] on each implementation; one that fails to load or to run is logged and skipped. */
+  @Suppress("UNCHECKED_CAST")
+  fun forEachExtensionSafe(action: (T) -> Unit) {
+    for (factory in HostApplication.current?.extensionFactories(name).orEmpty()) {
+      try {
+        action(factory() as T)
+      }
+      catch (t: Throwable) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName::class.java).error("Extension of $name failed", t)
+      }
+    }
+  }
 
   companion object {
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)

@@ -1,0 +1,9 @@
+package com.jetbrains.rdclient.connection
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Told when the client's session with a host starts; [lifetime] ends with the session. */
+interface ClientSessionListener {
+  fun appSessionInitialized(lifetime: Lifetime, session: ClientAppSession) {}
+}
