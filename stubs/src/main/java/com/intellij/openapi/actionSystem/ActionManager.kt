@@ -39,6 +39,7 @@ class AnActionEvent(private val place: String, val project: com.intellij.openapi
 open class ActionManager {
   private val actions = java.util.concurrent.ConcurrentHashMap<String, AnAction>()
   fun registerAction(id: String, action: AnAction) { actions[id] = action }
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
   fun getAction(id: String): AnAction? =
     actions[id] ?: (com.intellij.idea.HostApplication.current?.createAction(id) as AnAction?)?.also { actions.putIfAbsent(id, it) }
   companion object {

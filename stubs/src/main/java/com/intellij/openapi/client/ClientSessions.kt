@@ -17,6 +17,15 @@ interface ClientAppSession : ComponentManagerEx {
   val isController: Boolean get() = type == ClientKind.CONTROLLER
 }
 
+/** The project-level part of one client's session. */
+interface ClientProjectSession : ComponentManagerEx {
+  val project: com.intellij.openapi.project.Project
+  val appSession: ClientAppSession
+  val clientId: ClientId get() = appSession.clientId
+  val isController: Boolean get() = appSession.isController
+  val isGuest: Boolean get() = appSession.isGuest
+}
+
 /** A session whose services are the client-session services of plugin.xml, made for it with the session as argument. */
 abstract class ClientAppSessionImpl(override val clientId: ClientId, override val type: ClientKind) : ClientAppSession {
   private val services = ConcurrentHashMap<Class<*>, Any>()

@@ -26,13 +26,12 @@ class BackendFeelLuckyUiHelper(val session: ClientAppSession) {
     }
   }
 
-  /** Runs [action] as the interaction [marker]; true once it has run. */
-  fun executeWithUiInteractionMarker(marker: Any, action: () -> Unit): Boolean {
+  /** Runs [action] as the interaction [marker] and gives its result. */
+  fun <T> executeWithUiInteractionMarker(marker: Any, action: () -> T): T {
     val previous = currentUiInteractionMarker
     currentUiInteractionMarker = marker
     try {
-      action()
-      return true
+      return action()
     }
     finally {
       currentUiInteractionMarker = previous

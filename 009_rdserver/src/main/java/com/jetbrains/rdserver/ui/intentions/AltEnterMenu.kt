@@ -39,6 +39,8 @@ import com.jetbrains.rd.util.reactive.viewNotNull
 import com.jetbrains.rdserver.toRichAttributedText
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
 import javax.swing.Icon
+import java.util.concurrent.atomic.AtomicInteger
+import com.intellij.openapi.diagnostic.Logger
 
 class AltEnterMenu(private val session: ClientProjectSession, private val editor: Editor) {
   private val itemsById = mutableMapOf<Int, IntentionActionWithTextCaching>() // item id -> intention with cached text
@@ -216,6 +218,8 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
   }
 
   companion object {
+    private val LOG = Logger.getInstance(AltEnterMenu::class.java)
+    private val idCounter = AtomicInteger()
     private var enabled: Boolean = false
 
     // Table of encoded strings, decoded once more on first lookup
