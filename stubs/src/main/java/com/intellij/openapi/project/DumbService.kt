@@ -14,5 +14,3 @@ class DumbService private constructor(val project: Project) {
   }
 }
 
-/** Marks what may run while the project is dumb. */
-interface DumbAware
