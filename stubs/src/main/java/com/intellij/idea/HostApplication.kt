@@ -28,6 +28,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
   private val starters = LinkedHashMap<String, String>()
   private val serviceImplementations = HashMap<String, String>()
   private val clientServiceImplementations = HashMap<String, String>()
+  private val preloadedClientServiceNames = ArrayList<String>()
   private val projectServiceImplementations = HashMap<String, String>()
   private val listenerClasses = ArrayList<Pair<String, String>>()
   private val actionClasses = HashMap<String, String>()
@@ -42,6 +43,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     for (element in root.elements("applicationService")) {
       val implementation = element.getAttribute("serviceImplementation")
       val registry = if (element.hasAttribute("client")) clientServiceImplementations else serviceImplementations
+      if (element.getAttribute("preload") == "true" && element.hasAttribute("client")) {
+        preloadedClientServiceNames += element.getAttribute("serviceInterface").ifEmpty { implementation }
+      }
       registry[element.getAttribute("serviceInterface").ifEmpty { implementation }] = implementation
     }
     for (extensions in root.elements("extensions")) {
@@ -101,6 +105,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     val type = Class.forName(implementation)
     type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
   } as T
+
+  /** The client-session services that a session creates ahead of their first request. */
+  val preloadedClientServices: List<Class<*>> get() = preloadedClientServiceNames.map { Class.forName(it) }
 
   /** Makes the client-session service [serviceClass] for [session]: its constructor takes the session. */
   fun <T : Any> createClientService(serviceClass: Class<T>, session: ClientAppSession): T {
