@@ -25,5 +25,4 @@ class PerClientProtocolExtListenerManager {
     }
     queued.forEach { it(solution) }
   }
-
 }
