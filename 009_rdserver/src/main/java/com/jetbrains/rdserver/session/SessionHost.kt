@@ -1,10 +1,26 @@
 package com.jetbrains.rdserver.session
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.ui.messages.MessagesService
+import com.intellij.platform.split.connection.j.X.H.F
 import com.intellij.platform.split.connection.wire.ClientWire
 import com.intellij.platform.split.connection.wire.WireAccessResult
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.connection.ConnectionState
 import com.jetbrains.rdserver.connection.WireConnectionHandler
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.future.await
+import kotlinx.coroutines.launch
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,6 +49,31 @@ open class SessionHost(
     }
     if (decision == ConnectionState.ACCEPTED) accepted.add(peerInfo.address)
     state.complete(decision)
+  }
+
+  /**
+   * Serves an accepted [connection]: once its wire is let in, the client gets a session, registered on [scheduler]'s thread,
+   * and a project session for each open project, all until [parentLifetime] ends.
+   */
+  suspend fun serveConnection(parentLifetime: Lifetime, connection: F, scheduler: IScheduler, traced: Boolean) {
+    val peer = PeerInfo(connection.address, connection.name)
+    val access = attachWire(connection.wire, peer).await()
+    Logs.logger().info("Connection of ${peer.name} (${peer.address}, traced: $traced): $access")
+    if (access != WireAccessResult.ACCEPTED) return
+    val lifetime = parentLifetime.createNested()
+    val session = RemoteAppSessionImpl(ClientId(peer.name), Protocol(peer.name), ClientKind.GUEST)
+    scheduler.queue { ClientSessionsManager.registerSession(session) }
+    lifetime.onTermination { ClientSessionsManager.unregisterSession(session) }
+    val clientListener = RemoteClientSessionListener(session)
+    val listenerManager = PerClientProtocolExtListenerManager()
+    coroutineScope {
+      for (project in ProjectManager.getInstance().openProjects) {
+        launch {
+          ProjectSessionStartCoroutine(session, listenerManager, RemoteProjectSessionImpl(session, project), Solution(project.name),
+                                       clientListener, lifetime.createNested())
+        }
+      }
+    }
   }
 
   fun connectionTerminated(handler: WireConnectionHandler) {

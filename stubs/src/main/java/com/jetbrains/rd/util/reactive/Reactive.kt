@@ -121,3 +121,8 @@ class ViewableList<T> private constructor(private val items: MutableList<T>) : I
   override fun hashCode(): Int = items.hashCode()
   override fun toString(): String = items.toString()
 }
+
+/** Runs actions on one thread. */
+interface IScheduler {
+  fun queue(action: () -> Unit)
+}
