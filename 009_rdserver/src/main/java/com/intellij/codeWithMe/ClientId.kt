@@ -14,6 +14,8 @@ data class ClientId(val value: String) {
     /** The client whose request the current thread serves; the local user by default. */
     val current: ClientId get() = currentId.get()
 
+    val currentOrNull: ClientId? get() = currentId.get()
+
     /** Runs [action] on behalf of the client [clientId]. */
     fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val previous = currentId.get()

@@ -56,7 +56,15 @@ open class ProjectManager {
 /** The post-startup activities registered in plugin.xml. */
 object StartupActivities {
   suspend fun run(project: Project) {
-    com.intellij.idea.HostApplication.current?.extensions("com.intellij.postStartupActivity")
-      ?.forEach { (it as com.intellij.openapi.startup.ProjectActivity).execute(project) }
+    // As the host does, an activity that fails to load or to run is logged and the others still run.
+    for (factory in com.intellij.idea.HostApplication.current?.extensionFactories("com.intellij.postStartupActivity").orEmpty()) {
+      try {
+        (factory() as com.intellij.openapi.startup.ProjectActivity).execute(project)
+      }
+      catch (t: Throwable) {
+        if (t is kotlinx.coroutines.CancellationException) throw t
+        com.intellij.openapi.diagnostic.Logger.getInstance(StartupActivities::class.java).error("A post-startup activity failed", t)
+      }
+    }
   }
 }
