@@ -10,7 +10,10 @@ import com.intellij.platform.split.connection.wire.ClientWire
 import com.intellij.platform.split.connection.wire.WireAccessResult
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.codeWithMe.model.sshAgentProxyModel
+import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.ProtocolSshAgentConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.connection.ConnectionState
 import com.jetbrains.rdserver.connection.WireConnectionHandler
@@ -18,6 +21,8 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
@@ -67,12 +72,23 @@ open class SessionHost(
     val clientListener = RemoteClientSessionListener(session)
     val listenerManager = PerClientProtocolExtListenerManager()
     coroutineScope {
+      forwardSshAgent(lifetime, session, this)
       for (project in ProjectManager.getInstance().openProjects) {
         launch {
           ProjectSessionStartCoroutine(session, listenerManager, RemoteProjectSessionImpl(session, project), Solution(project.name),
                                        clientListener, lifetime.createNested())
         }
       }
+    }
+  }
+
+  /** While the client has SSH-agent forwarding enabled, SSH tools on the backend reach its agent. */
+  private fun forwardSshAgent(lifetime: Lifetime, session: RemoteAppSessionImpl, scope: CoroutineScope) {
+    val model = session.protocol.sshAgentProxyModel
+    var forwarding: LifetimeDefinition? = null
+    model.enabled.advise(lifetime) { enabled ->
+      forwarding?.terminate()
+      forwarding = if (enabled) lifetime.createNested().also { scope.launch { SshAgentForwarder(it, ProtocolSshAgentConnection(model), null).start() } } else null
     }
   }
 

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
+import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
@@ -31,8 +32,8 @@ interface SshAgentIpc {
   /** Removes what the endpoint left behind. */
   fun cleanup()
 
-  /** Who is behind the last accepted connection, where the system tells. */
-  fun getRequesterProcessInfo(): String?
+  /** Who is behind the last accepted connection, as far as the system tells. */
+  fun getRequesterProcessInfo(): SshRequesterProcessInfo
 
   /** One accepted connection. */
   interface Streams : Closeable {
@@ -52,6 +53,8 @@ object SshAgentIpcService {
   @JvmStatic fun getActionTimestamps(): List<Long>? = null
 }
 
+private val UNKNOWN_REQUESTER = SshRequesterProcessInfo(null, null, "unknown", null)
+
 /** The endpoint as a Unix-domain socket file, on the JDK's Unix-domain channels. */
 class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
   override fun generateKey(): String = Path.of(System.getProperty("java.io.tmpdir"), "ssh-agent-${UUID.randomUUID()}.sock").toString()
@@ -61,7 +64,7 @@ class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
 
 private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
   @Volatile private var server: ServerSocketChannel? = null
-  @Volatile private var requester: String? = null
+  @Volatile private var requester = UNKNOWN_REQUESTER
 
   override val isOpen: Boolean get() = server?.isOpen == true
 
@@ -71,7 +74,10 @@ private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
 
   override fun accept(): SshAgentIpc.Streams {
     val channel = (server ?: throw java.nio.channels.ClosedChannelException()).accept()
-    requester = runCatching { channel.getOption(jdk.net.ExtendedSocketOptions.SO_PEERCRED).toString() }.getOrNull()
+    // the JDK tells the user and group of the peer of a Unix-domain socket, not its process
+    requester = runCatching { channel.getOption(jdk.net.ExtendedSocketOptions.SO_PEERCRED) }
+      .map { SshRequesterProcessInfo(null, null, "user ${it.user().name}, group ${it.group().name}", null) }
+      .getOrDefault(UNKNOWN_REQUESTER)
     return ChannelStreams(channel)
   }
 
@@ -83,7 +89,7 @@ private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
     Files.deleteIfExists(Path.of(key))
   }
 
-  override fun getRequesterProcessInfo(): String? = requester
+  override fun getRequesterProcessInfo(): SshRequesterProcessInfo = requester
 }
 
 private class ChannelStreams(private val channel: SocketChannel) : SshAgentIpc.Streams {
@@ -103,6 +109,6 @@ class WindowsNamedPipeSshAgentIpcFactory : SshAgentIpcFactory {
     override fun accept(): SshAgentIpc.Streams = throw java.nio.channels.ClosedChannelException()
     override fun close() {}
     override fun cleanup() {}
-    override fun getRequesterProcessInfo(): String? = null
+    override fun getRequesterProcessInfo(): SshRequesterProcessInfo = UNKNOWN_REQUESTER
   }
 }

@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.sshAgentProxy
 import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
 import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SignRequestResult
-import com.jetbrains.codeWithMe.model.SshAgentModel
+import com.jetbrains.codeWithMe.model.SshAgentProxyModel
 import com.jetbrains.codeWithMe.model.SshKeyIdentity
 import kotlinx.coroutines.runBlocking
 
@@ -25,7 +25,7 @@ interface SshAgentConnection {
 }
 
 /** Reaches the client's agent through the calls of its protocol model; each call waits for the client's answer. */
-class ProtocolSshAgentConnection(private val model: SshAgentModel) : SshAgentConnection {
+class ProtocolSshAgentConnection(private val model: SshAgentProxyModel) : SshAgentConnection {
   override fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyIdentity> = runBlocking { model.requestIdentities.startSuspending(arg) }
-  override fun sign(arg: SignRequestArg): SignRequestResult = runBlocking { model.sign.startSuspending(arg) }
+  override fun sign(arg: SignRequestArg): SignRequestResult = runBlocking { model.signRequest.startSuspending(arg) }
 }
