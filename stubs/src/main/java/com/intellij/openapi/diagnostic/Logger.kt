@@ -10,7 +10,8 @@ class Logger private constructor(private val delegate: java.util.logging.Logger)
   fun info(message: String) = delegate.info(message)
   fun info(message: String, t: Throwable?) = delegate.log(Level.INFO, message, t)
   fun warn(message: String) = delegate.warning(message)
-  fun warn(message: String, t: Throwable?) = delegate.log(Level.WARNING, message, t)
+  fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
+  fun warn(t: Throwable) = delegate.log(Level.WARNING, t.message, t)
   fun error(message: String) = delegate.severe(message)
   fun error(message: String, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
   fun error(t: Throwable) = delegate.log(Level.SEVERE, t.message, t)
@@ -35,3 +36,7 @@ inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java
 
 /** The result's value, or null after logging its failure. */
 fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()
+
+inline fun Logger.trace(message: () -> String) {
+  if (isTraceEnabled) trace(message())
+}

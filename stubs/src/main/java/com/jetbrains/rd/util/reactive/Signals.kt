@@ -88,3 +88,12 @@ fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> U
     }
   }
 }
+
+/** Calls [handler] with the previous value (none at first) and the new one, for the current value and each change. */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: com.jetbrains.rd.util.Maybe<T>, cur: T) -> Unit) {
+  var previous: com.jetbrains.rd.util.Maybe<T> = com.jetbrains.rd.util.Maybe.None
+  advise(lifetime) { current ->
+    handler(previous, current)
+    previous = com.jetbrains.rd.util.Maybe.Just(current)
+  }
+}

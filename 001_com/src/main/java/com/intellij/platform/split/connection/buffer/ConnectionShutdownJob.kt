@@ -97,12 +97,12 @@ private fun decodeString(index: Int, seed: Int, key: Int): String {
   return result
 }
 
-private class ConnectionShutdownJob(
+internal class ConnectionShutdownJob(
   private val frameChannel: FrameChannel
 ) {
 
   suspend fun CoroutineScope.run() {
-    val localLogger = logger
+    val localLogger = FrameChannel.log
     localLogger.info(frameChannel.name + decodeString(-153482970 - 25772, 153482970 + 34721, STRING_KEY.toInt()))
     try {
       while (isActive) {
@@ -112,7 +112,7 @@ private class ConnectionShutdownJob(
           localLogger.info(frameChannel.name + decodeString(-153482970 - 25771, 153482970 + 5397, STRING_KEY.toInt()))
           break
         }
-        frameChannel.sendFrame(bytes)
+        frameChannel.postFrame(bytes)
       }
     }
     catch (e: CancellationException) {
@@ -138,7 +138,7 @@ private class ConnectionShutdownJob(
           localLogger.error(frameChannel.name + decodeString(-153482970 - 25779, -153482970 - 3361, STRING_KEY.toInt()) + e.message, e)
         }
         localLogger.info(frameChannel.name + decodeString(-153482970 - 25782, 153482970 + 3978, STRING_KEY.toInt()) + e.message)
-        frameChannel.sendError(e)
+        frameChannel.postError(e)
       }
     }
     try {
@@ -157,7 +157,7 @@ private class ConnectionShutdownJob(
     }
     try {
       localLogger.info(frameChannel.name + decodeString(-153482970 - 25778, 153482970 + 27795, STRING_KEY.toInt()))
-      frameChannel.errors.channel.close()
+      frameChannel.errorChannel.channel.close()
     }
     catch (e: Throwable) {
     }

@@ -23,17 +23,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class FrameChannel(
     private val lifetime: Lifetime,
     name: String,
-    private val channel: ByteChannel
+    internal val channel: ByteChannel
 ) : FrameConnection, Subscribable {
 
     override val name: String = decrypt(1642569240 - 48282, 1642569240 - 48381, 42843941274430L.toInt()) + name
     private val frames = NamedSharedFlow<ConnectionHandle>(
         decrypt(1642569240 - 48287, -1642569240 + 53487, 42843941274430L.toInt()), MutableSharedFlow())
-    private val outgoing = BufferedChannel<ConnectionHandle>(
+    internal val outgoing = BufferedChannel<ConnectionHandle>(
         decrypt(1642569240 - 48288, 1642569240 - 50765, 42843941274430L.toInt()), Channel(Channel.UNLIMITED))
     private val errors = NamedSharedFlow<Throwable>(
         decrypt(1642569240 - 48285, -1642569240 + 65358, 42843941274430L.toInt()), MutableSharedFlow())
-    private val errorChannel = BufferedChannel<Throwable>(
+    internal val errorChannel = BufferedChannel<Throwable>(
         decrypt(1642569240 - 48286, 1642438170 + 61165, 42843941274430L.toInt()), Channel(Channel.UNLIMITED))
     private val closing = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
@@ -118,21 +118,11 @@ class FrameChannel(
             return
         }
         lifetime.launch(Dispatchers.IO) {
-            try {
-                while (channel.isOpen) {
-                    val frame = readFrame() ?: break
-                    postFrame(frame)
-                }
-            } catch (e: Throwable) {
-                postError(e)
-            } finally {
-                outgoing.channel.close()
-                errorChannel.channel.close()
-            }
+            with(ConnectionShutdownJob(this@FrameChannel)) { run() }
         }
     }
 
-    private fun readFrame(): ConnectionHandle? {
+    internal fun readFrame(): ConnectionHandle? {
         val key = 136160564684036L.toInt()
         val buffer = headerBuffers.get()
         buffer.rewind()
@@ -170,11 +160,11 @@ class FrameChannel(
         return frame
     }
 
-    private suspend fun postFrame(frame: ConnectionHandle) {
+    internal suspend fun postFrame(frame: ConnectionHandle) {
         post(outgoing, frame)
     }
 
-    private suspend fun postError(t: Throwable) {
+    internal suspend fun postError(t: Throwable) {
         post(errorChannel, t)
     }
 
@@ -220,7 +210,7 @@ class FrameChannel(
         private val encryptedStrings: Array<String?> = unpackStrings()
         private val decryptedStrings: Array<String?> = arrayOfNulls(40)
 
-        private val log = Logger.getInstance(FrameChannel::class.java)
+        internal val log = Logger.getInstance(FrameChannel::class.java)
         private val headerBuffers = ThreadLocal.withInitial { ByteBuffer.allocate(BUFFER_SIZE) }
         private val writeBuffers = ThreadLocal.withInitial { ByteBuffer.allocate(BUFFER_SIZE) }
 

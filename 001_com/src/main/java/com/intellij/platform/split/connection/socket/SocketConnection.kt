@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.socket
 
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.config.options.ConnectionOptions
@@ -13,6 +14,7 @@ import com.intellij.platform.split.connection.sync.ConnectionFailure
 import com.intellij.platform.split.connection.sync.ConnectionState
 import com.intellij.platform.split.connection.sync.Disconnected
 import com.intellij.platform.split.connection.sync.ThreadSafeProperty
+import com.intellij.platform.split.connection.sync.describeChange
 import java.io.IOException
 import java.nio.channels.ByteChannel
 import java.nio.channels.SocketChannel
@@ -22,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runInterruptible
+
+private val LOG = logger<SocketConnection>()
 
 class SocketConnection(lifetime: Lifetime, name: String, private val channel: SocketChannel) : ChannelConnection {
   override val name: String = decryptString(1918946075, 1918948912, INIT_KEY) + name + ""
@@ -152,7 +156,7 @@ class SocketConnection(lifetime: Lifetime, name: String, private val channel: So
     }
 
     private fun logConnectionState(connection: SocketConnection, from: Maybe<ConnectionState>, to: ConnectionState) {
-      LOG.info(connection.describeStateChange(from.asNullable, to))
+      LOG.info(connection.describeChange(from.asNullable, to))
     }
 
     private fun closeOnCancel(connection: SocketConnection, schedulerJob: Job) {

@@ -2,14 +2,15 @@ package com.intellij.platform.split.connection.sync
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.getOrLogException
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.config.options.FrameChannel
-import com.intellij.platform.split.connection.sync.protocol.buffer.BatchFrame
-import com.intellij.platform.split.connection.sync.protocol.buffer.ChannelEnd
-import com.intellij.platform.split.connection.sync.protocol.buffer.ConnectionHandle
-import com.intellij.platform.split.connection.sync.protocol.buffer.DataFrame
-import com.intellij.platform.split.connection.sync.protocol.buffer.FramePart
-import com.intellij.platform.split.connection.sync.protocol.buffer.TransportDescriptorFactory
+import com.intellij.platform.split.connection.config.options.ConnectionOptions
+import com.intellij.platform.split.connection.core.buffer.frame.BatchFrame
+import com.intellij.platform.split.connection.core.buffer.frame.ChannelEnd
+import com.intellij.platform.split.connection.core.buffer.frame.ConnectionHandle
+import com.intellij.platform.split.connection.core.buffer.frame.DataFrame
+import com.intellij.platform.split.connection.core.buffer.frame.FramePart
+import com.intellij.platform.split.connection.core.buffer.frame.TransportDescriptorFactory
 import com.intellij.platform.split.connection.sync.socket.SocketTransport
 import com.intellij.platform.split.connection.socket.Subscribable
 import com.intellij.platform.split.connection.creators.TransportInfo
@@ -30,6 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
+
+private val LOG = logger<SplitConnection>()
 
 class SplitConnection(
   lifetime: Lifetime,
@@ -66,7 +69,7 @@ class SplitConnection(
   init {
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decryptString(-526639260 - -(-5921).toChar().code, 526508190 + (-1335).toChar().code, 130000596670420L.toInt()),
-      FrameChannel.timeout.value,
+      ConnectionOptions.softCancellationTimeout.value,
       { onLifetimeTerminated(it) },
       Dispatchers.IO) {
       for (frame in outgoingChannel) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
+class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
     private var current: ConnectionState = ConnectionInitial
     private val lock: ReentrantLock = ReentrantLock()
     private val changeSignal: Signal<ConnectionState> = Signal<ConnectionState>()
@@ -36,6 +36,9 @@ internal class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWit
         if (changed) changeSignal.fire(newValue)
         return changed
     }
+
+    /** Sets a final state; a state that is already final stays. */
+    fun setTerminal(newValue: ConnectionState) = set(newValue)
 
     inline fun setThen(newValue: ConnectionState, block: () -> Unit) {
         if (!setIfChanged(newValue)) return
@@ -99,6 +102,11 @@ internal class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWit
     }
 
     companion object {
+        /** Still setting up or connected. */
+        fun isRunning(property: ThreadSafeProperty): Boolean = property.value.let { it == ConnectionInitial || it == ConnectionIdle2 }
+
+        fun isReady(property: ThreadSafeProperty): Boolean = property.value == ConnectionIdle2
+
         @JvmStatic
         private val TABLE = intArrayOf(164, 97, 118, 89, 108, 165, 234, 222, 49, 196, 57, 201, 76, 77, 184, 17, 26, 54, 55, 101, 69, 216, 252, 74, 226, 245, 48, 193, 208, 142, 123, 105, 82, 27, 141, 209, 6, 211, 170, 143, 181, 219, 233, 84, 148, 116, 224, 34, 126, 202, 87, 75, 139, 12, 217, 188, 180, 132, 152, 215, 248, 71, 45, 20, 249, 203, 46, 130, 65, 10, 243, 173, 159, 103, 14, 35, 228, 83, 39, 246, 113, 244, 40, 68, 197, 41, 162, 18, 238, 161, 0, 81, 145, 158, 179, 250, 242, 117, 235, 192, 94, 200, 119, 171, 187, 114, 3, 232, 66, 102, 96, 153, 218, 52, 7, 109, 62, 31, 50, 72, 29, 8, 236, 110, 174, 129, 157, 131, 121, 106, 15, 239, 47, 198, 88, 61, 189, 1, 220, 91, 144, 13, 5, 42, 251, 51, 92, 237, 137, 150, 53, 194, 111, 133, 127, 247, 177, 229, 241, 134, 185, 112, 155, 70, 138, 128, 43, 191, 60, 63, 230, 79, 204, 125, 221, 182, 107, 115, 254, 24, 2, 169, 160, 175, 67, 147, 149, 140, 58, 213, 90, 73, 168, 151, 78, 190, 37, 166, 16, 240, 122, 214, 33, 80, 98, 231, 195, 64, 178, 23, 59, 146, 85, 104, 124, 56, 176, 120, 253, 95, 207, 163, 100, 4, 93, 210, 21, 44, 255, 136, 86, 186, 135, 183, 9, 223, 11, 156, 154, 36, 167, 32, 227, 28, 212, 25, 22, 205, 206, 199, 19, 172, 38, 225, 30, 99)
         @JvmStatic
