@@ -66,7 +66,9 @@ open class SessionHost(
     Logs.logger().info("Connection of ${peer.name} (${peer.address}, traced: $traced): $access")
     if (access != WireAccessResult.ACCEPTED) return
     val lifetime = parentLifetime.createNested()
-    val session = RemoteAppSessionImpl(ClientId(peer.name), Protocol(peer.name), ClientKind.GUEST)
+    // a trusted client controls the backend, the others are its guests
+    val kind = if (connection.wire.handshake?.clientInfo?.isTrusted == true) ClientKind.CONTROLLER else ClientKind.GUEST
+    val session = RemoteAppSessionImpl(ClientId(peer.name), Protocol(peer.name), kind)
     scheduler.queue { ClientSessionsManager.registerSession(session) }
     lifetime.onTermination { ClientSessionsManager.unregisterSession(session) }
     val clientListener = RemoteClientSessionListener(session)
