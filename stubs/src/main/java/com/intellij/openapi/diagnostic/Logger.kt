@@ -6,6 +6,7 @@ import java.util.logging.Level
 /** A logger that logs through java.util.logging. */
 class Logger private constructor(private val delegate: java.util.logging.Logger) {
   fun trace(message: String) = delegate.finer(message)
+  fun trace(t: Throwable) = delegate.log(Level.FINER, t.message, t)
   fun debug(message: String) = delegate.fine(message)
   fun info(message: String) = delegate.info(message)
   fun info(message: String, t: Throwable?) = delegate.log(Level.INFO, message, t)

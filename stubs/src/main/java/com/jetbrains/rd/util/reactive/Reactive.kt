@@ -54,11 +54,12 @@ open class Property<T>(initial: T) : IProperty<T> {
 }
 
 /** A property that may hold no value yet. */
-class OptProperty<T : Any>(initial: T? = null) : IPropertyView<T?> {
+class OptProperty<T : Any>(initial: T? = null) : ISource<T> {
   private val property = Property(initial)
-  override val value: T? get() = property.value
+  val valueOrNull: T? get() = property.value
   fun set(newValue: T) = property.set(newValue)
-  override fun advise(lifetime: Lifetime, handler: (T?) -> Unit) = property.advise(lifetime) { if (it != null) handler(it) }
+  /** Tells [handler] of the value once there is one, and of every change. */
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = property.advise(lifetime) { if (it != null) handler(it) }
 }
 
 /** A view of this property through [transform], kept in step with it. */

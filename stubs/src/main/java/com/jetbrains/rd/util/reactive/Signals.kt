@@ -23,7 +23,7 @@ open class Signal<T> : ISource<T> {
   }
 }
 
-fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 /** Calls [handler] for each non-null value, with a lifetime that ends when the value changes. */
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
