@@ -33,9 +33,8 @@ class SessionHostTest {
   }
 
   @Test
-  fun `the registered host declines when nobody can answer`() {
-    System.setProperty("java.awt.headless", "true")
+  fun `the registered host lets a trusted client in without asking`() {
     val host = HostApplication.load().getService(SessionHost::class.java)
-    assertEquals(ConnectionState.DECLINED, host.decide(PeerInfo("10.0.0.5", "guest"), Wire(trusted = false)))
+    assertEquals(ConnectionState.ACCEPTED, host.decide(PeerInfo("10.0.0.5", "controller"), Wire(trusted = true)))
   }
 }
