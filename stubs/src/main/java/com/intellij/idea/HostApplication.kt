@@ -80,7 +80,9 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
 
   /** One factory a registered implementation of [name]; a class is loaded only when its factory runs. */
   fun extensionFactories(name: String, vararg arguments: Any): List<() -> Any> = extensionClasses.filter { it.first == name }.map { (_, className) -> {
-    val constructors = Class.forName(className).declaredConstructors.onEach { it.isAccessible = true }
+    val type = Class.forName(className)
+    val constructors = type.declaredConstructors.onEach { it.isAccessible = true }
+    type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?:
     constructors.firstOrNull { c -> c.parameterCount == arguments.size && c.parameterTypes.indices.all { c.parameterTypes[it].isInstance(arguments[it]) } }
       ?.newInstance(*arguments) ?: constructors.first { it.parameterCount == 0 }.newInstance()
   } }
