@@ -2,7 +2,7 @@ package com.jetbrains.ide.model.popups
 
 import com.jetbrains.ide.model.uiautomation.BeRichTextValue
 import com.jetbrains.rd.framework.impl.RdCall
-import com.jetbrains.rd.ui.icons.IconModel
+import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.reactive.Property
 
 enum class RdPopupMenuItemKind { ErrorFix, InspectionFix, Intention, Gutter, Notification, Other }

@@ -1,12 +1,10 @@
 package com.jetbrains.rd.ui.icons
 
+import com.jetbrains.rd.ide.model.IconModel
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import javax.swing.Icon
-
-/** An icon for the client: its size and PNG image. */
-class IconModel(val width: Int, val height: Int, val png: ByteArray)
 
 /** This icon painted into a PNG image for the client. */
 fun Icon.toModel(): IconModel {
