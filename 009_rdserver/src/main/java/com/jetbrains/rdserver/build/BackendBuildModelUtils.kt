@@ -103,3 +103,6 @@ private fun <T> logIfNull(value: T?, default: T): T {
   Logger.getInstance(BuildHost::class.java).error(/* message = */ decryptString("xRDeqUVKmltOQKsCMsVwQ99UYSZUhmpCjgX5PTCK"))
   return default
 }
+
+// The string table of this file is withheld
+private fun decryptString(encrypted: String): String = throw IllegalStateException("string table withheld")
