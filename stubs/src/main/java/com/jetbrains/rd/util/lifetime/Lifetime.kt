@@ -40,6 +40,10 @@ open class Lifetime {
 /** A lifetime that its owner ends. */
 class LifetimeDefinition : Lifetime() {
   val lifetime: Lifetime get() = this
+
+  /** Ends this lifetime; the flag of the framework (whether termination may run under executing actions) is not needed here. */
+  @Suppress("UNUSED_PARAMETER")
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminate()
 }
 
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")

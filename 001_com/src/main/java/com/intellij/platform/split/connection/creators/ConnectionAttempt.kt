@@ -1,9 +1,12 @@
 package com.intellij.platform.split.connection.creators
 
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger
+
+private val LOG = logger<ConnectionAttempt>()
 
 internal class ConnectionAttempt(
   private val lifetimeDefinition: LifetimeDefinition,
@@ -29,7 +32,7 @@ internal class ConnectionAttempt(
       LOG.info(sessionKey + decrypt(1382133150 + 1815, -1382133150 - 19794, STRING_KEY.toInt()) + name)
       if (connection == null) {
         LOG.debug { sessionKey + decrypt(1382133150 + 1814, -1382133150 - 3639, STRING_KEY.toInt()) }
-        registry.onCreatorCompleted(counter, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
+        DefaultCreatorRegistry.completeCreator(counter, registry, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
         noConnection = true
         return
       }
@@ -47,8 +50,8 @@ internal class ConnectionAttempt(
         if (!result) {
           LOG.warn(sessionKey + decrypt(1382133150 + 1821, -1382133150 - 1261, STRING_KEY.toInt()) + connection.name +
                    decrypt(1382133150 + 1820, -1382133150 - 18424, STRING_KEY.toInt()))
-          connection.counter().close()
-          registry.onCreatorCompleted(counter, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
+          connection.counter.close()
+          DefaultCreatorRegistry.completeCreator(counter, registry, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
           return
         }
         LOG.info(sessionKey + decrypt(1382133150 + 1819, 1382133150 - 3119, STRING_KEY.toInt()) + connection.name)
@@ -56,14 +59,14 @@ internal class ConnectionAttempt(
       else {
         LOG.info(sessionKey + decrypt(1382133150 + 1812, 1382133150 + 15345, STRING_KEY.toInt()) + connection.name +
                  decrypt(1382133150 + 1811, -1382133150 - 12710, STRING_KEY.toInt()))
-        registry.onCreatorCompleted(counter, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
+        DefaultCreatorRegistry.completeCreator(counter, registry, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
         return
       }
     }
     catch (e: Throwable) {
       LOG.debug(sessionKey + decrypt(1382133150 + 1818, 1382133150 - 6020, STRING_KEY.toInt()) + transport.name +
                 decrypt(1382133150 + 1801, -1382133150 - 12319, STRING_KEY.toInt()) + e.message, e)
-      registry.onCreatorCompleted(counter, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
+      DefaultCreatorRegistry.completeCreator(counter, registry, resultFuture, address, attempt, sessionKey, transport, innerDefinition)
     }
     finally {
       if (noConnection) {

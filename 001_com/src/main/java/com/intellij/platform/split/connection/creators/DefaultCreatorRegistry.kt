@@ -1,11 +1,12 @@
 package com.intellij.platform.split.connection.creators
 
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.core.config.timeouts.TransportTimeouts
 import com.intellij.platform.split.connection.core.coroutines.CoroutineScopes
 import com.intellij.platform.split.connection.impl.buffer.handles.ConnectedTransportInfo
-import com.intellij.platform.split.connection.impl.buffer.handles.descriptors.TransportDescriptorFactory
+import com.intellij.platform.split.connection.core.buffer.frame.TransportDescriptorFactory
 import com.intellij.platform.split.connection.impl.transport.errors.TransportException
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
@@ -16,6 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger
+
+private val logger = logger<DefaultCreatorRegistry>()
 
 class DefaultCreatorRegistry(
   private val lifetime: Lifetime,
@@ -65,20 +68,7 @@ class DefaultCreatorRegistry(
       logger.debug { id + decode(-605477262, -605459557, seed.toInt()) + creator.name }
 
       CoroutineScopes.getInstance().getScope().launch(CoroutineScopes.getContext()) {
-        creator.transportInfo.toRdLifetime(completionLifetime, id, CoroutineScopes.getInstance().getScope()).onNotNull(completionLifetime, id) { result ->
-          try {
-            registerTransport(id, result)
-            if (verifyTransport(id, result)) {
-              future.completeAsync({ result }, CoroutineScopes.getExecutor())
-              completeCreator(remainedCreators, this@DefaultCreatorRegistry, future, connectId, connectContextId, id, creator, completionLifetime)
-            } else {
-              completeCreator(remainedCreators, this@DefaultCreatorRegistry, future, connectId, connectContextId, id, creator, completionLifetime)
-            }
-          }
-          catch (e: Throwable) {
-            completeCreator(remainedCreators, this@DefaultCreatorRegistry, future, connectId, connectContextId, id, creator, completionLifetime)
-          }
-        }
+        ConnectionAttempt(completionLifetime, creator, id, connectContextId, this@DefaultCreatorRegistry, future, remainedCreators, connectId).run()
       }
     }
 
@@ -98,14 +88,14 @@ class DefaultCreatorRegistry(
     }
   }
 
-  private fun registerTransport(id: String, result: TransportInfo) {
+  internal fun registerTransport(id: String, result: TransportInfo) {
     val seed = 139367405160265L
     logger.info(id + decode(-11384421, -11386005, seed.toInt()) + result.name)
-    val remoteHandle = TransportDescriptorFactory.create(result.descriptor)
+    val remoteHandle = TransportDescriptorFactory.create(result.channel)
     result.counter.add(remoteHandle)
   }
 
-  private suspend fun verifyTransport(id: String, result: TransportInfo): Boolean {
+  internal suspend fun verifyTransport(id: String, result: TransportInfo): Boolean {
     val seed = 11221911983798L
     val timeout = TransportTimeouts.verifyTimeout.get()
     logger.info(id + decode(837556325, 837577890, seed.toInt()) + result.name + decode(837556326, -837576696, seed.toInt()) + timeout)
@@ -162,7 +152,7 @@ class DefaultCreatorRegistry(
 
     private val counter: AtomicInteger = AtomicInteger(0)
 
-    private fun completeCreator(
+    internal fun completeCreator(
       remainedCreators: AtomicInteger,
       registry: DefaultCreatorRegistry,
       future: CompletableFuture<TransportInfo>,

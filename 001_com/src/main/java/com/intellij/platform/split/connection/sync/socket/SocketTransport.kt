@@ -13,4 +13,6 @@ class SocketTransport(private val connection: ChannelConnection, private val fra
   fun send(frame: ConnectionHandle) = frames.send(frame)
 
   suspend fun receive(): ChannelEnd = frames.receive()
+
+  fun start() = frames.start()
 }

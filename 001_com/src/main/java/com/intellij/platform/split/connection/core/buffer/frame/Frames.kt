@@ -51,6 +51,9 @@ class ChannelException(expected: Class<*>, actual: ConnectionHandle) :
 /** Creates the control frames of a transport. */
 object TransportDescriptorFactory {
   fun createFrame(receivedNumber: Int): ConnectionHandle = BatchFrame(receivedNumber)
+
+  /** The handle that closes a transport's [channel]. */
+  fun create(channel: java.nio.channels.Channel): AutoCloseable = AutoCloseable { channel.close() }
 }
 
 /** Writes frames as a type byte and their fields, and reads them back. */

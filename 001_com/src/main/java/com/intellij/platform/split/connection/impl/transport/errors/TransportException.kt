@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.impl.transport.errors
+
+/** No transport could be connected. */
+class TransportException(message: String) : Exception(message)
