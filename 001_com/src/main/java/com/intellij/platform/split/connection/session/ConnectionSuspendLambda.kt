@@ -1,9 +1,10 @@
 package com.intellij.platform.split.connection.session
 
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.split.connection.ConnectionDeclineReason
-import com.intellij.platform.split.connection.impl.Connecting
-import com.intellij.platform.split.connection.impl.Declined
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Connecting
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Declined
 import com.intellij.platform.split.connection.impl.HandshakeException
 import com.intellij.platform.split.connection.impl.HandshakeResult
 import com.intellij.platform.split.connection.impl.protocol.messages.CancelMessage
@@ -11,6 +12,8 @@ import com.intellij.platform.split.connection.impl.protocol.messages.ChannelEndL
 import com.intellij.platform.split.connection.creators.TransportInfo
 import java.nio.channels.ClosedChannelException
 import java.util.concurrent.CancellationException
+
+private val LOG = logger<ConnectionSuspendLambda>()
 
 internal class ConnectionSuspendLambda(
   private val handler: ConnectionHandler,
@@ -38,7 +41,7 @@ internal class ConnectionSuspendLambda(
       handler.negotiate(handler.isInitiator, features)
       handler.awaitReady()
       handler.configure(handler.isInitiator)
-      handler.connectionState.update(Connecting)
+      handler.connectionState.updateState(Connecting)
       handler.channel.sendRequest(request)
       // Publish the pending request, unless the session has been closed in the meantime
       while (true) {
@@ -67,8 +70,8 @@ internal class ConnectionSuspendLambda(
         logger.warn(handler.name + decryptString(1660525830 - 23609, 1660525830 - 38935, key) + sendError.message, sendError)
       }
       when (e.result) {
-        HandshakeResult.USER_DECLINED -> handler.connectionState.update(Declined(ConnectionDeclineReason.UserDeclined))
-        HandshakeResult.GUEST_LIMIT_REACHED -> handler.connectionState.update(Declined(ConnectionDeclineReason.GuestLimitReached))
+        HandshakeResult.USER_DECLINED -> handler.connectionState.updateState(Declined(ConnectionDeclineReason.UserDeclined))
+        HandshakeResult.GUEST_LIMIT_REACHED -> handler.connectionState.updateState(Declined(ConnectionDeclineReason.GuestLimitReached))
         else -> handler.fail(e)
       }
     }

@@ -1,5 +1,8 @@
 package com.intellij.platform.split.connection.core.buffer.frame
 
+import com.intellij.platform.split.connection.impl.HandshakeResult
+import com.intellij.platform.split.connection.impl.protocol.messages.CancelMessage
+import com.intellij.platform.split.connection.impl.protocol.messages.ChannelEndLike
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.ChannelResult
 import java.nio.ByteBuffer
@@ -64,6 +67,8 @@ class FrameSerializer {
       is DataFrame -> ByteBuffer.allocate(9 + frame.size()).put(DATA).putInt(frame.number()).putInt(frame.ack).put(frame.data)
       is FramePart -> ByteBuffer.allocate(5).put(ACK).putInt(frame.number())
       is BatchFrame -> ByteBuffer.allocate(5).put(RESYNC).putInt(frame.number())
+      is CancelMessage -> ByteBuffer.allocate(1).put(CANCEL)
+      is ChannelEndLike -> ByteBuffer.allocate(2 + frame.payload.size).put(HANDSHAKE).put(frame.result.ordinal.toByte()).put(frame.payload)
       else -> throw IllegalArgumentException("Cannot serialize $frame")
     }
     return buffer.flip()
@@ -74,6 +79,8 @@ class FrameSerializer {
     DATA -> DataFrame(buffer.int, buffer.int, ByteArray(buffer.remaining()).also { buffer.get(it) })
     ACK -> FramePart(buffer.int)
     RESYNC -> BatchFrame(buffer.int)
+    CANCEL -> CancelMessage()
+    HANDSHAKE -> ChannelEndLike(HandshakeResult.entries[buffer.get().toInt()], ByteArray(buffer.remaining()).also { buffer.get(it) })
     else -> throw IllegalArgumentException("Unknown frame type $type")
   }
 
@@ -82,6 +89,8 @@ class FrameSerializer {
     private const val DATA: Byte = 1
     private const val ACK: Byte = 2
     private const val RESYNC: Byte = 3
+    private const val CANCEL: Byte = 4
+    private const val HANDSHAKE: Byte = 5
 
     val instance = FrameSerializer()
   }
