@@ -29,3 +29,11 @@ fun Lifetime.launchAndJoinOnTerminationWithSoftCancellation(
   }
   return job
 }
+
+object ThreadUtil {
+  /** Interrupts [thread] and waits up to [timeoutMillis] for it to end. */
+  fun gracefullyJoinThread(thread: Thread, timeoutMillis: Long = 5000) {
+    thread.interrupt()
+    thread.join(timeoutMillis)
+  }
+}

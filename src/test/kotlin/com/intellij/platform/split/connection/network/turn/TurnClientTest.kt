@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.network.turn
 
+import com.intellij.platform.split.connection.network.TurnTransportCreator
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.ice4j.Transport
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -141,5 +143,12 @@ class TurnClientTest {
   @Test
   fun `a request without response fails after the timeout`() {
     assertThrows<TurnError> { runBlocking { client.allocate() } }
+  }
+
+  @Test
+  fun `the TURN transport creator gives up when the server refuses the allocation`() = runBlocking {
+    answer = { MessageFactory.createAllocationErrorResponse(486.toChar(), "Allocation Quota Reached") }
+    val creator = TurnTransportCreator(server.localSocketAddress as InetSocketAddress, peer, "host", java.time.Duration.ofSeconds(5))
+    assertNull(creator.connect(lifetime.createNested()))
   }
 }

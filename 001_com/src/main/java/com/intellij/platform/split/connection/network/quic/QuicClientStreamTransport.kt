@@ -8,6 +8,7 @@ import com.intellij.platform.split.connection.sync.ConnectionClosed
 import com.intellij.platform.split.connection.sync.ConnectionFailure
 import com.intellij.platform.split.connection.sync.ConnectionIdle2
 import com.intellij.platform.split.connection.sync.ThreadSafeProperty
+import com.intellij.platform.split.connection.sync.describeChange
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -243,7 +244,7 @@ internal class QuicClientStreamTransport(
                 name + decode(-364636740 - -24061, 364636740 - 13871, key) + sent +
                 decode(-364636740 - -24060, 364636740 + 544, key) + message.size
               }
-              addToSendQueue(message.copyOfRange(startIndex = sent.toInt(), endIndex = message.size))
+              addToSendQueue(message.copyOfRange(fromIndex = sent.toInt(), toIndex = message.size))
               if (sent == 0L) {
                 break
               }
