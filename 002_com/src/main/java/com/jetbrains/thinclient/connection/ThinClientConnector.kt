@@ -27,7 +27,7 @@ import com.intellij.platform.split.connection.wire.session.NegotiationRejected
 import com.intellij.platform.split.connection.wire.session.SessionNegotiator
 import com.intellij.platform.split.connection.wire.session.WireConnection
 import com.intellij.platform.split.connection.wire.session.registry.RegisteredConnection
-import com.intellij.platform.split.connection.wire.transport.discovery.TransportInfo
+import com.intellij.platform.split.connection.creators.TransportInfo
 import com.intellij.platform.split.connection.wire.transport.discovery.TransportResolver
 import com.intellij.platform.split.connection.widget.WireStatsRegistryService
 import com.intellij.remoteDev.tracing.RDCT
