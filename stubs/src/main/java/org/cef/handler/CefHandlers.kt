@@ -23,3 +23,14 @@ interface CefResourceHandler {
   fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean
   fun cancel()
 }
+
+/** Told of a page's loading; its error codes are the browser's network errors. */
+interface CefLoadHandler {
+  enum class ErrorCode(val code: Int) {
+    ERR_NONE(0), ERR_FAILED(-2), ERR_ABORTED(-3), ERR_FILE_NOT_FOUND(-6), ERR_TIMED_OUT(-7), ERR_CONNECTION_REFUSED(-102);
+
+    companion object {
+      fun findByCode(code: Int): ErrorCode? = entries.firstOrNull { it.code == code }
+    }
+  }
+}

@@ -22,4 +22,17 @@ class RdCall<TReq, TRes> {
   fun start(lifetime: Lifetime, request: TReq): java.util.concurrent.CompletableFuture<TRes> =
     kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).future { startSuspending(request) }
       .also { future -> lifetime.onTermination { future.cancel(false) } }
+
+  /** Starts the call and hands its result to [handler] on [scheduler], unless [lifetime] ended first. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    start(lifetime, request).whenComplete { value, error ->
+      val result = when {
+        error == null -> com.jetbrains.rd.framework.RdTaskResult.Success(value)
+        error is java.util.concurrent.CancellationException -> com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+        else -> com.jetbrains.rd.framework.RdTaskResult.Fault(error)
+      }
+      if (lifetime.isAlive) scheduler.queue { handler(result) }
+    }
+  }
 }
