@@ -20,6 +20,15 @@ class Presentation : Cloneable {
   var text: String? = null
   var icon: javax.swing.Icon? = null
   var isEnabled: Boolean = true
+  var isVisible: Boolean = true
+  var description: String? = null
+  private val clientProperties = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
+  fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
 
   public override fun clone(): Presentation = super.clone() as Presentation
 

@@ -8,3 +8,5 @@ annotation class Service(vararg val value: Level) {
 }
 
 inline fun <reified T : Any> ComponentManagerEx.service(): T = getService(T::class.java)
+
+suspend inline fun <reified T : Any> ComponentManagerEx.serviceAsync(): T = getServiceAsync(T::class.java)
