@@ -122,9 +122,11 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
 
   private val exited = java.util.concurrent.CountDownLatch(1)
 
-  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = exit(force, exitConfirmed, restart, 0)
+
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean, exitCode: Int) {
     lifetime.terminate()
-    exitCode = 0
+    this.exitCode = exitCode
     exited.countDown()
   }
 

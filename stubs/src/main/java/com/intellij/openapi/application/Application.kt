@@ -10,6 +10,8 @@ interface Application : ComponentManagerEx {
   fun invokeLater(runnable: Runnable)
   fun invokeAndWait(runnable: Runnable)
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
+  /** Exits as [exit] does, and the process ends with [exitCode]. */
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean, exitCode: Int) = exit(force, exitConfirmed, restart)
 }
 
 object ApplicationManager {

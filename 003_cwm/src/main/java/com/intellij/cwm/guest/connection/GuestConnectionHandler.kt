@@ -28,6 +28,7 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionLifetimeHost(sco
     when (newState) {
       is ConnectionStateKind.Declined -> handleConnectionState(mapDeclined(newState))
       is ConnectionStateKind.Terminated -> onTerminated(newState.exitCode, newState.message)
+      else -> Unit
     }
   }
 
