@@ -16,6 +16,9 @@ data class ClientId(val value: String) {
 
     val currentOrNull: ClientId? get() = currentId.get()
 
+    /** A coroutine context that carries the current client's id. */
+    fun coroutineContext(): CoroutineContext = current.asContextElement()
+
     /** Runs [action] on behalf of the client [clientId]. */
     fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val previous = currentId.get()

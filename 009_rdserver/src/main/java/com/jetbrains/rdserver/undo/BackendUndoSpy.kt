@@ -99,7 +99,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
   override fun undoRedoPerformed(project: Project?, editor: FileEditor?, isUndo: Boolean) {
     if (this.project != project) return
     if (!isBackendFirstUndoSupported()) return
-    if (undoManager().isFrontendRequestProcessing) return
+    if (undoManager().isFrontendRequestProcessing()) return
 
     val textControlId = (editor as? TextEditor)?.editor?.let { BackendEditorHost.getTextControlId(it) }
     if (editor != null && textControlId == null) return

@@ -15,6 +15,8 @@ interface ClientAppSession : ComponentManagerEx {
   val type: ClientKind
   val isGuest: Boolean get() = type == ClientKind.GUEST
   val isController: Boolean get() = type == ClientKind.CONTROLLER
+  /** The session's parts for the open projects. */
+  val projectSessions: List<ClientProjectSession> get() = emptyList()
 }
 
 /** The project-level part of one client's session. */
@@ -55,4 +57,8 @@ object ClientSessionsUtil {
   /** The session of the client that this process serves: the local one. */
   @JvmStatic fun getCurrentSession(@Suppress("UNUSED_PARAMETER") application: com.intellij.openapi.application.Application): ClientAppSession =
     ClientSessionsManager.getAppSessions(ClientKind.LOCAL).firstOrNull() ?: error("No local client session")
+
+  /** Runs [action] for each session of [kind]. */
+  @JvmStatic fun forEachSession(@Suppress("UNUSED_PARAMETER") application: com.intellij.openapi.application.Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
+    ClientSessionsManager.getAppSessions(kind).forEach(action)
 }

@@ -1,0 +1,24 @@
+package com.jetbrains.rdserver.fileEditors
+
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.fileEditor.FileEditor
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The file editors a client has open, by the ids the client knows them by. */
+class BackendFileEditorHost private constructor() {
+  private val editors = ConcurrentHashMap<Int, FileEditor>()
+  private val nextId = AtomicInteger()
+
+  fun register(editor: FileEditor): Int = nextId.incrementAndGet().also { editors[it] = editor }
+
+  fun getEditor(id: Int): FileEditor? = editors[id]
+
+  companion object {
+    private val hosts = Collections.synchronizedMap(WeakHashMap<ClientProjectSession, BackendFileEditorHost>())
+
+    @JvmStatic fun getInstance(session: ClientProjectSession): BackendFileEditorHost = hosts.getOrPut(session) { BackendFileEditorHost() }
+  }
+}
