@@ -12,9 +12,12 @@ interface Application : ComponentManagerEx {
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
   /** Exits as [exit] does, and the process ends with [exitCode]. */
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean, exitCode: Int) = exit(force, exitConfirmed, restart)
+  val messageBus: com.intellij.util.messages.MessageBus get() = ApplicationManager.messageBus
 }
 
 object ApplicationManager {
+  internal val messageBus = com.intellij.util.messages.MessageBus()
+
   @JvmStatic
   fun getApplication(): Application = HostApplication.current ?: error("The application is not created")
 }

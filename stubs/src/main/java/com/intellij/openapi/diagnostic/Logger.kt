@@ -42,3 +42,5 @@ fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.err
 inline fun Logger.trace(message: () -> String) {
   if (isTraceEnabled) trace(message())
 }
+
+inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)

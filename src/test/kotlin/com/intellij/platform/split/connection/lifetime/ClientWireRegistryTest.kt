@@ -1,6 +1,13 @@
 package com.intellij.platform.split.connection.lifetime
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.platform.split.connection.wire.ClientWire
+import com.intellij.platform.split.connection.wire.WireHandshake
+import com.intellij.platform.split.connection.wire.WireStatus
+import com.intellij.platform.split.connection.wire.session.WireConnection
+import com.intellij.platform.split.connection.wire.session.registry.RegisteredConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IPropertyView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +35,16 @@ class ClientWireRegistryTest {
     scope.cancel()
   }
 
-  private suspend fun keepTouching(clientId: String, millis: Long) {
+  private val quiet = ClientId("quiet")
+  private val talking = ClientId("talking")
+
+  private fun wire(name: String) = RegisteredConnection(WireConnection(object : ClientWire {
+    override val name = name
+    override val handshake: WireHandshake? = null
+    override val status: IPropertyView<WireStatus>? = null
+  }, lifetime))
+
+  private suspend fun keepTouching(clientId: ClientId, millis: Long) {
     repeat((millis / 20).toInt()) {
       registry.touch(clientId)
       delay(20)
@@ -37,27 +53,27 @@ class ClientWireRegistryTest {
 
   @Test
   fun `an unheard wire turns stale, then is dropped, while a heard one stays`() = runBlocking {
-    registry.register("quiet", "wire 1")
-    registry.register("talking", "wire 2")
+    registry.register(quiet, wire("wire 1"))
+    registry.register(talking, wire("wire 2"))
     registry.start(scope)
 
-    keepTouching("talking", 300)
-    assertTrue(registry.isStale("quiet"))
-    assertNotNull(registry.find("quiet"))
-    assertFalse(registry.isStale("talking"))
+    keepTouching(talking, 300)
+    assertTrue(registry.isStale(quiet))
+    assertNotNull(registry.find(quiet))
+    assertFalse(registry.isStale(talking))
 
-    keepTouching("talking", 600)
-    assertNull(registry.find("quiet"))
-    assertNotNull(registry.find("talking"))
+    keepTouching(talking, 600)
+    assertNull(registry.find(quiet))
+    assertNotNull(registry.find(talking))
   }
 
   @Test
   fun `no loop runs while a session tag is set`() = runBlocking {
     ClientWireRegistry.sessionTag = "session"
-    registry.register("quiet", "wire")
+    registry.register(quiet, wire("wire"))
     registry.start(scope)
     delay(700)
-    assertFalse(registry.isStale("quiet"))
-    assertNotNull(registry.find("quiet"))
+    assertFalse(registry.isStale(quiet))
+    assertNotNull(registry.find(quiet))
   }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the rd framework's lifetimes: a small working version.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** A span of time that ends once; actions registered on it run, latest first, when it ends. */
@@ -18,6 +22,11 @@ open class Lifetime {
     isAlive = false
     actions.reversed().forEach { it() }
     actions.clear()
+  }
+
+  /** A scope whose coroutines are cancelled when this lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
   }
 
   /** A lifetime that ends with this one, or earlier. */

@@ -97,3 +97,11 @@ fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: com.
     previous = com.jetbrains.rd.util.Maybe.Just(current)
   }
 }
+
+/** Keeps [target] at this property's value through [transform] while [lifetime] lasts. */
+fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<R>, transform: (T) -> R) =
+  advise(lifetime) { target.value = transform(it) }
+
+/** Calls [handler] for the current value and each change that is not null. */
+fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) =
+  advise(lifetime) { if (it != null) handler(it) }

@@ -16,6 +16,8 @@ open class TransportInfo(
   /** What is opened for this transport, closed together when it is given up. */
   val counter = TransportHandles()
 
+  val delayInjector get() = link.delayInjector
+
   /** Starts receiving frames; [attempt] numbers the connect in the log. */
   open fun connect(attempt: Int) {
     link.start()

@@ -1,5 +1,8 @@
 package com.intellij.platform.split.connection.lifetime
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.platform.split.connection.creators.TransportInfo
+import com.intellij.platform.split.connection.wire.session.registry.RegisteredConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -17,22 +20,26 @@ class ClientWireRegistry(
   private val staleAfter: Duration,
   private val expireAfter: Duration,
 ) {
-  private class Entry(val wire: Any, @Volatile var lastSeen: Long, @Volatile var stale: Boolean = false)
+  private class Entry(val wire: RegisteredConnection, @Volatile var lastSeen: Long, @Volatile var stale: Boolean = false)
 
-  private val entries = ConcurrentHashMap<String, Entry>()
+  private val entries = ConcurrentHashMap<ClientId, Entry>()
 
-  fun register(clientId: String, wire: Any) {
+  fun register(clientId: ClientId, wire: RegisteredConnection) {
     entries[clientId] = Entry(wire, System.nanoTime())
   }
 
   /** The wire was heard from. */
-  fun touch(clientId: String) {
+  fun touch(clientId: ClientId) {
     entries[clientId]?.apply { lastSeen = System.nanoTime(); stale = false }
   }
 
-  fun find(clientId: String): Any? = entries[clientId]?.wire
+  fun find(clientId: ClientId): RegisteredConnection? = entries[clientId]?.wire
 
-  fun isStale(clientId: String): Boolean = entries[clientId]?.stale == true
+  fun getAll(): List<RegisteredConnection> = entries.values.map { it.wire }
+
+  fun findTransportInfo(clientId: ClientId): TransportInfo? = find(clientId)?.connection?.transport?.transportInfo
+
+  fun isStale(clientId: ClientId): Boolean = entries[clientId]?.stale == true
 
   /** Starts the expiry and stale loops; they end with the registry's lifetime. */
   fun start(scope: CoroutineScope) {

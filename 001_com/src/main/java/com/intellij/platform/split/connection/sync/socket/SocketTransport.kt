@@ -6,6 +6,22 @@ import com.intellij.platform.split.connection.core.buffer.frame.ConnectionHandle
 import com.intellij.platform.split.connection.socket.ChannelConnection
 import com.intellij.platform.split.connection.sync.Connected
 import com.intellij.platform.split.connection.sync.ThreadSafeProperty
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.time.Duration
+
+/** A delay that a transport adds to what it sends, to try the program under latency. */
+class DelayInjector {
+  @Volatile var delay: Duration = Duration.ZERO
+    private set
+
+  fun applyDelay(delay: Duration) {
+    this.delay = delay
+  }
+
+  fun await() {
+    if (delay.isPositive()) Thread.sleep(delay.inWholeMilliseconds)
+  }
+}
 
 /** A connected channel and the frames over it. */
 class SocketTransport(private val connection: ChannelConnection, private val frames: FrameConnection) {
@@ -13,7 +29,18 @@ class SocketTransport(private val connection: ChannelConnection, private val fra
 
   val isConnected: Boolean get() = connection.connected.value == Connected
 
-  fun send(frame: ConnectionHandle) = frames.send(frame)
+  /** Holds back each sent frame by the injected delay. */
+  val delayInjector = DelayInjector()
+  private val sentBytes = AtomicLong()
+
+  fun send(frame: ConnectionHandle) {
+    delayInjector.await()
+    frames.send(frame)
+    sentBytes.addAndGet(frame.buffer.remaining().toLong())
+  }
+
+  /** The bytes sent since the last call. */
+  fun takeSentBytes(): Long = sentBytes.getAndSet(0)
 
   suspend fun receive(): ChannelEnd = frames.receive()
 

@@ -1,0 +1,12 @@
+package com.jetbrains.rd.platform.util
+
+import com.intellij.util.messages.MessageBus
+import com.intellij.util.messages.Topic
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Subscribes [handler] to [topic] for as long as [lifetime] lasts. */
+fun <L : Any> MessageBus.subscribe(lifetime: Lifetime, topic: Topic<L>, handler: L) {
+  val connection = connect()
+  connection.subscribe(topic, handler)
+  lifetime.onTermination { connection.disconnect() }
+}
