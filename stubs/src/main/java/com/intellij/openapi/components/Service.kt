@@ -10,5 +10,6 @@ annotation class Service(vararg val value: Level) {
 inline fun <reified T : Any> ComponentManagerEx.service(): T = getService(T::class.java)
 
 suspend inline fun <reified T : Any> ComponentManagerEx.serviceAsync(): T = getServiceAsync(T::class.java)
+
 /** The application service of class [T]. */
 inline fun <reified T : Any> service(): T = com.intellij.openapi.application.ApplicationManager.getApplication().getService(T::class.java)
