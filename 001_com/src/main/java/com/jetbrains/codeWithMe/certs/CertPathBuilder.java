@@ -1,18 +1,85 @@
 package com.jetbrains.codeWithMe.certs;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.cert.CertStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.CollectionCertStoreParameters;
+import java.security.cert.PKIXBuilderParameters;
+import java.security.cert.TrustAnchor;
+import java.security.cert.X509CertSelector;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
- * Static helpers for joining certificate bytes and decoding entries of a string table.
+ * Builds and validates a certificate's path to trusted roots; static helpers for joining certificate bytes and
+ * decoding entries of a string table.
  * decodedCache is indexed with the same id as encodedStrings, so it must be at least as long.
  */
 public class CertPathBuilder {
     private static final String sharedString;
     private static final String[] encodedStrings;
     private static final String[] decodedCache;
+
+    // the packed string table is withheld in this copy: the table is empty
+    static {
+        encodedStrings = new String[0];
+        decodedCache = new String[0];
+        sharedString = "";
+    }
+
+    private final Collection<byte[]> rootCertificates;
+
+    /** A builder that trusts the given root certificates (DER or PEM). */
+    public CertPathBuilder(Collection<byte[]> rootCertificates) {
+        this.rootCertificates = rootCertificates;
+    }
+
+    /** The builder for tickets the owner signs: its root is the trailer of the string table. */
+    public static CertPathBuilder createOwnerBuilder() {
+        return new CertPathBuilder(List.of(toBytesWithTrailer(List.of())));
+    }
+
+    /** The builder for other tickets: its root is the shared string followed by the trailer. */
+    public static CertPathBuilder createFallbackBuilder() {
+        return new CertPathBuilder(List.of(toBytesWithTrailer(List.of(sharedString.getBytes(StandardCharsets.UTF_8)))));
+    }
+
+    /**
+     * Builds and validates the path from the certificate to one of the roots through the intermediates.
+     * With checkValidity the certificates must be valid now; without it, at the time the certificate was issued.
+     */
+    public CertPathResult build(byte[] certificate, Collection<byte[]> intermediates, boolean checkValidity) throws GeneralSecurityException {
+        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+        X509Certificate target = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(certificate));
+        Set<TrustAnchor> anchors = new HashSet<>();
+        for (byte[] root : rootCertificates) {
+            anchors.add(new TrustAnchor((X509Certificate) factory.generateCertificate(new ByteArrayInputStream(root)), null));
+        }
+        List<Certificate> store = new ArrayList<>();
+        store.add(target);
+        for (byte[] intermediate : intermediates) {
+            store.add(factory.generateCertificate(new ByteArrayInputStream(intermediate)));
+        }
+        X509CertSelector selector = new X509CertSelector();
+        selector.setCertificate(target);
+        PKIXBuilderParameters parameters = new PKIXBuilderParameters(anchors, selector);
+        parameters.addCertStore(CertStore.getInstance("Collection", new CollectionCertStoreParameters(store)));
+        parameters.setRevocationEnabled(false);
+        if (!checkValidity) {
+            parameters.setDate(target.getNotBefore());
+        }
+        java.security.cert.CertPathBuilder.getInstance("PKIX").build(parameters);
+        return new CertPathResult(target);
+    }
 
     // Concatenates all certificate byte arrays and appends a decoded trailer string.
     private static byte[] toBytesWithTrailer(Collection<byte[]> certs) {

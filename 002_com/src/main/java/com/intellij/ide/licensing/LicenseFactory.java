@@ -78,14 +78,16 @@ public final class LicenseFactory extends SessionException {
     @NlsContexts.DetailedDescription @Nullable String message,
     @NotNull String detail
   ) {
-    long key = ((long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x764bce422311L;
-    int superHigh = (int)(key >>> 32);
-    int superMiddle = (int)(key << 32 >>> 48);
-    int superLow = (int)(key << 48 >>> 48);
+    super((int)(superKey(keyHigh, keyMiddle, keyLow) >>> 32), (int)(superKey(keyHigh, keyMiddle, keyLow) << 32 >>> 48), description,
+          (char)(int)(superKey(keyHigh, keyMiddle, keyLow) << 48 >>> 48), message);
     if (description == null) throwFormattedError(0);
     if (detail == null) throwFormattedError(1);
-    super(superHigh, superMiddle, description, (char)superLow, message);
     this.detail = detail;
+  }
+
+  // the key handed on to SessionException's constructor, which must come first
+  private static long superKey(int keyHigh, int keyMiddle, char keyLow) {
+    return ((long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x764bce422311L;
   }
 
   public @NotNull String getDetail(long key) {

@@ -3,7 +3,7 @@ package com.intellij.cwm.licensing.check
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.licensing.CertificateChainVerifier
+import com.jetbrains.codeWithMe.certs.CertPathBuilder
 import com.jetbrains.codeWithMe.licensing.LicenseKey
 import com.jetbrains.codeWithMe.model.ArgumentPacker
 import java.lang.reflect.InvocationTargetException
@@ -130,7 +130,7 @@ internal object LicenseChecker {
       (call(SECOND_ROOT_CERTIFICATE_METHOD, null, ArgumentPacker.pack(CALL_SEED xor 0xb411bafb56aL)) as String)
         .toByteArray(StandardCharsets.UTF_8),
     )
-    val chain = call(CHAIN_METHOD, CertificateChainVerifier(rootCertificates),
+    val chain = call(CHAIN_METHOD, CertPathBuilder(rootCertificates),
                      ArgumentPacker.pack(certificateBytes, intermediateCertificates, true))
     val certificate = call(LEAF_CERTIFICATE_METHOD, chain, ArgumentPacker.emptyPack()) as X509Certificate
     signature.initVerify(certificate)

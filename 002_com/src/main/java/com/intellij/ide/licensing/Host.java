@@ -1,0 +1,14 @@
+package com.intellij.ide.licensing;
+
+/**
+ * The licensing's host-wide flags. {@link #getMarker()} is read by the code only to branch around itself; it holds the value
+ * that takes the plain path.
+ */
+public final class Host {
+  private Host() {
+  }
+
+  public static String getMarker() {
+    return "";
+  }
+}
