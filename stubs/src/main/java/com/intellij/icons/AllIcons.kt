@@ -14,6 +14,9 @@ class NamedIcon(val name: String) : Icon {
 }
 
 object AllIcons {
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
+  }
   object Actions {
     @JvmField val Preview: Icon = NamedIcon("actions/preview")
   }

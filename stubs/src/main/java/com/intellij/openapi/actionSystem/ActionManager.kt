@@ -6,6 +6,25 @@ abstract class AnAction(val templateText: String? = null) {
   abstract fun actionPerformed(e: AnActionEvent)
   open fun update(e: AnActionEvent) {}
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
+
+  /** The component whose key strokes run this action, once registered. */
+  var shortcutComponent: javax.swing.JComponent? = null
+    private set
+
+  /** Runs this action on [component] when one of the key strokes of [shortcutSet] is typed there. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    shortcutComponent = component
+    val key = "action-${System.identityHashCode(this)}"
+    for (stroke in shortcutSet.keyStrokes) component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(stroke, key)
+    component.actionMap.put(key, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(e: java.awt.event.ActionEvent) {
+        val event = AnActionEvent("Shortcut")
+        update(event)
+        if (event.presentation.isEnabled) actionPerformed(event)
+      }
+    })
+  }
 }
 
 /** A line between groups of actions in a menu. */

@@ -39,11 +39,12 @@ interface DataSink {
 object CommonDataKeys {
   @JvmField val NAVIGATABLE_ARRAY = DataKey.create<Array<out Navigatable>>("NavigatableArray")
   @JvmField val VIRTUAL_FILE = DataKey.create<VirtualFile>("virtualFile")
+  @JvmField val VIRTUAL_FILE_ARRAY = PlatformDataKeys.VIRTUAL_FILE_ARRAY
 }
 
 object PlatformCoreDataKeys {
   @JvmField val SELECTED_ITEM = DataKey.create<Any>("selectedItem")
-  @JvmField val SELECTED_ITEMS = DataKey.create<Array<out Any>>("selectedItems")
+  @JvmField val SELECTED_ITEMS = DataKey.create<Array<out Any?>>("selectedItems")
   @JvmField val MODULE = DataKey.create<Module>("module")
 }
 
