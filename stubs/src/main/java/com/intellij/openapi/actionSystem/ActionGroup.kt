@@ -11,6 +11,8 @@ abstract class ActionGroup(templateText: String? = null) : AnAction(templateText
 open class DefaultActionGroup(vararg actions: AnAction) : ActionGroup() {
   private val children = java.util.concurrent.CopyOnWriteArrayList(actions.toList())
   fun add(action: AnAction) { children.add(action) }
+  fun addAll(vararg actions: AnAction) { children.addAll(actions) }
+  fun removeAll() { children.clear() }
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
 }
 

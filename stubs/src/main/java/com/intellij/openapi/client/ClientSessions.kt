@@ -45,6 +45,8 @@ open class ClientSessionsManager {
     @JvmStatic fun registerSession(session: ClientAppSession) { sessions.add(session) }
     @JvmStatic fun unregisterSession(session: ClientAppSession) { sessions.remove(session) }
     @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = sessions.firstOrNull { it.clientId == clientId }
+    @JvmStatic fun getProjectSession(project: com.intellij.openapi.project.Project, clientId: ClientId): ClientProjectSession? =
+      getAppSession(clientId)?.projectSessions?.firstOrNull { it.project === project }
 
     /** The sessions of [kind]: [ClientKind.REMOTE] takes controllers and guests, [ClientKind.ALL] takes all. */
     @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter {

@@ -25,6 +25,13 @@ class ExtensionPointName<T : Any>(val name: String) {
     }
   }
 
+  /** The first implementation that [predicate] accepts; one that fails to load is logged and skipped. */
+  fun findFirstSafe(predicate: (T) -> Boolean): T? {
+    var found: T? = null
+    forEachExtensionSafe { if (found == null && predicate(it)) found = it }
+    return found
+  }
+
   companion object {
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
   }

@@ -10,6 +10,7 @@ open class Project(val name: String, val basePath: String?) : UserDataHolderBase
   private val disposeActions = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
   @Volatile var isDisposed: Boolean = false
     private set
+  val messageBus = com.intellij.util.messages.MessageBus()
 
   /** Runs [action] when the project closes. */
   fun whenDisposed(action: () -> Unit) {

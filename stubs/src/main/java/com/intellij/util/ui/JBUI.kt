@@ -19,6 +19,10 @@ object JBUI {
   @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int) = JBInsets(scale(top), scale(left), scale(bottom), scale(right))
 
   object CurrentTheme {
+    object Validator {
+      @JvmStatic fun warningBackgroundColor(): java.awt.Color = java.awt.Color(0xFF, 0xF1, 0xC7)
+    }
+
     object StatusBar {
       object Widget {
         @JvmStatic fun borderName() = "StatusBar.Widget.border"

@@ -116,3 +116,13 @@ class BeTreeGrid : BeControl() {
   val configuration = BeTreeGridConfiguration()
   override val childControls: List<BeControl> get() = listOf(fakeRoot)
 }
+
+enum class BeToolWindowState { Hidden, Shown, Active }
+
+enum class BeToolWindowPosition { Left, Right, Bottom, Top }
+
+/** A tool window as a client shows it: where it docks, its title and whether it is hidden, shown or active. */
+class BeToolWindow(val position: BeToolWindowPosition, val canCloseContents: Boolean, val sideTool: Boolean, title: String) {
+  val title = BeLabel(false).apply { text.set(title) }
+  val state = com.jetbrains.rd.util.reactive.OptProperty<BeToolWindowState>()
+}
