@@ -5702,4 +5702,14 @@ public class ArgumentPacker {
   public static Object[] pack(int v0, int v1, Object v2, Object v3, Object v4, char v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
 
   public static Object[] pack(Object v0, Object v1, boolean v2) { return new Object[] { v0, v1, v2 }; }
+
+  public static Object[] pack(int v0, Object v1, int v2, int v3, char v4) { return new Object[] { v0, v1, v2, v3, v4 }; }
+
+  public static Object[] pack(int v0, int v1, char v2, int v3) { return new Object[] { v0, v1, v2, v3 }; }
+
+  public static Object[] pack(long v0, int v1) { return new Object[] { v0, v1 }; }
+
+  public static Object[] pack(Object v0, Object v1, int v2, long v3) { return new Object[] { v0, v1, v2, v3 }; }
+
+  public static Object[] pack(Object v0, Object v1, Object v2) { return new Object[] { v0, v1, v2 }; }
 }
