@@ -408,7 +408,7 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
             val mapProperty = repaintManager::class.memberProperties.firstOrNull { it.name == mapPropertyName } as? KProperty1<Any, *>
             mapProperty?.isAccessible = true
             val mapVal = mapProperty?.get(repaintManager) as? Any
-            val mapEntry = mapVal!!.javaClass.name.split("").last()
+            val mapEntry = mapVal!!.javaClass.name.split(".").last()
             val bufferStrategy = window.bufferStrategy
 
             val vsyncRequested = SwingUtilities3.isVsyncRequested(window)
