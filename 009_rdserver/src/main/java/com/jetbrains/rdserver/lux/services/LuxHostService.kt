@@ -4,6 +4,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.ide.model.LxPanel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import com.jetbrains.rdserver.lux.adapter.LuxPopupAdapter
 import com.jetbrains.rdserver.lux.adapter.LuxWindowAdapter
 import java.awt.Component
 import java.awt.Window
@@ -37,8 +38,11 @@ class LuxHostService {
     isWelcomeFramePostponed = true
   }
 
-  /** Mirrors [window] for as long as [lifetime] lasts. */
-  fun mirror(lifetime: Lifetime, window: Window): LuxComponentAdapter = LuxWindowAdapter(lifetime, LxPanel(window.name ?: window.javaClass.simpleName), window)
+  /** Mirrors [window], by the kind of window it is, for as long as [lifetime] lasts. */
+  fun mirror(lifetime: Lifetime, window: Window): LuxComponentAdapter {
+    val model = LxPanel(window.name ?: window.javaClass.simpleName)
+    return if (window.type == Window.Type.POPUP) LuxPopupAdapter(lifetime, model, window) else LuxWindowAdapter(lifetime, model, window)
+  }
 
   /** Gives [adapter] an id for as long as [lifetime] lasts. */
   fun register(lifetime: Lifetime, adapter: LuxComponentAdapter): Int {
