@@ -3,6 +3,7 @@ package com.intellij.idea
 
 import com.intellij.ide.AppLifecycleListener
 import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModernApplicationStarter
@@ -63,6 +64,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
     serviceImplementations.putIfAbsent(ProjectManager::class.java.name, ProjectManager::class.java.name)
     serviceImplementations.putIfAbsent(ActionManager::class.java.name, ActionManager::class.java.name)
+    serviceImplementations.putIfAbsent(ClientSessionsManager::class.java.name, ClientSessionsManager::class.java.name)
   }
 
   private fun Element.elements(tag: String): List<Element> =
@@ -110,6 +112,21 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
 
   /** The client-session services that a session creates ahead of their first request. */
   val preloadedClientServices: List<Class<*>> get() = preloadedClientServiceNames.map { Class.forName(it) }
+
+  /** The classes of the registered client-session services. */
+  fun clientServiceClasses(): List<Class<*>> = clientServiceImplementations.keys.map { Class.forName(it) }
+
+  /** The listeners registered in plugin.xml for the topic of [listenerClass], each made once. */
+  fun declaredListeners(listenerClass: Class<*>): List<Any> = declaredListenerInstances.computeIfAbsent(listenerClass) {
+    listenerClasses.filter { it.first == listenerClass.name }.map { (_, className) ->
+      val type = Class.forName(className)
+      val constructor = type.declaredConstructors.first().also { it.isAccessible = true }
+      if (constructor.parameterCount == 1 && constructor.parameterTypes[0] == kotlinx.coroutines.CoroutineScope::class.java)
+        constructor.newInstance(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default))
+      else constructor.newInstance()
+    }
+  }
+  private val declaredListenerInstances = ConcurrentHashMap<Class<*>, List<Any>>()
 
   /** Makes the client-session service [serviceClass] for [session]: its constructor takes the session. */
   fun <T : Any> createClientService(serviceClass: Class<T>, session: ClientAppSession): T {

@@ -14,6 +14,9 @@ class CodeWithMeDiagnosticsModel {
   /** Answered by the host with its logs as a zip. */
   val collectBackendLogs: RdCall<Unit, ByteArray> = RdCall()
 
+  /** Answered by the host at once: the round trip is the ping. */
+  val ping: RdCall<Unit, Unit> = RdCall()
+
   /** Answered by the client with its logs as a zip. */
   val getClientLogs: RdCall<Unit, ByteArray> = RdCall()
 }

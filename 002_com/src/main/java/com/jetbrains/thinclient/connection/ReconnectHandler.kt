@@ -2,13 +2,12 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.J.r
-import com.intellij.platform.split.connection.j.X.H.g
-import com.intellij.platform.split.connection.j.h
-import com.intellij.platform.split.connection.j.j.Z
-import com.intellij.platform.split.connection.j.j.j
-import com.intellij.platform.split.connection.j.j.y
-import com.intellij.platform.split.connection.j.l
+import com.intellij.platform.split.connection.wire.WireNotStarted
+import com.intellij.platform.split.connection.wire.session.ClientWireImpl
+import com.intellij.platform.split.connection.wire.session.NegotiationAccepted
+import com.intellij.platform.split.connection.wire.session.NegotiationRejected
+import com.intellij.platform.split.connection.wire.session.SessionNegotiator
+import com.intellij.platform.split.connection.wire.transport.discovery.TransportResolver
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
@@ -24,49 +23,49 @@ import kotlinx.coroutines.flow.StateFlow
 internal class ReconnectHandler private constructor(
     val connection: HostConnection
 ) { 
-    private val lifetimes = SequentialLifetimes(connection.lifetime)
-    private val transport: h = connection.transport
-    private val sessionId: String = connection.transport.J()
-    private val clientId: ClientId = connection.transport.J()
+    internal val lifetimes = SequentialLifetimes(connection.lifetime)
+    private val transport: ClientWireImpl = connection.transport
+    private val sessionId: String = connection.transport.sessionTag
+    private val clientId: ClientId = connection.transport.clientId
     private val clientName = connection.sessionInfo.clientName
-    private fun logInfo(logger: Logger, message: String, cause: Throwable? = null) {
+    internal fun logInfo(logger: Logger, message: String, cause: Throwable? = null) {
         val key = 114791497225782L
         val sessionId = sessionId
         LOG.info(decodeString(-93715050 - -30029, -93715050 - -10152, key.toInt()) + sessionId
             + decodeString(-93715050 - -30028, -93715050 - -26015, key.toInt()) + message, cause)
     }
-    private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
+    internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
         val key = 108768413434862L
-        val linkHandlerContext = g(transportLifetime)
+        val linkHandlerContext = TransportResolver(transportLifetime)
         val hostTransport = TransportConnector
             .connect(transportLifetime, connectionSettings, null)
-        linkHandlerContext.J(hostTransport.J())
+        linkHandlerContext.configure(hostTransport.settings)
         logInfo(LOG, decodeString(-1633325255, 1633322227, key.toInt()))
-        val rdInitData = linkHandlerContext.J(transportLifetime)
+        val rdInitData = linkHandlerContext.resolve(transportLifetime)
         LOG.info(decodeString(-1633325256, 1633326922, key.toInt()) + sessionId
             + decodeString(-1633325249, 1633343553, key.toInt()) + rdInitData.name)
-        val clientIsAlive = y
-            .J(clientId, ClientEnvironment.current().frontendDescriptor, rdInitData)
+        val clientIsAlive = SessionNegotiator
+            .negotiate(clientId, ClientEnvironment.current().frontendDescriptor, rdInitData)
         when (clientIsAlive) {
-            is Z ->
+            is NegotiationRejected ->
                 throw ReconnectionFailedException(
                     transport.name + decodeString(-1633325250, 1633344806, key.toInt())
                 )
-            is j -> {
-                LOG.info(transport.J() + decodeString(-1633325251, 1633340277, key.toInt()) + clientId.value)
+            is NegotiationAccepted -> {
+                LOG.info(transport.sessionTag + decodeString(-1633325251, 1633340277, key.toInt()) + clientId.value)
                 logInfo(LOG, decodeString(-1633325261, 1633347857, key.toInt()) + rdInitData.name)
-                transport.J(rdInitData)
+                transport.reconnect(rdInitData)
                 logInfo(LOG, decodeString(-1633325262, -1633329917, key.toInt()))
-                transport.J().nextValue { it != l }
+                transport.state.nextValue { it != WireNotStarted }
             }
             null -> {
-                rdInitData.J().E()
+                rdInitData.channel.close()
                 throw ReconnectionFailedException(
                     transport.name + decodeString(-1633325252, -1633335164, key.toInt())
                 )
             }
         }
-        transport.j()
+        transport.resume()
     }
     private suspend fun watchConnectionInfo(
         connectionInfoFlow: StateFlow<ConnectionInfo>
@@ -85,7 +84,7 @@ internal class ReconnectHandler private constructor(
             logReconnection(reconnectionStart.elapsedNow())
         }
     }
-    private fun logReconnection(reconnectionDuration: Duration) {
+    internal fun logReconnection(reconnectionDuration: Duration) {
         val pingValue = connection.pingTracker
         CodeWithMeLifecycleLogger.onReconnectionSucceeded(
             connection.sessionInfo.projectHashcode,
@@ -94,12 +93,17 @@ internal class ReconnectHandler private constructor(
             pingValue.pingDirect.value,
             pingValue.pingUiThread.value,
             reconnectionDuration.inWholeMilliseconds,
-            r.J(connection.sessionInfo),
+            connection.sessionInfo.connectionType,
             remDevLinkFlowType
         )
     }
     companion object {
-        private val LOG = Logger.getInstance(Companion::class.java)
+        internal val LOG = Logger.getInstance(Companion::class.java)
+
+        /** Makes the lost connection again, through a reconnection monitor, until cancelled. */
+        suspend fun monitor(connection: HostConnection, connectionState: StateFlow<ConnectionInfo>, scope: kotlinx.coroutines.CoroutineScope) {
+            ReconnectionMonitor(connectionState, ReconnectHandler(connection), connection.pingTracker).run(scope)
+        }
     }
 }
 

@@ -26,14 +26,14 @@ internal class ReconnectionMonitor(
     suspend fun run(parentCoroutineScope: CoroutineScope) {
         val stringKey = 132320983743878L
         val initialConnectionInfo = connectionState.value
-        owner.logInfoOf(
-            ReconnectHandler.logger,
+        owner.logInfo(
+            ReconnectHandler.LOG,
             decryptString(-1631297220 - -17881, 1631297220 - 27385, stringKey.toInt()) + initialConnectionInfo.uri
         )
         val endpointMonitor = parentCoroutineScope.launch(Dispatchers.Default) {
             monitorEndpoint(initialConnectionInfo, parentCoroutineScope)
         }
-        val reconnectionLifetime = owner.lifetime.next()
+        val reconnectionLifetime = owner.lifetimes.next()
 
         var lastConnectedEndpoint: ConnectionInfo = connectionState.value
         val start = TimeSource.Monotonic.markNow()
@@ -43,7 +43,7 @@ internal class ReconnectionMonitor(
             ClientServices.connectionCommands.setConnectionState(ConnectionStateKind.Connecting)
             val currentEndpointLifetime = reconnectionLifetime.createNested()
             try {
-                owner.connectOf(currentEndpointLifetime.lifetime, lastConnectedEndpoint)
+                owner.connect(currentEndpointLifetime.lifetime, lastConnectedEndpoint)
                 break
             } catch (ce: CancellationException) {
                 currentEndpointLifetime.terminate()
@@ -51,14 +51,14 @@ internal class ReconnectionMonitor(
             } catch (t: Throwable) {
                 currentEndpointLifetime.terminate()
                 CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionFailed(
-                    owner.session.connectionInfo.connectionMode, true,
-                    owner.session.connectionInfo.bootstrapToTransportLatency,
+                    owner.connection.connectionInfo.connectionMode, true,
+                    owner.connection.connectionInfo.bootstrapToTransportLatency,
                     pingTracker.pingDirect.value, pingTracker.pingUiThread.value)
                 if (t !is NonRetriableConnectionException && t !is ConnectionFailure) {
                     // other failures are retried after the configured delay
                     val reconnectionDelay = ReconnectionSettings.getInstance().reconnectionDelay
-                    owner.logInfoOf(
-                        ReconnectHandler.logger,
+                    owner.logInfo(
+                        ReconnectHandler.LOG,
                         decryptString(-1631297220 - -17889, 1631297220 - 15542, stringKey.toInt()) + t.message +
                             decryptString(-1631297220 - -17888, -1631297220 - -(-27263).toChar().code, stringKey.toInt()) +
                             reconnectionDelay.toString(),
@@ -71,8 +71,8 @@ internal class ReconnectionMonitor(
                 // retry at once if the endpoint has changed meanwhile
                 val currentUri = connectionState.value.uri
                 if (lastConnectedEndpoint.uri != currentUri) {
-                    owner.logInfoOf(
-                        ReconnectHandler.logger,
+                    owner.logInfo(
+                        ReconnectHandler.LOG,
                         decryptString(-1631297220 - -17880, -1631297220 - -21697, stringKey.toInt()) + currentUri +
                             decryptString(-1631297220 - -17883, 1631297220 - 13701, stringKey.toInt()) +
                             lastConnectedEndpoint.uri +
@@ -83,15 +83,15 @@ internal class ReconnectionMonitor(
 
                 // the endpoint is unchanged, so the failure is final
                 if (t is NonRetriableConnectionException) {
-                    owner.logInfoOf(
-                        ReconnectHandler.logger,
+                    owner.logInfo(
+                        ReconnectHandler.LOG,
                         decryptString(-1631297220 - -17877, -1631297220 - -32087, stringKey.toInt()) + t.message +
                             decryptString(-1631297220 - -17876, 1631297220 - (-26912).toChar().code, stringKey.toInt()),
                         t
                     )
                 } else {
-                    owner.logInfoOf(
-                        ReconnectHandler.logger,
+                    owner.logInfo(
+                        ReconnectHandler.LOG,
                         decryptString(-1631297220 - -17879, -1631297220 - -(-28286).toChar().code, stringKey.toInt()) + t.message +
                             decryptString(-1631297220 - -17878, 1631297220 - (-32003).toChar().code, stringKey.toInt()),
                         t
@@ -104,9 +104,9 @@ internal class ReconnectionMonitor(
         val reconnectionDuration = start.elapsedNow()
         endpointMonitor.cancel()
         parentCoroutineScope.ensureActive()
-        owner.logReconnectionOf(reconnectionDuration)
-        owner.logInfoOf(
-            ReconnectHandler.logger,
+        owner.logReconnection(reconnectionDuration)
+        owner.logInfo(
+            ReconnectHandler.LOG,
             decryptString(-1631297220 - -17891, 1631297220 - 24484, stringKey.toInt()) + lastConnectedEndpoint.uri +
                 decryptString(-1631297220 - -17890, -1631297220 - -10699, stringKey.toInt()) +
                 reconnectionDuration.inWholeMilliseconds +

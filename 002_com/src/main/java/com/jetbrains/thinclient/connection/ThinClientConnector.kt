@@ -96,7 +96,7 @@ class ThinClientConnector private constructor(
         connectionSpan.addEvent(decode(1077002190 - 29443, -1077002190 - -29025, key))
         val transportInfo = establishSession(lifetime, lifetime, sessionTag, connectionInfo)
         connectionSpan.addEvent(decode(1077002190 - 29444, 1077002190 - 31356, key))
-        val connection = openWire(initialConnectionSettings.initialUrl, connectionInfo, transportInfo)
+        val connection = openWire(initialConnectionSettings.uri, connectionInfo, transportInfo)
         connectionSpan.addEvent(decode(1077002190 - 29449, 1077002190 - 17816, key))
         WireStatsRegistryService.getInstance().registerWire(lifetime, connection)
         return setupProtocol(connection, connectionInfo)
@@ -134,7 +134,7 @@ class ThinClientConnector private constructor(
       }
     }
   }
-  private suspend fun openWire(initialUrl: URI, connectionInfo: ConnectionDetails, transportInfo: TransportInfo): ClientWire {
+  private suspend fun openWire(initialUrl: URI, connectionInfo: ConnectionDetails, transportInfo: TransportInfo): ClientWireImpl {
     val key = 67895727021345L.toInt()
     log.info(decode(883936080 + (-8100).toChar().code, 884067150 - (-2871).toChar().code, key) + sessionTag)
     val unattendedConnectionSettings = connectionInfo.settings
@@ -202,7 +202,7 @@ class ThinClientConnector private constructor(
       }
     }
   }
-  private fun setupProtocol(wire: ClientWire, connectionInfo: ConnectionDetails): HostConnection {
+  private fun setupProtocol(wire: ClientWireImpl, connectionInfo: ConnectionDetails): HostConnection {
     val key = 39812471233915L.toInt()
     val span = TelemetryManager.getTracer(RDCT).spanBuilder(decode(-1875611700 - -31781, 1875611700 - 6463, key)).startSpan()
     try {
@@ -335,6 +335,11 @@ class ThinClientConnector private constructor(
     }
 
     private val log = Logger.getInstance(Companion::class.java)
+
+    /** Connects a new client to the host of [connectionInfo]; the connection lasts as long as [lifetime]. */
+    suspend fun connect(lifetime: Lifetime, progressWindow: ConnectionProgressWindow, pinHandler: SecureWirePinHandler,
+                        connectionInfo: ConnectionInfo): HostConnection =
+      ThinClientConnector(lifetime, progressWindow, pinHandler).connect(connectionInfo)
 
     // Decodes an obfuscated string constant, caching the result
     private fun decode(selector: Int, seed: Int, key: Int): String {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-private class ConnectionTrackerCollector(
+internal class ConnectionTrackerCollector(
   private val lastConnection: Ref.ObjectRef<LinkConnectionLoop.ConnectionProcess?>,
   private val lastLink: Ref.ObjectRef<URI?>,
   private val connectionLoop: LinkConnectionLoop,
@@ -43,7 +43,7 @@ private class ConnectionTrackerCollector(
 
         if (handle != null && handle.job.isActive) {
           val flow = handle.urlFlow
-          val oldURL = flow.value.getURL()
+          val oldURL = flow.value.uri
           LinkConnectionLoop.logger.info(
             decryptString(-1469687910 - 2458, -1469687910 - 16203, STRING_SALT.toInt()) + oldURL +
             decryptString(-1469687910 - 2455, -1469687910 - -3185, STRING_SALT.toInt()) + url
@@ -57,7 +57,7 @@ private class ConnectionTrackerCollector(
             is ConnectionClosed -> {
               LinkConnectionLoop.logger.info(
                 decryptString(-1469687910 - 2456, -1469687910 - 4895, STRING_SALT.toInt()) +
-                ClientServices.getInstance().gateway.getURL()
+                ClientServices.getInstance().gateway.uri
               )
               connectionLoop.terminate()
             }

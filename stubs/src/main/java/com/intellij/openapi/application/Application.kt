@@ -5,7 +5,7 @@ import com.intellij.idea.HostApplication
 import com.intellij.openapi.components.ComponentManagerEx
 import javax.swing.SwingUtilities
 
-interface Application : ComponentManagerEx {
+interface Application : ComponentManagerEx, com.intellij.openapi.util.UserDataHolder {
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
   fun invokeAndWait(runnable: Runnable)
@@ -23,7 +23,7 @@ object ApplicationManager {
 }
 
 /** Swing-backed application of the host stand-in. */
-abstract class SwingApplication : Application {
+abstract class SwingApplication : com.intellij.openapi.application.impl.ApplicationImpl() {
   override val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
   override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
   override fun invokeAndWait(runnable: Runnable) {

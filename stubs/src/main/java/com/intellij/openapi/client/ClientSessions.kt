@@ -39,6 +39,22 @@ abstract class ClientAppSessionImpl(override val clientId: ClientId, override va
 
 /** Keeps the open client sessions. */
 open class ClientSessionsManager {
+  private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
+
+  /** The project sessions of this project, registered until their disposables are disposed. */
+  val projectSessionList: List<ClientProjectSession> get() = projectSessions
+
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientProjectSession) {
+    projectSessions.add(session)
+    com.intellij.openapi.util.Disposer.register(disposable) { projectSessions.remove(session) }
+  }
+
+  /** Registers [session] until [disposable] is disposed. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientAppSession) {
+    Companion.registerSession(session)
+    com.intellij.openapi.util.Disposer.register(disposable) { Companion.unregisterSession(session) }
+  }
+
   companion object {
     private val sessions = CopyOnWriteArrayList<ClientAppSession>()
 

@@ -6,6 +6,7 @@ private val osName = System.getProperty("os.name").lowercase()
 object SystemInfoRt {
   @JvmField val isWindows: Boolean = osName.startsWith("windows")
   @JvmField val isUnix: Boolean = !isWindows
+  @JvmField val isMac: Boolean = osName.startsWith("mac")
 }
 
 object SystemInfo {

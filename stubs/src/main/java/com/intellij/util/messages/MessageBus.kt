@@ -18,6 +18,8 @@ class MessageBus {
     Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
       if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
       subscriptions.filter { it.first === topic }.forEach { method.invoke(it.second, *(args ?: emptyArray())) }
+      // The listeners that plugin.xml declares for the topic hear it too, as the host does.
+      com.intellij.idea.HostApplication.current?.declaredListeners(topic.listenerClass)?.forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     } as L
 

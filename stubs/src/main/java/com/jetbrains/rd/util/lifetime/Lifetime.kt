@@ -29,6 +29,22 @@ open class Lifetime {
     CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
   }
 
+  /** Runs [opening] and, when this lifetime ends, [closing] with its result; nothing if it has already ended. */
+  fun <T> bracketIfAliveEx(opening: () -> T, closing: (T) -> Unit): T? {
+    if (!isAlive) return null
+    val result = opening()
+    onTermination { closing(result) }
+    return result
+  }
+
+  /** Runs [opening] and, when this lifetime ends, [closing]; fails if it has already ended. */
+  fun <T> bracketOrThrow(opening: () -> T, closing: () -> Unit): T {
+    check(isAlive) { "The lifetime has ended" }
+    val result = opening()
+    onTermination(closing)
+    return result
+  }
+
   /** A lifetime that ends with this one, or earlier. */
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested -> onTermination { nested.terminate() } }
 

@@ -35,6 +35,16 @@ class ClientWireRegistry(
 
   fun find(clientId: ClientId): RegisteredConnection? = entries[clientId]?.wire
 
+  /** The wire connected again: it is heard from. */
+  fun markConnected(wire: RegisteredConnection) {
+    entries.values.filter { it.wire === wire }.forEach { it.lastSeen = System.nanoTime(); it.stale = false }
+  }
+
+  /** The wire lost its connection: it is stale until it connects again. */
+  fun markDisconnected(wire: RegisteredConnection) {
+    entries.values.filter { it.wire === wire }.forEach { it.stale = true }
+  }
+
   fun getAll(): List<RegisteredConnection> = entries.values.map { it.wire }
 
   fun findTransportInfo(clientId: ClientId): TransportInfo? = find(clientId)?.connection?.transport?.transportInfo
