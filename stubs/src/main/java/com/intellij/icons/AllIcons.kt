@@ -6,10 +6,10 @@ import java.awt.Graphics
 import javax.swing.Icon
 
 /** The IDE's icons by name; each is a plain square of the icon size here. */
-class NamedIcon(val name: String) : Icon {
+class NamedIcon @JvmOverloads constructor(val name: String, private val size: Int = 16) : Icon {
   override fun paintIcon(c: Component?, g: Graphics, x: Int, y: Int) = g.drawRect(x, y, iconWidth - 1, iconHeight - 1)
-  override fun getIconWidth(): Int = 16
-  override fun getIconHeight(): Int = 16
+  override fun getIconWidth(): Int = size
+  override fun getIconHeight(): Int = size
   override fun toString(): String = name
 }
 
@@ -19,5 +19,20 @@ object AllIcons {
   }
   object Actions {
     @JvmField val Preview: Icon = NamedIcon("actions/preview")
+    @JvmField val Back: Icon = NamedIcon("actions/back")
+    @JvmField val Close: Icon = NamedIcon("actions/close")
+  }
+  object General {
+    @JvmField val SuccessLogin: Icon = NamedIcon("general/successLogin")
+    @JvmField val NotificationWarning: Icon = NamedIcon("general/notificationWarning")
+    @JvmField val Error: Icon = NamedIcon("general/error")
+    @JvmField val Warning: Icon = NamedIcon("general/warning")
+    @JvmField val Information: Icon = NamedIcon("general/information")
+  }
+  object Plugins {
+    @JvmField val PluginLogo: Icon = NamedIcon("plugins/pluginLogo", 40)
+  }
+  object Ide {
+    @JvmField val External_link_arrow: Icon = NamedIcon("ide/external_link_arrow")
   }
 }

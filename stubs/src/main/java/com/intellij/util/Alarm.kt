@@ -16,12 +16,14 @@ open class Alarm(parent: Disposable) : Disposable {
     Disposer.register(parent, this)
   }
 
-  fun addRequest(request: () -> Unit, delayMillis: Int, modalityState: ModalityState) {
+  fun addRequest(request: () -> Unit, delayMillis: Int, modalityState: ModalityState) = addRequest(Runnable { request() }, delayMillis)
+
+  fun addRequest(request: Runnable, delayMillis: Int) {
     if (isDisposed) return
     val timer = Timer(delayMillis, null)
     timer.addActionListener {
       timers.remove(timer)
-      if (!isDisposed) request()
+      if (!isDisposed) request.run()
     }
     timer.isRepeats = false
     timers.add(timer)

@@ -1,9 +1,16 @@
 // Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
 package com.intellij.openapi.application.impl
 
-/** The IDE's build information: here a release build unless the `idea.is.eap` property says otherwise. */
-class ApplicationInfoImpl private constructor() {
+import com.intellij.openapi.application.ex.ApplicationInfoEx
+
+/** The IDE's build information, from the idea.product.* properties; a release build unless `idea.is.eap` says otherwise. */
+class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
   val isEAP: Boolean get() = System.getProperty("idea.is.eap").toBoolean()
+  override fun getVersionName(): String = System.getProperty("idea.product.name", "IDE")
+  override fun getFullVersion(): String = System.getProperty("idea.product.version", "")
+  override fun getFullApplicationName(): String = (getVersionName() + " " + getFullVersion()).trim()
+  override fun getSubscriptionFormId(): String? = System.getProperty("idea.product.subscription.form")
+  override fun areSubscriptionTipsAvailable(): Boolean = getSubscriptionFormId() != null
 
   companion object {
     private val instance = ApplicationInfoImpl()

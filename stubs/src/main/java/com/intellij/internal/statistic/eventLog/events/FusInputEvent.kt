@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.internal.statistic.eventLog.events
+
+import java.awt.event.ActionEvent
+
+/** The input event that a usage event records: where the action came from. */
+class FusInputEvent(val place: String?, val modifiers: Int) {
+  companion object {
+    @JvmStatic fun from(event: ActionEvent?): FusInputEvent? = event?.let { FusInputEvent(it.actionCommand, it.modifiers) }
+  }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.ui
+
+import com.intellij.icons.NamedIcon
+import com.intellij.ide.BrowserUtil
+import com.intellij.ui.scale.ScaleContext
+import java.awt.BorderLayout
+import java.awt.Color
+import java.awt.Graphics
+import javax.swing.Icon
+import javax.swing.JButton
+import javax.swing.JLabel
+import javax.swing.JPanel
+import javax.swing.UIManager
+import javax.swing.event.HyperlinkEvent
+import javax.swing.event.HyperlinkListener
+
+/** A colour with a light and a dark variant; this host always paints the light one. */
+open class JBColor(regular: Int, @Suppress("UNUSED_PARAMETER") dark: Int) : Color(regular, true) {
+  constructor(regular: Color, dark: Color) : this(regular.rgb, dark.rgb)
+
+  companion object {
+    @JvmField val gray: Color = Color.gray
+    @JvmField val GRAY: Color = Color.gray
+    @JvmField val RED: Color = Color.red
+    @JvmField val WHITE: Color = Color.white
+    @JvmStatic fun background(): Color = UIManager.getColor("Panel.background") ?: Color.white
+    @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.black
+    @JvmStatic fun border(): Color = Color.lightGray
+    @JvmStatic fun namedColor(name: String, default: Color): Color = UIManager.getColor(name) ?: default
+  }
+}
+
+/** The spinning progress icon. */
+object AnimatedIcon {
+  class Default private constructor() : Icon by NamedIcon("AnimatedIcon.Default") {
+    companion object { @JvmField val INSTANCE = Default() }
+  }
+}
+
+object AppUIUtil {
+  /** The product's icon at the given size. */
+  @JvmStatic fun loadApplicationIcon(context: ScaleContext, size: Int): Icon = NamedIcon("application", size)
+}
+
+/** Opens the activated link in the browser. */
+open class BrowserHyperlinkListener : HyperlinkListener {
+  override fun hyperlinkUpdate(e: HyperlinkEvent) {
+    if (e.eventType == HyperlinkEvent.EventType.ACTIVATED) e.url?.let { BrowserUtil.browse(it.toExternalForm()) } ?: e.description?.let { BrowserUtil.browse(it) }
+  }
+}
+
+open class EditorNotificationPanel : JPanel() {
+  enum class Status { Info, Success, Warning, Error, Promo }
+}
+
+/** A banner with a message, its actions and a close button. */
+open class InlineBanner(message: String, val status: EditorNotificationPanel.Status) : JPanel(BorderLayout()) {
+  private val actions = JPanel()
+  private var closeAction: Runnable? = null
+
+  init {
+    add(JLabel(message), BorderLayout.CENTER)
+    add(actions, BorderLayout.SOUTH)
+  }
+
+  fun addAction(name: String, action: Runnable): InlineBanner {
+    actions.add(JButton(name).apply { addActionListener { action.run() } })
+    return this
+  }
+
+  fun setCloseAction(action: Runnable): InlineBanner {
+    closeAction = action
+    add(JButton("x").apply { addActionListener { close() } }, BorderLayout.EAST)
+    return this
+  }
+
+  fun close() {
+    isVisible = false
+    closeAction?.run()
+  }
+}
+
+/** A horizontal line with an optional caption. */
+open class SeparatorWithText : JPanel() {
+  var caption: String? = null
+    set(value) { field = value; repaint() }
+  override fun paintComponent(g: Graphics) {
+    super.paintComponent(g)
+    g.color = JBColor.gray
+    g.drawLine(0, height / 2, width, height / 2)
+    caption?.let { g.drawString(it, 4, height / 2 - 2) }
+  }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.ui.components
+
+import com.intellij.util.ui.StatusText
+import java.awt.Graphics
+import java.awt.LayoutManager
+import java.awt.event.ActionListener
+import javax.swing.BoxLayout
+import javax.swing.JButton
+import javax.swing.JComponent
+import javax.swing.JPanel
+import javax.swing.JTextField
+
+open class JBPanel<T : JBPanel<T>> @JvmOverloads constructor(layout: LayoutManager? = java.awt.FlowLayout()) : JPanel(layout)
+
+/** A text field that shows a grey hint while it is empty. */
+open class JBTextField @JvmOverloads constructor(columns: Int = 0) : JTextField(columns) {
+  private val emptyText = StatusText(this)
+  fun getEmptyText(): StatusText = emptyText
+  override fun paintComponent(g: Graphics) {
+    super.paintComponent(g)
+    if (text.isEmpty()) emptyText.paint(this, g)
+  }
+}
+
+/** A link-styled button that runs its listener when clicked. */
+open class ActionLink(text: String, listener: ActionListener) : JButton(text) {
+  init {
+    isBorderPainted = false
+    isContentAreaFilled = false
+    addActionListener(listener)
+  }
+}
+
+open class JBBox(axis: Int) : JComponent() {
+  init { layout = BoxLayout(this, axis) }
+
+  companion object {
+    @JvmStatic fun createHorizontalBox(): JBBox = JBBox(BoxLayout.X_AXIS)
+    @JvmStatic fun createVerticalBox(): JBBox = JBBox(BoxLayout.Y_AXIS)
+  }
+}

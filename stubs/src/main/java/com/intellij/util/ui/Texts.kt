@@ -1,0 +1,54 @@
+// Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
+package com.intellij.util.ui
+
+import java.awt.Color
+import java.awt.Graphics
+import java.io.StringReader
+import javax.swing.JComponent
+import javax.swing.JEditorPane
+import javax.swing.UIManager
+import javax.swing.text.html.HTMLEditorKit
+import javax.swing.text.html.StyleSheet
+
+/** The grey text a component shows while it has nothing else to show. */
+open class StatusText(private val owner: JComponent?) {
+  var text: String = ""
+    private set
+
+  fun setText(value: String?): StatusText { text = value ?: ""; owner?.repaint(); return this }
+  fun clear(): StatusText = setText("")
+
+  fun paint(component: JComponent, g: Graphics) {
+    if (text.isEmpty()) return
+    g.color = Color.gray
+    val insets = component.insets
+    g.drawString(text, insets.left + 2, insets.top + g.fontMetrics.ascent)
+  }
+}
+
+object StyleSheetUtil {
+  @JvmStatic fun getDefaultStyleSheet(): StyleSheet = StyleSheet().apply { addStyleSheet(HTMLEditorKit().styleSheet) }
+  @JvmStatic fun loadStyleSheet(css: String): StyleSheet = StyleSheet().apply { loadRules(StringReader(css), null) }
+}
+
+class HTMLEditorKitBuilder {
+  private var styleSheet: StyleSheet? = null
+  fun withStyleSheet(sheet: StyleSheet): HTMLEditorKitBuilder { styleSheet = sheet; return this }
+  fun build(): HTMLEditorKit {
+    val sheet = styleSheet
+    return object : HTMLEditorKit() {
+      override fun getStyleSheet(): StyleSheet = sheet ?: super.getStyleSheet()
+    }
+  }
+}
+
+object SwingHelper {
+  /** Builds a read-only, transparent HTML pane. */
+  class HtmlViewerBuilder {
+    fun create(): JEditorPane = JEditorPane("text/html", "").apply {
+      isEditable = false
+      isOpaque = false
+      border = null
+    }
+  }
+}
