@@ -58,10 +58,12 @@ open class EditorNotificationPanel : JPanel() {
 open class InlineBanner(message: String, val status: EditorNotificationPanel.Status) : JPanel(BorderLayout()) {
   private val actions = JPanel()
   private var closeAction: Runnable? = null
+  private val closeButton = JButton("x").apply { addActionListener { close() } }
 
   init {
     add(JLabel(message), BorderLayout.CENTER)
     add(actions, BorderLayout.SOUTH)
+    add(closeButton, BorderLayout.EAST)
   }
 
   fun addAction(name: String, action: Runnable): InlineBanner {
@@ -71,7 +73,11 @@ open class InlineBanner(message: String, val status: EditorNotificationPanel.Sta
 
   fun setCloseAction(action: Runnable): InlineBanner {
     closeAction = action
-    add(JButton("x").apply { addActionListener { close() } }, BorderLayout.EAST)
+    return this
+  }
+
+  fun showCloseButton(show: Boolean): InlineBanner {
+    closeButton.isVisible = show
     return this
   }
 
@@ -85,10 +91,15 @@ open class InlineBanner(message: String, val status: EditorNotificationPanel.Sta
 open class SeparatorWithText : JPanel() {
   var caption: String? = null
     set(value) { field = value; repaint() }
+  var isCaptionCentered: Boolean = false
+    set(value) { field = value; repaint() }
   override fun paintComponent(g: Graphics) {
     super.paintComponent(g)
     g.color = JBColor.gray
     g.drawLine(0, height / 2, width, height / 2)
-    caption?.let { g.drawString(it, 4, height / 2 - 2) }
+    caption?.let {
+      val x = if (isCaptionCentered) (width - g.fontMetrics.stringWidth(it)) / 2 else 4
+      g.drawString(it, x, height / 2 - 2)
+    }
   }
 }

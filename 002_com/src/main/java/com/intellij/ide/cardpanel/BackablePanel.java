@@ -129,7 +129,7 @@ class BackablePanel extends TypedPanelBase<ProjectRef> implements ListCallback {
   }
 
   @Override
-  public void onKeyAction(int keyHigh, int keyMid, char keyLow) {
+  public void onActivated(int keyHigh, int keyMid, char keyLow) {
 	try {
 	  // Reassemble the 64-bit key from its three parts
 	  long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;

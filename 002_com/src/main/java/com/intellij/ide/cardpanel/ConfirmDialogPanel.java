@@ -1,7 +1,7 @@
 package com.intellij.ide.cardpanel;
 
-import com.intellij.eula.ui.AgreementComponent;
-import com.intellij.ide.license.ApplicationHandle;
+import com.intellij.licensing.agreement.AgreementComponent;
+import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.license.ErrorReporter;
 import com.intellij.ide.dialogs.Controller;
 import com.intellij.ide.license.DeferredResult;

@@ -1316,7 +1316,7 @@ class JoinSessionPanel extends ConnectionBasePanel<ContainerEntity> {
   }
 
   @Override
-  void refreshView(int keyHigh, int keyMiddle, char keyLow) {}
+  void refresh(int keyHigh, int keyMiddle, char keyLow) {}
 
   void refreshSession(long key) {
     try {

@@ -202,7 +202,7 @@ class LicenseListPanel extends TypedPanelBase<LicenseHandler> implements ListCal
   }
 
   @Override
-  void onFocusChange(int keyHigh, int keyMid, char keyLow) {
+  void refresh(int keyHigh, int keyMid, char keyLow) {
   }
 
   @Override

@@ -140,7 +140,7 @@ class OptionsPanel extends BannerPanel<SettingsModel> {
         throw ex.getTargetException();
       }
 
-      Object[] buttonArgs = ArgumentPacker.pack(buttonText, key3, (Runnable) () -> model.apply());
+      Object[] buttonArgs = ArgumentPacker.pack(buttonText, key3, (Runnable) () -> model.refreshState());
       Method buttonFactory = ArgumentPacker.resolveMethod(-8898311490358780610L, key);
       JButton button;
       try {

@@ -42,8 +42,8 @@ import org.jdom.Namespace;
 import org.jetbrains.annotations.NotNull;
 
 import com.intellij.core.settings.NotificationPreferences;
-import com.jetbrains.codeWithMe.model.Invocations;
-import com.jetbrains.common.util.ValueHolder;
+import com.jetbrains.codeWithMe.model.ArgumentPacker;
+import com.intellij.ide.license.ValueHolder;
 
 public final class NotificationHelper {
   private static String token;
@@ -138,9 +138,9 @@ public final class NotificationHelper {
 
   public static void configureTraversalKeys(JTextArea area, long l) {
     try {
-      Object[] arguments = Invocations.args(KeyStroke.getKeyStroke(decodeString(563994210 + (char) -3991,
+      Object[] arguments = ArgumentPacker.pack(KeyStroke.getKeyStroke(decodeString(563994210 + (char) -3991,
           563994210 + (char) -17804, (int) l)));
-      Method method = Invocations.method(-3055486033957258508L, l);
+      Method method = ArgumentPacker.resolveMethod(-3055486033957258508L, l);
       Set forwardKeys;
       try {
         forwardKeys = (Set) method.invoke(null, arguments);
@@ -148,9 +148,9 @@ public final class NotificationHelper {
         throw e.getTargetException();
       }
       area.setFocusTraversalKeys(0, forwardKeys);
-      Object[] arguments2 = Invocations.args(KeyStroke.getKeyStroke(decodeString(563994210 + (char) -3992,
+      Object[] arguments2 = ArgumentPacker.pack(KeyStroke.getKeyStroke(decodeString(563994210 + (char) -3992,
           563994210 + (char) -10592, (int) l)));
-      Method method2 = Invocations.method(-3055486033957258508L, l);
+      Method method2 = ArgumentPacker.resolveMethod(-3055486033957258508L, l);
       Set backwardKeys;
       try {
         backwardKeys = (Set) method2.invoke(null, arguments2);
@@ -175,8 +175,8 @@ public final class NotificationHelper {
       long contentKey = l ^ 0x2aa057b83c2bL;
       long typeKey = l ^ 0x3b6a9919036fL;
       String currentToken = getToken();
-      Object[] parseArguments = Invocations.args(string, parseKeyHigh, string2, parseKeyMiddle, (char) parseKeyLow);
-      Method parseMethod = Invocations.method(-2501862369689209074L, l);
+      Object[] parseArguments = ArgumentPacker.pack(string, parseKeyHigh, string2, parseKeyMiddle, (char) parseKeyLow);
+      Method parseMethod = ArgumentPacker.resolveMethod(-2501862369689209074L, l);
       NotificationData data;
       try {
         data = (NotificationData) parseMethod.invoke(null, parseArguments);
@@ -187,9 +187,9 @@ public final class NotificationHelper {
       if (l > 0L) {
         if (currentToken != null && data == null) {
           // the content is not a structured payload: show it as it is
-          Object[] plainArguments = Invocations.args(string, notifyKey, string2, notificationType,
+          Object[] plainArguments = ArgumentPacker.pack(string, notifyKey, string2, notificationType,
               (Function<Notification, Notification>) notification -> notification);
-          Method plainMethod = Invocations.method(-2503618365327994553L, l);
+          Method plainMethod = ArgumentPacker.resolveMethod(-2503618365327994553L, l);
           try {
             plainMethod.invoke(null, plainArguments);
           } catch (InvocationTargetException e) {
@@ -197,8 +197,8 @@ public final class NotificationHelper {
           }
           return;
         }
-        Object[] kindArguments = Invocations.args(kindKey);
-        Method kindMethod = Invocations.method(-2503572443437057902L, l);
+        Object[] kindArguments = ArgumentPacker.pack(kindKey);
+        Method kindMethod = ArgumentPacker.resolveMethod(-2503572443437057902L, l);
         try {
           kindSource = kindMethod.invoke(data, kindArguments);
         } catch (InvocationTargetException e) {
@@ -206,16 +206,16 @@ public final class NotificationHelper {
         }
       }
       NotificationKind kind = (NotificationKind) kindSource;
-      Object[] titleArguments = Invocations.args(titleKey);
-      Method titleMethod = Invocations.method(-2503493115486367451L, l);
+      Object[] titleArguments = ArgumentPacker.pack(titleKey);
+      Method titleMethod = ArgumentPacker.resolveMethod(-2503493115486367451L, l);
       String title;
       try {
         title = (String) titleMethod.invoke(data, titleArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArguments = Invocations.args(contentKey);
-      Method contentMethod = Invocations.method(-2503981780881642690L, l);
+      Object[] contentArguments = ArgumentPacker.pack(contentKey);
+      Method contentMethod = ArgumentPacker.resolveMethod(-2503981780881642690L, l);
       String content;
       try {
         content = (String) contentMethod.invoke(data, contentArguments);
@@ -229,8 +229,8 @@ public final class NotificationHelper {
       } else if (currentToken != null && kind == null) {
         type = notificationType;
       } else {
-        Object[] typeArguments = Invocations.args(typeKey);
-        Method typeMethod = Invocations.method(-2503924494879156218L, l);
+        Object[] typeArguments = ArgumentPacker.pack(typeKey);
+        Method typeMethod = ArgumentPacker.resolveMethod(-2503924494879156218L, l);
         try {
           typeSource = typeMethod.invoke(kind, typeArguments);
         } catch (InvocationTargetException e) {
@@ -247,16 +247,16 @@ public final class NotificationHelper {
           int actionKeyMiddle = (int) (actionKey << 32 >>> 48);
           int actionKeyLow = (int) (actionKey << 48 >>> 48);
           String lambdaToken = getToken();
-          Object[] actionsArguments = Invocations.args(actionsListKey);
-          Method actionsMethod = Invocations.method(8656308425280597383L, lambdaKey);
+          Object[] actionsArguments = ArgumentPacker.pack(actionsListKey);
+          Method actionsMethod = ArgumentPacker.resolveMethod(8656308425280597383L, lambdaKey);
           Object actions;
           try {
             actions = actionsMethod.invoke(data, actionsArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArguments = Invocations.noArgs();
-          Method iteratorMethod = Invocations.method(8872917614270091552L, lambdaKey);
+          Object[] iteratorArguments = ArgumentPacker.emptyPack();
+          Method iteratorMethod = ArgumentPacker.resolveMethod(8872917614270091552L, lambdaKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actions, iteratorArguments);
@@ -264,8 +264,8 @@ public final class NotificationHelper {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArguments = Invocations.noArgs();
-            Method hasNextMethod = Invocations.method(8872724312487937666L, lambdaKey);
+            Object[] hasNextArguments = ArgumentPacker.emptyPack();
+            Method hasNextMethod = ArgumentPacker.resolveMethod(8872724312487937666L, lambdaKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArguments);
@@ -275,8 +275,8 @@ public final class NotificationHelper {
             if (!hasNext) {
               break;
             }
-            Object[] nextArguments = Invocations.noArgs();
-            Method nextMethod = Invocations.method(8872738168229680846L, lambdaKey);
+            Object[] nextArguments = ArgumentPacker.emptyPack();
+            Method nextMethod = ArgumentPacker.resolveMethod(8872738168229680846L, lambdaKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArguments);
@@ -284,8 +284,8 @@ public final class NotificationHelper {
               throw e.getTargetException();
             }
             NotificationActionSpec spec = (NotificationActionSpec) next;
-            Object[] actionArguments = Invocations.args(actionKeyHigh, actionKeyMiddle, (char) actionKeyLow);
-            Method actionMethod = Invocations.method(8656407921926519492L, lambdaKey);
+            Object[] actionArguments = ArgumentPacker.pack(actionKeyHigh, actionKeyMiddle, (char) actionKeyLow);
+            Method actionMethod = ArgumentPacker.resolveMethod(8656407921926519492L, lambdaKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(spec, actionArguments);
@@ -302,8 +302,8 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       };
-      Object[] notifyArguments = Invocations.args(title, notifyKey, content, type, function);
-      Method notifyMethod = Invocations.method(-2503618365327994553L, l);
+      Object[] notifyArguments = ArgumentPacker.pack(title, notifyKey, content, type, function);
+      Method notifyMethod = ArgumentPacker.resolveMethod(-2503618365327994553L, l);
       try {
         notifyMethod.invoke(null, notifyArguments);
       } catch (InvocationTargetException e) {
@@ -341,7 +341,7 @@ public final class NotificationHelper {
           if (currentToken != null) {
             String candidate;
             if (matches) {
-              type = (NotificationKind) Invocations.field(551480427126491146L, l).get(null);
+              type = (NotificationKind) ArgumentPacker.resolveField(551480427126491146L, l).get(null);
               if (n2 > 0) {
                 break resolveKind;
               }
@@ -351,7 +351,7 @@ public final class NotificationHelper {
             }
             matches = candidate.equals(childText);
             if (matches) {
-              type = (NotificationKind) Invocations.field(551303495887371517L, l).get(null);
+              type = (NotificationKind) ArgumentPacker.resolveField(551303495887371517L, l).get(null);
               if (n > 0) {
                 break resolveKind;
               }
@@ -362,7 +362,7 @@ public final class NotificationHelper {
             matches = candidate.equals(childText);
           }
           if (matches) {
-            type = (NotificationKind) Invocations.field(551367611673616530L, l).get(null);
+            type = (NotificationKind) ArgumentPacker.resolveField(551367611673616530L, l).get(null);
             if (currentToken != null) {
               break resolveKind;
             }
@@ -379,8 +379,8 @@ public final class NotificationHelper {
             list = new ArrayList<>();
             List children = element.getChildren(decodeString(-1880199150 - -(char) -21366,
                 -1880199150 - -(char) -9906, (int) l), namespace);
-            Object[] iteratorArguments = Invocations.noArgs();
-            Method iteratorMethod = Invocations.method(333825365477371276L, l);
+            Object[] iteratorArguments = ArgumentPacker.emptyPack();
+            Method iteratorMethod = ArgumentPacker.resolveMethod(333825365477371276L, l);
             Iterator iterator;
             try {
               iterator = (Iterator) iteratorMethod.invoke(children, iteratorArguments);
@@ -389,8 +389,8 @@ public final class NotificationHelper {
             }
             scan:
             while (true) {
-              Object[] hasNextArguments = Invocations.noArgs();
-              Method hasNextMethod = Invocations.method(334505571999594756L, l);
+              Object[] hasNextArguments = ArgumentPacker.emptyPack();
+              Method hasNextMethod = ArgumentPacker.resolveMethod(334505571999594756L, l);
               boolean hasNext;
               try {
                 hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArguments);
@@ -399,8 +399,8 @@ public final class NotificationHelper {
               }
               boolean exhausted;
               if (hasNext) {
-                Object[] nextArguments = Invocations.noArgs();
-                Method nextMethod = Invocations.method(334414888285579592L, l);
+                Object[] nextArguments = ArgumentPacker.emptyPack();
+                Method nextMethod = ArgumentPacker.resolveMethod(334414888285579592L, l);
                 try {
                   listSource = nextMethod.invoke(iterator, nextArguments);
                 } catch (InvocationTargetException e) {
@@ -437,8 +437,8 @@ public final class NotificationHelper {
                             1880199150 - (char) -21530, (int) l), namespace);
                       }
                       if (string4 != null) {
-                        Object[] addArguments = Invocations.args(new ActionItem(string5, string4));
-                        Method addMethod = Invocations.method(329464783981121623L, l);
+                        Object[] addArguments = ArgumentPacker.pack(new ActionItem(string5, string4));
+                        Method addMethod = ArgumentPacker.resolveMethod(329464783981121623L, l);
                         try {
                           addMethod.invoke(list, addArguments);
                         } catch (InvocationTargetException e) {
@@ -465,8 +465,8 @@ public final class NotificationHelper {
               }
             }
           }
-          Object[] emptyArguments = Invocations.noArgs();
-          Method emptyMethod = Invocations.method(322004801910214065L, l);
+          Object[] emptyArguments = ArgumentPacker.emptyPack();
+          Method emptyMethod = ArgumentPacker.resolveMethod(322004801910214065L, l);
           try {
             listSource = emptyMethod.invoke(null, emptyArguments);
           } catch (InvocationTargetException e) {
@@ -497,8 +497,8 @@ public final class NotificationHelper {
       {
         fallback:
         {
-          Object[] enabledArguments = Invocations.args(enabledKey);
-          Method enabledMethod = Invocations.method(163939655955008559L, l);
+          Object[] enabledArguments = ArgumentPacker.pack(enabledKey);
+          Method enabledMethod = ArgumentPacker.resolveMethod(163939655955008559L, l);
           int status;
           try {
             status = ((Boolean) enabledMethod.invoke(preferences, enabledArguments)).booleanValue() ? 1 : 0;
@@ -513,8 +513,8 @@ public final class NotificationHelper {
             if (l <= 0L) {
               break resolveTitle;
             }
-            Object[] statusArguments = Invocations.args(statusKey);
-            Method statusMethod = Invocations.method(168640746170257930L, l);
+            Object[] statusArguments = ArgumentPacker.pack(statusKey);
+            Method statusMethod = ArgumentPacker.resolveMethod(168640746170257930L, l);
             try {
               status = (Integer) statusMethod.invoke(data, statusArguments);
             } catch (InvocationTargetException e) {
@@ -531,19 +531,19 @@ public final class NotificationHelper {
             break fallback;
           }
           Application application = ApplicationManager.getApplication();
-          Object[] dialogArguments = Invocations.args((Runnable) () -> {
+          Object[] dialogArguments = ArgumentPacker.pack((Runnable) () -> {
             try {
               long dialogKey = 114764732663256L;
-              Object[] idArguments = Invocations.args(dialogKey ^ 0x4d059ac9121fL);
-              Method idMethod = Invocations.method(-8680000411238328361L, dialogKey);
+              Object[] idArguments = ArgumentPacker.pack(dialogKey ^ 0x4d059ac9121fL);
+              Method idMethod = ArgumentPacker.resolveMethod(-8680000411238328361L, dialogKey);
               int dialogId;
               try {
                 dialogId = (Integer) idMethod.invoke(data, idArguments);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] timeArguments = Invocations.noArgs();
-              Method timeMethod = Invocations.method(-8930152336861458656L, dialogKey);
+              Object[] timeArguments = ArgumentPacker.emptyPack();
+              Method timeMethod = ArgumentPacker.resolveMethod(-8930152336861458656L, dialogKey);
               long timestamp;
               try {
                 timestamp = (Long) timeMethod.invoke(null, timeArguments);
@@ -557,7 +557,7 @@ public final class NotificationHelper {
               throw sneakyThrow(t);
             }
           }, ModalityState.nonModal());
-          Method dialogMethod = Invocations.method(131187079367930838L, l);
+          Method dialogMethod = ArgumentPacker.resolveMethod(131187079367930838L, l);
           try {
             dialogMethod.invoke(application, dialogArguments);
           } catch (InvocationTargetException e) {
@@ -567,39 +567,39 @@ public final class NotificationHelper {
             return;
           }
         }
-        Object[] titleArguments = Invocations.args(titleKey);
-        Method titleMethod = Invocations.method(168856628803358259L, l);
+        Object[] titleArguments = ArgumentPacker.pack(titleKey);
+        Method titleMethod = ArgumentPacker.resolveMethod(168856628803358259L, l);
         try {
           title = titleMethod.invoke(data, titleArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] contentArguments = Invocations.args(contentKey);
-      Method contentMethod = Invocations.method(168385418423186472L, l);
+      Object[] contentArguments = ArgumentPacker.pack(contentKey);
+      Method contentMethod = ArgumentPacker.resolveMethod(168385418423186472L, l);
       Object content;
       try {
         content = contentMethod.invoke(data, contentArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] kindArguments = Invocations.args(kindKey);
-      Method kindMethod = Invocations.method(168795185096812420L, l);
+      Object[] kindArguments = ArgumentPacker.pack(kindKey);
+      Method kindMethod = ArgumentPacker.resolveMethod(168795185096812420L, l);
       Object kind;
       try {
         kind = kindMethod.invoke(data, kindArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArguments = Invocations.args(typeKey);
-      Method typeMethod = Invocations.method(168442446191249168L, l);
+      Object[] typeArguments = ArgumentPacker.pack(typeKey);
+      Method typeMethod = ArgumentPacker.resolveMethod(168442446191249168L, l);
       Object type;
       try {
         type = typeMethod.invoke(kind, typeArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] notifyArguments = Invocations.args(title, notifyKey, content, type,
+      Object[] notifyArguments = ArgumentPacker.pack(title, notifyKey, content, type,
           (Function<Notification, Notification>) notification -> {
         try {
           long lambdaKey = 130439585547347L;
@@ -609,16 +609,16 @@ public final class NotificationHelper {
           int actionKeyMiddle = (int) (actionKey << 32 >>> 48);
           int actionKeyLow = (int) (actionKey << 48 >>> 48);
           String lambdaToken = getToken();
-          Object[] actionsArguments = Invocations.args(actionsListKey);
-          Method actionsMethod = Invocations.method(5044640319248274340L, lambdaKey);
+          Object[] actionsArguments = ArgumentPacker.pack(actionsListKey);
+          Method actionsMethod = ArgumentPacker.resolveMethod(5044640319248274340L, lambdaKey);
           Object actions;
           try {
             actions = actionsMethod.invoke(data, actionsArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArguments = Invocations.noArgs();
-          Method iteratorMethod = Invocations.method(4972436393060609795L, lambdaKey);
+          Object[] iteratorArguments = ArgumentPacker.emptyPack();
+          Method iteratorMethod = ArgumentPacker.resolveMethod(4972436393060609795L, lambdaKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actions, iteratorArguments);
@@ -626,8 +626,8 @@ public final class NotificationHelper {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArguments = Invocations.noArgs();
-            Method hasNextMethod = Invocations.method(4972383842190686369L, lambdaKey);
+            Object[] hasNextArguments = ArgumentPacker.emptyPack();
+            Method hasNextMethod = ArgumentPacker.resolveMethod(4972383842190686369L, lambdaKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArguments);
@@ -637,8 +637,8 @@ public final class NotificationHelper {
             if (!hasNext) {
               break;
             }
-            Object[] nextArguments = Invocations.noArgs();
-            Method nextMethod = Invocations.method(4972263540096985325L, lambdaKey);
+            Object[] nextArguments = ArgumentPacker.emptyPack();
+            Method nextMethod = ArgumentPacker.resolveMethod(4972263540096985325L, lambdaKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArguments);
@@ -646,8 +646,8 @@ public final class NotificationHelper {
               throw e.getTargetException();
             }
             NotificationActionSpec spec = (NotificationActionSpec) next;
-            Object[] actionArguments = Invocations.args(actionKeyHigh, actionKeyMiddle, (char) actionKeyLow);
-            Method actionMethod = Invocations.method(5044865179606877415L, lambdaKey);
+            Object[] actionArguments = ArgumentPacker.pack(actionKeyHigh, actionKeyMiddle, (char) actionKeyLow);
+            Method actionMethod = ArgumentPacker.resolveMethod(5044865179606877415L, lambdaKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(spec, actionArguments);
@@ -664,7 +664,7 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       });
-      Method notifyMethod = Invocations.method(168731258702843473L, l);
+      Method notifyMethod = ArgumentPacker.resolveMethod(168731258702843473L, l);
       try {
         notifyMethod.invoke(null, notifyArguments);
       } catch (InvocationTargetException e) {
@@ -677,7 +677,7 @@ public final class NotificationHelper {
 
   public static void notifyWithFunction(@NlsContexts.NotificationTitle String string, @NlsContexts.NotificationContent long l, @NlsContexts.NotificationContent String string2, NotificationType notificationType, Function function) {
     try {
-      Object[] arguments = Invocations.args((ApplicationCallback) application -> {
+      Object[] arguments = ArgumentPacker.pack((ApplicationCallback) application -> {
         try {
           long callbackKey = 135532960432972L;
           long expireKey = callbackKey ^ 0x11806fadb5a4L;
@@ -686,13 +686,13 @@ public final class NotificationHelper {
           int notificationKeyMiddle = (int) (notificationKey << 32 >>> 48);
           int notificationKeyLow = (int) (notificationKey << 48 >>> 48);
           // expire earlier notifications with the same type, title and content
-          Object[] expireArguments = Invocations.args(expireKey, (Predicate<Notification>) notification -> {
+          Object[] expireArguments = ArgumentPacker.pack(expireKey, (Predicate<Notification>) notification -> {
             try {
               long matchKey = 82899685636275L;
               String matchToken = getToken();
               boolean matches;
-              Object[] typeArguments = Invocations.args(notificationType, notification.getType());
-              Method typeMethod = Invocations.method(8734442911313650294L, matchKey);
+              Object[] typeArguments = ArgumentPacker.pack(notificationType, notification.getType());
+              Method typeMethod = ArgumentPacker.resolveMethod(8734442911313650294L, matchKey);
               try {
                 matches = (Boolean) typeMethod.invoke(null, typeArguments);
               } catch (InvocationTargetException e) {
@@ -704,8 +704,8 @@ public final class NotificationHelper {
               if (!matches) {
                 return false;
               }
-              Object[] titleArguments = Invocations.args(string, notification.getTitle());
-              Method titleMethod = Invocations.method(8734442911313650294L, matchKey);
+              Object[] titleArguments = ArgumentPacker.pack(string, notification.getTitle());
+              Method titleMethod = ArgumentPacker.resolveMethod(8734442911313650294L, matchKey);
               try {
                 matches = (Boolean) titleMethod.invoke(null, titleArguments);
               } catch (InvocationTargetException e) {
@@ -714,8 +714,8 @@ public final class NotificationHelper {
               if (!matches) {
                 return false;
               }
-              Object[] contentArguments = Invocations.args(string2, notification.getContent());
-              Method contentMethod = Invocations.method(8734442911313650294L, matchKey);
+              Object[] contentArguments = ArgumentPacker.pack(string2, notification.getContent());
+              Method contentMethod = ArgumentPacker.resolveMethod(8734442911313650294L, matchKey);
               try {
                 matches = (Boolean) contentMethod.invoke(null, contentArguments);
               } catch (InvocationTargetException e) {
@@ -726,15 +726,15 @@ public final class NotificationHelper {
               throw sneakyThrow(t);
             }
           });
-          Method expireMethod = Invocations.method(4692691333708064476L, callbackKey);
+          Method expireMethod = ArgumentPacker.resolveMethod(4692691333708064476L, callbackKey);
           try {
             expireMethod.invoke(null, expireArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArguments = Invocations.args(new AppNotification(string, notificationKeyHigh, string2,
+          Object[] applyArguments = ArgumentPacker.pack(new AppNotification(string, notificationKeyHigh, string2,
               notificationKeyMiddle, notificationType, (char) notificationKeyLow));
-          Method applyMethod = Invocations.method(4802859920504438405L, callbackKey);
+          Method applyMethod = ArgumentPacker.resolveMethod(4802859920504438405L, callbackKey);
           Object notification;
           try {
             notification = applyMethod.invoke(function, applyArguments);
@@ -746,7 +746,7 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       }, l ^ 0x2783d122ae8aL);
-      Method method = Invocations.method(-5401960091256847136L, l);
+      Method method = ArgumentPacker.resolveMethod(-5401960091256847136L, l);
       try {
         method.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -767,8 +767,8 @@ public final class NotificationHelper {
       while (i < length) {
         AppNotification notification = notifications[i];
         if (l >= 0L && currentToken != null) {
-          Object[] arguments = Invocations.args(notification);
-          Method method = Invocations.method(-644734065038415159L, l);
+          Object[] arguments = ArgumentPacker.pack(notification);
+          Method method = ArgumentPacker.resolveMethod(-644734065038415159L, l);
           boolean matches;
           try {
             matches = (Boolean) method.invoke(predicate, arguments);
@@ -791,8 +791,8 @@ public final class NotificationHelper {
 
   public static void runWithCallbacks(long l, Consumer consumer, Runnable runnable) {
     try {
-      Object[] arguments = Invocations.args(new ConsumerRunnable(consumer, runnable), l ^ 0x760c92a8b531L);
-      Method method = Invocations.method(-5858285476870971557L, l);
+      Object[] arguments = ArgumentPacker.pack(new ConsumerRunnable(consumer, runnable), l ^ 0x760c92a8b531L);
+      Method method = ArgumentPacker.resolveMethod(-5858285476870971557L, l);
       try {
         method.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -810,8 +810,8 @@ public final class NotificationHelper {
         return;
       }
       if (currentToken != null && applicationCallback == null) {
-        Object[] arguments = Invocations.args(0);
-        Method method = Invocations.method(1731335150466787611L, l);
+        Object[] arguments = ArgumentPacker.pack(0);
+        Method method = ArgumentPacker.resolveMethod(1731335150466787611L, l);
         try {
           method.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -830,11 +830,11 @@ public final class NotificationHelper {
           Application application = ApplicationManager.getApplication();
           if (readyToken == null || application == null || !LoadingState.APP_READY.isOccurred()) {
             // the application is not ready yet: try again later
-            Object[] retryArguments = Invocations.args(application == null ? 3000L : 100L, retryKey, (Runnable) () -> {
+            Object[] retryArguments = ArgumentPacker.pack(application == null ? 3000L : 100L, retryKey, (Runnable) () -> {
               try {
                 long retryCallKey = 46789869049575L;
-                Object[] againArguments = Invocations.args(applicationCallback, retryCallKey ^ 0x2fa696240cb0L);
-                Method againMethod = Invocations.method(1671514752486614746L, retryCallKey);
+                Object[] againArguments = ArgumentPacker.pack(applicationCallback, retryCallKey ^ 0x2fa696240cb0L);
+                Method againMethod = ArgumentPacker.resolveMethod(1671514752486614746L, retryCallKey);
                 try {
                   againMethod.invoke(null, againArguments);
                 } catch (InvocationTargetException e) {
@@ -844,7 +844,7 @@ public final class NotificationHelper {
                 throw sneakyThrow(t);
               }
             });
-            Method retryMethod = Invocations.method(4927056874479228684L, readyKey);
+            Method retryMethod = ArgumentPacker.resolveMethod(4927056874479228684L, readyKey);
             try {
               retryMethod.invoke(null, retryArguments);
             } catch (InvocationTargetException e) {
@@ -855,8 +855,8 @@ public final class NotificationHelper {
             }
           }
           if (application.isDisposed()) {
-            Object[] disposedArguments = Invocations.args(disposedKeyHigh, disposedKeyMiddle, (char) disposedKeyLow);
-            Method disposedMethod = Invocations.method(4926986197159064897L, readyKey);
+            Object[] disposedArguments = ArgumentPacker.pack(disposedKeyHigh, disposedKeyMiddle, (char) disposedKeyLow);
+            Method disposedMethod = ArgumentPacker.resolveMethod(4926986197159064897L, readyKey);
             try {
               disposedMethod.invoke(applicationCallback, disposedArguments);
             } catch (InvocationTargetException e) {
@@ -866,8 +866,8 @@ public final class NotificationHelper {
               return;
             }
           }
-          Object[] readyArguments = Invocations.args(application);
-          Method readyMethod = Invocations.method(4914259564810580905L, readyKey);
+          Object[] readyArguments = ArgumentPacker.pack(application);
+          Method readyMethod = ArgumentPacker.resolveMethod(4914259564810580905L, readyKey);
           try {
             readyMethod.invoke(applicationCallback, readyArguments);
           } catch (InvocationTargetException e) {
@@ -886,8 +886,8 @@ public final class NotificationHelper {
     try {
       try {
         if (l >= 0L && r == null) {
-          Object[] arguments = Invocations.args(1);
-          Method method = Invocations.method(96791367334916170L, l);
+          Object[] arguments = ArgumentPacker.pack(1);
+          Method method = ArgumentPacker.resolveMethod(96791367334916170L, l);
           try {
             method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
@@ -906,8 +906,8 @@ public final class NotificationHelper {
         Application application = ApplicationManager.getApplication();
         if (application != null) {
           ExecutorService executorService = AppExecutorUtil.getAppExecutorService();
-          Object[] arguments = Invocations.args(r);
-          Method method = Invocations.method(165635094347710216L, l);
+          Object[] arguments = ArgumentPacker.pack(r);
+          Method method = ArgumentPacker.resolveMethod(165635094347710216L, l);
           try {
             method.invoke(executorService, arguments);
             return;
@@ -918,11 +918,11 @@ public final class NotificationHelper {
       }
 
       ScheduledExecutorService scheduledExecutorService = AppExecutorUtil.getAppScheduledExecutorService();
-      Object[] arguments = Invocations.args((Runnable) () -> {
+      Object[] arguments = ArgumentPacker.pack((Runnable) () -> {
         try {
           long retryKey = 43071435827904L;
-          Object[] retryArguments = Invocations.args(r, retryKey ^ 0xd1dffe9e9c6L);
-          Method retryMethod = Invocations.method(-1687730963239791311L, retryKey);
+          Object[] retryArguments = ArgumentPacker.pack(r, retryKey ^ 0xd1dffe9e9c6L);
+          Method retryMethod = ArgumentPacker.resolveMethod(-1687730963239791311L, retryKey);
           try {
             retryMethod.invoke(null, retryArguments);
           } catch (InvocationTargetException e) {
@@ -932,7 +932,7 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       }, 3000L, TimeUnit.MILLISECONDS);
-      Method method = Invocations.method(195421526277996389L, l);
+      Method method = ArgumentPacker.resolveMethod(195421526277996389L, l);
       try {
         method.invoke(scheduledExecutorService, arguments);
       } catch (InvocationTargetException e) {
@@ -948,8 +948,8 @@ public final class NotificationHelper {
       long l = (long) n << 32 | (long) n2 << 48 >>> 32 | (long) c << 48 >>> 48;
       long retryKey = l ^ 0xb84a6667877L;
       if (r == null) {
-        Object[] nullArguments = Invocations.args(2);
-        Method nullMethod = Invocations.method(6290376532118742614L, l);
+        Object[] nullArguments = ArgumentPacker.pack(2);
+        Method nullMethod = ArgumentPacker.resolveMethod(6290376532118742614L, l);
         try {
           nullMethod.invoke(null, nullArguments);
         } catch (InvocationTargetException e) {
@@ -973,13 +973,13 @@ public final class NotificationHelper {
         }
       }
 
-      Object[] arguments = Invocations.args(3000L, retryKey, (Runnable) () -> {
+      Object[] arguments = ArgumentPacker.pack(3000L, retryKey, (Runnable) () -> {
         try {
           long retryBase = 7101450388572L;
           long retryCallKey = retryBase ^ 0x1b585e13d146L;
-          Object[] retryArguments = Invocations.args((int) (retryCallKey >>> 32),
+          Object[] retryArguments = ArgumentPacker.pack((int) (retryCallKey >>> 32),
               (int) (retryCallKey << 32 >>> 48), (char) (int) (retryCallKey << 48 >>> 48), r);
-          Method retryMethod = Invocations.method(-8798679070119871779L, retryBase);
+          Method retryMethod = ArgumentPacker.resolveMethod(-8798679070119871779L, retryBase);
           try {
             retryMethod.invoke(null, retryArguments);
           } catch (InvocationTargetException e) {
@@ -989,7 +989,7 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       });
-      Method method = Invocations.method(6290998319166719010L, l);
+      Method method = ArgumentPacker.resolveMethod(6290998319166719010L, l);
       try {
         method.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -1003,8 +1003,8 @@ public final class NotificationHelper {
   public static boolean runOnEdtBlocking(int n, int n2, Runnable r, char c) {
     try {
       long l = (long) n << 32 | (long) n2 << 48 >>> 32 | (long) c << 48 >>> 48;
-      Object[] arguments = Invocations.args(r, l ^ 0x2dd6018e2cadL, ModalityState.nonModal());
-      Method method = Invocations.method(-3744771938967150210L, l);
+      Object[] arguments = ArgumentPacker.pack(r, l ^ 0x2dd6018e2cadL, ModalityState.nonModal());
+      Method method = ArgumentPacker.resolveMethod(-3744771938967150210L, l);
       try {
         return (Boolean) method.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -1023,8 +1023,8 @@ public final class NotificationHelper {
       int holderKeyLow = (int) (holderKey << 48 >>> 48);
       long resultKey = l ^ 0x7c76079c8c37L;
       if (modalityState == null) {
-        Object[] nullArguments = Invocations.args(3);
-        Method nullMethod = Invocations.method(-2235774969385741851L, l);
+        Object[] nullArguments = ArgumentPacker.pack(3);
+        Method nullMethod = ArgumentPacker.resolveMethod(-2235774969385741851L, l);
         try {
           nullMethod.invoke(null, nullArguments);
         } catch (InvocationTargetException e) {
@@ -1040,8 +1040,8 @@ public final class NotificationHelper {
           Application application = ApplicationManager.getApplication();
           // the current modality does not accept the requested one: report that the runnable was not run
           if (application != null && !ModalityState.current().accepts(modalityState)) {
-            Object[] valueArguments = Invocations.args(Boolean.FALSE, valueKey);
-            Method valueMethod = Invocations.method(-2984424620465435131L, edtKey);
+            Object[] valueArguments = ArgumentPacker.pack(Boolean.FALSE, valueKey);
+            Method valueMethod = ArgumentPacker.resolveMethod(-2984424620465435131L, edtKey);
             try {
               valueMethod.invoke(result, valueArguments);
             } catch (InvocationTargetException e) {
@@ -1056,8 +1056,8 @@ public final class NotificationHelper {
           throw sneakyThrow(t);
         }
       });
-      Object[] arguments = Invocations.args(resultKey);
-      Method method = Invocations.method(-2261038339469187786L, l);
+      Object[] arguments = ArgumentPacker.pack(resultKey);
+      Method method = ArgumentPacker.resolveMethod(-2261038339469187786L, l);
       Object value;
       try {
         value = method.invoke(result, arguments);

@@ -1,12 +1,12 @@
 package com.intellij.ide.dialogs;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.ApplicationHandle;
-import com.intellij.ide.remote.Descriptor;
+import com.intellij.ide.licensing.ApplicationHandle;
+import com.intellij.ide.licensing.Descriptor;
 import com.intellij.ide.remote.OperationException;
-import com.intellij.ide.remote.PendingResult;
+import com.intellij.ide.licensing.PendingResult;
 import com.intellij.ide.remote.RequestException;
-import com.intellij.ide.remote.SessionException;
+import com.intellij.ide.licensing.SessionException;
 import com.intellij.ide.consent.ConsentOption;
 import com.intellij.ide.remote.consent.ConsentStatus;
 import com.intellij.ide.remote.licensing.ConnectionProvider;

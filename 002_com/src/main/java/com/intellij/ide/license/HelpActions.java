@@ -402,7 +402,7 @@ public class HelpActions {
           Object[] agreementArgs = ArgumentPacker.pack(agreementKey);
           AgreementInfo agreement = (AgreementInfo) call(ArgumentPacker.resolveMethod(1509815944606146617L, key), consentSource, agreementArgs);
           RequestType requestType = (RequestType) ArgumentPacker.resolveField(1453792380857280986L, key).get(null);
-          Object[] itemsArgs = ArgumentPacker.resolveMethod();
+          Object[] itemsArgs = ArgumentPacker.emptyPack();
           List items = (List) call(ArgumentPacker.resolveMethod(1454320769081875944L, key), null, itemsArgs);
           Object[] startArgs = ArgumentPacker.pack(startHigh, startMid, new SessionRequest(agreement, requestType, items, requestKey),
               (char) startLow);
@@ -430,7 +430,7 @@ public class HelpActions {
           Object[] updateArgs = ArgumentPacker.pack(current, updateKey);
           call(ArgumentPacker.resolveMethod(1502301646760402676L, key), node, updateArgs);
         }
-        tokenArgs = ArgumentPacker.resolveMethod();
+        tokenArgs = ArgumentPacker.emptyPack();
       }
       SessionToken token = (SessionToken) call(ArgumentPacker.resolveMethod(1453564877835507460L, key), node, tokenArgs);
       return new SessionPair(node, token);
@@ -468,13 +468,13 @@ public class HelpActions {
       Object providerType = call(ArgumentPacker.resolveMethod(-9185820337245536479L, key), source, typeArgs);
       Object[] lookupArgs = ArgumentPacker.pack(lookupKey, providerType);
       Object providers = call(ArgumentPacker.resolveMethod(-9170409960000750447L, key), source, lookupArgs);
-      Object[] streamArgs = ArgumentPacker.resolveMethod();
+      Object[] streamArgs = ArgumentPacker.emptyPack();
       Object stream = call(ArgumentPacker.resolveMethod(-8943332078850939025L, key), providers, streamArgs);
       Object[] filterArgs = ArgumentPacker.pack((Predicate<Provider>) provider -> provider instanceof SessionManager);
       Object filtered = call(ArgumentPacker.resolveMethod(-8943503552206089199L, key), stream, filterArgs);
       Object[] mapArgs = ArgumentPacker.pack((Function<Provider, SessionManager>) provider -> (SessionManager) provider);
       Object mapped = call(ArgumentPacker.resolveMethod(-9216850767815247387L, key), filtered, mapArgs);
-      Object[] firstArgs = ArgumentPacker.resolveMethod();
+      Object[] firstArgs = ArgumentPacker.emptyPack();
       Object first = call(ArgumentPacker.resolveMethod(-9034268870276278166L, key), mapped, firstArgs);
       Object[] fallbackArgs = ArgumentPacker.pack(null);
       Object result = call(ArgumentPacker.resolveMethod(-8999908526637186471L, key), first, fallbackArgs);
@@ -492,13 +492,13 @@ public class HelpActions {
       Object providerType = call(ArgumentPacker.resolveMethod(-1973952249877701825L, obfuscationKey), source, typeArgs);
       Object[] lookupArgs = ArgumentPacker.pack(lookupKey, providerType);
       Object providers = call(ArgumentPacker.resolveMethod(-1971911109914126193L, obfuscationKey), source, lookupArgs);
-      Object[] streamArgs = ArgumentPacker.resolveMethod();
+      Object[] streamArgs = ArgumentPacker.emptyPack();
       Object stream = call(ArgumentPacker.resolveMethod(-1730346344626486415L, obfuscationKey), providers, streamArgs);
       Object[] filterArgs = ArgumentPacker.pack((Predicate<Provider>) provider -> provider instanceof SettingsNode);
       Object filtered = call(ArgumentPacker.resolveMethod(-1730438792712507377L, obfuscationKey), stream, filterArgs);
       Object[] mapArgs = ArgumentPacker.pack((Function<Provider, SettingsNode>) provider -> (SettingsNode) provider);
       Object mapped = call(ArgumentPacker.resolveMethod(-2014974912299885061L, obfuscationKey), filtered, mapArgs);
-      Object[] firstArgs = ArgumentPacker.resolveMethod();
+      Object[] firstArgs = ArgumentPacker.emptyPack();
       Object first = call(ArgumentPacker.resolveMethod(-1837009453680984972L, obfuscationKey), mapped, firstArgs);
       Object[] fallbackArgs = ArgumentPacker.pack(null);
       Object result = call(ArgumentPacker.resolveMethod(-1799307822348409273L, obfuscationKey), first, fallbackArgs);
@@ -517,7 +517,7 @@ public class HelpActions {
         try {
           long taskKey = 105456050813267L;
           try {
-            Object[] callArgs = ArgumentPacker.resolveMethod();
+            Object[] callArgs = ArgumentPacker.emptyPack();
             Object result = call(ArgumentPacker.resolveMethod(-5030947852566138693L, taskKey), logins, callArgs);
             SwingUtilities.invokeLater(() -> {
               try {

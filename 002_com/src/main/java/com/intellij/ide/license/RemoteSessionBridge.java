@@ -1,8 +1,8 @@
 package com.intellij.ide.license;
 
-import com.intellij.agreements.model.AgreementComponent;
+import com.intellij.licensing.agreement.AgreementComponent;
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.license.ApplicationHandle;
+import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.consent.ConsentOption;
 import com.intellij.ide.license.dialogs.AgreementDocument;
 import com.intellij.ide.dialogs.ClientContext;
@@ -102,7 +102,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                 key
               )
               .set(this, handler);
-      Object[] initArgs = ArgumentPacker.packArgs(initKey);
+      Object[] initArgs = ArgumentPacker.pack(initKey);
       Method initMethod = ArgumentPacker.resolveMethod(
                 3854078259897884511L,
                 key
@@ -129,7 +129,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       long flagKey = key ^ 0x1bc30b2ca346L;
       String[] flags = ConfigTable.getFlags();
 
-      Object[] hideArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(
+      Object[] hideArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(
                 -6551407046643402073L,
                 key
               )
@@ -142,7 +142,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       }
 
       Object source = ArgumentPacker.resolveField(-6570799721653546031L, key).get(this);
-      Object[] entriesArgs = ArgumentPacker.packArgs(listKey);
+      Object[] entriesArgs = ArgumentPacker.pack(listKey);
       Method entriesMethod = ArgumentPacker.resolveMethod(-6551194212058392313L, key);
       Object entries;
       try {
@@ -150,7 +150,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ArgumentPacker.packArgs(entries);
+      Object[] wrapArgs = ArgumentPacker.pack(entries);
       Method wrapMethod = ArgumentPacker.resolveMethod(-6402517337785535031L, key);
       Object wrapped;
       try {
@@ -158,7 +158,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ArgumentPacker.packArgs((Function<AgreementDocument, String>) AgreementDocument::getName);
+      Object[] mapArgs = ArgumentPacker.pack((Function<AgreementDocument, String>) AgreementDocument::getName);
       Method mapMethod = ArgumentPacker.resolveMethod(-6396698410480146850L, key);
       Object mapped;
       try {
@@ -166,7 +166,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] joinArgs = ArgumentPacker.packArgs("");
+      Object[] joinArgs = ArgumentPacker.pack("");
       Method joinMethod = ArgumentPacker.resolveMethod(-6603802926538283750L, key);
       Object joined;
       try {
@@ -177,7 +177,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       String nameText = (String) joined;
 
       Object firstLinkProperty = ArgumentPacker.resolveField(-6551287015239128916L, key).get(null);
-      Object[] firstMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6859, 8257410 - (char) -28316,
+      Object[] firstMessageArgs = ArgumentPacker.pack(decodeString(-8257410 - -(char) -6859, 8257410 - (char) -28316,
               (int) key), messageKey, new Object[0]);
       Method firstMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String firstLabel;
@@ -186,7 +186,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstLinkArgs = ArgumentPacker.packArgs(firstLinkProperty, fieldKey,
+      Object[] firstLinkArgs = ArgumentPacker.pack(firstLinkProperty, fieldKey,
               new LinkEntry(firstLabel, AllIcons.Ide.External_link_arrow, nameText, linkHigh, linkMiddle, (char) linkLow));
       Method setFirstLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
@@ -196,7 +196,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       }
 
       Object secondLinkProperty = ArgumentPacker.resolveField(-6551075913607955560L, key).get(null);
-      Object[] secondMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6860, 8257410 - (char) -24641,
+      Object[] secondMessageArgs = ArgumentPacker.pack(decodeString(-8257410 - -(char) -6860, 8257410 - (char) -24641,
               (int) key), messageKey, new Object[0]);
       Method secondMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String secondLabel;
@@ -205,7 +205,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondLinkArgs = ArgumentPacker.packArgs(secondLinkProperty, fieldKey,
+      Object[] secondLinkArgs = ArgumentPacker.pack(secondLinkProperty, fieldKey,
               new LinkEntry(secondLabel, AllIcons.Ide.External_link_arrow, nameText, linkHigh, linkMiddle, (char) linkLow));
       Method setSecondLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
@@ -216,7 +216,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
 
       flagCheck: {
         try {
-          Object[] disableArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6551160491569240290L,
+          Object[] disableArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-6551160491569240290L,
                   key).get(null), fieldKey, Boolean.valueOf(false));
           Method setDisabled = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
@@ -224,7 +224,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] clearArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6527300390048755517L,
+          Object[] clearArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-6527300390048755517L,
                   key).get(null), fieldKey, null);
           Method setCleared = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
@@ -237,7 +237,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
             if (enabled == null) {
               break flagCheck;
             }
-            Object[] flagArgs = ArgumentPacker.packArgs(flagKey);
+            Object[] flagArgs = ArgumentPacker.pack(flagKey);
             Method flagMethod = ArgumentPacker.resolveMethod(-6354546576897945546L, key);
             try {
               enabled = flagMethod.invoke(null, flagArgs);
@@ -253,7 +253,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
           throw passThrough(e);
         }
         try {
-          Object[] enableArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-6551160491569240290L,
+          Object[] enableArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-6551160491569240290L,
                   key).get(null), fieldKey, Boolean.valueOf(true));
           Method setEnabled = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
           try {
@@ -267,7 +267,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       }
 
       Object thirdLinkProperty = ArgumentPacker.resolveField(-6527300390048755517L, key).get(null);
-      Object[] thirdMessageArgs = ArgumentPacker.packArgs(decodeString(-8257410 - -(char) -6861, 8257410 - (char) -16227,
+      Object[] thirdMessageArgs = ArgumentPacker.pack(decodeString(-8257410 - -(char) -6861, 8257410 - (char) -16227,
               (int) key), messageKey, new Object[0]);
       Method thirdMessageMethod = ArgumentPacker.resolveMethod(-6344622627251946662L, key);
       String thirdLabel;
@@ -278,7 +278,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       }
       Icon icon = AllIcons.Ide.External_link_arrow;
       Object detailsSource = ArgumentPacker.resolveField(-6570799721653546031L, key).get(this);
-      Object[] detailsEntriesArgs = ArgumentPacker.packArgs(listKey);
+      Object[] detailsEntriesArgs = ArgumentPacker.pack(listKey);
       Method detailsEntriesMethod = ArgumentPacker.resolveMethod(-6551194212058392313L, key);
       Object detailsEntries;
       try {
@@ -286,7 +286,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsWrapArgs = ArgumentPacker.packArgs(detailsEntries);
+      Object[] detailsWrapArgs = ArgumentPacker.pack(detailsEntries);
       Method detailsWrapMethod = ArgumentPacker.resolveMethod(-6402517337785535031L, key);
       Object detailsWrapped;
       try {
@@ -294,7 +294,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsMapArgs = ArgumentPacker.packArgs((Function<AgreementDocument, String>) AgreementDocument::getDetails);
+      Object[] detailsMapArgs = ArgumentPacker.pack((Function<AgreementDocument, String>) AgreementDocument::getDetails);
       Method detailsMapMethod = ArgumentPacker.resolveMethod(-6396698410480146850L, key);
       Object detailsMapped;
       try {
@@ -302,7 +302,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailsJoinArgs = ArgumentPacker.packArgs("");
+      Object[] detailsJoinArgs = ArgumentPacker.pack("");
       Method detailsJoinMethod = ArgumentPacker.resolveMethod(-6603802926538283750L, key);
       Object detailsJoined;
       try {
@@ -310,7 +310,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdLinkArgs = ArgumentPacker.packArgs(thirdLinkProperty, fieldKey,
+      Object[] thirdLinkArgs = ArgumentPacker.pack(thirdLinkProperty, fieldKey,
               new LinkEntry(thirdLabel, icon, (String) detailsJoined, linkHigh, linkMiddle, (char) linkLow));
       Method setThirdLink = ArgumentPacker.resolveMethod(-6343585142144239705L, key);
       try {
@@ -334,7 +334,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       List agreements;
       select: {
         try {
-          Object[] checkArgs = ArgumentPacker.packArgs(checkKey,
+          Object[] checkArgs = ArgumentPacker.pack(checkKey,
                   ArgumentPacker.resolveField(-4845924976375684340L, seed).get(null));
           Method checkMethod = ArgumentPacker.resolveMethod(-4718692283658790965L, seed);
           Object checked;
@@ -344,7 +344,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
             throw e.getTargetException();
           }
           if ((Boolean) checked) {
-            Object[] listArgs = ArgumentPacker.packArgs(decodeString(616160070 + 8405, -616160070 - -4065,
+            Object[] listArgs = ArgumentPacker.pack(decodeString(616160070 + 8405, -616160070 - -4065,
                     (int) seed));
             Method listMethod = ArgumentPacker.resolveMethod(-4722162456372469876L, seed);
             try {
@@ -366,7 +366,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         }
       }
       List requestedAgreements = agreements;
-      Object[] stateCheckArgs = ArgumentPacker.packArgs(checkKey,
+      Object[] stateCheckArgs = ArgumentPacker.pack(checkKey,
               ArgumentPacker.resolveField(-4846171343696544075L, seed).get(null));
       Method stateCheckMethod = ArgumentPacker.resolveMethod(-4718692283658790965L, seed);
       Object stateChecked;
@@ -375,7 +375,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stateArgs = ArgumentPacker.packArgs((Boolean) stateChecked, stateKey);
+      Object[] stateArgs = ArgumentPacker.pack((Boolean) stateChecked, stateKey);
       Method stateMethod = ArgumentPacker.resolveMethod(-4713658385613606839L, seed);
       try {
         stateMethod.invoke(null, stateArgs);
@@ -391,7 +391,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setValueArgs = ArgumentPacker.packArgs(valueProperty, valueKey, value);
+      Object[] setValueArgs = ArgumentPacker.pack(valueProperty, valueKey, value);
       Method setValueMethod = ArgumentPacker.resolveMethod(-4729795537833759220L, seed);
       try {
         setValueMethod.invoke(this, setValueArgs);
@@ -401,7 +401,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
       synchronized ((LicenseSource) ArgumentPacker.resolveField(-4799501709948630406L, seed)
               .get(this)) {
         Object requester = ArgumentPacker.resolveField(-4845473594460861345L, seed).get(this);
-        Object[] requestArgs = ArgumentPacker.packArgs(requestKey, requestedAgreements);
+        Object[] requestArgs = ArgumentPacker.pack(requestKey, requestedAgreements);
         Method requestMethod = ArgumentPacker.resolveMethod(-4845401154268225031L, seed);
         Object pending;
         try {
@@ -409,7 +409,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callbackArgs = ArgumentPacker.packArgs((BiConsumer<AgreementComponent, Throwable>) (result, error) -> {
+        Object[] callbackArgs = ArgumentPacker.pack((BiConsumer<AgreementComponent, Throwable>) (result, error) -> {
           try {
             long callbackSeed = 74306284469583L;
             long doneKey = callbackSeed ^ 0x74428fd6f8bcL;
@@ -433,7 +433,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                   throw passThrough(e);
                 }
                 try {
-                  Object[] doneArgs = ArgumentPacker.packArgs(doneKey,
+                  Object[] doneArgs = ArgumentPacker.pack(doneKey,
                           ArgumentPacker.resolveField(-4665741194659035851L, callbackSeed).get(null));
                   Method doneMethod = ArgumentPacker.resolveMethod(-4674284976572827260L, callbackSeed);
                   try {
@@ -442,7 +442,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                     throw e.getTargetException();
                   }
                   Object resultProperty = ArgumentPacker.resolveField(-4671395410251028980L, callbackSeed).get(null);
-                  Object[] convertArgs = ArgumentPacker.packArgs(result);
+                  Object[] convertArgs = ArgumentPacker.pack(result);
                   Method convertMethod = ArgumentPacker.resolveMethod(-4671725003021431253L, callbackSeed);
                   Object converted;
                   try {
@@ -450,14 +450,14 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] setResultArgs = ArgumentPacker.packArgs(resultProperty, resultKey, converted);
+                  Object[] setResultArgs = ArgumentPacker.pack(resultProperty, resultKey, converted);
                   Method setResultMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
                   try {
                     setResultMethod.invoke(this, setResultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] clearErrorArgs = ArgumentPacker.packArgs(ArgumentPacker.resolveField(-4673577404712873467L,
+                  Object[] clearErrorArgs = ArgumentPacker.pack(ArgumentPacker.resolveField(-4673577404712873467L,
                           callbackSeed).get(null), null, clearKey);
                   Method clearErrorMethod = ArgumentPacker.resolveMethod(-4674701996195385948L, callbackSeed);
                   try {
@@ -475,7 +475,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
               }
               try {
                 Object resultProperty = ArgumentPacker.resolveField(-4671395410251028980L, callbackSeed).get(null);
-                Object[] convertArgs = ArgumentPacker.packArgs(null);
+                Object[] convertArgs = ArgumentPacker.pack(null);
                 Method convertMethod = ArgumentPacker.resolveMethod(-4671725003021431253L, callbackSeed);
                 Object converted;
                 try {
@@ -483,7 +483,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] setResultArgs = ArgumentPacker.packArgs(resultProperty, resultKey, converted);
+                Object[] setResultArgs = ArgumentPacker.pack(resultProperty, resultKey, converted);
                 Method setResultMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
                 try {
                   setResultMethod.invoke(this, setResultArgs);
@@ -496,7 +496,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
               }
             }
             Object errorProperty = ArgumentPacker.resolveField(-4673577404712873467L, callbackSeed).get(null);
-            Object[] errorArgs = ArgumentPacker.packArgs(errorHigh, error, errorMiddle, (char) errorLow);
+            Object[] errorArgs = ArgumentPacker.pack(errorHigh, error, errorMiddle, (char) errorLow);
             Method errorMethod = ArgumentPacker.resolveMethod(-4674663771087578615L, callbackSeed);
             Object errorValue;
             try {
@@ -504,7 +504,7 @@ public final class RemoteSessionBridge extends SurveyStepBase implements Setting
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] setErrorArgs = ArgumentPacker.packArgs(errorProperty, resultKey, errorValue);
+            Object[] setErrorArgs = ArgumentPacker.pack(errorProperty, resultKey, errorValue);
             Method setErrorMethod = ArgumentPacker.resolveMethod(-4894793669238199230L, callbackSeed);
             try {
               setErrorMethod.invoke(this, setErrorArgs);

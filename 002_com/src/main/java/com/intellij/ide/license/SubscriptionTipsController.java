@@ -1,7 +1,7 @@
 package com.intellij.ide.license;
 
-import com.intellij.agreement.model.AgreementComponent;
-import com.intellij.ide.license.ApplicationHandle;
+import com.intellij.licensing.agreement.AgreementComponent;
+import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.consent.ConsentOption;
 import com.intellij.ide.license.consent.ConsentState;
 import com.intellij.ide.dialogs.ClientContext;

@@ -1,8 +1,8 @@
 package com.intellij.ide.license;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.trial.ApplicationHandle;
-import com.intellij.ide.trial.ErrorReporter;
+import com.intellij.ide.licensing.ApplicationHandle;
+import com.intellij.ide.license.ErrorReporter;
 import com.intellij.ide.consent.ConsentFlags;
 import com.intellij.ide.consent.ConsentOption;
 import com.intellij.ide.dialogs.Builder;
@@ -342,7 +342,7 @@ public class TrialSurveyController extends SurveyStepBase implements ProjectRef 
 									(Supplier<ClientContext>) () -> {
 										try {
 											return (ClientContext) ArgumentPacker
-													.field(-9191135826976531558L, 115437456163338L).get(null);
+													.resolveField(-9191135826976531558L, 115437456163338L).get(null);
 										} catch (Throwable thrown) {
 											throw sneakyThrow(thrown);
 										}

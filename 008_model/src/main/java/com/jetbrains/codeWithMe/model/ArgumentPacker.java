@@ -5153,6 +5153,20 @@ public class ArgumentPacker {
 
   public static Object[] pack(Object v0, int v1, boolean v2, int v3, char v4) { return new Object[] { v0, v1, v2, v3, v4 }; }
 
+  public static Object[] pack(boolean v0, int v1, int v2, char v3) { return new Object[] { v0, v1, v2, v3 }; }
+
+  public static Object[] pack(Object v0, long v1, Object v2, Object v3, Object v4, boolean v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
+
+  public static Object[] pack(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, long v6, boolean v7) { return new Object[] { v0, v1, v2, v3, v4, v5, v6, v7 }; }
+
+  public static Object[] pack(Object v0, Object v1, boolean v2, long v3, Object v4, Object v5, Object v6) { return new Object[] { v0, v1, v2, v3, v4, v5, v6 }; }
+
+  public static Object[] pack(Object v0, Object v1, Object v2) { return new Object[] { v0, v1, v2 }; }
+
+  public static Object[] pack(boolean v0, Object v1, long v2) { return new Object[] { v0, v1, v2 }; }
+
+  public static Object[] pack(int v0, Object v1, int v2, Object v3, Object v4, char v5, Object v6) { return new Object[] { v0, v1, v2, v3, v4, v5, v6 }; }
+
 
   /**
    * Every overload returns a fresh array, so callers may fill or change it without touching

@@ -1,7 +1,6 @@
 // Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
 package com.intellij.ide.gdpr
 
-import com.intellij.openapi.util.Pair
 import java.util.function.Predicate
 
 /** One data-sharing consent that the user accepts or declines. */
@@ -14,9 +13,9 @@ class ConsentOptions private constructor() {
   private val consents = mutableListOf<Consent>()
 
   /** The known consents that match, and whether any of them still needs the user's answer. */
-  fun getConsents(filter: Predicate<Consent>): Pair<List<Consent>, Boolean> = synchronized(consents) {
+  fun getConsents(filter: Predicate<Consent>): kotlin.Pair<List<Consent>, Boolean> = synchronized(consents) {
     val matching = consents.filter { filter.test(it) }
-    Pair(matching, matching.isEmpty())
+    kotlin.Pair(matching, matching.isEmpty())
   }
 
   fun setConsents(confirmed: Collection<Consent>) = synchronized(consents) {

@@ -40,3 +40,10 @@ open class JBBox(axis: Int) : JComponent() {
     @JvmStatic fun createVerticalBox(): JBBox = JBBox(BoxLayout.Y_AXIS)
   }
 }
+
+/** A list that can show the whole text of an item that is cut off. */
+open class JBList<E>(model: javax.swing.ListModel<E>) : javax.swing.JList<E>(model) {
+  private var expandableItems = true
+  fun isExpandableItemsEnabled(): Boolean = expandableItems
+  fun setExpandableItemsEnabled(enabled: Boolean) { expandableItems = enabled }
+}

@@ -49,7 +49,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public @NotNull ClientContext dispatch(long ka) {
+  public @NotNull ClientContext getSession(long ka) {
     try {
       long mask = ka ^ 0L;
       try {
@@ -194,7 +194,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public void store(ConfigTable table, long ka, Object data) {
+  public void putValue(ConfigTable table, long ka, Object data) {
     try {
       long acc = ka ^ 0L;
       Object target = ArgumentPacker.resolveField(4794848086676678241L, ka).get(this);
@@ -212,7 +212,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public Object fetch(long ka, ConfigTable table) {
+  public Object getValue(long ka, ConfigTable table) {
     try {
       long adj = ka ^ 0L;
       Object target = ArgumentPacker.resolveField(-1001251820124072207L, ka).get(this);
@@ -229,7 +229,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public Subscription transform(long ka, ConfigTable table, ConfigTable table2, Function fn) {
+  public Subscription bindMapped(long ka, ConfigTable table, ConfigTable table2, Function fn) {
     try {
       long bux = ka ^ 0L;
       Object target = ArgumentPacker.resolveField(1124404318714227569L, ka).get(this);
@@ -246,7 +246,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public Subscription transformWide(int i, ConfigTable table, int j, ConfigTable table2, ConfigTable table3, char c, BiFunction fn) {
+  public Subscription bindCombined(int i, ConfigTable table, int j, ConfigTable table2, ConfigTable table3, char c, BiFunction fn) {
     try {
       long bux = ((long) i << 32) | ((long) j << 48) >>> 32 | ((long) c << 48) >>> 48;
       long key = bux ^ 0L;
@@ -267,7 +267,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public Subscription consume(ConfigTable table, Consumer cons, long ka) {
+  public Subscription addListener(ConfigTable table, Consumer cons, long ka) {
     try {
       long key = ka ^ 0L;
       Object target = ArgumentPacker.resolveField(8724787828205231615L, ka).get(this);
@@ -284,7 +284,7 @@ public abstract class ReflectiveProxy<M extends Entity> implements Entity {
   }
 
   @Override
-  public Subscription consumeWith(long ka, ConfigTable table, ConfigTable table2, Consumer fusedOp) {
+  public Subscription bindProperty(long ka, ConfigTable table, ConfigTable table2, Consumer fusedOp) {
     try {
       long key = ka ^ 0L;
       Object target = ArgumentPacker.resolveField(-624161734723595331L, ka).get(this);

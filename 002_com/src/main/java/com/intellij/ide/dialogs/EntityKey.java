@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** The panel of the help actions' dialog. */
+public interface EntityKey {
+}

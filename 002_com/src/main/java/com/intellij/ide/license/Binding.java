@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A model that binds one value to another. */
+public interface Binding extends Entity {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A model whose screen shows components bound to its values. */
+public interface ComponentContext extends Entity {
+}

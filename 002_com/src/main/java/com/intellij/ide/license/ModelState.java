@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The model of the licence dialog's state. */
+public interface ModelState extends Entity {
+}

@@ -1,0 +1,37 @@
+package com.intellij.ide.licensing;
+
+import java.util.Objects;
+
+/** A product or plugin that is licensed, known by its product code. */
+public class ApplicationHandle {
+  private final String productCode;
+  private final String displayName;
+
+  public ApplicationHandle(String productCode, String displayName) {
+    this.productCode = productCode;
+    this.displayName = displayName;
+  }
+
+  public String getProductCode() {
+    return productCode;
+  }
+
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof ApplicationHandle && productCode.equals(((ApplicationHandle) o).productCode);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(productCode);
+  }
+
+  @Override
+  public String toString() {
+    return displayName;
+  }
+}

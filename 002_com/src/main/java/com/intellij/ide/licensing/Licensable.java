@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** A licensing state that carries a licence. */
+public interface Licensable {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** The running product as the licensing knows it. */
+public interface ProductDescriptor {
+}

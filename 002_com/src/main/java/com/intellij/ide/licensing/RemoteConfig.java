@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** The licensing settings that a session manager keeps. */
+public interface RemoteConfig {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing.model;
+
+/** Where a licensing model reads its values from. */
+public interface Source<T> {
+}

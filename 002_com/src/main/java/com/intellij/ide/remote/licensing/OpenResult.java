@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.licensing;
+
+/** The outcome of opening a licensing page. */
+public interface OpenResult {
+}

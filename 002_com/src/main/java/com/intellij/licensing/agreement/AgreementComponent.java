@@ -1,0 +1,5 @@
+package com.intellij.licensing.agreement;
+
+/** A licence agreement as the licence dialog shows it. */
+public interface AgreementComponent {
+}

@@ -1,0 +1,5 @@
+package com.intellij.licensing.result;
+
+/** The answer of a trial start. */
+public interface VersionMarker {
+}

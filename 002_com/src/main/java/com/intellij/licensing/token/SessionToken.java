@@ -1,0 +1,5 @@
+package com.intellij.licensing.token;
+
+/** The token of a licensing session. */
+public interface SessionToken {
+}
