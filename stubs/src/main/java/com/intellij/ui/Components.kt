@@ -50,10 +50,6 @@ open class BrowserHyperlinkListener : HyperlinkListener {
   }
 }
 
-open class EditorNotificationPanel : JPanel() {
-  enum class Status { Info, Success, Warning, Error, Promo }
-}
-
 /** A banner with a message, its actions and a close button. */
 open class InlineBanner(message: String, val status: EditorNotificationPanel.Status) : JPanel(BorderLayout()) {
   private val actions = JPanel()

@@ -22,6 +22,8 @@ open class EditorNotificationPanel(background: Color?) : JPanel(BorderLayout()) 
     get() = label.text
     set(value) { label.text = value }
 
+  enum class Status { Info, Success, Warning, Error, Promo }
+
   fun setCloseAction(action: Runnable) {
     close.actionListeners.forEach { close.removeActionListener(it) }
     close.addActionListener { action.run() }

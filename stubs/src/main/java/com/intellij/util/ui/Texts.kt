@@ -10,22 +10,6 @@ import javax.swing.UIManager
 import javax.swing.text.html.HTMLEditorKit
 import javax.swing.text.html.StyleSheet
 
-/** The grey text a component shows while it has nothing else to show. */
-open class StatusText(private val owner: JComponent?) {
-  var text: String = ""
-    private set
-
-  fun setText(value: String?): StatusText { text = value ?: ""; owner?.repaint(); return this }
-  fun clear(): StatusText = setText("")
-
-  fun paint(component: JComponent, g: Graphics) {
-    if (text.isEmpty()) return
-    g.color = Color.gray
-    val insets = component.insets
-    g.drawString(text, insets.left + 2, insets.top + g.fontMetrics.ascent)
-  }
-}
-
 object StyleSheetUtil {
   @JvmStatic fun getDefaultStyleSheet(): StyleSheet = StyleSheet().apply { addStyleSheet(HTMLEditorKit().styleSheet) }
   @JvmStatic fun loadStyleSheet(css: String): StyleSheet = StyleSheet().apply { loadRules(StringReader(css), null) }

@@ -6,4 +6,6 @@ object StringUtil {
   @JvmStatic fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
   @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()
   @JvmStatic fun isNotEmpty(s: String?): Boolean = !s.isNullOrEmpty()
+  @JvmStatic fun escapeXmlEntities(text: String): String =
+    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 }

@@ -1,13 +1,6 @@
 // Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
 package com.intellij.openapi.util.text
 
-object StringUtil {
-  @JvmStatic fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
-  @JvmStatic fun isEmptyOrSpaces(text: String?): Boolean = text.isNullOrBlank()
-  @JvmStatic fun escapeXmlEntities(text: String): String =
-    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-}
-
 /** A piece of HTML: plain text is escaped, raw text is kept. */
 class HtmlChunk private constructor(private val html: String) {
   fun wrapWith(tag: HtmlChunk): HtmlChunk {
