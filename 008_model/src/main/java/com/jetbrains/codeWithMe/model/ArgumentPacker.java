@@ -5724,4 +5724,6 @@ public class ArgumentPacker {
   public static Object[] pack(Object v0, Object v1, int v2, long v3) { return new Object[] { v0, v1, v2, v3 }; }
 
   public static Object[] pack(Object v0, Object v1, Object v2) { return new Object[] { v0, v1, v2 }; }
+
+  public static Object[] pack(boolean v0, long v1, boolean v2) { return new Object[] { v0, v1, v2 }; }
 }
