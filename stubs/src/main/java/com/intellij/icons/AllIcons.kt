@@ -14,6 +14,9 @@ class NamedIcon @JvmOverloads constructor(val name: String, private val size: In
 }
 
 object AllIcons {
+  object General {
+    @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")
+  }
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }

@@ -13,6 +13,10 @@ class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that disconnects when [disposable] is disposed. */
+  fun connect(disposable: com.intellij.openapi.Disposable): MessageBusConnection =
+    connect().also { connection -> com.intellij.openapi.util.Disposer.register(disposable) { connection.disconnect() } }
+
   @Suppress("UNCHECKED_CAST")
   fun <L : Any> syncPublisher(topic: Topic<L>): L =
     Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->

@@ -2,11 +2,36 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.future.future
 
 /** A call that one end of the protocol starts and the other end answers through its handler. */
 class RdCall<TReq, TRes> {
   @Volatile private var handler: (suspend (TReq) -> TRes)? = null
+
+  /** Sets the answering end's handler, run on [handlerScheduler]; its task's result is the answer. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    set { request ->
+      val answer = java.util.concurrent.CompletableFuture<TRes>()
+      val run = {
+        val lifetime = Lifetime.Eternal.createNested()
+        try {
+          handler(lifetime, request).future.whenComplete { value, error ->
+            lifetime.terminate()
+            if (error != null) answer.completeExceptionally(error) else answer.complete(value)
+          }
+        }
+        catch (e: Throwable) {
+          lifetime.terminate()
+          answer.completeExceptionally(e)
+        }
+        Unit
+      }
+      if (handlerScheduler != null) handlerScheduler.queue(run) else run()
+      answer.await()
+    }
+  }
 
   /** Sets the answering end's handler. */
   fun set(handler: suspend (TReq) -> TRes) {
