@@ -14,9 +14,6 @@ class NamedIcon @JvmOverloads constructor(val name: String, private val size: In
 }
 
 object AllIcons {
-  object General {
-    @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")
-  }
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }
@@ -26,6 +23,7 @@ object AllIcons {
     @JvmField val Close: Icon = NamedIcon("actions/close")
   }
   object General {
+    @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")
     @JvmField val SuccessLogin: Icon = NamedIcon("general/successLogin")
     @JvmField val NotificationWarning: Icon = NamedIcon("general/notificationWarning")
     @JvmField val Error: Icon = NamedIcon("general/error")

@@ -12,11 +12,6 @@ import javax.swing.JTextField
 /** Why an input is not accepted. */
 class ValidationInfo(val message: String, val component: JComponent? = null)
 
-object DialogWrapper {
-  const val OK_EXIT_CODE: Int = 0
-  const val CANCEL_EXIT_CODE: Int = 1
-}
-
 /** A panel whose fields are bound to values: [reset] reads them, [apply] writes them after the validations pass. */
 open class DialogPanel : JPanel() {
   internal val resets = ArrayList<() -> Unit>()
