@@ -33,11 +33,11 @@ class ConsentModelTest {
     loader.setError("refused")
     loader.setState(ConsentFlags.ACCEPTED)
     assertEquals(ConsentFlags.ACCEPTED, heard)
-    assertEquals(ConsentFlags.SUCCESS.name, ConsentOption.TEXT_REQUEST.getCardName(loader, 0L))
+    assertEquals(ConsentFlags.SUCCESS.name(), ConsentOption.TEXT_REQUEST.getCardName(loader, 0L))
 
     loader.restart(true, null, 0L)
     assertEquals(ConsentFlags.FORM, heard)
-    assertEquals(ConsentFlags.FORM.name, ConsentOption.TEXT_REQUEST.getCardName(loader, 0L))
+    assertEquals(ConsentFlags.FORM.name(), ConsentOption.TEXT_REQUEST.getCardName(loader, 0L))
     assertNull(loader.error)
     assertFalse(progress.isVisible)
     assertTrue(link.isVisible)

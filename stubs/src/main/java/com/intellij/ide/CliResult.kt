@@ -30,4 +30,9 @@ object CommandLineProcessor {
 
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
+  fun appStarted() {}
+
+  companion object {
+    @JvmField val TOPIC = com.intellij.util.messages.Topic("application lifecycle", AppLifecycleListener::class.java)
+  }
 }

@@ -8,6 +8,10 @@ public final class ValueHolder<T> {
     this.value = value;
   }
 
+  public ValueHolder(int keyHigh, int keyMid, char keyLow, T value) {
+    this(value);
+  }
+
   public T get() {
     return value;
   }

@@ -7,6 +7,7 @@ import javax.swing.SwingUtilities
 
 interface Application : ComponentManagerEx, com.intellij.openapi.util.UserDataHolder {
   val isHeadlessEnvironment: Boolean
+  val isDisposed: Boolean get() = false
   fun invokeLater(runnable: Runnable)
   fun invokeAndWait(runnable: Runnable)
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)

@@ -13,7 +13,10 @@ val Dispatchers.EDT: CoroutineDispatcher get() = Dispatchers.Swing
 
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
+  /** Whether a request of [requested] may run now: this host shows no modal progress, so any may. */
+  fun accepts(requested: ModalityState): Boolean = true
   companion object {
+    @JvmStatic fun current(): ModalityState = NON_MODAL
     private val ANY = ModalityState("ANY")
     private val NON_MODAL = ModalityState("NON_MODAL")
     @JvmStatic fun any(): ModalityState = ANY

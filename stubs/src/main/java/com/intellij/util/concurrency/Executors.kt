@@ -9,7 +9,9 @@ import javax.swing.SwingUtilities
 
 object AppExecutorUtil {
   private val pool: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "ApplicationPool").apply { isDaemon = true } }
+  private val scheduled = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "ApplicationScheduler").apply { isDaemon = true } }
   @JvmStatic fun getAppExecutorService(): ExecutorService = pool
+  @JvmStatic fun getAppScheduledExecutorService(): java.util.concurrent.ScheduledExecutorService = scheduled
 }
 
 /** Runs tasks on the Swing event thread. */

@@ -12,6 +12,7 @@ class MessageBus {
   private val subscriptions = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
+  fun simpleConnect(): MessageBusConnection = connect()
 
   /** A connection that disconnects when [disposable] is disposed. */
   fun connect(disposable: com.intellij.openapi.Disposable): MessageBusConnection =

@@ -36,3 +36,9 @@ object SwingHelper {
     }
   }
 }
+
+object EdtInvocationManager {
+  @JvmStatic fun invokeAndWaitIfNeeded(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeAndWait(runnable)
+  }
+}
