@@ -5,29 +5,9 @@ import com.intellij.openapi.diagnostic.Logger
 import java.awt.event.ActionEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
-enum class NotificationType { INFORMATION, WARNING, ERROR, IDE_UPDATE }
-
 /** An action that a notification offers. */
 abstract class NotificationAction(val text: String?) {
   abstract fun actionPerformed(event: ActionEvent?, notification: Notification)
-}
-
-/** A balloon notice: its group, title, text, type and actions; it stays until it expires. */
-open class Notification(val groupId: String, private val title: String, private val content: String, private val type: NotificationType) {
-  private val actions = CopyOnWriteArrayList<NotificationAction>()
-  var isExpired: Boolean = false
-    private set
-
-  fun getTitle(): String = title
-  fun getContent(): String = content
-  fun getType(): NotificationType = type
-  fun getActions(): List<NotificationAction> = actions
-  fun addAction(action: NotificationAction): Notification { actions.add(action); return this }
-
-  fun expire() {
-    isExpired = true
-    NotificationsManager.getNotificationsManager().remove(this)
-  }
 }
 
 /** Shows notifications: here they are logged and kept until they expire. */
@@ -35,7 +15,7 @@ object Notifications {
   object Bus {
     private val LOG = Logger.getInstance(Notifications::class.java)
     @JvmStatic fun notify(notification: Notification) {
-      LOG.info("[" + notification.getType() + "] " + notification.getTitle() + ": " + notification.getContent())
+      LOG.info("[" + notification.type + "] " + notification.title + ": " + notification.content)
       NotificationsManager.getNotificationsManager().add(notification)
     }
   }
