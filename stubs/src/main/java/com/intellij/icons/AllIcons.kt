@@ -14,6 +14,9 @@ class NamedIcon @JvmOverloads constructor(val name: String, private val size: In
 }
 
 object AllIcons {
+  object Debugger {
+    @JvmField val Console: Icon = NamedIcon("debugger/console")
+  }
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }

@@ -63,7 +63,7 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
     for (element in root.elements("action")) actionClasses[element.getAttribute("id")] = element.getAttribute("class")
     for (element in root.elements("listener")) listenerClasses += element.getAttribute("topic") to element.getAttribute("class")
     serviceImplementations.putIfAbsent(ProjectManager::class.java.name, ProjectManager::class.java.name)
-    serviceImplementations.putIfAbsent(ActionManager::class.java.name, ActionManager::class.java.name)
+    serviceImplementations.putIfAbsent(ActionManager::class.java.name, com.intellij.openapi.actionSystem.ex.ActionManagerEx::class.java.name)
     serviceImplementations.putIfAbsent(ClientSessionsManager::class.java.name, ClientSessionsManager::class.java.name)
   }
 

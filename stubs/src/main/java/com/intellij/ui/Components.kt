@@ -24,6 +24,7 @@ open class JBColor(regular: Int, @Suppress("UNUSED_PARAMETER") dark: Int) : Colo
     @JvmField val GRAY: Color = Color.gray
     @JvmField val RED: Color = Color.red
     @JvmField val WHITE: Color = Color.white
+    @JvmField val PanelBackground: Color = UIManager.getColor("Panel.background") ?: Color.white
     @JvmStatic fun background(): Color = UIManager.getColor("Panel.background") ?: Color.white
     @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.black
     @JvmStatic fun border(): Color = Color.lightGray

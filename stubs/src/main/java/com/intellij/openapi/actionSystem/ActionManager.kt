@@ -34,33 +34,19 @@ class Separator : AnAction() {
 
 enum class ActionUpdateThread { BGT, EDT }
 
-/** How an action looks where it is shown. */
-class Presentation : Cloneable {
-  var text: String? = null
-  var icon: javax.swing.Icon? = null
-  var isEnabled: Boolean = true
-  var isVisible: Boolean = true
-  var description: String? = null
-  private val clientProperties = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+enum class ActionUiKind { TOOLBAR, POPUP, NONE }
 
-  @Suppress("UNCHECKED_CAST")
-  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
-  fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
-    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
-  }
-
-  public override fun clone(): Presentation = super.clone() as Presentation
-
-  fun copyFrom(other: Presentation) {
-    text = other.text
-    icon = other.icon
-    isEnabled = other.isEnabled
-  }
-}
-
-class AnActionEvent(private val place: String, val project: com.intellij.openapi.project.Project? = null) {
-  val presentation: Presentation = Presentation()
+class AnActionEvent(private val place: String, val project: com.intellij.openapi.project.Project? = null,
+                    val presentation: Presentation = Presentation(), val dataContext: DataContext = DataContext { null },
+                    val inputEvent: java.awt.event.InputEvent? = null) {
   fun getPlace(): String = place
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  companion object {
+    @JvmStatic fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
+                               event: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(place, null, presentation ?: Presentation(), dataContext, event)
+  }
 }
 
 /** Holds the actions registered in plugin.xml by id. */

@@ -22,4 +22,14 @@ object CommonShortcuts {
 /** A tool bar of actions. */
 interface ActionToolbar {
   val component: javax.swing.JComponent
+  fun updateActionsAsync() {}
+
+  companion object {
+    @JvmField val DEFAULT_MINIMUM_BUTTON_SIZE: java.awt.Dimension = java.awt.Dimension(22, 22)
+
+    /** The toolbar whose component holds [component], if any. */
+    @JvmStatic fun findToolbarBy(component: java.awt.Component): ActionToolbar? =
+      generateSequence(component.parent) { it.parent }.filterIsInstance<javax.swing.JComponent>()
+        .firstNotNullOfOrNull { it.getClientProperty(ActionToolbar::class.java) as? ActionToolbar }
+  }
 }

@@ -46,6 +46,16 @@ object JBUI {
   }
 
   object CurrentTheme {
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic fun borderInsets(): Insets = JBInsets(3, 6, 3, 6)
+      }
+
+      object Button {
+        @JvmStatic fun hoverArc(): JBValue = JBValue(scale(6f))
+      }
+    }
+
     object Validator {
       @JvmStatic fun warningBackgroundColor(): java.awt.Color = java.awt.Color(0xFF, 0xF1, 0xC7)
     }
@@ -174,4 +184,9 @@ object UIUtil {
   @JvmStatic fun isUnderDarcula(): Boolean = UIManager.getLookAndFeel()?.name?.contains("Dark", ignoreCase = true) == true
   @JvmStatic fun getLabelForeground(): Color = UIManager.getColor("Label.foreground") ?: Color.black
   @JvmStatic fun getContextHelpForeground(): Color = Color.gray
+}
+
+/** A length at the screen's scale. */
+class JBValue(val float: Float) {
+  fun get(): Int = Math.round(float)
 }
