@@ -5,7 +5,7 @@ import com.intellij.runtime.guard.flow.FlowException;
 import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import com.jetbrains.beans.Handler;
 import com.jetbrains.security.core.ValidationResult;
-import com.jetbrains.security.core.impl.crypto.rsa.spec.RsaKeyParams;
+import com.jetbrains.client.core.security.crypto.rsa.params.RsaKeyParams;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;

@@ -15,6 +15,10 @@ public class RsaKeyParams implements Packet {
     this.exponent = exponent;
   }
 
+  public RsaKeyParams(boolean privateKey, BigInteger modulus, BigInteger exponent, long key) {
+    this(privateKey, modulus, exponent);
+  }
+
   public boolean isPrivate() { return privateKey; }
   public BigInteger getModulus() { return modulus; }
   public BigInteger getExponent() { return exponent; }
