@@ -4,11 +4,6 @@ package com.intellij.openapi.options
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 
-interface Configurable {
-  val displayName: String
-  fun disposeUIResources() {}
-}
-
 class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)
 
 /** Shows settings pages; the host's settings dialog is not rebuilt, so the request is logged. */

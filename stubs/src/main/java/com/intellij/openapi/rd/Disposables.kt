@@ -11,3 +11,10 @@ fun Lifetime.createNestedDisposable(): Disposable {
   onTermination { Disposer.dispose(disposable) }
   return disposable
 }
+
+/** A lifetime that ends when this disposable is disposed. */
+fun Disposable.defineNestedLifetime(): com.jetbrains.rd.util.lifetime.LifetimeDefinition {
+  val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+  Disposer.register(this) { lifetime.terminate() }
+  return lifetime
+}

@@ -8,6 +8,7 @@ class NlsContexts {
   @Retention(AnnotationRetention.BINARY) annotation class DialogMessage
   @Retention(AnnotationRetention.BINARY) annotation class Label
   @Retention(AnnotationRetention.BINARY) annotation class NotificationContent
+  @Retention(AnnotationRetention.BINARY) @Target(AnnotationTarget.TYPE) annotation class ConfigurableName
   @Retention(AnnotationRetention.BINARY) annotation class NotificationTitle
 }
 

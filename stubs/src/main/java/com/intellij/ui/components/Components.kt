@@ -47,3 +47,31 @@ open class JBList<E>(model: javax.swing.ListModel<E>) : javax.swing.JList<E>(mod
   fun isExpandableItemsEnabled(): Boolean = expandableItems
   fun setExpandableItemsEnabled(enabled: Boolean) { expandableItems = enabled }
 }
+
+/** A panel that shows a loading note until its content is loaded. */
+open class JBLoadingPanel(layout: java.awt.LayoutManager?, parent: com.intellij.openapi.Disposable) : javax.swing.JPanel(java.awt.BorderLayout()) {
+  val contentPanel: javax.swing.JPanel = javax.swing.JPanel(layout ?: java.awt.BorderLayout())
+  private val loadingLabel = javax.swing.JLabel("Loading…", javax.swing.SwingConstants.CENTER)
+  var isLoading: Boolean = false
+    private set
+
+  init {
+    super.add(contentPanel, java.awt.BorderLayout.CENTER)
+    com.intellij.openapi.util.Disposer.register(parent) { contentPanel.removeAll() }
+  }
+
+  fun startLoading() {
+    isLoading = true
+    super.add(loadingLabel, java.awt.BorderLayout.NORTH)
+    revalidate()
+  }
+
+  fun stopLoading() {
+    isLoading = false
+    remove(loadingLabel)
+    revalidate()
+  }
+
+  /** Content goes into the content panel. */
+  override fun add(comp: java.awt.Component, constraints: Any?) = contentPanel.add(comp, constraints)
+}

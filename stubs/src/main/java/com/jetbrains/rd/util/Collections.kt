@@ -17,3 +17,15 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [value] under [key] while [lifetime] lasts. */
+fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  put(key, value)
+  lifetime.onTermination { remove(key, value) }
+}
+
+/** Puts [value] under [key] and tells the map's listeners, while [lifetime] lasts. */
+fun <K : Any, V : Any> ViewableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  putAndTell(key, value)
+  lifetime.onTermination { if (get(key) === value) removeAndTell(key) }
+}
