@@ -35,6 +35,7 @@ object AllIcons {
   }
   object Plugins {
     @JvmField val PluginLogo: Icon = NamedIcon("plugins/pluginLogo", 40)
+    @JvmField val Disabled: Icon = NamedIcon("plugins/disabled")
   }
   object Ide {
     @JvmField val External_link_arrow: Icon = NamedIcon("ide/external_link_arrow")

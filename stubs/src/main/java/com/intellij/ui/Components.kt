@@ -23,12 +23,13 @@ open class JBColor(regular: Int, @Suppress("UNUSED_PARAMETER") dark: Int) : Colo
     @JvmField val gray: Color = Color.gray
     @JvmField val GRAY: Color = Color.gray
     @JvmField val RED: Color = Color.red
+    @JvmField val PINK: JBColor = JBColor(Color.pink.rgb, Color.pink.rgb)
     @JvmField val WHITE: Color = Color.white
     @JvmField val PanelBackground: Color = UIManager.getColor("Panel.background") ?: Color.white
     @JvmStatic fun background(): Color = UIManager.getColor("Panel.background") ?: Color.white
     @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.black
     @JvmStatic fun border(): Color = Color.lightGray
-    @JvmStatic fun namedColor(name: String, default: Color): Color = UIManager.getColor(name) ?: default
+    @JvmStatic fun namedColor(name: String, default: Color): JBColor = (UIManager.getColor(name) ?: default).let { JBColor(it.rgb, it.rgb) }
   }
 }
 
@@ -81,6 +82,38 @@ open class InlineBanner(message: String, val status: EditorNotificationPanel.Sta
   fun close() {
     isVisible = false
     closeAction?.run()
+  }
+}
+
+object DarculaColors {
+  @JvmField val RED: Color = Color(0xBC, 0x3F, 0x3C)
+  @JvmField val BLUE: Color = Color(0x58, 0x9D, 0xF6)
+}
+
+/** Icons painted one over the other, each at its offset. */
+class LayeredIcon(layerCount: Int) : Icon {
+  private val layers = arrayOfNulls<Icon>(layerCount)
+  private val offsets = Array(layerCount) { intArrayOf(0, 0) }
+
+  fun setIcon(icon: Icon?, layer: Int, x: Int, y: Int) { layers[layer] = icon; offsets[layer] = intArrayOf(x, y) }
+  fun setIcon(icon: Icon?, layer: Int, constraint: Int) = setIcon(icon, layer, constraint, constraint)
+  override fun paintIcon(c: java.awt.Component?, g: Graphics, x: Int, y: Int) =
+    layers.forEachIndexed { i, icon -> icon?.paintIcon(c, g, x + offsets[i][0], y + offsets[i][1]) }
+  override fun getIconWidth(): Int = layers.indices.maxOfOrNull { (layers[it]?.iconWidth ?: 0) + offsets[it][0] } ?: 0
+  override fun getIconHeight(): Int = layers.indices.maxOfOrNull { (layers[it]?.iconHeight ?: 0) + offsets[it][1] } ?: 0
+}
+
+/** The caption of a group in a list, with a line above it unless hidden. */
+class GroupHeaderSeparator(private val labelInsets: java.awt.Insets) : JPanel() {
+  var caption: String? = null
+  var isHideLine: Boolean = false
+  var isCaptionCentered: Boolean = false
+  override fun getPreferredSize(): java.awt.Dimension =
+    java.awt.Dimension(0, labelInsets.top + labelInsets.bottom + (if (caption != null) getFontMetrics(font).height else 1))
+  override fun paintComponent(g: Graphics) {
+    super.paintComponent(g)
+    if (!isHideLine) { g.color = JBColor.gray; g.drawLine(0, 0, width, 0) }
+    caption?.let { g.drawString(it, labelInsets.left, labelInsets.top + g.fontMetrics.ascent) }
   }
 }
 

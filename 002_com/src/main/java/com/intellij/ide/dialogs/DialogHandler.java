@@ -1,8 +1,8 @@
 package com.intellij.ide.dialogs;
 
-import com.intellij.agreements.model.AgreementComponent;
-import com.intellij.ide.license.ApplicationHandle;
-import com.intellij.ide.license.Descriptor;
+import com.intellij.licensing.agreement.AgreementComponent;
+import com.intellij.ide.licensing.ApplicationHandle;
+import com.intellij.ide.licensing.Descriptor;
 import com.intellij.ide.license.RemoteHandle;
 import com.intellij.ide.license.dialogs.model.ConsentComposer;
 import com.intellij.ide.license.Entity;

@@ -1,6 +1,6 @@
 package com.intellij.ide.dialogs;
 
-import com.intellij.ide.license.ApplicationHandle;
+import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.license.model.ProxyMode;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.Disposer;
@@ -55,7 +55,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long panelKey = traceId ^ 0x684b7b211df2L;
       long messageKey = traceId ^ 0x598896a0c904L;
       long textKey = traceId ^ 0x1de9d1069664L;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
 
       ArgumentPacker.resolveField(-4471981261210520820L, traceId).setBoolean(this, true);
       ArgumentPacker.resolveField(-4472034351863069915L, traceId).setBoolean(this, false);
@@ -114,7 +114,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
     try {
       long key = 138920062995680L;
       long focusKey = key ^ 0x65a84d3f7232L;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
       Object target = ArgumentPacker.resolveField(-3506695749933009772L, key).get(this);
       JComponent jcomponent = (JComponent) invoke(target, ArgumentPacker.pack(focusKey), -3505957588377410795L, key);
       if (regKey == null) {
@@ -160,7 +160,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   public void doCancelAction(AWTEvent e) {
     try {
       long key = 137256186372941L;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
       if (regKey == null) {
         return;
       }
@@ -195,7 +195,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
       long finishKey = key ^ 0x2df32c24941bL;
       long commitKey = key ^ 0x30dcfa09c685L;
       long resultKey = key ^ 0x9fb5b4c39afL;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
 
       boolean accepted = ArgumentPacker.resolveField(1836663375991876481L, key).getBoolean(this);
       if (regKey != null && !accepted) {
@@ -257,7 +257,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
   public void setBusy(long key, boolean value) {
     try {
       long textKey = key ^ 0x1b03d76f9b08L;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
       ArgumentPacker.resolveField(-5778107704691221204L, key).setBoolean(this, value);
       if (regKey == null) {
         return;
@@ -275,7 +275,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
     try {
       long messageKey = key ^ 0x1f9fc9763c2cL;
       long textKey = key ^ 0x5bfe8ed0634cL;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
       String text;
       if (regKey != null && ArgumentPacker.resolveField(3807814014155687460L, key).getBoolean(this)) {
         int keyIndex = ArgumentPacker.resolveField(3807901667484857869L, key).getBoolean(this) ? 1 : 0;
@@ -301,7 +301,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
 
   @Override
   public void setHintText(int keyHigh, int keyMiddle, char keyLow, @Nullable String text) {
-    String regKey = NotificationHelper.isRegKey();
+    String regKey = NotificationHelper.getToken();
     String hint = text;
     if (regKey != null) {
       hint = hint == null ? "" : text;
@@ -320,7 +320,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
     try {
       long key = 110903129766930L;
       long linkKey = key ^ 0x6a0316d49950L;
-      String regKey = NotificationHelper.isRegKey();
+      String regKey = NotificationHelper.getToken();
 
       JPanel panel = new JPanel(new FlowLayout());
       panel.add((JComponent) invoke(this, ArgumentPacker.pack(linkKey), 9197978400339858821L, key));
@@ -365,7 +365,7 @@ final class ProxyAuthDialog extends DialogWrapper implements ProxyDialogHost {
 
   private static void throwFormattedError(int mode) {
     long key = 121265838703488L;
-    String regKey = NotificationHelper.isRegKey();
+    String regKey = NotificationHelper.getToken();
     String format = decodeString(-1732090050 - -25173, 1732090050 - 28596, (int) key);
     Object[] arguments = new Object[2];
     arguments[0] = decodeString(-1732090050 - -25172, -1732090050 - -16785, (int) key);

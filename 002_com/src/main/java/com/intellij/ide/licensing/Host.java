@@ -11,4 +11,8 @@ public final class Host {
   public static String getMarker() {
     return "";
   }
+
+  /** The agreement of the running build itself, which has no date of its own. */
+  public static final class BuildInfo implements com.intellij.licensing.agreement.AgreementComponent {
+  }
 }

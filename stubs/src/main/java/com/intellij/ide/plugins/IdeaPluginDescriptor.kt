@@ -7,4 +7,7 @@ import com.intellij.openapi.extensions.PluginId
 data class PluginContentModule(val name: String, val extensions: Map<String, List<String>>)
 
 /** What a plugin declares. */
-open class IdeaPluginDescriptor(val pluginId: PluginId, val name: String, val contentModules: List<PluginContentModule>)
+open class IdeaPluginDescriptor(val pluginId: PluginId, val name: String, val contentModules: List<PluginContentModule>) {
+  /** The product code of a paid plugin, or null for a free one. */
+  open val productCode: String? get() = null
+}

@@ -63,6 +63,7 @@ abstract class DialogWrapper @JvmOverloads constructor(
     createDefaultActions()
     createNorthPanel()?.let { contentPanel.add(it, BorderLayout.NORTH) }
     createCenterPanel()?.let { contentPanel.add(it, BorderLayout.CENTER) }
+    contentPanel.border = createContentPaneBorder()
     createSouthPanel()?.let { contentPanel.add(it, BorderLayout.SOUTH) }
     dialog.pack()
   }
@@ -73,6 +74,8 @@ abstract class DialogWrapper @JvmOverloads constructor(
   }
 
   protected open fun createNorthPanel(): JComponent? = null
+
+  protected open fun createContentPaneBorder(): javax.swing.border.Border? = BorderFactory.createEmptyBorder(8, 12, 8, 12)
 
   protected open fun createSouthAdditionalPanel(): JPanel? = null
 

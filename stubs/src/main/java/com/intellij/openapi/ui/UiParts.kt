@@ -55,6 +55,19 @@ class LoadingDecorator(private val content: JComponent, parent: Disposable, priv
 object MessageDialogBuilder {
   @JvmStatic fun yesNo(title: String, message: String): YesNo = YesNo(title, message)
 
+  /** A question with the buttons given; [show] answers the text of the button pressed. */
+  class Message(private val title: String, private val message: String) {
+    private var buttons = arrayOf("OK")
+    private var defaultButton: String? = null
+    fun buttons(texts: Array<String>): Message { buttons = texts; return this }
+    fun defaultButton(text: String): Message { defaultButton = text; return this }
+    fun show(project: com.intellij.openapi.project.Project?, parent: Component?): String? {
+      val choice = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,
+                                                null, buttons, defaultButton ?: buttons.first())
+      return buttons.getOrNull(choice)
+    }
+  }
+
   class YesNo(private val title: String, private val message: String) {
     private var yes = "Yes"
     private var no = "No"

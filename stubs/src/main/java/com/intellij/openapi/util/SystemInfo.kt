@@ -11,4 +11,5 @@ object SystemInfoRt {
 
 object SystemInfo {
   @JvmField val isLinux: Boolean = osName.startsWith("linux")
+  @JvmField val isWindows: Boolean = osName.startsWith("windows")
 }

@@ -32,8 +32,7 @@ open class ActionLink(text: String, listener: ActionListener) : JButton(text) {
   }
 }
 
-open class JBBox(axis: Int) : JComponent() {
-  init { layout = BoxLayout(this, axis) }
+open class JBBox(axis: Int) : javax.swing.Box(axis) {
 
   companion object {
     @JvmStatic fun createHorizontalBox(): JBBox = JBBox(BoxLayout.X_AXIS)

@@ -45,6 +45,13 @@ object JBUI {
     @JvmStatic fun compound(outside: Border?, inside: Border?): Border = CompoundBorder(outside, inside)
   }
 
+  @JvmStatic fun insets(vertical: Int, horizontal: Int): JBInsets = insets(vertical, horizontal, vertical, horizontal)
+
+  /** A size that follows the scale when read. */
+  class ScaledValue(private val value: Int) {
+    fun get(): Int = scale(value)
+  }
+
   object CurrentTheme {
     object MainToolbar {
       object Dropdown {
@@ -53,6 +60,13 @@ object JBUI {
 
       object Button {
         @JvmStatic fun hoverArc(): JBValue = JBValue(scale(6f))
+      }
+    }
+
+    object Popup {
+      object Selection {
+        @JvmField val ARC = ScaledValue(8)
+        @JvmField val LEFT_RIGHT_INSET = ScaledValue(12)
       }
     }
 
@@ -184,6 +198,11 @@ object UIUtil {
   @JvmStatic fun isUnderDarcula(): Boolean = UIManager.getLookAndFeel()?.name?.contains("Dark", ignoreCase = true) == true
   @JvmStatic fun getLabelForeground(): Color = UIManager.getColor("Label.foreground") ?: Color.black
   @JvmStatic fun getContextHelpForeground(): Color = Color.gray
+  @JvmStatic fun getListBackground(): Color = UIManager.getColor("List.background") ?: Color.white
+  @JvmStatic fun getListBackground(selected: Boolean, focused: Boolean): Color =
+    if (selected) UIManager.getColor("List.selectionBackground") ?: Color(0x2F, 0x65, 0xCA) else getListBackground()
+  @JvmStatic fun getListForeground(selected: Boolean, focused: Boolean): Color =
+    if (selected) UIManager.getColor("List.selectionForeground") ?: Color.white else UIManager.getColor("List.foreground") ?: Color.black
 }
 
 /** A length at the screen's scale. */

@@ -12,3 +12,9 @@ object AccessibleAnnouncerUtil {
     context?.accessibleDescription = message
   }
 }
+
+object AccessibleContextUtil {
+  /** Joins the non-empty parts with the separator. */
+  @JvmStatic fun combineAccessibleStrings(first: String?, separator: String, second: String?): String =
+    listOfNotNull(first?.takeIf { it.isNotEmpty() }, second?.takeIf { it.isNotEmpty() }).joinToString(separator)
+}

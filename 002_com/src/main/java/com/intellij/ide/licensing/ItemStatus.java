@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** The state of one licensed item. */
+public interface ItemStatus {
+}

@@ -1,0 +1,5 @@
+package com.intellij.shared.status;
+
+/** Whether a licensed item is in force. */
+public interface StatusFlag {
+}
