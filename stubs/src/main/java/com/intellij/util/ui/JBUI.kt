@@ -47,11 +47,6 @@ object JBUI {
 
   @JvmStatic fun insets(vertical: Int, horizontal: Int): JBInsets = insets(vertical, horizontal, vertical, horizontal)
 
-  /** A size that follows the scale when read. */
-  class ScaledValue(private val value: Int) {
-    fun get(): Int = scale(value)
-  }
-
   object CurrentTheme {
     object MainToolbar {
       object Dropdown {
@@ -65,8 +60,8 @@ object JBUI {
 
     object Popup {
       object Selection {
-        @JvmField val ARC = ScaledValue(8)
-        @JvmField val LEFT_RIGHT_INSET = ScaledValue(12)
+        @JvmField val ARC = JBValue(scale(8f))
+        @JvmField val LEFT_RIGHT_INSET = JBValue(scale(12f))
       }
     }
 
