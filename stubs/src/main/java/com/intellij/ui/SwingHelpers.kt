@@ -22,3 +22,15 @@ object ComponentUtil {
 
   @JvmStatic fun getWindow(component: Component?): java.awt.Window? = component?.let { SwingUtilities.getWindowAncestor(it) }
 }
+
+object ScreenUtil {
+  /** Moves and shrinks [bounds] so that it lies on the screen that holds most of it. */
+  @JvmStatic fun fitToScreen(bounds: java.awt.Rectangle) {
+    val screen = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices.map { it.defaultConfiguration.bounds }
+      .maxByOrNull { it.intersection(bounds).let { area -> if (area.isEmpty) 0 else area.width * area.height } } ?: return
+    bounds.width = minOf(bounds.width, screen.width)
+    bounds.height = minOf(bounds.height, screen.height)
+    bounds.x = bounds.x.coerceIn(screen.x, screen.x + screen.width - bounds.width)
+    bounds.y = bounds.y.coerceIn(screen.y, screen.y + screen.height - bounds.height)
+  }
+}

@@ -198,6 +198,10 @@ object UIUtil {
     if (selected) UIManager.getColor("List.selectionBackground") ?: Color(0x2F, 0x65, 0xCA) else getListBackground()
   @JvmStatic fun getListForeground(selected: Boolean, focused: Boolean): Color =
     if (selected) UIManager.getColor("List.selectionForeground") ?: Color.white else UIManager.getColor("List.foreground") ?: Color.black
+  @JvmStatic fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) { component.cursor = cursor }
+  @JvmStatic fun invokeLaterIfNeeded(runnable: () -> Unit) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable() else javax.swing.SwingUtilities.invokeLater(runnable)
+  }
 }
 
 /** A length at the screen's scale. */

@@ -31,7 +31,12 @@ class LxKeyEvent(val type: LxKeyEventType, val keyCode: Int, val keyChar: Char, 
 data class LxLocalComponentId(val id: Int)
 
 /** A part of a mirrored window that the client shows with a control of its own instead of pixels. */
-abstract class LxLocalComponent
+abstract class LxLocalComponent {
+  val bounds = OptProperty<LxRect>()
+  val visible = OptProperty<Boolean>()
+  /** Where the component lies in the window, for the log. */
+  var location: String = ""
+}
 
 class LxLocalBeControl(val model: BeControl) : LxLocalComponent()
 
@@ -47,4 +52,16 @@ open class LxPanel(val location: String) {
   val unprocessedKeyEvents = Signal<LxKeyEvent>()
   val requestRepaint = RdCall<Unit, Unit>()
   val localComponents = ViewableMap<LxLocalComponentId, LxLocalComponent>()
+  val minimumSize = OptProperty<LxSize>()
+  val maximumSize = OptProperty<LxSize>()
+  /** The window's pixels as the backend sends them. */
+  val graphics = LxGraphics()
+  /** Which side lays the window out. */
+  open val layoutSource: LuxLayoutSource get() = LuxLayoutSource.Backend
+  /** The window's id in the protocol's statistics. */
+  val rdid: Long = nextRdid.incrementAndGet()
+
+  private companion object {
+    val nextRdid = java.util.concurrent.atomic.AtomicLong()
+  }
 }

@@ -61,3 +61,8 @@ class RdCall<TReq, TRes> {
     }
   }
 }
+
+/** Starts the call and hands a successful answer to [handler]. */
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, handler: (TRes) -> Unit) {
+  start(Lifetime.Eternal, request).thenAccept(handler)
+}
