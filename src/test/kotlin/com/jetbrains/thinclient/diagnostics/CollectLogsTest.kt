@@ -4,6 +4,8 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.icons.AllIcons
 import com.intellij.idea.HostApplication
 import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.application.ApplicationManager
+import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
@@ -66,10 +68,12 @@ class CollectLogsTest {
   }
 
   @Test
-  fun `the logs model listener answers the host's request with the client's zipped logs`(@TempDir dir: Path) {
+  fun `the registered logs model listener answers the host's request with the client's zipped logs`(@TempDir dir: Path) {
     fillLogs(dir)
     val protocol = Protocol("client")
-    GetLogsModelListener().appSessionInitialized(LifetimeDefinition(), FrontendAppSession(ClientId("host"), protocol))
+    HostApplication.load()
+    ApplicationManager.getApplication().messageBus.syncPublisher(ClientSessionListener.TOPIC)
+      .appSessionInitialized(LifetimeDefinition(), FrontendAppSession(ClientId("host"), protocol))
     val bytes = runBlocking { protocol.codeWithMeDiagnosticsModel.getClientLogs.startSuspending(Unit) }
     val names = ZipInputStream(bytes.inputStream()).use { input -> generateSequence { input.nextEntry }.map { it.name }.toSet() }
     assertEquals(setOf("client/log/idea.log", "client/log/session-1/rd.log"), names)

@@ -118,12 +118,19 @@ class HostApplication(pluginXml: InputStream) : SwingApplication() {
 
   /** The listeners registered in plugin.xml for the topic of [listenerClass], each made once. */
   fun declaredListeners(listenerClass: Class<*>): List<Any> = declaredListenerInstances.computeIfAbsent(listenerClass) {
-    listenerClasses.filter { it.first == listenerClass.name }.map { (_, className) ->
-      val type = Class.forName(className)
-      val constructor = type.declaredConstructors.first().also { it.isAccessible = true }
-      if (constructor.parameterCount == 1 && constructor.parameterTypes[0] == kotlinx.coroutines.CoroutineScope::class.java)
-        constructor.newInstance(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default))
-      else constructor.newInstance()
+    // As the host does, a listener that fails to load is logged and the others still hear the topic.
+    listenerClasses.filter { it.first == listenerClass.name }.mapNotNull { (_, className) ->
+      try {
+        val type = Class.forName(className)
+        val constructor = type.declaredConstructors.first().also { it.isAccessible = true }
+        if (constructor.parameterCount == 1 && constructor.parameterTypes[0] == kotlinx.coroutines.CoroutineScope::class.java)
+          constructor.newInstance(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default))
+        else constructor.newInstance()
+      }
+      catch (t: Throwable) {
+        Logger.getInstance(HostApplication::class.java).error("Listener $className failed to load", t)
+        null
+      }
     }
   }
   private val declaredListenerInstances = ConcurrentHashMap<Class<*>, List<Any>>()
