@@ -1,7 +1,11 @@
 package com.jetbrains.thinclient.connection
 
 import com.intellij.platform.split.connection.info.ConnectionSettings
+import com.intellij.platform.split.connection.wire.WireConnected
 import com.intellij.platform.split.connection.wire.WireDisconnected
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.thinclient.connection.services.ClientServices
+import com.jetbrains.thinclient.diagnostics.ThinClientConnectionState
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import com.jetbrains.thinclient.comms.SecureWirePinHandler
@@ -36,6 +40,8 @@ object ClientSessionBootstrapStarter {
   suspend fun watchReconnections(connection: HostConnection, connectionState: StateFlow<ConnectionInfo>): Unit = coroutineScope {
     var monitor: Job? = null
     connection.transport.state.advise(connection.lifetime) { state ->
+      ThinClientConnectionState.setConnected(state == WireConnected)
+      ClientServices.connectionCommands.setConnectionState(if (state == WireConnected) ConnectionStateKind.Connected else ConnectionStateKind.NotConnected)
       if (state == WireDisconnected) {
         monitor?.cancel()
         val scope: CoroutineScope = this
