@@ -6,4 +6,6 @@ import com.intellij.openapi.application.ApplicationInfo
 abstract class ApplicationInfoEx : ApplicationInfo() {
   abstract fun getSubscriptionFormId(): String?
   abstract fun areSubscriptionTipsAvailable(): Boolean
+  abstract val isEAP: Boolean
+  abstract fun getMajorReleaseBuildDate(): java.util.Calendar
 }

@@ -5,7 +5,10 @@ import com.intellij.openapi.application.ex.ApplicationInfoEx
 
 /** The IDE's build information, from the idea.product.* properties; a release build unless `idea.is.eap` says otherwise. */
 class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
-  val isEAP: Boolean get() = System.getProperty("idea.is.eap").toBoolean()
+  override val isEAP: Boolean get() = System.getProperty("idea.is.eap").toBoolean()
+  override fun getMajorReleaseBuildDate(): java.util.Calendar = java.util.Calendar.getInstance().apply {
+    System.getProperty("idea.product.build.date")?.let { time = java.text.SimpleDateFormat("yyyyMMdd").parse(it) }
+  }
   override fun getVersionName(): String = System.getProperty("idea.product.name", "IDE")
   override fun getFullVersion(): String = System.getProperty("idea.product.version", "")
   override fun getFullApplicationName(): String = (getVersionName() + " " + getFullVersion()).trim()

@@ -1,0 +1,5 @@
+package com.intellij.licensing.model;
+
+/** What a licence tells about itself. */
+public interface LicenseInfo {
+}
