@@ -5165,6 +5165,8 @@ public class ArgumentPacker {
 
   public static Object[] pack(Object v0, Object v1, int v2, int v3, char v4, Object v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
 
+  public static Object[] pack(int v0, int v1, char v2, Object v3, Object v4, Object v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
+
   public static Object[] pack(int v0, Object v1, int v2, Object v3, Object v4, char v5, Object v6) { return new Object[] { v0, v1, v2, v3, v4, v5, v6 }; }
 
 

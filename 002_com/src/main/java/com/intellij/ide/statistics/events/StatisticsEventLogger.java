@@ -447,7 +447,7 @@ public class StatisticsEventLogger {
   public void dispatch(long flags) {
     try {
       long flags1 = flags ^ 0x232510b55ceL;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       Session session = (Session) ArgumentPacker.resolveField(5972849404711929836L, flags).get(this);
       if (current != null) {
         if (session == null) {
@@ -474,7 +474,7 @@ public class StatisticsEventLogger {
       long flags3 = flags ^ 0x19f816736ec9L;
       long flags4 = flags ^ 0xbb03c01849dL;
       long flags5 = flags ^ 0x46fc0689eedeL;
-      ScopeRegistry.getListeners();
+      getListeners();
 
       if (context == null) {
         Object[] errorArgs = ArgumentPacker.pack(5);
@@ -512,7 +512,7 @@ public class StatisticsEventLogger {
         }
         updated = new StatisticsListener[1];
       }
-      ScopeRegistry.setListeners(updated);
+      setListeners(updated);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -522,7 +522,7 @@ public class StatisticsEventLogger {
   public void resetSession(long flags, boolean value) {
     try {
       long flags1 = flags ^ 0x617eed462da7L;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       if (current != null) {
         if ((Session) ArgumentPacker.resolveField(4894748542953395938L, flags).get(this) != null) {
           Object session = ArgumentPacker.resolveField(4894748542953395938L, flags).get(this);
@@ -541,7 +541,7 @@ public class StatisticsEventLogger {
     try {
       long flags2 = (long) a << 32 | (long) channelId << 48 >>> 32 | (long) c << 48 >>> 48;
       long flags = flags2 ^ 0x466eaa649f9dL;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       Channel channel = (Channel) ArgumentPacker.resolveField(6579049520836308425L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
@@ -560,7 +560,7 @@ public class StatisticsEventLogger {
   public void setChannelActive(boolean active, long flags2) {
     try {
       long flags = flags2 ^ 0x62f2861df30L;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       Channel channel = (Channel) ArgumentPacker.resolveField(1283810109004818261L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
@@ -579,7 +579,7 @@ public class StatisticsEventLogger {
   public void stopChannel(long flags2) {
     try {
       long flags = flags2 ^ 0xc2425835b68L;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       Channel channel = (Channel) ArgumentPacker.resolveField(5246736863268372052L, flags2).get(this);
       if (current != null) {
         if (channel == null) {
@@ -610,7 +610,7 @@ public class StatisticsEventLogger {
   public void closeSession(boolean flag, long flags) {
     try {
       long flags1 = flags ^ 0x3c7cca2e18b8L;
-      StatisticsListener[] current = ScopeRegistry.getListeners();
+      StatisticsListener[] current = getListeners();
       if (current != null) {
         if ((Channel) ArgumentPacker.resolveField(700360941743423292L, flags).get(this) != null) {
           Object channel = ArgumentPacker.resolveField(700360941743423292L, flags).get(this);
@@ -878,7 +878,7 @@ public class StatisticsEventLogger {
 
   private static void reportError(int errorCode) {
     long key = 122051211658787L;
-    StatisticsListener[] current = ScopeRegistry.getListeners();
+    StatisticsListener[] current = getListeners();
     String message;
     switch (errorCode) {
       case 1:

@@ -9,3 +9,11 @@ class FusInputEvent(val place: String?, val modifiers: Int) {
     @JvmStatic fun from(event: ActionEvent?): FusInputEvent? = event?.let { FusInputEvent(it.actionCommand, it.modifiers) }
   }
 }
+
+/** A named field of a usage event. */
+open class EventField<T>(val name: String)
+
+/** A usage event with any number of fields; logging it writes the fields to the log. */
+open class VarargEventId(val eventId: String) {
+  fun log(vararg pairs: Any?) = com.intellij.openapi.diagnostic.Logger.getInstance("#statistics").info(eventId + " " + pairs.joinToString())
+}
