@@ -8,8 +8,10 @@ import com.jetbrains.beans.ModuleEntry
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.io.IOException
 import javax.swing.JCheckBox
 import javax.swing.JLabel
 
@@ -52,5 +54,18 @@ class ConsentModelTest {
     val stored = ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).first.single()
     assertTrue(stored.isAccepted)
     assertEquals("eap", ConsentOption.getDefaultConsent(0L)!!.id)
+  }
+
+  @Test
+  fun `the account settings link needs its configured address`() {
+    System.clearProperty("idea.account.settings.url")
+    assertThrows(IOException::class.java) { ConsentComponents.getSettingsUrl(0L) }
+    System.setProperty("idea.account.settings.url", "http://localhost/account")
+    try {
+      assertEquals("http://localhost/account", ConsentComponents.getSettingsUrl(0L))
+    }
+    finally {
+      System.clearProperty("idea.account.settings.url")
+    }
   }
 }
