@@ -3,8 +3,8 @@ package com.intellij.account;
 import com.intellij.ide.licensing.StateGuard;
 import com.intellij.ide.licensing.Host.AssetRequest;
 import com.intellij.ide.licensing.Host.Checksum;
-import com.intellij.ide.licensing.Host.Licensable;
-import com.intellij.ide.licensing.Host.LicensedAsset;
+import com.intellij.ide.licensing.Licensable;
+import com.intellij.ide.licensing.LicensedAsset;
 import com.intellij.ide.dialogs.Connection;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
@@ -149,7 +149,7 @@ public final class AccountInfoLoader {
       }
   }
 
-  public static JBAccountInfoService.@NotNull LicenseListResult.LicenseList loadLicenseList(@NotNull int keyHigh, int keyMid, char keyLow, @NotNull AssetRequest request) {
+  public static JBAccountInfoService.LicenseListResult.@NotNull LicenseList loadLicenseList(@NotNull int keyHigh, int keyMid, char keyLow, @NotNull AssetRequest request) {
       try {
           long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
           Object[] args = ArgumentPacker.emptyPack();

@@ -32,6 +32,15 @@ interface JBAccountInfoService {
     class RequestDeclined(val errorMessage: String) : LicenseListResult()
   }
 
+  /** Told when the user logs in or out. */
+  fun interface AuthStateListener {
+    fun authStateChanged(newAuthData: JBAData?)
+
+    companion object {
+      @JvmField val TOPIC = com.intellij.util.messages.Topic("JBA auth state", AuthStateListener::class.java)
+    }
+  }
+
   sealed class AgreementAcceptanceResult {
     object Success : AgreementAcceptanceResult()
     class Failure(val errorMessage: String) : AgreementAcceptanceResult()

@@ -12,6 +12,14 @@ public final class Host {
     return "";
   }
 
+  /** A request for the licensed assets of the account. */
+  public interface AssetRequest {
+  }
+
+  /** Sums up a licence's content so that a change to it shows. */
+  public static final class Checksum {
+  }
+
   /** The agreement of the running build itself, which has no date of its own. */
   public static final class BuildInfo implements com.intellij.licensing.agreement.AgreementComponent {
   }
