@@ -5732,4 +5732,6 @@ public class ArgumentPacker {
   public static Object[] pack(boolean v0, long v1, boolean v2) { return new Object[] { v0, v1, v2 }; }
 
   public static Object[] pack(int v0, Object v1, Object v2, Object v3, int v4, char v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
+
+  public static Object[] pack(Object v0, Object v1, Object v2, Object v3, Object v4, long v5, Object v6) { return new Object[] { v0, v1, v2, v3, v4, v5, v6 }; }
 }
