@@ -5734,4 +5734,28 @@ public class ArgumentPacker {
   public static Object[] pack(int v0, Object v1, Object v2, Object v3, int v4, char v5) { return new Object[] { v0, v1, v2, v3, v4, v5 }; }
 
   public static Object[] pack(Object v0, Object v1, Object v2, Object v3, Object v4, long v5, Object v6) { return new Object[] { v0, v1, v2, v3, v4, v5, v6 }; }
+
+  public static Object[] packArgs(long a1, Object a2, boolean a3) { return new Object[] { a1, a2, a3 }; }
+
+  public static Object[] packArgs(Object a1, boolean a2, long a3, boolean a4) { return new Object[] { a1, a2, a3, a4 }; }
+
+  public static Object[] packArgs(Object a1, long a2, boolean a3, boolean a4) { return new Object[] { a1, a2, a3, a4 }; }
+
+  public static Object[] packArgs(Object a1, long a2) { return new Object[] { a1, a2 }; }
+
+  public static Object[] packArgs(Object a1, Object a2, long a3) { return new Object[] { a1, a2, a3 }; }
+
+  public static Object[] packArgs(Object a1, long a2, Object a3) { return new Object[] { a1, a2, a3 }; }
+
+  public static Object[] packArgs(Object a1, int a2, boolean a3, int a4, char a5) { return new Object[] { a1, a2, a3, a4, a5 }; }
+
+  public static Object[] packArgs(long a1) { return new Object[] { a1 }; }
+
+  public static Object[] packArgs(int a1, Object a2, int a3, char a4) { return new Object[] { a1, a2, a3, a4 }; }
+
+  public static Object[] packArgs(int a1) { return new Object[] { a1 }; }
+
+  public static Object[] packArgs(long a1, Object a2, Object a3) { return new Object[] { a1, a2, a3 }; }
+
+  public static Object[] packArgs(long a1, Object a2) { return new Object[] { a1, a2 }; }
 }

@@ -9,6 +9,7 @@ import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.licensing.ErrorAction;
 import com.intellij.ide.licensing.ErrorReporter;
 import com.intellij.ide.licensing.HandleEntry;
+import com.intellij.ide.licensing.ReportableException;
 import com.intellij.ide.dialogs.ErrorContext;
 import com.intellij.ide.dialogs.ErrorDialogs;
 import com.intellij.legal.agreement.AgreementComponent;

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Helps an error dialog: where its help and links point. */
+public interface ErrorContext {
+}
