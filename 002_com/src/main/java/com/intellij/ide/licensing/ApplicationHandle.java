@@ -16,6 +16,11 @@ public class ApplicationHandle {
     return productCode;
   }
 
+  /** The name the product is shown under. */
+  public String getName(long key) {
+    return displayName;
+  }
+
   public String getDisplayName() {
     return displayName;
   }

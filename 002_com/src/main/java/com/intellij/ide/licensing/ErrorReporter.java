@@ -1,7 +1,7 @@
 package com.intellij.ide.licensing;
 
 import com.intellij.ide.dialogs.ErrorContext;
-import com.intellij.legal.agreement.AgreementComponent;
+import com.intellij.licensing.agreement.AgreementComponent;
 import java.util.List;
 
 /** Reports the licensing's errors about a licensed product to the user: sessions to open, titles, messages and texts. */

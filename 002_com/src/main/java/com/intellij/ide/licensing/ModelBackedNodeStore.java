@@ -1,6 +1,6 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.agreement.ui.AgreementComponent;
+import com.intellij.licensing.agreement.AgreementComponent;
 import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.licensing.Descriptor;
 import com.intellij.ide.licensing.Node2;

@@ -1,5 +1,5 @@
 package com.intellij.ide.licensing;
 
 /** The provider that starts licensing sessions. */
-public interface SessionManager extends Provider, Descriptor {
+public interface SessionManager extends Provider {
 }

@@ -12,7 +12,7 @@ import com.intellij.ide.licensing.HandleEntry;
 import com.intellij.ide.licensing.ReportableException;
 import com.intellij.ide.dialogs.ErrorContext;
 import com.intellij.ide.dialogs.ErrorDialogs;
-import com.intellij.legal.agreement.AgreementComponent;
+import com.intellij.licensing.agreement.AgreementComponent;
 import com.jetbrains.codeWithMe.model.ArgumentPacker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
