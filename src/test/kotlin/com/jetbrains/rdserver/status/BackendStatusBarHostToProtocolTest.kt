@@ -7,6 +7,7 @@ import com.jetbrains.rd.ide.model.PredefinedWidgetModel
 import com.jetbrains.rd.ide.model.TextWidgetPresentationModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -27,13 +28,14 @@ class BackendStatusBarHostToProtocolTest {
     val presentation = object : TextWidgetPresentation { override fun text() = text }
     val model = TextWidgetPresentationModel()
     val widget = PredefinedWidgetModel("Position", model)
-    val seen = mutableListOf<String>()
+    val seen = java.util.Collections.synchronizedList(mutableListOf<String>())
     widget.updated.advise(Lifetime.Eternal) { seen += model.text.value }
 
     val job = launch { BackendStatusBarHostToProtocol(presentation, model, widget).invokeSuspend() }
     withTimeout(5000) { model.text.asFlow().first { it == "Line 1" } }
     text.value = null
     withTimeout(5000) { model.text.asFlow().first { it == "" } }
+    withTimeout(5000) { while (seen.size < 2) delay(10) }
     job.cancel()
     assertEquals(listOf("Line 1", ""), seen)
   }
