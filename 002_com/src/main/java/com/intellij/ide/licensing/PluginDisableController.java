@@ -8,7 +8,7 @@ import com.intellij.ide.dialogs.EntityKey;
 import com.intellij.ide.dialogs.LicenseSource;
 import com.intellij.ide.plugins.DynamicPaidPluginsService;
 import com.intellij.ide.plugins.PluginManagerCore;
-import com.intellij.license.model.AgreementComponent;
+import com.intellij.licensing.agreement.AgreementComponent;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ModalityState;
@@ -286,7 +286,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public ApplicationHandle getDescriptor(long metadata) {
+  public ApplicationHandle findItem(long metadata) {
     long fallbackKey = metadata ^ 0x48348957e6eL;
     String token = FlowState.current();
     ApplicationHandle descriptor = (ApplicationHandle) read(-6642361100643332771L, metadata, this);
@@ -298,7 +298,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
 
   @Override
   @NotNull
-  public EntityKey getDetailedDescription(long info) {
+  public EntityKey getRoot(long info) {
     EntityKey description = (EntityKey) read(7550741718920737840L, info, this);
     if (info > 0L && description == null) {
       call(null, ArgumentPacker.pack(1), 7552347175297701864L, info);
@@ -307,19 +307,19 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public ApplicationHandle getPluginDescriptor(long licenseId) {
+  public ApplicationHandle findDefault(long licenseId) {
     return (ApplicationHandle) read(-2468526725722938082L, licenseId, this);
   }
 
   @Override
-  public Collection getPluginList(int face20Registration, int calendarPreferences, char calendarToggle) {
+  public Collection collectAll(int face20Registration, int calendarPreferences, char calendarToggle) {
     long key = (long) face20Registration << 32 | (long) calendarPreferences << 48 >>> 32 | (long) calendarToggle << 48 >>> 48;
     Object value = call(read(-7347595379724393168L, key, this), ArgumentPacker.emptyPack(), -7362057229044522965L, key);
     return (Collection) call(null, ArgumentPacker.pack(value), -7362042051940129680L, key);
   }
 
   @Override
-  public Descriptor createPluginInfo(long indirectDependencies, ApplicationHandle pluginDependencies) {
+  public Descriptor createDescriptor(long indirectDependencies, ApplicationHandle pluginDependencies) {
     long ownerKey = indirectDependencies ^ 0x3ac88fffecd5L;
     long ownerInfoKey = indirectDependencies ^ 0x2db0121bebcL;
     long nodeKey = indirectDependencies ^ 0x66d95c9df634L;
@@ -355,7 +355,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public boolean isDescriptorSelected(ApplicationHandle descriptor, long descriptorId) {
+  public boolean containsItem(ApplicationHandle descriptor, long descriptorId) {
     long ownerKey = descriptorId ^ 0x5344937fb268L;
     long selectedKey = descriptorId ^ 0x1dd9cac677c1L;
     String token = FlowState.current();
@@ -381,7 +381,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
 
   @Override
   @NotNull
-  public Collection collectDependents(long reason, ApplicationHandle descriptor) {
+  public Collection collectChildren(long reason, ApplicationHandle descriptor) {
     long ownerKey = reason ^ 0x514f89dd8126L;
     long dependentsKey = reason ^ 0x6e1c71936219L;
     String token = FlowState.current();
@@ -417,7 +417,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public Descriptor resolveInfo(long info, ApplicationHandle info2, Node2 pl) {
+  public Descriptor resolveDescriptor(long info, ApplicationHandle info2, Node2 pl) {
     long ownerKey = info ^ 0x47799ff8f0ebL;
     long activeKey = info ^ 0x2917637c2739L;
     long idKey = info ^ 0x528000047cbL;
@@ -516,7 +516,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public String getPluginName(ApplicationHandle info2) {
+  public String getDisplayName(ApplicationHandle info2) {
     long key = 62370765939264L;
     long ownerKey = key ^ 0x2d2142bfdc3L;
     long descriptorKey = key ^ 0x1497bde5d277L;
@@ -555,7 +555,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public void applyDisable(long statusCode, ApplicationHandle descriptor) {
+  public void refreshEntries(long statusCode, ApplicationHandle descriptor) {
     long ownerKey = statusCode ^ 0x22d7255da6c8L;
     long dependentsKey = statusCode ^ 0x7398ac8027eeL;
     long resetKey = statusCode ^ 0x52898a54ae97L;
@@ -683,7 +683,7 @@ public class PluginDisableController extends PluginDisableBase implements Licens
   }
 
   @Override
-  public void onStartupComplete(boolean isDependency, long builderName) {
+  public void scheduleUpdate(boolean isDependency, long builderName) {
     long holderKey = builderName ^ 0x2b4348d0ba30L;
     long nodeKey = builderName ^ 0x53554ef5e605L;
     long descriptorKey = builderName ^ 0x640f5efc4f11L;

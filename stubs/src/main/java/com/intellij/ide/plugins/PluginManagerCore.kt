@@ -9,6 +9,12 @@ object PluginManagerCore {
 
   fun register(descriptor: IdeaPluginDescriptor) = plugins.add(descriptor)
 
+  private val disabled = java.util.concurrent.ConcurrentHashMap.newKeySet<com.intellij.openapi.extensions.PluginId>()
+
+  /** Marks the plugin disabled from the next start on; true when it was enabled. */
+  @JvmStatic fun disablePlugin(id: com.intellij.openapi.extensions.PluginId): Boolean = disabled.add(id)
+  @JvmStatic fun isDisabled(id: com.intellij.openapi.extensions.PluginId): Boolean = id in disabled
+
   @JvmStatic fun arePluginsInitialized(): Boolean = true
   @JvmStatic fun getPlugins(): Array<IdeaPluginDescriptor> = plugins.toTypedArray()
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(plugins.toList())

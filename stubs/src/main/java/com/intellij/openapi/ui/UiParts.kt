@@ -73,6 +73,8 @@ object MessageDialogBuilder {
     private var no = "No"
     fun yesText(text: String): YesNo { yes = text; return this }
     fun noText(text: String): YesNo { no = text; return this }
+    /** Asks over the window that has the focus. */
+    fun guessWindowAndAsk(): Boolean = ask(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow)
     fun ask(parent: Component?): Boolean =
       JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, arrayOf(yes, no), yes) == 0
   }

@@ -8,4 +8,5 @@ abstract class ApplicationInfoEx : ApplicationInfo() {
   abstract fun areSubscriptionTipsAvailable(): Boolean
   abstract val isEAP: Boolean
   abstract fun getMajorReleaseBuildDate(): java.util.Calendar
+  abstract fun getBuildTime(): java.time.ZonedDateTime
 }

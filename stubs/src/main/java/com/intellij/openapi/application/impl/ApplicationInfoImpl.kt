@@ -6,6 +6,7 @@ import com.intellij.openapi.application.ex.ApplicationInfoEx
 /** The IDE's build information, from the idea.product.* properties; a release build unless `idea.is.eap` says otherwise. */
 class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
   override val isEAP: Boolean get() = System.getProperty("idea.is.eap").toBoolean()
+  override fun getBuildTime(): java.time.ZonedDateTime = getMajorReleaseBuildDate().toInstant().atZone(java.time.ZoneOffset.UTC)
   override fun getMajorReleaseBuildDate(): java.util.Calendar = java.util.Calendar.getInstance().apply {
     System.getProperty("idea.product.build.date")?.let { time = java.text.SimpleDateFormat("yyyyMMdd").parse(it) }
   }

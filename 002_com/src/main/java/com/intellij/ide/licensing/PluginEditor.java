@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** A node that edits a plugin's licence. */
+public interface PluginEditor {
+}
