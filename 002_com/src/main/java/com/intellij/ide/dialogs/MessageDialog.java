@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /** A licensing message with an OK button. */
-final class MessageDialog extends DialogWrapper {
+class MessageDialog extends DialogWrapper {
   private final String text;
 
   MessageDialog(long key, String text) {
