@@ -7,6 +7,7 @@ package com.intellij.ui
  */
 abstract class LicensingFacade {
   abstract fun getConfirmationStamp(productCode: String): String?
+  abstract fun toJson(): String
 
   companion object {
     @JvmStatic fun getInstance(): LicensingFacade? = null

@@ -1,5 +1,7 @@
 package com.intellij.ide.licensing;
 
+import com.intellij.openapi.application.ApplicationInfo;
+
 import java.util.Objects;
 
 /** A product or plugin that is licensed, known by its product code. */
@@ -10,6 +12,12 @@ public class ApplicationHandle {
   public ApplicationHandle(String productCode, String displayName) {
     this.productCode = productCode;
     this.displayName = displayName;
+  }
+
+  /** The platform's product when it has [productCode], else null: the client licenses only the product it runs. */
+  public static ApplicationHandle forProductCode(String productCode) {
+    ApplicationInfo info = ApplicationInfo.getInstance();
+    return info.getBuild().getProductCode().equals(productCode) ? new ApplicationHandle(productCode, info.getVersionName()) : null;
   }
 
   public String getProductCode() {

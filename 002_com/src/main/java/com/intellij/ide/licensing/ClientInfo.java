@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * The licensing client's state as the licensing classes share it: its product bindings and the steps of its loading.
  * The static flags are read by the code only to branch around itself; they hold the value that takes the plain path.
  */
-abstract class ClientInfo {
+public abstract class ClientInfo {
   private static final String PLAIN_PATH = "";
 
   /** The bindings of the licensed products to their licence nodes. */

@@ -5,7 +5,7 @@ import com.intellij.ide.remote.model.ProjectSource
 import com.intellij.ide.licensing.ClientInfo
 import com.intellij.ide.licensing.LicensedProjectBridge
 import com.intellij.ide.licensing.LicensingTask
-import com.intellij.ide.licensing.RemoteServiceImpl
+import com.intellij.ide.licensing.session.RemoteServiceImpl
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.PluginId
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 object ClientSessionBootstrap {
   suspend fun startSession(connection: HostConnection, action: suspend CoroutineScope.() -> Nothing): Nothing {
-    if (!connection.getConnectionInfo().requiresLicense())
+    if (!connection.connectionInfo.requiresLicense())
       return coroutineScope {
         action()
       }
@@ -46,16 +46,16 @@ object ClientSessionBootstrap {
   }
 
   private suspend fun runSession(connection: HostConnection, action: suspend CoroutineScope.() -> Nothing): Nothing {
-    val connectionInfo = connection.getConnectionInfo()
-    val productInfo = connection.getProductInfo()
+    val connectionInfo = connection.connectionInfo
+    val productInfo = connection.productInfo
     val descriptor: ApplicationHandle? = ApplicationHandle.forProductCode(productInfo.getProductCode())
     if (descriptor == null)
       throw ProductNotFoundException(productInfo)
 
-    val protocol = connection.getProtocol()
+    val protocol = connection.protocol
     val plugins = this.loadPlugins(protocol, productInfo);
     val service = RemoteServiceImpl.getInstance()
-    val sessionId = connection.getConnectionInfo().getSessionId()
+    val sessionId = connection.connectionInfo.getSessionId()
     val key = RemoteServiceImpl.SESSION_ID_KEY
 
     val definition = LifetimeDefinition()
@@ -82,21 +82,21 @@ object ClientSessionBootstrap {
     val onConnectionCheck: (Project, Boolean) -> Unit = { project, b -> this.disconnectIfClosed(protocol, project, b) }
     val onLicensingFacade: (Project, LicensingFacade) -> Unit = { project, facade -> this.publishLicensingFacade(protocol, project, facade) }
     val file = PathManager.getOriginalConfigDir().toFile()
-    val future = CompletableFuture.completedFuture(ProjectManager.getInstance().getDefaultProject())
+    val future = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
 
-    if (productInfo.getPlugins().any { it.getCode() == RemoteServiceImpl.LICENSED_PRODUCT.getCode() })
+    if (productInfo.getPlugins().any { it.getCode() == RemoteServiceImpl.LICENSED_PRODUCT.getProductCode() })
       return LicensedProjectBridge(platformProductDescriptor, productInfo.getPlugins(), productInfo.getVersion(), plugins, flsUrl, future, { project, b -> onConnectionCheck(project, b) }, { project: Project, facade: LicensingFacade -> onLicensingFacade(project, facade) }, file);
 
     return LicensingTask(platformProductDescriptor, productInfo.getName(), productInfo.getPlugins(), productInfo.getVersion(), productInfo.getBuildNumber(), plugins, flsUrl, future, { project, b -> onConnectionCheck(project, b) }, { project: Project, facade: LicensingFacade -> onLicensingFacade(project, facade) }, file);
   }
 
   private fun loadPlugins(protocol: IProtocol, productInfo: ProductInfo) = productInfo.getPlugins().map {
-    if (log.isDebugEnabled())
+    if (log.isDebugEnabled)
       log.debug(decryptString(263450700 - 22979, 263450700 - 17967, 42653583659828L.toInt()) + it.getName())
     val id = PluginId.getId(it.getId())
     ProjectSource.create(it.getName(), id, it.getCode(), it.getVersion(), it.getCode(), it.getVersion(), Producer { this.isPluginEnabled(protocol, id) })
   }.also {
-    if (log.isDebugEnabled())
+    if (log.isDebugEnabled)
       log.debug(decryptString(263450700 - 22980, -263450700 - -11037, 42653583659828L.toInt()) + it.size)
   }
 
@@ -108,7 +108,7 @@ object ClientSessionBootstrap {
       connection: HostConnection,
       id: String
   ): ClientInfo {
-    val certificate: X509Certificate = connection.getCertificate()
+    val certificate: X509Certificate = connection.certificate!!
     val flsUrl: String = CertificateUrlHelper.readUrl(certificate, CertificateIds.FLS_URL.getOid().id)
     return this.createProductHandle(protocol, productInfo, descriptor, plugins, flsUrl)
   }
@@ -126,7 +126,7 @@ object ClientSessionBootstrap {
     if (log.isDebugEnabled)
       log.debug(decryptString(1796838630 + 23205, 1796838630 + 26262, 72290391403058L.toInt()))
 
-    application.putUserData(key, connection.getConnectionInfo().getSessionId())
+    application.putUserData(key, connection.connectionInfo.getSessionId())
     return service.start(connectionInfo.getSessionId()) { id: String -> this.createSessionHandle(protocol, productInfo, descriptor, plugins, connection, id) }
   }
 

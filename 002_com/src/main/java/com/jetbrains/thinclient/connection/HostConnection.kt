@@ -2,6 +2,9 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.openapi.util.Key
 import com.intellij.platform.split.connection.info.ConnectionSettings
+import com.intellij.platform.split.connection.model.CertificateIds
+import com.intellij.platform.split.connection.model.ConnectionInfo as SessionConnectionInfo
+import com.intellij.platform.split.connection.model.ProductInfo
 import com.intellij.platform.split.connection.wire.session.ClientWireImpl
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.protocol.ProtocolExtListenerManagerBase
@@ -18,9 +21,6 @@ data class ConnectionInfo(val uri: URI)
 /** The client's session as statistics name it. */
 class SessionInfo(val clientName: String, val projectHashcode: Int, val connectionType: String)
 
-/** How the connection was made, for statistics. */
-class HostConnectionInfo(val connectionMode: String, val bootstrapToTransportLatency: Long)
-
 enum class TerminationState { NOT_TERMINATED, RESTARTING, TERMINATED }
 
 /** The client's connection to a host: the protocol over the wire, while [connectorLifetime] lasts. */
@@ -36,8 +36,10 @@ class HostConnection(
 ) {
   val lifetime: Lifetime get() = connectorLifetime
   val sessionInfo: SessionInfo = SessionInfo(transport.clientId.value, settings.host.hashCode(), transport.name)
-  val connectionInfo: HostConnectionInfo =
-    HostConnectionInfo(if (settings.isUnattended) "unattended" else "relay", wireStatsProvider.details.bootstrapLatencyMs)
+  val connectionInfo: SessionConnectionInfo =
+    SessionConnectionInfo(if (settings.isUnattended) "unattended" else "relay", wireStatsProvider.details.bootstrapLatencyMs,
+                          transport.sessionTag, certificate?.getExtensionValue(CertificateIds.FLS_URL.oid.id) != null)
+  val productInfo: ProductInfo = ProductInfo.ofPlatform()
 }
 
 /** What the application keeps of its host connection. */

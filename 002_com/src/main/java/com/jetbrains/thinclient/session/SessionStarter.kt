@@ -4,6 +4,7 @@ import com.intellij.platform.split.connection.J.H
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import com.jetbrains.thinclient.comms.SecureWirePinHandler
+import com.jetbrains.thinclient.connection.ClientSessionBootstrap
 import com.jetbrains.thinclient.connection.ClientSessionBootstrapStarter
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.link.ConnectionFlowArguments
@@ -21,14 +22,16 @@ class ConnectionFailed(val error: Throwable?) : LinkTarget
 
 /** A host to start a session with. */
 class SessionStarter(val arguments: ConnectionFlowArguments) : LinkTarget {
-  /** Connects, starts the session, and reconnects each time the wire is lost, until cancelled. */
+  /** Connects, starts the session (licensed first when the host asks for it), and reconnects each time the wire is lost, until cancelled. */
   suspend fun start(urlFlow: StateFlow<ConnectionInfo>): Nothing {
     val lifetime = LifetimeDefinition()
     try {
       H.g.J().set(urlFlow.value.uri)
       val connection = ClientSessionBootstrapStarter.connect(lifetime, ConnectionProgressWindow(), SecureWirePinHandler(), urlFlow.value)
-      ClientSessionBootstrapStarter.watchReconnections(connection, urlFlow)
-      awaitCancellation()
+      ClientSessionBootstrap.startSession(connection) {
+        ClientSessionBootstrapStarter.watchReconnections(connection, urlFlow)
+        awaitCancellation()
+      }
     }
     finally {
       lifetime.terminate()

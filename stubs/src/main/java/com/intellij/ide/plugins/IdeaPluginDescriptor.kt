@@ -10,4 +10,5 @@ data class PluginContentModule(val name: String, val extensions: Map<String, Lis
 open class IdeaPluginDescriptor(val pluginId: PluginId, val name: String, val contentModules: List<PluginContentModule>) {
   /** The product code of a paid plugin, or null for a free one. */
   open val productCode: String? get() = null
+  open val version: String? get() = null
 }

@@ -8,6 +8,7 @@ abstract class ApplicationInfo {
   abstract fun getVersionName(): String
   abstract fun getFullApplicationName(): String
   abstract fun getFullVersion(): String
+  abstract fun getBuild(): com.intellij.openapi.util.BuildNumber
 
   companion object {
     @JvmStatic fun getInstance(): ApplicationInfo = ApplicationInfoImpl.getShadowInstance()

@@ -12,6 +12,8 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
   }
   override fun getVersionName(): String = System.getProperty("idea.product.name", "IDE")
   override fun getFullVersion(): String = System.getProperty("idea.product.version", "")
+  override fun getBuild(): com.intellij.openapi.util.BuildNumber =
+    com.intellij.openapi.util.BuildNumber.fromString(System.getProperty("idea.product.build", ""))
   override fun getFullApplicationName(): String = (getVersionName() + " " + getFullVersion()).trim()
   override fun getSubscriptionFormId(): String? = System.getProperty("idea.product.subscription.form")
   override fun areSubscriptionTipsAvailable(): Boolean = getSubscriptionFormId() != null
