@@ -89,7 +89,7 @@ class j7 implements com.intellij.ide.j.j.z {
           }
         }
         catch (O failure) {
-          Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+          Object[] textArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
           Method textMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(6422622588157913762L, key);
           try {
             errorText = (String) textMethod.invoke(failure, textArgs);
