@@ -195,7 +195,7 @@ public class jJ {
             if (guard != null) {
                 if (!enabled) {
                     Collection source = handshakeParticipants;
-                    Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                     Method streamMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742638586865140354L, key);
                     Object stream;
                     try {
@@ -211,7 +211,7 @@ public class jJ {
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                     Method listMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740483772295320834L, key);
                     try {
                         handshakeParticipants = (List) listMethod.invoke(filtered, listArgs);
@@ -237,7 +237,7 @@ public class jJ {
             }
             if (!enabled) {
                 Collection source = handshakeParticipants;
-                Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Object[] streamArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                 Method streamMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2742638586865140354L, key);
                 Object stream;
                 try {
@@ -253,7 +253,7 @@ public class jJ {
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Object[] listArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                 Method listMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2740483772295320834L, key);
                 try {
                     handshakeParticipants = (List) listMethod.invoke(filtered, listArgs);
@@ -280,7 +280,7 @@ public class jJ {
                     throw ex.getTargetException();
                 }
                 if (replace) {
-                    Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                    Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                     Method fallbackMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2703775985646054467L, key);
                     try {
                         participants = (List) fallbackMethod.invoke(null, fallbackArgs);
@@ -520,7 +520,7 @@ public class jJ {
                 } catch (IllegalArgumentException ex) {
                     throw a(ex);
                 }
-                Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                 Method ownerGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(2862429177465919072L, key);
                 Object target = result;
                 try {
@@ -639,7 +639,7 @@ public class jJ {
                                     throw a(caught);
                                 }
                                 if (matches) {
-                                    Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                                    Object[] ownerArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                                     Method ownerGetter = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(1553746267299767369L, key);
                                     com.intellij.J.X.o owner;
                                     try {
@@ -1083,7 +1083,7 @@ public class jJ {
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
             Method iteratorMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2859870659210005939L, key);
             Iterator iterator;
             String guardCopy;
@@ -1095,7 +1095,7 @@ public class jJ {
             }
             Object found;
             while (true) {
-                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                 Method hasNextMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2859958909852359185L, key);
                 boolean hasNext;
                 try {
@@ -1106,7 +1106,7 @@ public class jJ {
                 if (!hasNext) {
                     return null;
                 }
-                Object[] nextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                Object[] nextArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                 Method nextMethod = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(-2860048425331133021L, key);
                 Object next;
                 try {
