@@ -1390,7 +1390,7 @@ public class t implements com.intellij.ide.j.r {
                         options[1] = secondOption;
                         v dialog = new v(dialogKey, JOptionPane.getRootFrame(), message, dialogTitle, options, 0, Messages.getErrorIcon());
                         ((EventId2) com.jetbrains.codeWithMe.model.ArgumentPacker.resolveField(4797760725077298433L, lambdaKey).get(null)).log(useInfo, variant);
-                        Object[] showArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod();
+                        Object[] showArgs = com.jetbrains.codeWithMe.model.ArgumentPacker.pack();
                         Method showLookup = com.jetbrains.codeWithMe.model.ArgumentPacker.resolveMethod(4798021283654910263L, lambdaKey);
                         try {
                             showLookup.invoke(dialog, showArgs);

@@ -17,3 +17,8 @@ open class EventField<T>(val name: String)
 open class VarargEventId(val eventId: String) {
   fun log(vararg pairs: Any?) = com.intellij.openapi.diagnostic.Logger.getInstance("#statistics").info(eventId + " " + pairs.joinToString())
 }
+
+/** A usage event with two fields; logging it writes them to the log. */
+open class EventId2<T1, T2>(val eventId: String) {
+  fun log(value1: T1, value2: T2) = com.intellij.openapi.diagnostic.Logger.getInstance("#statistics").info("$eventId $value1, $value2")
+}
