@@ -5076,6 +5076,12 @@ public class ArgumentPacker {
 
   public static Object[] pack(Object v0, long v1, Object v2, Object v3) { return new Object[] { v0, v1, v2, v3 }; }
 
+  public static Object[] pack(int v0, long v1, int v2, char v3) { return new Object[] { v0, v1, v2, v3 }; }
+
+  public static Object[] pack(long v0, long v1, long v2) { return new Object[] { v0, v1, v2 }; }
+
+  public static Object[] pack(Object v0, long v1, long v2, Object v3) { return new Object[] { v0, v1, v2, v3 }; }
+
   /**
    * Same boxing as the pack overloads, for two long arguments.
    */

@@ -4,8 +4,12 @@ import com.intellij.ide.Prefs;
 import com.intellij.ide.licensing.Licensable;
 import com.intellij.ide.licensing.LicenseConnection;
 import com.intellij.ide.licensing.LicenseProvider;
-import com.intellij.ide.licensing.LicensingException;
-import com.intellij.ide.licensing.product.ProductDescriptor;
+import com.intellij.ide.licensing.LicensedAsset;
+import com.intellij.ide.licensing.AssetStore;
+import com.intellij.ide.licensing.RequestType;
+import com.intellij.ide.licensing.SessionException;
+import com.intellij.ide.licensing.SessionState;
+import com.intellij.ide.licensing.ProductDescriptor;
 import com.intellij.licensing.model.License;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
@@ -322,7 +326,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
         }
     }
 
-    public void activateSession(int keyHigh, int keyMid, SessionState state, char keyLow) throws LicensingException {
+    public void activateSession(int keyHigh, int keyMid, SessionState state, char keyLow) throws SessionException {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long key1 = key ^ 0x4d53c8f0ae9L;
@@ -363,7 +367,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     }
 
     @Nullable
-    private License validateTarget(@NotNull int channel, int buildId, @NotNull SessionState sessionState, char argsString) throws LicensingException {
+    private License validateTarget(@NotNull int channel, int buildId, @NotNull SessionState sessionState, char argsString) throws SessionException {
         try {
             long key = (long) channel << 32 | (long) buildId << 48 >>> 32 | (long) argsString << 48 >>> 48;
             long key1 = key ^ 0x3395c0f7b15fL;
@@ -394,7 +398,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                         throw ite.getTargetException();
                     }
                 }
-            } catch (LicensingException pending) {
+            } catch (SessionException pending) {
                 throw fromJb(pending);
             }
             Object[] invokeArgs = ArgumentPacker.emptyPack();
@@ -429,8 +433,8 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                 int sizeOrEmpty;
                 sizeKnown: {
                     notEmpty: {
-                        LicensingException pending;
-                        LicensingException rethrown;
+                        SessionException pending;
+                        SessionException rethrown;
                         failed: {
                             try {
                                 Object[] emptyCheckArgs = ArgumentPacker.emptyPack();
@@ -446,10 +450,10 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                 if (sizeOrEmpty == 0) {
                                     break notEmpty;
                                 }
-                            } catch (LicensingException caught) {
+                            } catch (SessionException caught) {
                                 try {
                                     throw fromJb(caught);
-                                } catch (LicensingException wrapped) {
+                                } catch (SessionException wrapped) {
                                     pending = wrapped;
                                     break failed;
                                 }
@@ -467,9 +471,9 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                     Object[] kindArgs = ArgumentPacker.pack(key2);
                                                     Method kindCall = ArgumentPacker.resolveMethod(1795862281240083951L,
                                                             key);
-                                                    AssetKind kind;
+                                                    RequestType kind;
                                                     try {
-                                                        kind = (AssetKind) kindCall.invoke(sessionState, kindArgs);
+                                                        kind = (RequestType) kindCall.invoke(sessionState, kindArgs);
                                                     } catch (InvocationTargetException ite) {
                                                         throw ite.getTargetException();
                                                     }
@@ -488,12 +492,12 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                                                         default:
                                                             break;
                                                     }
-                                                } catch (LicensingException caught) {
+                                                } catch (SessionException caught) {
                                                     pending = caught;
                                                     break failed;
                                                 }
                                                 throw new IncompatibleClassChangeError();
-                                            } catch (LicensingException caught) {
+                                            } catch (SessionException caught) {
                                                 rethrown = caught;
                                                 throw fromJb(rethrown);
                                             }
@@ -542,11 +546,11 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             } catch (InvocationTargetException ite) {
                                 throw ite.getTargetException();
                             }
-                            throw new LicensingException(key6High, key6Mid, title, (char) key6Low, message);
+                            throw new SessionException(key6High, key6Mid, title, (char) key6Low, message);
                         }
                         try {
                             throw fromJb(pending);
-                        } catch (LicensingException caught) {
+                        } catch (SessionException caught) {
                             rethrown = caught;
                         }
                         throw fromJb(rethrown);
@@ -625,7 +629,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                             failure = caught;
                         }
                         throw failure.getTargetException();
-                    } catch (LicensingException pending) {
+                    } catch (SessionException pending) {
                         throw fromJb(pending);
                     }
                 }
@@ -640,7 +644,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
                     } catch (InvocationTargetException ite) {
                         throw ite.getTargetException();
                     }
-                } catch (LicensingException pending) {
+                } catch (SessionException pending) {
                     throw fromJb(pending);
                 }
             }
@@ -651,7 +655,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     }
 
     static LicensedAsset createAsset(String licenseID, String prefsKey, Licensable omLicensable, Date lastUpdate, Date lastCheck, long mac, EncodedAsset body)
-            throws LicensingException, AssetFormatException {
+            throws SessionException, AssetFormatException {
         try {
             long key1 = mac ^ 0x7af27cf30f89L;
             long key2 = mac ^ 0x1d34efe69a7eL;
@@ -2781,7 +2785,7 @@ public class PluginEditor extends SessionBase implements LicenseProvider {
     }
 
     @Override
-    public void activate(Object state) throws LicensingException {
+    public void activate(Object state) throws SessionException {
         try {
             long key = 45364672433858L;
             long key1 = key ^ 0x77ad24849d31L;
