@@ -3,11 +3,8 @@ package com.intellij.ide.licensing;
 import com.intellij.ide.licensing.assets.SyncException;
 import com.intellij.licensing.model.License;
 
-/**
- * Keeps the product's licence: takes new ones, refreshes and checks them, and answers which one holds. It is the node
- * that edits a plugin's licence, which the plugin-disable check asks for.
- */
-public interface LicenseProvider extends PluginEditor {
+/** Keeps the product's licence: takes new ones, refreshes and checks them, and answers which one holds. */
+public interface LicenseProvider {
   void acceptLicense(long key, License license) throws SyncException;
 
   void refresh(int keyHigh, int keyLow);

@@ -4,6 +4,7 @@ import com.intellij.ide.licensing.ApplicationHandle;
 import com.intellij.ide.licensing.Descriptor;
 import com.intellij.ide.licensing.Node2;
 import com.intellij.ide.licensing.NodeFactory;
+import com.intellij.ide.licensing.assets.PluginEditor;
 import com.intellij.ide.dialogs.EntityKey;
 import com.intellij.ide.dialogs.LicenseSource;
 import com.intellij.ide.plugins.DynamicPaidPluginsService;
