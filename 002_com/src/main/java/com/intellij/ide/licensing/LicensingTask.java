@@ -21,54 +21,40 @@ import java.util.function.Predicate;
  * told so (and the client disconnects); with one, the licensing facade is handed to the host.
  */
 public class LicensingTask extends ClientInfo {
-  private final ApplicationHandle product;
   private final String name;
-  private final List<ProductInfo.PluginInfo> plugins;
   private final String version;
   private final String buildNumber;
-  private final List<ProjectSource> sources;
   private final String licenseServerUrl;
   private final CompletableFuture<Project> project;
   private final BiConsumer<Project, Boolean> connectionCheck;
   private final BiConsumer<Project, LicensingFacade> facadeListener;
-  private final File configDir;
   private final List<AgreementComponent> components = new CopyOnWriteArrayList<>();
-  private volatile boolean loading;
-  private volatile boolean loaded;
 
   public LicensingTask(ApplicationHandle product, String name, List<ProductInfo.PluginInfo> plugins, String version, String buildNumber,
                        List<ProjectSource> sources, String licenseServerUrl, CompletableFuture<Project> project,
                        BiConsumer<Project, Boolean> connectionCheck, BiConsumer<Project, LicensingFacade> facadeListener, File configDir) {
-    this.product = product;
     this.name = name;
-    this.plugins = plugins;
     this.version = version;
     this.buildNumber = buildNumber;
-    this.sources = sources;
     this.licenseServerUrl = licenseServerUrl;
     this.project = project;
     this.connectionCheck = connectionCheck;
     this.facadeListener = facadeListener;
-    this.configDir = configDir;
   }
 
+  /** The session's licences come whole from the licence server, so its loading has no steps of its own to track. */
   @Override
   void unlockSsmLoading(long key) {
-    loading = false;
   }
 
   @Override
   LoadingState getLoadingState(int keyHigh, int keyMid, char keyLow) {
     return key -> {
-      loading = true;
-      loaded = false;
     };
   }
 
   @Override
   void markLoaded(int keyHigh, int keyMid, char keyLow) {
-    loading = false;
-    loaded = true;
   }
 
   @Override
@@ -94,7 +80,6 @@ public class LicensingTask extends ClientInfo {
 
   @Override
   void finishLoading(ApplicationHandle handle, long key) {
-    markLoaded(0, 0, (char) 0);
     Project current = project.join();
     LicensingFacade facade = LicensingFacade.getInstance();
     if (validate(key, findComponents(key, true, component -> true)).isValid() && facade != null) {

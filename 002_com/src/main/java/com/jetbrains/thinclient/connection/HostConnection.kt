@@ -39,7 +39,7 @@ class HostConnection(
   val connectionInfo: SessionConnectionInfo =
     SessionConnectionInfo(if (settings.isUnattended) "unattended" else "relay", wireStatsProvider.details.bootstrapLatencyMs,
                           transport.sessionTag, certificate?.getExtensionValue(CertificateIds.FLS_URL.oid.id) != null)
-  val productInfo: ProductInfo = ProductInfo.ofPlatform()
+  val productInfo: ProductInfo by lazy { ProductInfo.ofPlatform() }
 }
 
 /** What the application keeps of its host connection. */
