@@ -74,22 +74,25 @@ class ClientWireImpl(
 
   fun transportFeatures(): Set<String> = transportInfo.settings.supportedFeatures()
 
+  @Volatile private var connectAttempt: Int = 0
+
   init {
     connectTransport()
   }
 
   private fun connectTransport() {
     val transport = transportInfo
+    val attempt = ++connectAttempt
     lifetime.coroutineScope.launch {
       try {
         val start = System.nanoTime()
         transport.connect(0)
         val connected = transport.verify().isConnected
         connectLatencyMs = (System.nanoTime() - start) / 1_000_000
-        state.set(if (connected) WireConnected else WireDisconnected)
+        if (attempt == connectAttempt) state.set(if (connected) WireConnected else WireDisconnected)
       }
       catch (e: Exception) {
-        state.set(WireFailed(e))
+        if (attempt == connectAttempt) state.set(WireFailed(e))
       }
     }
   }
