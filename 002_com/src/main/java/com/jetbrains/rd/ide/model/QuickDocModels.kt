@@ -1,7 +1,8 @@
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
+import java.util.WeakHashMap
 
 class SessionRequest(val editorId: TextControlId, val offset: Int)
 
@@ -17,6 +18,6 @@ class QuickDocHostModel {
   val startQuickDocSession: RdCall<SessionRequest, QuickDocSession> = RdCall()
 }
 
-private val quickDocHostModels = ConcurrentHashMap<Solution, QuickDocHostModel>()
+private val quickDocHostModels: MutableMap<Solution, QuickDocHostModel> = Collections.synchronizedMap(WeakHashMap())
 
 val Solution.quickDocHostModel: QuickDocHostModel get() = quickDocHostModels.computeIfAbsent(this) { QuickDocHostModel() }
