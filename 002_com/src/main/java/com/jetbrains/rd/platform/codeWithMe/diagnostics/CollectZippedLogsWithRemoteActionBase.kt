@@ -2,6 +2,7 @@ package com.jetbrains.rd.platform.codeWithMe.diagnostics
 
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.Messages
@@ -37,7 +38,7 @@ abstract class CollectZippedLogsWithRemoteActionBase : AnAction() {
     }
     catch (e: Exception) {
       logger<CollectZippedLogsWithRemoteActionBase>().warn("Logs could not be collected", e)
-      Messages.showErrorDialog(e.message, "Collect Logs")
+      ApplicationManager.getApplication().invokeLater { Messages.showErrorDialog(e.message, "Collect Logs") }
     }
   }
 }
