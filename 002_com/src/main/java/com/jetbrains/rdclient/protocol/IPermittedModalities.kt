@@ -11,7 +11,7 @@ class IPermittedModalities {
 
   /** Lets the protocol's messages be handled while the current modal dialog shows. */
   fun allowPumpProtocolUnderCurrentModality() {
-    permitted.add(ModalityState.any())
+    permitted.add(ModalityState.current())
   }
 
   companion object {
