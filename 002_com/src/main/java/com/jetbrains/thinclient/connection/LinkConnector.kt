@@ -15,6 +15,7 @@ import com.jetbrains.thinclient.session.LinkTarget
 import com.jetbrains.thinclient.session.SessionStarter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -48,5 +49,6 @@ object ClientSessionBootstrapStarter {
         monitor = scope.launch { ReconnectHandler.monitor(connection, connectionState, this) }
       }
     }
+    awaitCancellation()
   }
 }
