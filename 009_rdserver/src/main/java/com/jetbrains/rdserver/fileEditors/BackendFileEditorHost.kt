@@ -1,7 +1,9 @@
 package com.jetbrains.rdserver.fileEditors
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.util.Disposer
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -12,7 +14,10 @@ class BackendFileEditorHost private constructor() {
   private val editors = ConcurrentHashMap<Int, FileEditor>()
   private val nextId = AtomicInteger()
 
-  fun register(editor: FileEditor): Int = nextId.incrementAndGet().also { editors[it] = editor }
+  fun register(editor: FileEditor): Int = nextId.incrementAndGet().also { id ->
+    editors[id] = editor
+    Disposer.register(editor, Disposable { editors.remove(id) })
+  }
 
   fun getEditor(id: Int): FileEditor? = editors[id]
 

@@ -1,12 +1,13 @@
 // Stand-in for the IDE platform (the host that loads this plug-in): called members only, plain bodies.
 package com.intellij.openapi.fileEditor
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.vfs.VirtualFile
 
 /** An editor of a file in a tab. */
-interface FileEditor {
+interface FileEditor : Disposable {
   val file: VirtualFile?
 }
 
