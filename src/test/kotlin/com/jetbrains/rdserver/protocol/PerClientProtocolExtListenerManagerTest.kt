@@ -26,4 +26,16 @@ class PerClientProtocolExtListenerManagerTest {
     manager.deliver(first) { delivered += "c to ${it.name}" }
     assertEquals(listOf("a to first", "c to first"), delivered)
   }
+
+  @Test
+  fun `a message sent while the queue is delivered comes after the queued ones`() {
+    val session = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest"), Protocol("guest"), ClientKind.GUEST), Project("p", null))
+    val delivered = ArrayList<String>()
+    val manager = PerClientProtocolExtListenerManager()
+    manager.deliver(session) { delivered += "a"; manager.deliver(session) { delivered += "c" } }
+    manager.deliver(session) { delivered += "b" }
+
+    manager.startDeliveringMessages(session, Solution("p"))
+    assertEquals(listOf("a", "b", "c"), delivered)
+  }
 }

@@ -19,10 +19,14 @@ class PerClientProtocolExtListenerManager {
   }
 
   fun startDeliveringMessages(session: RemoteProjectSessionImpl, solution: Solution) {
-    val queued = synchronized(this) {
-      delivering[session] = solution
-      pending.remove(session).orEmpty()
+    while (true) {
+      val queued = synchronized(this) {
+        pending.remove(session) ?: run {
+          delivering[session] = solution
+          return
+        }
+      }
+      queued.forEach { it(solution) }
     }
-    queued.forEach { it(solution) }
   }
 }
