@@ -28,8 +28,10 @@ class SessionHostTest {
     assertEquals(ConnectionState.ACCEPTED, host.decide(PeerInfo("10.0.0.1", "trusted"), Wire(trusted = true)))
     assertEquals(ConnectionState.DECLINED, host.decide(PeerInfo("10.0.0.2", "mallory"), Wire(trusted = false)))
     assertEquals(ConnectionState.ACCEPTED, host.decide(PeerInfo("10.0.0.3", "alice"), Wire(trusted = false)))
-    assertEquals(ConnectionState.GUEST_LIMIT_REACHED, host.decide(PeerInfo("10.0.0.4", "bob"), Wire(trusted = true)))
-    assertEquals(listOf("mallory", "alice"), asked)
+    assertEquals(ConnectionState.ACCEPTED, host.decide(PeerInfo("10.0.0.4", "bob"), Wire(trusted = true)))
+    assertEquals(ConnectionState.ACCEPTED, host.decide(PeerInfo("10.0.0.6", "alice"), Wire(trusted = false)))
+    assertEquals(ConnectionState.GUEST_LIMIT_REACHED, host.decide(PeerInfo("10.0.0.7", "carol"), Wire(trusted = false)))
+    assertEquals(listOf("mallory", "alice", "alice"), asked)
   }
 
   @Test

@@ -47,12 +47,14 @@ open class SessionHost(
 
   /** Completes [state]: a trusted client joins unasked, others when the user accepts and the guest limit allows. */
   fun askForConfirmationIfNeeded(peerName: String, peerInfo: PeerInfo, firstWire: ClientWire, state: CompletableFuture<ConnectionState>) {
+    val trusted = firstWire.handshake?.clientInfo?.isTrusted == true
     val decision = when {
+      trusted -> ConnectionState.ACCEPTED
       accepted.size >= guestLimit -> ConnectionState.GUEST_LIMIT_REACHED
-      firstWire.handshake?.clientInfo?.isTrusted == true || confirm(peerName, peerInfo) -> ConnectionState.ACCEPTED
+      confirm(peerName, peerInfo) -> ConnectionState.ACCEPTED
       else -> ConnectionState.DECLINED
     }
-    if (decision == ConnectionState.ACCEPTED) accepted.add(peerInfo.address)
+    if (decision == ConnectionState.ACCEPTED && !trusted) accepted.add(peerInfo.address)
     state.complete(decision)
   }
 
