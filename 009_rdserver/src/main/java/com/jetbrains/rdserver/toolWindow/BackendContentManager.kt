@@ -33,7 +33,7 @@ class BackendContentManager(private val toolWindow: BackendToolWindow) : Content
   override fun removeContent(content: Content): Boolean {
     if (!contents.remove(content)) return false
     panel.remove(content.component)
-    if (selectedContent == content) selectedContent = null.also { contents.firstOrNull()?.let { setSelectedContent(it) } }
+    if (selectedContent == content) { selectedContent = null; contents.firstOrNull()?.let { setSelectedContent(it) } }
     listeners.forEach { it.contentRemoved(content) }
     return true
   }
