@@ -11,6 +11,7 @@ import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeMargin
 import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeSize
+import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.BeTitledBorder
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -26,6 +27,7 @@ import java.awt.Color
 import java.awt.Dimension
 import java.awt.Insets
 import javax.swing.JPanel
+import javax.swing.JTextField
 import javax.swing.JTree
 import javax.swing.border.EmptyBorder
 import javax.swing.plaf.ColorUIResource
@@ -102,5 +104,10 @@ class ComponentConverterUtilTest {
     ComponentPropertiesTrackerUtil.trackComponentDefaultProperties(panel, TrackOptions(session, componentChangeTrack = false), untracked, Lifetime.Eternal)
     panel.isEnabled = true
     assertEquals(false, untracked.enabled.value)
+
+    val field = JTextField("old")
+    val textBox = field.toBeModel(TrackOptions(session), Lifetime.Eternal) as BeTextBox
+    field.text = "new"
+    assertEquals("new", textBox.text.value)
   }
 }

@@ -17,6 +17,8 @@ import javax.swing.JComboBox
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JList
+import javax.swing.event.DocumentEvent
+import javax.swing.event.DocumentListener
 import javax.swing.text.JTextComponent
 
 /** Turns a Swing component of type [T] into the client's control model. */
@@ -70,6 +72,16 @@ fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeContr
 private fun convertText(component: JTextComponent, trackOptions: TrackOptions, lifetime: Lifetime): BeTextBox {
   val textBox = BeTextBox()
   textBox.text.set(component.text ?: "")
+  if (trackOptions.componentChangeTrack) {
+    val document = component.document
+    val listener = object : DocumentListener {
+      override fun insertUpdate(e: DocumentEvent) = textBox.text.set(component.text ?: "")
+      override fun removeUpdate(e: DocumentEvent) = textBox.text.set(component.text ?: "")
+      override fun changedUpdate(e: DocumentEvent) = textBox.text.set(component.text ?: "")
+    }
+    document.addDocumentListener(listener)
+    lifetime.onTermination { document.removeDocumentListener(listener) }
+  }
   if (trackOptions.modelChangeTrack) {
     textBox.text.change.advise(lifetime) {
       trackOptions.beforeModelChange?.invoke()
