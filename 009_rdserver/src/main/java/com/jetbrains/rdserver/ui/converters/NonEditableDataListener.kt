@@ -20,7 +20,7 @@ internal class NonEditableDataListener<T>(
 
   private fun update() {
     val items = converter.convertNonEditableItems(component, trackOptions, lifetime)
-    if (items.size != comboBox.items.size) {
+    if (items.toList() != comboBox.items.toList()) {
       comboBox.items.clear()
       comboBox.items.addAll(items)
     }
