@@ -1,14 +1,14 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.j.X.H.F
-import com.intellij.platform.split.connection.j.X.H.t
+import com.intellij.platform.split.connection.session.AcceptedConnection
+import com.intellij.platform.split.connection.session.ConnectionEndpoint
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 
 /** Waits, within [lifetime], for the next connection to the endpoint that [options] describe. */
-internal class ConnectionAttempt(private val options: t, private val lifetime: Lifetime) : suspend (CoroutineScope) -> F? {
-  override suspend fun invoke(scope: CoroutineScope): F? = options.J(lifetime)
+internal class ConnectionAttempt(private val options: ConnectionEndpoint, private val lifetime: Lifetime) : suspend (CoroutineScope) -> AcceptedConnection? {
+  override suspend fun invoke(scope: CoroutineScope): AcceptedConnection? = options.accept(lifetime)
 }
 
 /** The session package's log. */

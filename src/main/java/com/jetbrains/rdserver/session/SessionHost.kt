@@ -5,7 +5,7 @@ import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.ui.messages.MessagesService
-import com.intellij.platform.split.connection.j.X.H.F
+import com.intellij.platform.split.connection.session.AcceptedConnection
 import com.intellij.platform.split.connection.wire.ClientWire
 import com.intellij.platform.split.connection.wire.WireAccessResult
 import com.jetbrains.rd.framework.Protocol
@@ -62,7 +62,7 @@ open class SessionHost(
    * Serves an accepted [connection]: once its wire is let in, the client gets a session, registered on [scheduler]'s thread,
    * and a project session for each open project, all until [parentLifetime] ends.
    */
-  suspend fun serveConnection(parentLifetime: Lifetime, connection: F, scheduler: IScheduler, traced: Boolean) {
+  suspend fun serveConnection(parentLifetime: Lifetime, connection: AcceptedConnection, scheduler: IScheduler, traced: Boolean) {
     val peer = PeerInfo(connection.address, connection.name)
     val access = attachWire(connection.wire, peer).await()
     Logs.logger().info("Connection of ${peer.name} (${peer.address}, traced: $traced): $access")

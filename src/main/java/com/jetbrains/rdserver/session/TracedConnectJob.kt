@@ -1,10 +1,10 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
-import com.intellij.platform.split.connection.J.J.j.r
+import com.intellij.platform.split.connection.config.options.ConnectTimeoutSettingsProvider
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.j.X.H.F
-import com.intellij.platform.split.connection.j.X.H.t
+import com.intellij.platform.split.connection.session.AcceptedConnection
+import com.intellij.platform.split.connection.session.ConnectionEndpoint
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -23,7 +23,7 @@ internal class TracedConnectJob(
         val endpointName: String,
         private val host: SessionHost,
         private val traced: Boolean,
-        private val options: t) {
+        private val options: ConnectionEndpoint) {
 
     suspend fun run() {
         val tracer = TelemetryManager.getTracer(RDCT)
@@ -33,7 +33,7 @@ internal class TracedConnectJob(
         try {
             span.makeCurrent().use {
                 val lifetime = parentLifetime.createNested()
-                val timeout = r.E().J()
+                val timeout = ConnectTimeoutSettingsProvider.current().connectTimeoutMillis()
                 val connection = withTimeoutOrNull(timeout, ConnectionAttempt(options, lifetime))
 
                 handleConnection(connection)
@@ -48,7 +48,7 @@ internal class TracedConnectJob(
         }
     }
 
-    private suspend fun handleConnection(connection: F?) {
+    private suspend fun handleConnection(connection: AcceptedConnection?) {
         if (connection == null) {
             Logs.logger().warn(string(-747646400, -747661644, STRING_KEY.toInt()) + transport
                     + string(-747646399, -747639423, STRING_KEY.toInt()) + endpointName

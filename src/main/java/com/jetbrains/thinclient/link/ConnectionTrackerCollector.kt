@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.link
 
-import com.intellij.platform.split.connection.J.H
+import com.intellij.platform.split.connection.session.CurrentSessionLink
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.connection.LinkConnector
 import com.jetbrains.thinclient.connection.services.ClientServices
@@ -35,7 +35,7 @@ internal class ConnectionTrackerCollector(
       is LinkConnectionLoop.NewConnection -> {
         val url = request.url
         if (lastLink.element != url) {
-          H.g.J().j(false)
+          CurrentSessionLink.instance.session().keepLink(false)
           lastLink.element = url
         }
 

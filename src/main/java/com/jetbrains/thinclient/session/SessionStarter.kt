@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.session
 
-import com.intellij.platform.split.connection.J.H
+import com.intellij.platform.split.connection.session.CurrentSessionLink
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import com.jetbrains.thinclient.comms.SecureWirePinHandler
@@ -26,7 +26,7 @@ class SessionStarter(val arguments: ConnectionFlowArguments) : LinkTarget {
   suspend fun start(urlFlow: StateFlow<ConnectionInfo>): Nothing {
     val lifetime = LifetimeDefinition()
     try {
-      H.g.J().set(urlFlow.value.uri)
+      CurrentSessionLink.instance.session().set(urlFlow.value.uri)
       val connection = ClientSessionBootstrapStarter.connect(lifetime, ConnectionProgressWindow(), SecureWirePinHandler(), urlFlow.value)
       ClientSessionBootstrap.startSession(connection) {
         ClientSessionBootstrapStarter.watchReconnections(connection, urlFlow)

@@ -7,7 +7,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.openapi.util.NlsContexts
-import com.intellij.platform.split.connection.J.H
+import com.intellij.platform.split.connection.session.CurrentSessionLink
 import com.intellij.ssh.SshConnectionService
 import com.intellij.util.application
 import com.intellij.util.text.nullize
@@ -222,7 +222,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       return null
     }
 
-    val connSess = H.g.J().J()
+    val connSess = CurrentSessionLink.instance.session().link()
     if (connSess == null) {
       if (logger.isTraceEnabled) {
         logger.trace(decodeString(735393695, -735379903, 121157467836769L.toInt()))

@@ -1,15 +1,15 @@
 package com.jetbrains.rdserver.retry.policy
 
-import com.intellij.platform.split.connection.J.J.E
-import com.intellij.platform.split.connection.J.J.J
+import com.intellij.platform.split.connection.config.options.ConnectTimeoutSettings
+import com.intellij.platform.split.connection.config.options.ConnectionPolicy
 
 /**
  * Exposes retry, backoff and timeout policies plus setters for their durations.
  */
-interface RetryConfig : J {
-    val retryPolicy: E
-    val backoffPolicy: E
-    val timeoutPolicy: E
+interface RetryConfig : ConnectTimeoutSettings {
+    val retryPolicy: ConnectionPolicy
+    val backoffPolicy: ConnectionPolicy
+    val timeoutPolicy: ConnectionPolicy
 
     fun setTimeout(duration: Long)
     fun setRetryDelay(duration: Long)
