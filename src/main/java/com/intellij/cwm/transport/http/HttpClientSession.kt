@@ -46,7 +46,7 @@ public class HttpClientSession(private val settings: ClientConfig) : HttpClientB
     try {
       val endPointUri: URI = this.uri
       val sessionId: String = (settings as ConfigImpl).sessionId()
-      val sessionToken: String = (settings as ConfigImpl).sessionToken()
+      val sessionToken: String = settings.sessionToken()
       val moniker: TextValue?
       if (!HttpClientBase.isPrimaryMode() || connectedClientMoniker == null) moniker = null
       else moniker = TextValue(connectedClientMoniker)
@@ -88,7 +88,7 @@ public class HttpClientSession(private val settings: ClientConfig) : HttpClientB
     try {
       val endPointUri: URI = this.uri
       val sessionId: String = (settings as ConfigImpl).sessionId()
-      val sessionToken: String = (settings as ConfigImpl).sessionToken()
+      val sessionToken: String = settings.sessionToken()
       val moniker: TextValue?
       if (!HttpClientBase.isPrimaryMode() || disconnectedClientMoniker == null) moniker = null
       else moniker = TextValue(disconnectedClientMoniker)
@@ -126,7 +126,7 @@ public class HttpClientSession(private val settings: ClientConfig) : HttpClientB
       decode(-525328560 - -(-1554).toChar().code, 525197490 + (-6276).toChar().code, 125021677771156L.toInt())
     }
     executeRequest<EmptyResponse>(
-      RefreshSessionRequest(uri, RefreshBody((settings as ConfigImpl).sessionId(), (settings as ConfigImpl).sessionToken()))
+      RefreshSessionRequest(uri, RefreshBody((settings as ConfigImpl).sessionId(), settings.sessionToken()))
     )
   }
 

@@ -400,14 +400,14 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
         }
 
         if(adapter.isBound && drawOperationsCollected > 0 && timeElapsed > flushAwareIntervalMs) {
-            val window = adapter.window as Window
+            val window = adapter.window
             val rootPane = (window as RootPaneContainer).rootPane
             val repaintManager = RepaintManager.currentManager(window)!!
 
             val mapPropertyName = decryptString(657135617, -657150186, key)
             val mapProperty = repaintManager::class.memberProperties.firstOrNull { it.name == mapPropertyName } as? KProperty1<Any, *>
             mapProperty?.isAccessible = true
-            val mapVal = mapProperty?.get(repaintManager) as? Any
+            val mapVal = mapProperty?.get(repaintManager)
             val mapEntry = mapVal!!.javaClass.name.split(".").last()
             val bufferStrategy = window.bufferStrategy
 

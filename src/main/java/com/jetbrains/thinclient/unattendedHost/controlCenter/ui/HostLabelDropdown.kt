@@ -75,7 +75,7 @@ class HostLabelDropdown(
 
         background = JBColor.PanelBackground
         isFocusable = ScreenReader.isActive()
-        enableEvents(AWTEvent.MOUSE_EVENT_MASK.toLong())
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK)
 
         if (presentation.text != null) {
             setText(presentation.text)
