@@ -24,13 +24,13 @@ class LaunchTransferAction : AnAction() {
     previous = done
     return scope.launch {
       try {
-        LaunchTransfer1_1(awaited)(this)
-        val file = withContext(Dispatchers.IO) { LaunchTransfer1File(fileSize)(this) }
+        LaunchTransferAwaitPrevious(awaited)(this)
+        val file = withContext(Dispatchers.IO) { LaunchTransferCreateFile(fileSize)(this) }
         try {
-          LaunchTransfer1_3(file.path, fileSize)(this)
+          LaunchTransferSend(file.path, fileSize)(this)
         }
         finally {
-          LaunchTransfer1_4(file)(this)
+          LaunchTransferDeleteFile(file)(this)
         }
       }
       finally {

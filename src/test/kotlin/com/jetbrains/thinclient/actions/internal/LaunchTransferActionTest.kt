@@ -19,11 +19,11 @@ class LaunchTransferActionTest {
   fun `the steps send a file the test makes to the host and delete it`(@TempDir dir: Path): Unit = runBlocking {
     System.setProperty("idea.system.path", dir.resolve("system").toString())
     val file = Files.write(dir.resolve("payload.bin"), ByteArray(5000) { it.toByte() }).toFile()
-    LaunchTransfer1_3(file.path, 5000)(this)
+    LaunchTransferSend(file.path, 5000)(this)
     assertEquals(file.readBytes().toList(), FileTransferSimulation.transferDir().resolve("payload.bin").readBytes().toList())
-    LaunchTransfer1_4(file)(this)
+    LaunchTransferDeleteFile(file)(this)
     assertFalse(file.exists())
-    assertThrows(IOException::class.java) { runBlocking { LaunchTransfer1_3(Files.write(dir.resolve("short.bin"), ByteArray(10)).toString(), 11)(this) } }
+    assertThrows(IOException::class.java) { runBlocking { LaunchTransferSend(Files.write(dir.resolve("short.bin"), ByteArray(10)).toString(), 11)(this) } }
   }
 
   @Test

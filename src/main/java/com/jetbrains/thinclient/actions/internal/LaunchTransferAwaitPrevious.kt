@@ -5,7 +5,7 @@ import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.await
 
-internal class LaunchTransfer1_1(private val future: CompletableFuture<Unit>) : suspend (CoroutineScope) -> Unit {
+internal class LaunchTransferAwaitPrevious(private val future: CompletableFuture<Unit>) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         future.await()
     }

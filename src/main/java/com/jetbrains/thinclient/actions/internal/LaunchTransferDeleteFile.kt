@@ -4,7 +4,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LaunchTransfer1_4(private val file: File) : suspend (CoroutineScope) -> Unit {
+internal class LaunchTransferDeleteFile(private val file: File) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         file.delete()
     }

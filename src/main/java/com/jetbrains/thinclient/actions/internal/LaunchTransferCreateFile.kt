@@ -6,7 +6,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LaunchTransfer1File(private val fileSize: Long) : suspend (CoroutineScope) -> File {
+internal class LaunchTransferCreateFile(private val fileSize: Long) : suspend (CoroutineScope) -> File {
     override suspend operator fun invoke(scope: CoroutineScope): File =
         FileTransferSimulation.generateTestFile(fileSize)
 }

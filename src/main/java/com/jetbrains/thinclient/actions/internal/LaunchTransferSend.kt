@@ -4,7 +4,7 @@ import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LaunchTransfer1_3(private val fileName: String, private val fileSize: Long) : suspend (CoroutineScope) -> Unit {
+internal class LaunchTransferSend(private val fileName: String, private val fileSize: Long) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val simulationApi = FileTransferSimulationApi.getInstance()
         simulationApi.launchTransfer(false, fileName, fileSize)
