@@ -9,7 +9,7 @@ import com.intellij.openapi.startup.ProjectActivity
 internal class ThinClientStartupActivity : ProjectActivity {
   override suspend fun execute(project: Project) {
     ThinClientTextControlHost.getInstance(project)
-    ThinClientStartupActivityExecute3(project, this)()
+    ThinClientImportedConfigsNotifier(project, this)()
   }
 
   /** Tells the user, once a start, that the client's settings were imported. */

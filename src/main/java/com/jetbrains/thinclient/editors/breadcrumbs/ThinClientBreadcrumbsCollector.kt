@@ -31,7 +31,7 @@ class ThinClientBreadcrumbsCollector(private val project: Project) : FileBreadcr
     val lifetime = project.getLifetime().createNested()
     editor.crumbLifetime = lifetime
     val crumbs = runBlocking {
-      ThinClientBreadcrumbsCollectorComputeCrumbs11(editor, offset)()
+      ThinClientCrumbsRequest(editor, offset)()
       val session = editor.getTextControlModel()?.getCrumbsSession()?.value ?: return@runBlocking null
       withTimeoutOrNull(CRUMBS_TIMEOUT_MS) {
         suspendCancellableCoroutine<List<CrumbModel>> { continuation ->
@@ -47,7 +47,7 @@ class ThinClientBreadcrumbsCollector(private val project: Project) : FileBreadcr
     override val text: String get() = model.text
     override val tooltip: String? get() = model.tooltip
     override val contextActions: List<Action>
-      get() = model.actions.map { ThinClientBreadcrumbsCollectorRdCrumbGetContextActions11(it, this, it.text) }
+      get() = model.actions.map { ThinClientCrumbContextAction(it, this, it.text) }
   }
 
   companion object {

@@ -5,7 +5,7 @@ import com.jetbrains.rd.ide.editor.getCrumbsSession
 import com.jetbrains.rd.ide.model.CrumbSession
 import com.jetbrains.rdclient.document.getTextControlModel
 
-internal class ThinClientBreadcrumbsCollectorComputeCrumbs11(private val editor: Editor, private val offset: Int) {
+internal class ThinClientCrumbsRequest(private val editor: Editor, private val offset: Int) {
     suspend operator fun invoke() {
         val textControlModel = editor.getTextControlModel() ?: return
         val crumbsSession = textControlModel.getCrumbsSession() ?: return
