@@ -88,7 +88,7 @@ class ClientWireImpl(
         val start = System.nanoTime()
         transport.connect(0)
         val connected = transport.verify().isConnected
-        connectLatencyMs = (System.nanoTime() - start) / 1_000_000
+        if (attempt == connectAttempt) connectLatencyMs = (System.nanoTime() - start) / 1_000_000
         if (attempt == connectAttempt) state.set(if (connected) WireConnected else WireDisconnected)
       }
       catch (e: Exception) {
