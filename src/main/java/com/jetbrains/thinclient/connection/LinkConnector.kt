@@ -38,7 +38,7 @@ object ClientSessionBootstrapStarter {
                       connectionInfo: ConnectionInfo): HostConnection =
     ThinClientConnector.connect(lifetime, progressWindow, pinHandler, connectionInfo)
 
-  suspend fun watchReconnections(connection: HostConnection, connectionState: StateFlow<ConnectionInfo>): Unit = coroutineScope {
+  suspend fun watchReconnections(connection: HostConnection, connectionState: StateFlow<ConnectionInfo>): Nothing = coroutineScope {
     var monitor: Job? = null
     connection.transport.state.advise(connection.lifetime) { state ->
       ThinClientConnectionState.setConnected(state == WireConnected)

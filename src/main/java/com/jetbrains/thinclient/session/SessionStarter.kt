@@ -8,7 +8,6 @@ import com.jetbrains.thinclient.connection.ClientSessionBootstrap
 import com.jetbrains.thinclient.connection.ClientSessionBootstrapStarter
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.link.ConnectionFlowArguments
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.StateFlow
 
 /** Where a link leads: a session to start, or why none starts. */
@@ -30,7 +29,6 @@ class SessionStarter(val arguments: ConnectionFlowArguments) : LinkTarget {
       val connection = ClientSessionBootstrapStarter.connect(lifetime, ConnectionProgressWindow(), SecureWirePinHandler(), urlFlow.value)
       ClientSessionBootstrap.startSession(connection) {
         ClientSessionBootstrapStarter.watchReconnections(connection, urlFlow)
-        awaitCancellation()
       }
     }
     finally {
