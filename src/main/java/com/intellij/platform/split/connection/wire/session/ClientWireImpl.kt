@@ -88,8 +88,9 @@ class ClientWireImpl(
         val start = System.nanoTime()
         transport.connect(0)
         val connected = transport.verify().isConnected
-        if (attempt == connectAttempt) connectLatencyMs = (System.nanoTime() - start) / 1_000_000
-        if (attempt == connectAttempt) state.set(if (connected) WireConnected else WireDisconnected)
+        if (attempt != connectAttempt) return@launch
+        connectLatencyMs = (System.nanoTime() - start) / 1_000_000
+        state.set(if (connected) WireConnected else WireDisconnected)
       }
       catch (e: Exception) {
         if (attempt == connectAttempt) state.set(WireFailed(e))
