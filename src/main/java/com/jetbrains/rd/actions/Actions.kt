@@ -14,7 +14,7 @@ class DynamicActionsIdHolder(private val session: ClientAppSession) {
   private val ids = Collections.synchronizedMap(IdentityHashMap<AnAction, String>())
   private val nextId = AtomicInteger()
 
-  fun getOrCreateId(action: AnAction): String = synchronized(ids) { ids.getOrPut(action) { "dynamic.${nextId.incrementAndGet()}" } }
+  fun getOrCreateId(action: AnAction): String = ids.computeIfAbsent(action) { "dynamic.${nextId.incrementAndGet()}" }
 }
 
 /** The presentation of [action] for the client. */

@@ -25,6 +25,6 @@ class BackendConsoleInfoHost private constructor() {
   companion object {
     private val hosts = Collections.synchronizedMap(WeakHashMap<ClientProjectSession, BackendConsoleInfoHost>())
 
-    @JvmStatic fun getInstance(session: ClientProjectSession): BackendConsoleInfoHost = synchronized(hosts) { hosts.getOrPut(session) { BackendConsoleInfoHost() } }
+    @JvmStatic fun getInstance(session: ClientProjectSession): BackendConsoleInfoHost = hosts.computeIfAbsent(session) { BackendConsoleInfoHost() }
   }
 }

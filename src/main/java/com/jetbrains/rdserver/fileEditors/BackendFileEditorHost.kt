@@ -24,6 +24,6 @@ class BackendFileEditorHost private constructor() {
   companion object {
     private val hosts = Collections.synchronizedMap(WeakHashMap<ClientProjectSession, BackendFileEditorHost>())
 
-    @JvmStatic fun getInstance(session: ClientProjectSession): BackendFileEditorHost = synchronized(hosts) { hosts.getOrPut(session) { BackendFileEditorHost() } }
+    @JvmStatic fun getInstance(session: ClientProjectSession): BackendFileEditorHost = hosts.computeIfAbsent(session) { BackendFileEditorHost() }
   }
 }

@@ -17,6 +17,6 @@ class ClientPermissionManager private constructor(session: ClientProjectSession)
   companion object {
     private val managers = Collections.synchronizedMap(WeakHashMap<ClientProjectSession, ClientPermissionManager>())
 
-    @JvmStatic fun getInstance(session: ClientProjectSession): ClientPermissionManager = synchronized(managers) { managers.getOrPut(session) { ClientPermissionManager(session) } }
+    @JvmStatic fun getInstance(session: ClientProjectSession): ClientPermissionManager = managers.computeIfAbsent(session) { ClientPermissionManager(session) }
   }
 }
