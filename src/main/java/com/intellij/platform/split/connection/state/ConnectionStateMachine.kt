@@ -142,9 +142,9 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
       if (logger.isDebugEnabled) {
         logger.debug("$name${decryptString(1469687910 + (-9685).toChar().code, 1469818980 - (-14851).toChar().code, 124512571681147.toInt())}$state", null)
       }
-
-      events.emit(state)
     }
+
+    events.emit(state)
   }
 
   suspend fun getCurrentState(): ConnectionStateKind {
@@ -281,7 +281,7 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
 
   private fun logInvalidTransition(currentState: ConnectionStateKind, newState: ConnectionStateKind): Boolean {
     logger.error("${decryptString(-2006288490 + -(-18933).toChar().code, 2006288490 + (-20823).toChar().code, 106392923515494.toInt())}$currentState${decryptString(-2006288490 + -(-18930).toChar().code, 2006288490 + (-17369).toChar().code, 106392923515494.toInt())}$newState")
-    return true
+    return false
   }
 
   private fun throwTerminatedTransition(currentState: ConnectionStateKind.Terminated, newState: ConnectionStateKind): Nothing {
