@@ -18,8 +18,7 @@ class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<Con
     override var value: ConnectionState
         get() = current
         set(newValue) {
-            val shouldFire = setValueLocked(newValue)
-            if (shouldFire) changeSignal.fire(newValue)
+            lock.withLock { if (setValueLocked(newValue)) changeSignal.fire(newValue) }
         }
 
     override fun set(value: ConnectionState) {
@@ -28,17 +27,17 @@ class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<Con
 
     // Only moves away from the initial or idle state.
     fun setIfChanged(newValue: ConnectionState): Boolean {
-        val changed = lock.withLock {
-            if (current == ConnectionInitial || current == ConnectionIdle2) setValueLocked(newValue)
-            else false
+        return lock.withLock {
+            val changed = if (current == ConnectionInitial || current == ConnectionIdle2) setValueLocked(newValue) else false
+            if (changed) changeSignal.fire(newValue)
+            changed
         }
-
-        if (changed) changeSignal.fire(newValue)
-        return changed
     }
 
     /** Sets a final state; a state that is already final stays. */
-    fun setTerminal(newValue: ConnectionState) = set(newValue)
+    fun setTerminal(newValue: ConnectionState) = lock.withLock {
+        if (current !is ConnectionFailure && current !is ConnectionDecline && current != ConnectionClosed) set(newValue)
+    }
 
     inline fun setThen(newValue: ConnectionState, block: () -> Unit) {
         if (!setIfChanged(newValue)) return
