@@ -7,7 +7,7 @@ import java.util.concurrent.BlockingDeque
 
 /**
  * A QUIC stream as a byte channel: writes go to [toSendQueue] and wake the QUIC thread through [wakeupQueue],
- * reads take what the thread put in [receivedQueue].
+ * reads take what the thread put in [receivedQueue] and end once the channel is closed and nothing is left.
  */
 abstract class QuicStreamTransport : ChannelConnection {
   abstract val receivedQueue: BlockingDeque<ByteArray>
@@ -22,6 +22,7 @@ abstract class QuicStreamTransport : ChannelConnection {
 
     override fun close() {
       open = false
+      receivedQueue.add(ByteArray(0)) // wakes a waiting reader
     }
 
     override fun write(source: ByteBuffer): Int {
@@ -32,7 +33,11 @@ abstract class QuicStreamTransport : ChannelConnection {
     }
 
     override fun read(target: ByteBuffer): Int {
-      if (!pending.hasRemaining()) pending = ByteBuffer.wrap(receivedQueue.take())
+      if (!pending.hasRemaining()) {
+        if (!open && receivedQueue.isEmpty()) return -1
+        pending = ByteBuffer.wrap(receivedQueue.take())
+        if (!open && !pending.hasRemaining()) return -1
+      }
       val count = minOf(target.remaining(), pending.remaining())
       target.put(target.position(), pending, pending.position(), count)
       target.position(target.position() + count)

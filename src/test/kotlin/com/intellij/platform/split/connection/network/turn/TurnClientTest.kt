@@ -1,6 +1,8 @@
 package com.intellij.platform.split.connection.network.turn
 
 import com.intellij.platform.split.connection.network.TurnTransportCreator
+import com.intellij.platform.split.connection.network.quic.QuicStreamTransport
+import com.intellij.platform.split.connection.sync.ThreadSafeProperty
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.ice4j.Transport
@@ -23,7 +25,11 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -150,5 +156,21 @@ class TurnClientTest {
     answer = { MessageFactory.createAllocationErrorResponse(486.toChar(), "Allocation Quota Reached") }
     val creator = TurnTransportCreator(server.localSocketAddress as InetSocketAddress, peer, "host", java.time.Duration.ofSeconds(5))
     assertNull(creator.connect(lifetime.createNested()))
+  }
+
+  @Test
+  fun `closing a QUIC stream's channel ends a waiting read with end of stream`() {
+    val transport = object : QuicStreamTransport() {
+      override val receivedQueue = LinkedBlockingDeque<ByteArray>()
+      override val toSendQueue = LinkedBlockingDeque<ByteArray>()
+      override val wakeupQueue = LinkedBlockingDeque<Boolean>()
+      override val connected: ThreadSafeProperty get() = error("not used")
+      override val name = "quic"
+    }
+    val read = CompletableFuture<Int>()
+    thread(isDaemon = true) { read.complete(transport.byteChannel.read(ByteBuffer.allocate(8))) }
+    transport.byteChannel.close()
+    assertEquals(-1, read.get(5, TimeUnit.SECONDS))
+    assertEquals(-1, transport.byteChannel.read(ByteBuffer.allocate(8)))
   }
 }
