@@ -264,7 +264,7 @@ public class PropertyAccessor {
                                 }
                                 text = (String) formatted;
                             } else {
-                                text = target.toString();
+                                text = String.valueOf(value);
                             }
                         } else {
                             if (keyMid >= 0) {

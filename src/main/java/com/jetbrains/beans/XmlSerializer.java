@@ -363,7 +363,7 @@ public class XmlSerializer {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] invokeArgs = ArgumentPacker.pack(instance, new Object[]{});
+          Object[] invokeArgs = ArgumentPacker.pack(instance, new Object[]{value});
           Method invokeMethod = ArgumentPacker.resolveMethod(1337967700413056168L, key);
           try {
             invokeMethod.invoke(setter, invokeArgs);
