@@ -4,9 +4,8 @@ import com.jetbrains.rd.platform.codeWithMe.unattendedHost.metrics.MetricsStatus
 
 public fun PingStatus.Companion.Status.toMetricStatus(): MetricsStatus {
   if (!ThinClientConnectionState.isConnected()) {
-    // Only the normal status is mapped in this state
-    if (this is PingStatus.Companion.Status.Normal) return MetricsStatus.DANGER
-    throw NoWhenBranchMatchedException()
+    // Without a connection to the host every status shows as danger
+    return MetricsStatus.DANGER
   }
   return when (this) {
     is PingStatus.Companion.Status.Normal -> MetricsStatus.NORMAL

@@ -4,7 +4,6 @@ import com.jetbrains.rd.platform.codeWithMe.unattendedHost.metrics.MetricsStatus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
 
 class NetworkLatencyTrackerTest {
@@ -34,12 +33,12 @@ class NetworkLatencyTrackerTest {
   }
 
   @Test
-  fun `ping statuses map to metric statuses, and only the normal one while disconnected`() {
+  fun `ping statuses map to metric statuses, and every one shows danger while disconnected`() {
     ThinClientConnectionState.setConnected(true)
     assertEquals(MetricsStatus.WARNING, PingStatus.of(ThinClientNetworkLatency.Connected(200)).toMetricStatus())
     assertEquals(MetricsStatus.DANGER, PingStatus.of(ThinClientNetworkLatency.Connected(500)).toMetricStatus())
     ThinClientConnectionState.setConnected(false)
     assertEquals(MetricsStatus.DANGER, PingStatus.of(ThinClientNetworkLatency.Connected(10)).toMetricStatus())
-    assertThrows(NoWhenBranchMatchedException::class.java) { PingStatus.of(ThinClientNetworkLatency.Connected(500)).toMetricStatus() }
+    assertEquals(MetricsStatus.DANGER, PingStatus.of(ThinClientNetworkLatency.Connected(200)).toMetricStatus())
   }
 }
