@@ -142,6 +142,7 @@ internal open class ThinClientRemoteConfigurable(
       myTopComponentPanel.value?.addAncestorListener(object : AncestorListenerAdapter() {
         override fun ancestorAdded(event: AncestorEvent?) {
           isTopComponentPanelVisible = true
+          requestTopComponent()
         }
 
         override fun ancestorRemoved(event: AncestorEvent?) {

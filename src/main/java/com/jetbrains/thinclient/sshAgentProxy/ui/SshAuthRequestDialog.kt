@@ -166,7 +166,7 @@ internal class SshAuthRequestDialog(
       return null
     }
     val keyPath = Path.of(text)
-    return if (keyPath.exists()) {
+    return if (text.isNotEmpty() && keyPath.exists()) {
       null
     }
     else {

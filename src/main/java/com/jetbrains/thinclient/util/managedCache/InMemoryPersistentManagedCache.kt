@@ -62,7 +62,7 @@ class InMemoryPersistentManagedCache<K : Any, V : Any>(scope: CoroutineScope) : 
 
   override suspend fun entries(): Flow<Pair<K, V>> {
     return lock.withLock {
-      map.entries
-    }.map { it.key to it.value }.asFlow()
+      map.entries.map { it.key to it.value }
+    }.asFlow()
   }
 }
