@@ -99,6 +99,13 @@ class IsolatedSshAgentConnector private constructor(private val askPass: AskPass
     }
   }
 
+  /** Stops the agent and removes its socket's folder. */
+  @Synchronized fun close() {
+    agentProcess?.destroy()
+    agentProcess?.waitFor(START_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+    socket.parent.toFile().deleteRecursively()
+  }
+
   private fun run(vararg command: String) {
     val builder = ProcessBuilder(tool(command[0]), *command.drop(1).toTypedArray()).redirectErrorStream(true)
     builder.environment()["SSH_AUTH_SOCK"] = socket.toString()

@@ -31,6 +31,7 @@ import java.io.File
 import java.nio.file.Path
 import kotlin.io.path.notExists
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 
 class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : ClientSessionListener {
 
@@ -312,6 +313,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
   private val isolatedAgentConnector: IsolatedSshAgentConnector by lazy {
     val ideaAskPassSupport = IsolatedSshAgentConnector.createIdeaAskPassSupport()
     IsolatedSshAgentConnector.createConnector(ideaAskPassSupport, { MsysSshAgentBinariesLocator.getMsysSshAgentDirectory().toFile() })
+      .also { connector -> coroutineScope.coroutineContext.job.invokeOnCompletion { connector.close() } }
   }
 
   private fun notify(@NlsContexts.NotificationContent message: String, notificationType: NotificationType) =
