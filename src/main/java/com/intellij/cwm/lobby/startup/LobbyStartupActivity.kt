@@ -19,6 +19,7 @@ import java.net.URI
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
@@ -87,7 +88,7 @@ class LobbyStartupActivity : ProjectActivity {
         LOG.info(outputFile.toString() + decrypt(1839766812, 1839764977, seed.toInt()))
 
         val temporaryFile = Files.createTempFile(outputFile.parent, "", decrypt(1839766813, 1839760738, seed.toInt())).toAbsolutePath()
-        Files.move(outputFile, temporaryFile)
+        Files.move(outputFile, temporaryFile, StandardCopyOption.REPLACE_EXISTING)
 
         LOG.info(decrypt(1839766808, -1839776891, seed.toInt()) + outputFile + decrypt(1839766809, -1839781141, seed.toInt()) + temporaryFile)
         Files.delete(temporaryFile)

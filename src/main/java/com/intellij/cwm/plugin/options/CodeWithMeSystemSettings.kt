@@ -1,8 +1,11 @@
 package com.intellij.cwm.plugin.options
 
+import com.intellij.openapi.application.PathManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Path
 
 /** The lobby server's address, and whether the user may change it. */
 data class LobbyUrl(val serverURL: String, val isEditable: Boolean)
@@ -15,7 +18,7 @@ sealed class LobbyServerConfiguration {
   class Public(val url: LobbyUrl) : LobbyServerConfiguration()
 }
 
-/** The application's lobby settings; the user's lobby address is kept across restarts in the IDE's properties. */
+/** The application's lobby settings; the user's lobby address is kept across restarts in the IDE's config folder. */
 class CodeWithMeSystemSettings {
   private val config = MutableStateFlow<LobbyServerConfiguration>(
     LobbyServerConfiguration.Public(LobbyUrl(storedUrl() ?: DEFAULT_LOBBY_URL, isEditable = true)))
@@ -23,11 +26,14 @@ class CodeWithMeSystemSettings {
   val currentConfig: StateFlow<LobbyServerConfiguration> get() = config
 
   fun setLobbyUrlToPropertiesComponent(url: URL) {
-    System.setProperty(LOBBY_URL_PROPERTY, url.toString())
+    Files.createDirectories(storedUrlFile().parent)
+    Files.writeString(storedUrlFile(), url.toString())
     config.value = LobbyServerConfiguration.Public(LobbyUrl(url.toString(), isEditable = true))
   }
 
-  private fun storedUrl(): String? = System.getProperty(LOBBY_URL_PROPERTY)
+  private fun storedUrl(): String? = storedUrlFile().takeIf { Files.exists(it) }?.let { Files.readString(it).trim() }
+
+  private fun storedUrlFile(): Path = PathManager.getConfigDir().resolve("options").resolve(LOBBY_URL_PROPERTY)
 
   companion object {
     private const val LOBBY_URL_PROPERTY = "cwm.lobby.url"
