@@ -83,7 +83,7 @@ internal class BackendDefaultCefResourceHandler : CefResourceHandler {
 
   override fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean {
     val read = try {
-      connection.getInputStream().read(dataOut, 0, bytesToRead)
+      ((connection as? HttpURLConnection)?.errorStream ?: connection.getInputStream()).read(dataOut, 0, bytesToRead)
     }
     catch (e: IOException) {
       LOG.debug(decryptString(1742672505, -1742671712, 23362879400927L.toInt()), e)

@@ -202,7 +202,7 @@ class BackendUndoManager(project: Project) : RdAbstractUndoManager(project) {
   }
 
   private fun reportUndoCorruption(fileEditor: FileEditor?, errorMessage: String) {
-    val fallbackEnabled = !UndoRemoteBehaviorService.isBackendFallbackEnabled()
+    val fallbackEnabled = UndoRemoteBehaviorService.isBackendFallbackEnabled()
     val state = dumpState(fileEditor, decryptString(1313059260 + 19662, -1313059260 - 6921, 111161030485913L.toInt()))
     LOG.warn(decryptString(1313059260 + 19663, -1313059260 - 3280, 111161030485913L.toInt()) + fallbackEnabled + "\n" + errorMessage + "\n" + state)
 

@@ -548,7 +548,7 @@ abstract class LuxComponentAdapter protected constructor(outerLifetime: Lifetime
     val kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager()
     val kfmListener = PropertyChangeListener { event ->
       val focusedWindow = kfm.focusedWindow
-      if (focusedWindow == null || !focusedWindow.isAncestorOf(window)) {
+      if (focusedWindow == null || (focusedWindow != window && !focusedWindow.isAncestorOf(window))) {
         listener.accept(null)
         return@PropertyChangeListener
       }

@@ -391,9 +391,9 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
         val timeElapsed = Instant.now().toEpochMilli() - lastFlushTime.toEpochMilli()
         val drawOperationsCollected = adapter.drawOperationsCollected()
 
-        // With the trace flag set nothing is inspected, and a bound adapter is not rescheduled
+        // With the trace flag set nothing is inspected until the next run
         if (isTraceEnabled) {
-            if (!adapter.isBound) {
+            if (!isDisposed) {
                 schedule(flushAwareIntervalMs)
             }
             return
