@@ -36,7 +36,7 @@ class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<Con
 
     /** Sets a final state; a state that is already final stays. */
     fun setTerminal(newValue: ConnectionState) = lock.withLock {
-        if (current !is ConnectionFailure && current !is ConnectionDecline && current != ConnectionClosed) set(newValue)
+        if (isRunning(this)) set(newValue)
     }
 
     inline fun setThen(newValue: ConnectionState, block: () -> Unit) {
